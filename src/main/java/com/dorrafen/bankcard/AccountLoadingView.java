@@ -1,0 +1,166 @@
+package com.dorrafen.bankcard;
+
+import android.annotation.SuppressLint;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.welbebex.android.R;
+import com.dorrafen.base.BasePage;
+import com.dorrafen.base.PageFactory;
+import com.dorrafen.common.DataParseException;
+import com.dorrafen.micropay.activity.BaseActivity;
+import com.dorrafen.micropay.payplugin.res.ResLoader;
+import com.dorrafen.micropay.sdk.bean.CardBindInfo;
+import com.dorrafen.micropay.sdk.bean.UserInfoBean;
+import com.dorrafen.micropay.util.LoadingDialogs;
+import com.dorrafen.micropay.util.ResultCodes;
+import com.dorrafen.micropay.util.SdkClient;
+
+import java.util.List;
+
+import org.apache.http.HttpStatus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loading page. It stores the user info in app, then fetches the bound cards and opens page 19 if
+ * a debit card is bound, or page 12 otherwise.
+ */
+@SuppressLint("ViewConstructor")
+public class AccountLoadingView extends BasePage {
+
+	private ImageView	dotOne, dotTwo, dotThree, dotFour;
+
+	public AccountLoadingView(BaseActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	protected final Object createLayout() {
+		return ResLoader.getLayout(R.mipmap.bg_earnedpage_income);
+	}
+
+	@Override
+	public final void onRequestResult(int requestTag, String method, JSONObject jsonResult, Throwable ex) {
+
+		if (requestTag == HttpStatus.SC_OK && ex == null) {
+			if ("mpayQueryUserInfo".equals(method)) {
+				try {
+					UserInfoBean userInfo = createSdkRequest().parseObject(jsonResult.toString(), UserInfoBean.class);
+					String resultCode = jsonResult.getString("resultCode");
+					if ("EXECUTE_SUCCESS".equals(resultCode)) {
+						app.put("realName", (Object) userInfo.realName);
+						app.put("balance", (Object) userInfo.balance);
+						app.put("certifyStatus", (Object) userInfo.certifyStatus);
+						app.put("certifyRank", (Object) userInfo.certifyRank);
+						app.put("mPayStatus", (Object) userInfo.mPayStatus);
+						app.put("mobileNo", (Object) userInfo.mobileNo);
+						app.put("runtimeStatus", (Object) userInfo.runtimeStatus);
+						app.put("userStatus", (Object) userInfo.userStatus);
+
+						// None of these three checks returns. The bound-card query still runs, and
+						// a later check overwrites an earlier WITHDRAW_RESULT. For example, rank 2
+						// with runtimeStatus not "T" ends as USER_STATUS_ERROR.
+						if (Integer.parseInt(app.get("certifyRank").toString()) < 3) {
+							app.put("WITHDRAW_RESULT", (Object) "UN_CERTIFY");
+							LoadingDialogs.close(getContext());
+							LoadingDialogs.dismiss();
+						}
+						if (!app.get("runtimeStatus").toString().equals("T")) {
+							app.put("WITHDRAW_RESULT", (Object) "USER_STATUS_ERROR");
+							LoadingDialogs.close(getContext());
+							LoadingDialogs.dismiss();
+						}
+						if (app.get("userStatus").toString().equals("W")) {
+							app.put("WITHDRAW_RESULT", (Object) "USER_WRONG");
+							LoadingDialogs.close(getContext());
+							LoadingDialogs.dismiss();
+						}
+						postRequest(SdkClient.queryBindCards(app.get(ResultCodes.USER_ID).toString()));
+					}
+				} catch (DataParseException e) {
+					e.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			if ("bankCardBindingList".equals(method)) {
+				// If parsing fails, bankCards or resultCode stays null, and the flow goes to page
+				// 12.
+				List<CardBindInfo> bankCards = null;
+				String resultCode = null;
+				try {
+					bankCards = (List<CardBindInfo>) createSdkRequest().parseByType(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
+					resultCode = jsonResult.getString("resultCode");
+
+				} catch (DataParseException e) {
+					e.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				if ("EXECUTE_SUCCESS".equals(resultCode) && bankCards != null && !bankCards.isEmpty()) {
+					// The loop runs backwards so that removing by index does not shift entries not
+					// yet checked. Null entries and non-DEBIT entries are removed.
+					for (int index = bankCards.size()-1; index >= 0; index--) {
+						CardBindInfo tmpInfo = bankCards.get(index);
+						if(tmpInfo == null || !"DEBIT".equals(tmpInfo.bankCardType)){
+							bankCards.remove(index);
+						}
+					}
+
+				}
+				
+				if ("EXECUTE_SUCCESS".equals(resultCode) && bankCards != null && !bankCards.isEmpty()) {
+					app.put("bindBank", bankCards);
+					PageFactory.startPage(activity, 19);
+				} else {
+					PageFactory.startPage(activity, 12);
+				}
+			}
+		}
+		// Both failure branches can run for one result, and super is still called after finish.
+		if (requestTag != HttpStatus.SC_OK) {
+			showToast("获取数据出错：" + requestTag);
+			activity.setResult(ResultCodes.RESULT_FAILED);
+			activity.finish();
+		}
+		if (ex != null) {
+			activity.setResult(ResultCodes.RESULT_FAILED);
+			activity.finish();
+		}
+
+		super.onRequestResult(requestTag, method, jsonResult, ex);
+	}
+
+	@Override
+	protected final void initViews() {
+		super.initViews();
+
+		dotOne = (ImageView) findViewById(R.id.iv_dot1);
+		dotTwo = (ImageView) findViewById(R.id.iv_dot2);
+		dotThree = (ImageView) findViewById(R.id.iv_dot3);
+		dotFour = (ImageView) findViewById(R.id.iv_dot4);
+
+		// All four dots share one animation instance, so they pulse in step.
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.7f, 1.0f);
+
+		alphaAnimation.setDuration(1000);// 设置动画持续时间
+
+		alphaAnimation.setRepeatCount(Animation.INFINITE);// 重复次数
+
+		dotOne.startAnimation(alphaAnimation);
+		dotTwo.startAnimation(alphaAnimation);
+		dotThree.startAnimation(alphaAnimation);
+		dotFour.startAnimation(alphaAnimation);
+		
+		// Starts as soon as the views are built. The USER_ID and partnerId values must be present,
+		// because toString is called on them.
+		postRequest(SdkClient.queryUserInfo(app.get(ResultCodes.USER_ID).toString(),
+		                        app.get("partnerId").toString()));
+
+	}
+
+}

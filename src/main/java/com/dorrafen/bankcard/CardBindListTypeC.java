@@ -1,0 +1,19 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.json.TypeTokenBase;
+import com.dorrafen.micropay.sdk.bean.CardBindInfo;
+
+import java.util.List;
+
+/**
+ * 绑卡列表
+ */
+final class CardBindListTypeC extends TypeTokenBase<List<CardBindInfo>>  {
+
+    /**
+     * Type token for List<CardBindInfo>; the page argument is not kept.
+     */
+    CardBindListTypeC(CardBindPage page) {
+  
+    }
+}

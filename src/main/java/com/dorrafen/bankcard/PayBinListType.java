@@ -1,0 +1,18 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.json.TypeTokenBase;
+import com.dorrafen.micropay.sdk.bean.CardBinInfo;
+
+import java.util.List;
+
+/**
+ * 支持绑定的卡类型，该应用场景为绑卡限制使用
+ */
+final class PayBinListType extends TypeTokenBase<List<CardBinInfo>> {
+    /**
+     * Type token for List<CardBinInfo>; the page argument is not kept.
+     */
+    PayBinListType(NfcBindPage nfcBindPage) {
+
+    }
+}

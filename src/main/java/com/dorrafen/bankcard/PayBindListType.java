@@ -1,0 +1,15 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.json.TypeTokenBase;
+import com.dorrafen.micropay.sdk.bean.CardBindInfo;
+
+import java.util.List;
+
+final class PayBindListType extends TypeTokenBase<List<CardBindInfo>>  {
+    /**
+     * Type token for List<CardBindInfo>; the page argument is not kept.
+     */
+    PayBindListType(BankCardBindView bankCardBindView) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.micropay.util.LoadingDialogs;
+
+final class PayMoneyRunnable implements Runnable {
+    private ProtocolPage owner;
+
+    /**
+     * construction
+     */
+    PayMoneyRunnable(ProtocolPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The amount is stored before the result dialog is shown.
+        owner.app.put("PAY_MONEY", owner.tradeInfo.tradeAmount);
+
+        LoadingDialogs.showPayResult(owner.getContext());
+    }
+}

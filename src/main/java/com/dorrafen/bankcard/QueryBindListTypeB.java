@@ -1,0 +1,18 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.json.TypeTokenBase;
+import com.dorrafen.micropay.sdk.bean.CardBindInfo;
+
+import java.util.List;
+
+/**
+ * 绑定卡列表，该类型为绑定卡查询场景
+ */
+final class QueryBindListTypeB extends TypeTokenBase<List<CardBindInfo>> {
+	/**
+	 * Type token for List<CardBindInfo>; the page argument is not kept.
+	 */
+	QueryBindListTypeB(ProtocolPage protocolPage) {
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.micropay.util.SdkClient;
+
+/**
+ * 重新查询交易状态
+ */
+final class ResendPayRunnable implements Runnable {
+    private ProtocolPage owner;
+
+    /**
+     * construction
+     */
+    ResendPayRunnable(ProtocolPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Set before sending, so the flag is already true when the asynchronous reply is handled.
+        owner.retrying = true;
+        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeInfo.tradeNo), true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.micropay.util.SdkClient;
+
+/**
+ * 页面查询交易状态
+ */
+final class TradeQueryRunnableB implements Runnable {
+    private CardBindPage owner;
+
+    /**
+     * construction
+     */
+    TradeQueryRunnableB(CardBindPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Reads tradeNo when it runs, so the owner's tradeDetailInfo must be set by then.
+        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeDetailInfo.tradeNo), true);
+    }
+}

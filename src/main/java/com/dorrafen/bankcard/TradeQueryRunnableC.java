@@ -1,0 +1,23 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.micropay.util.SdkClient;
+
+/**
+ * 页面查询交易状态
+ */
+final class TradeQueryRunnableC implements Runnable {
+    private CardVerifyPage owner;
+
+    /**
+     * construction
+     */
+    TradeQueryRunnableC(CardVerifyPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Reads tradeNo when it runs, so the owner's tradeInfo must be set by then.
+        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeInfo.tradeNo), true);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorrafen.image;
+
+import com.dorrafen.http.BinaryResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 图片下载回调的帮助类
+ *
+ */
+final class ImageBinaryHandler extends BinaryResponseHandler {
+	/**
+	 * Forwards binary results to the owner's listener. When no listener is set, the response is
+	 * discarded.
+	 */
+	private ImageTask owner;
+	ImageBinaryHandler(ImageTask task, String[] TYPE) {
+		super(TYPE);
+		this.owner = task;
+	}
+	
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+		if (owner.listener != null) {
+			owner.listener.onLoadFailed(owner, error);
+		}
+	}
+	
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+		if (owner.listener != null) {
+			owner.listener.onImageLoaded(owner, binaryData);
+		}
+	}
+}

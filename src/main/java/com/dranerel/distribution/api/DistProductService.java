@@ -1,0 +1,71 @@
+package com.dranerel.distribution.api;
+
+import com.dranerel.annotation.Manager;
+import com.dranerel.distribution.bean.DistBeanCategoryMainList;
+import com.dranerel.distribution.bean.DistBeanCategorySecondList;
+import com.dranerel.distribution.bean.DistBeanHotSearch;
+import com.dranerel.distribution.bean.DistBeanProductDetail;
+import com.dranerel.distribution.bean.DistBeanProductSearchList;
+
+import retrofit2.b;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 产品服务
+ */
+@Manager
+public interface DistProductService {
+
+    /**
+     * 商品大分类列表接口
+     *
+     * @return
+     */
+    @POST(a = "hy-rebate/api/category/categList")
+    b<DistBeanCategoryMainList> getCategList();
+
+    /**
+     * 商品二级分类列表接口
+     *
+     * @param categId 一级分类id
+     * @return
+     */
+    @POST(a = "hy-rebate/api/category/secondCategList")
+    b<DistBeanCategorySecondList> getSecondCategList(@Query(a = "categId") String categId);
+
+
+    /**
+     * 商品搜索接口
+     *
+     * @param qryText       搜索的查询内容
+     * @param sortType      排序类型（96010-默认排序 96011-综合排序 96012-销量降序 96013-销量升序 96014-价格升序 96015-价格降序 96016-分销金额）
+     * @param categId       一级分类id
+     * @param secondCategId 二级分类id
+     * @param startNum      第几页
+     * @param pageSize      每页多少条
+     * @return
+     */
+    @POST(a = "hy-rebate/api/product/getList")
+    b<DistBeanProductSearchList> getProductSearchList(@Query(a = "qryText") String qryText, @Query(a = "sortType") String sortType, @Query(a = "categId") String categId, @Query(a = "secondCategId") String secondCategId, @Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize);
+
+
+    /**
+     * 获取热搜词
+     *
+     * @return
+     */
+    @POST(a = "hy-rebate/api/product/hotSearch")
+    b<DistBeanHotSearch> getHotSearch(@Query(a = "type") int type);
+
+
+    /**
+     * 获取产品详情
+     *
+     * @param itemCode
+     * @return
+     */
+    @GET(a = "hy-rebate/api/product/getProductDetail")
+    b<DistBeanProductDetail> getProductDetail(@Query(a = "itemCode") String itemCode);
+}

@@ -1,0 +1,46 @@
+package com.welbebex.android.base.application;
+
+import com.dorrafen.micropay.activity.SDKApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class BaseApplication extends SDKApplication {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The copy runs on a background thread, so code reading region.db may run before the copy
+		// finishes.
+		startRegionDbCopy();
+	}
+
+	private void startRegionDbCopy() {
+		new RegionDbCopyTask().start();
+	}
+
+	private class RegionDbCopyTask extends Thread {
+		@Override
+		public void run() {
+			File db = new File(getFilesDir(), "region.db");
+			// Copies only when the file is absent. An existing file of any size is never
+			// overwritten.
+			if (!db.exists() && db.length() <= 0) {
+				try {
+					InputStream is = BaseApplication.this.getAssets().open("region.db");
+					byte[] buf = new byte[1024];
+					FileOutputStream fos = new FileOutputStream(db);
+					int len = -1;
+					while ((len = is.read(buf)) != -1) {
+						fos.write(buf, 0, len);
+					}
+					fos.close();
+					is.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.welbebex.android.distribution.edit.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EditPlaceholder {
+}

@@ -1,0 +1,81 @@
+package com.welbebex.android.module.addr.region;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.welbebex.lib.module.addr.bean.AddrDaoBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class RegionDao {
+
+
+
+    public static ArrayList<AddrDaoBean> loadCountries(){
+
+        ArrayList<AddrDaoBean> list = new ArrayList<>();
+
+        try {
+            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase("/data/data/com.welbebex.android/files/region.db", null, SQLiteDatabase.OPEN_READONLY);
+            Cursor cursor = mDataBase.query("region", new String[]{
+                    "name",
+                    "id",
+                    "parent_id",
+                    "path",
+                    "zip"
+            }, "parent_id=?", new String[]{"CN"}, null, null, null);
+            new HashMap<String, String>();
+            while (cursor.moveToNext()) {
+                AddrDaoBean bean = new AddrDaoBean();
+                bean.setName(cursor.getString(0));
+                bean.setId(cursor.getString(1));
+                bean.setParentId(cursor.getString(2));
+                bean.setPath(cursor.getString(3));
+                bean.setZip(cursor.getString(4));
+                list.add(bean);
+            }
+            cursor.close();
+            mDataBase.close();
+        }catch (Exception e){
+
+        }
+        return list ;
+    }
+
+
+
+    public static ArrayList<AddrDaoBean> loadRegionsByParent(String parentId){
+
+        ArrayList<AddrDaoBean> list = new ArrayList<>();
+
+        try {
+            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase("/data/data/com.welbebex.android/files/region.db", null, SQLiteDatabase.OPEN_READONLY);
+            Cursor cursor = mDataBase.query("region", new String[]{
+                    "name",
+                    "id",
+                    "parent_id",
+                    "path",
+                    "zip"
+            }, "parent_id=?", new String[]{parentId}, null, null, null);
+            new HashMap<String, String>();
+            while (cursor.moveToNext()) {
+                AddrDaoBean bean = new AddrDaoBean();
+                bean.setName(cursor.getString(0));
+                bean.setId(cursor.getString(1));
+                bean.setParentId(cursor.getString(2));
+                bean.setPath(cursor.getString(3));
+                bean.setZip(cursor.getString(4));
+                list.add(bean);
+            }
+            cursor.close();
+            mDataBase.close();
+        }catch (Exception e){
+
+        }
+        return list ;
+
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.welbebex.android.template.bean;
+
+import com.dranerel.lib.bean.BaseResponse;
+import com.welbebex.android.template.bean.inner.ProductItem;
+
+import java.util.List;
+
+public class BeanProductCartList extends BaseResponse {
+
+    public static class Data {
+        public int startNum;
+        public List<ProductItem> list;
+
+        @Override
+        public String toString() {
+            // No separator between fields: output reads like startNum=20list=[...].
+            return "data{" + "startNum=" + startNum + "list=" + list + "}";
+        }
+    }
+
+    public Data data;
+
+    @Override
+    public String toString() {
+        return "data{" + "Data=" + data + "}";
+    }
+}

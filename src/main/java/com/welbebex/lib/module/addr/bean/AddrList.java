@@ -1,0 +1,27 @@
+package com.welbebex.lib.module.addr.bean;
+
+import com.welbebex.lib.net.bean.BaseResponse;
+
+import java.util.List;
+
+public class AddrList extends BaseResponse {
+
+    public List<AddrInfo> obj;
+
+    public static class AddrInfo {
+
+        public String aid;
+        public String city;
+        public String createTime;
+        public String district;
+        public String province;
+        public String receiver;
+        public String receiverAddress;
+        public String receiverIdcard;
+        public String receiverPhone;
+        public String receiverZip;
+        public String regionpath;
+        public String uin;
+        public String useTime;
+    }
+}

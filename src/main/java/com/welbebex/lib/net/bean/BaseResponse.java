@@ -1,0 +1,17 @@
+package com.welbebex.lib.net.bean;
+
+public class BaseResponse {
+
+    public String errMsg;
+
+    public int errCode;
+
+    @Override
+    public String toString() {
+        return "BaseResponse{" +
+                "errMsg='" + errMsg + '\'' +
+                ", errCode=" + errCode +
+                '}';
+    }
+
+}
