@@ -280,7 +280,7 @@ public class AccountPage extends BasePage {
         passwordEdit.setEncrypt(true);
         passwordEdit.setButtonPress(true);
         passwordEdit.setWatchOutside(true);
-        passwordEdit.c();
+        passwordEdit.initPassGuardKeyBoard();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class AccountPage extends BasePage {
 
     @Override
     public void onShow() {
-        passwordEdit.f();
+        passwordEdit.clear();
         super.onShow();
     }
 
@@ -313,7 +313,7 @@ public class AccountPage extends BasePage {
                 usernameEdit.setText("");
                 break;
             case R.id.clear_account_pwd:
-                passwordEdit.f();
+                passwordEdit.clear();
                 break;
             case R.id.protocol:
                 PageFactory.startPage(activity, 9);
@@ -339,7 +339,7 @@ public class AccountPage extends BasePage {
 
                 if (!canRequest) return;
 
-                passwordEdit.b();
+                passwordEdit.StopPassGuardKeyBoard();
                 findViewById(R.id.login).getWindowToken();
                 ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 loginMobile();
