@@ -23,6 +23,7 @@ import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.bean.BeanGetSystem;
 import com.meituan.android.walle.WalleChannelReader;
 import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,7 +65,7 @@ public class SplashActivity extends ApActivity {
         // Reads the channel written into the APK and passes it to analytics before any screen
         // work.
         String channel = WalleChannelReader.getChannel(getApplicationContext());
-        AnalyticsConfig.setChannel(channel);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, AnalyticsConfig.getAppkey(this), channel));
         initViews();
         scheduleEnter();
     }
