@@ -6,9 +6,9 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.module.wechat.bean.WechatPay;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXPayManager {
 	

@@ -26,8 +26,8 @@ import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.qrcode.QrCodeUtils;
 import com.dranerel.lib.base.tracker.ActivityTracker;
 import com.google.zxing.WriterException;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -447,7 +447,7 @@ public class ShareActivity extends ApActivity {
         public void onWeixinClick(View v) {
             // Channel "1" is reported only when WeChat is installed and supports the API.
             // Otherwise a tip toast appears and the dialog stays open.
-            if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+            if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                 if (channelClickListener != null) {
                     channelClickListener.onChannelClick("1");
                 }
@@ -473,7 +473,7 @@ public class ShareActivity extends ApActivity {
          */
         @Override
         public void onWeixinCircleClick(View v) {
-            if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+            if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
                 if (channelClickListener != null) {
                     channelClickListener.onChannelClick("2");
                 }

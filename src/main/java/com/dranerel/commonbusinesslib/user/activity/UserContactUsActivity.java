@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.AppResources;
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * @Description:联系我们界面
@@ -190,7 +190,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
      * API. The result is also kept in wxInstalled.
      */
     private boolean checkWxInstalled(Context context, IWXAPI wxApi) {
-        wxInstalled = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        wxInstalled = wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
         if (!wxInstalled) {
             ToastUtils.show(activityContext, getString(AppResources.StringRes.user_contact_us_wx_no_install));
         }

@@ -26,8 +26,8 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -559,7 +559,7 @@ public class RebateProductShareActivity extends ApActivity {
 			boolean isInstallwx = wxApi.isWXAppInstalled();
 
 			// 判断是否安装微信客户端
-			if (isInstallwx && wxApi.isWXAppSupportAPI()) {
+			if (isInstallwx && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
 
 				// The channel is reported only when the share actually proceeds. Both QQ handlers
 				// report without any install check.
@@ -629,7 +629,7 @@ public class RebateProductShareActivity extends ApActivity {
 			boolean isInstallwx = wxApi.isWXAppInstalled();
 
 			// 判断是否安装微信客户端
-			if (isInstallwx && wxApi.isWXAppSupportAPI()) {
+			if (isInstallwx && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
 
 				if (channelClickListener != null) {
 					channelClickListener.onChannelClick("2");

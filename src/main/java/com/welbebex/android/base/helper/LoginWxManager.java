@@ -8,9 +8,9 @@ import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.module.user.util.UserPreferences;
 import com.welbebex.lib.module.wechat.api.WechatApi;
 import com.loopj.android.http.RequestParams;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /** 微信登录
  *  

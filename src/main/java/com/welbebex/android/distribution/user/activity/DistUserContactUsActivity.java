@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.widget.ToastUtil;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Contact screen. Phone asks before calling, WeChat copies the account and then opens the app, and
@@ -184,7 +184,7 @@ public class DistUserContactUsActivity extends ApActivity implements View.OnClic
 	 */
 	private boolean checkWxInstalled(Context context,IWXAPI mIWXAPI) {
 		wxAvailable = mIWXAPI.isWXAppInstalled()
-				&& mIWXAPI.isWXAppSupportAPI();
+				&& mIWXAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
 		if (!wxAvailable) {
 			ToastUtil.show(hostContext, getString(R.string.user_contact_us_wx_no_install));
 		}

@@ -23,8 +23,8 @@ import com.welbebex.android.module.product.widget.QuickMarkDialog;
 import com.welbebex.android.module.product.widget.ShareDialog2;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.module.product.bean.ProductShareBean;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -174,7 +174,7 @@ public class ShareActivity extends ApActivity {
     public void onShareWechat(View v) {
       // WeChat must be installed and support the API. Otherwise the user gets a toast and no
       // channel is reported; QQ, QZone and Sina report without such a check.
-      if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
+      if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
         ToastUtil.showToast(context, activity.getString(R.string.share_no_weixin_tip));
         return;
       } else {
@@ -196,7 +196,7 @@ public class ShareActivity extends ApActivity {
 
     @Override
     public void onShareWechatCircle(View v) {
-      if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
+      if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
         ToastUtil.showToast(context, activity.getString(R.string.share_no_weixin_circle_tip));
         return;
       } else {

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.widget.ToastUtil;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 联系我们
@@ -159,7 +159,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
      * wxAvailable.
      */
     private boolean checkWxInstalled(Context context, IWXAPI api) {
-        wxAvailable = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        wxAvailable = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
         if (!wxAvailable) {
             ToastUtil.show(hostContext, getString(R.string.user_contact_us_wx_no_install));
         }
