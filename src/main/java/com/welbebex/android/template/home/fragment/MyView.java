@@ -145,7 +145,7 @@ public class MyView extends ApView implements View.OnClickListener {
         ViewGroup container = (ViewGroup) headerView.findViewById(R.id.userPartLayout);
         pullZoomRecyclerView.setZoomView(imageView);
         pullZoomRecyclerView.setHeaderContainer(container);
-        pullZoomRecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        pullZoomRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -163,18 +163,18 @@ public class MyView extends ApView implements View.OnClickListener {
                 }
             }
         });
-        pullZoomRecyclerView.setOnPullZoomListener(new PullZoomBaseView.a() {
+        pullZoomRecyclerView.setOnPullZoomListener(new PullZoomBaseView.OnPullZoomListener() {
             @Override
-            public void a(float newScrollValue) {
+            public void onPullZooming(float newScrollValue) {
 
             }
 
             @Override
-            public void a() {
+            public void onPullStart() {
             }
 
             @Override
-            public void b(float scrollValue) {
+            public void onPullZoomEnd(float scrollValue) {
                 // A scroll value beyond 150 in either direction restarts the recommendation list
                 // from the first page.
                 if (Math.abs(scrollValue) > 150) {
@@ -306,7 +306,7 @@ public class MyView extends ApView implements View.OnClickListener {
             // top state at once instead of waiting for scroll events.
             case R.id.titleTV:
             case R.id.backTopBtn:
-                pullZoomRecyclerView.getRecyclerView().a(0);
+                pullZoomRecyclerView.getRecyclerView().scrollToPosition(0);
                 titleBar.setTopState(true);
                 break;
         }
