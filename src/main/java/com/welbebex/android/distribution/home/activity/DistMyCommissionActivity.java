@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.h;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -190,11 +190,11 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 		pieChart.setHighlightPerTapEnabled(true);
 		pieChart.spin(2000, 0, 360, Easing.EasingOption.EaseInOutQuad);
 		Legend l = pieChart.getLegend();
-		l.e(false);
+		l.setEnabled(false);
 		l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
-		l.b(7f);
-		l.f(0f);
-		l.d(0f);
+		l.setXEntrySpace(7f);
+		l.setYEntrySpace(0f);
+		l.setYOffset(0f);
 		usedRecordTV = (TextView) findViewById(R.id.usedRecordTV);
 		useNowTV = (TextView) findViewById(R.id.useNowTV);
 		preParagraphTV = (LinearLayout) findViewById(R.id.preParagraphTV);
@@ -355,8 +355,8 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 			xVals.add(getString(R.string.dist_my_commison_product));
 		}
 		PieDataSet dataSet = new PieDataSet(yVals1, "Election Results");
-		dataSet.a(0f);
-		dataSet.b(5f);
+		dataSet.setSliceSpace(0f);
+		dataSet.setSelectionShift(5f);
 		ArrayList<Integer> colors = new ArrayList<>();
 		// Colours are applied in slice order, starting with commission_product for slice 0.
 		if (!allZero) {
@@ -372,10 +372,10 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 		}
 		dataSet.setColors(colors);
 		PieData data = new PieData(xVals, dataSet);
-		data.a(false);
-		data.setValueFormatter(new h());
-		data.b(0f);
-		data.d(Color.BLACK);
+		data.setDrawValues(false);
+		data.setValueFormatter(new PercentFormatter());
+		data.setValueTextSize(0f);
+		data.setValueTextColor(Color.BLACK);
 		pieChart.setData(data);
 		// undo all highlights
 		pieChart.highlightValues(null);
