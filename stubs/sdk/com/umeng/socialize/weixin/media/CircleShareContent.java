@@ -1,0 +1,7 @@
+// Stand-in for the umeng social SDK's WeChat moments share content.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+}
