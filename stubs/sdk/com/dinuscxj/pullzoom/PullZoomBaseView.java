@@ -110,8 +110,13 @@ public abstract class PullZoomBaseView<T extends View> extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
+    /** The height that a full pull doubles: the header container's, else the zoom view's, else this view's. */
     private int headerHeight() {
-        return headerContainer != null ? headerContainer.getHeight() : zoomView != null ? zoomView.getHeight() : getHeight();
+        int height = headerContainer != null ? headerContainer.getHeight() : 0;
+        if (height == 0 && zoomView != null) {
+            height = zoomView.getHeight();
+        }
+        return height > 0 ? height : getHeight();
     }
 
     private void zoom(float scale) {
