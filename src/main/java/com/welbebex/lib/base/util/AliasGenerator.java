@@ -1,0 +1,67 @@
+package com.welbebex.lib.base.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Device and screen helpers: the device alias sent in the A-UA header, the push alias made from a
+ * session id, the screen width, the version name, hiding the keyboard and sizing a web view.
+ */
+public class AliasGenerator {
+
+    /** The device's alias for the user agent: its Android id, or "" when it has none. */
+    public static String getAlias(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * The push alias of a session: the 32 hex digits of the sid's MD5, the same for the same sid;
+     * "" for no session, which clears the alias.
+     */
+    public static String generate(String sid) {
+        if (sid == null || sid.isEmpty()) {
+            return "";
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(sid.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Makes the web view as high as the screen is wide divided by scale (its width-to-height ratio). */
+    public static void applyScale(WebView webView, float scale) {
+        ViewGroup.LayoutParams lp = webView.getLayoutParams();
+        lp.height = (int) (getScreenWidth(webView.getContext()) / scale);
+        webView.setLayoutParams(lp);
+    }
+}

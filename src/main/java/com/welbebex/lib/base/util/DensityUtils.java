@@ -1,0 +1,15 @@
+package com.welbebex.lib.base.util;
+
+import android.content.Context;
+
+/** dp to pixels on the device's screen. */
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+}
