@@ -96,9 +96,9 @@ public class AppConfig {
         return params;
     }
 
-    public static com.loopj.android.http.a_2 addSessionHeader(Context context, com.loopj.android.http.a_2 client) {
+    public static com.loopj.android.http.AsyncHttpClient addSessionHeader(Context context, com.loopj.android.http.AsyncHttpClient client) {
         String sid = UserPreferences.getInstance(context).getSid();
-        client.a("A-SID", sid);
+        client.addHeader("A-SID", sid);
         return client;
     }
 

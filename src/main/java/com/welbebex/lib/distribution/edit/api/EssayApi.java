@@ -12,7 +12,7 @@ import com.welbebex.lib.distribution.edit.bean.DistUploadImage;
 import com.welbebex.lib.net.config.AppConfig;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +44,7 @@ public class EssayApi {
      * Static, so one client is shared by all requests. Each method first replaces it with what
      * AppConfig.addSessionHeader returns.
      */
-    private static a_2 httpClient;
+    private static AsyncHttpClient httpClient;
     private static EssayApi instance;
     private Context context;
 
@@ -53,8 +53,8 @@ public class EssayApi {
      * point.
      */
     EssayApi() {
-        httpClient = new a_2();
-        httpClient.a("A-UA", AppConfig.getUserAgent(context));
+        httpClient = new AsyncHttpClient();
+        httpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     /**
@@ -85,13 +85,13 @@ public class EssayApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
         // imgFile is sent as a string parameter, and its length is what gets logged below.
-        params.a("imgFile", imgFile);
+        params.put("imgFile", imgFile);
         // The type is always sent as jpg, whatever imgFile holds.
-        params.a("imgType", "jpg");
-        params.a("orderNo", orderNo);
+        params.put("imgType", "jpg");
+        params.put("orderNo", orderNo);
         Logger.debug(TAG, "uploadImage imgFile.length() = " + imgFile.length());
-        httpClient.c(timeout);
-        httpClient.c(context, UPLOAD_IMAGE_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setTimeout(timeout);
+        httpClient.post(context, UPLOAD_IMAGE_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
@@ -162,20 +162,20 @@ public class EssayApi {
         // Same event contract as uploadImage, but the posted type is DistAddEssay.
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", op);
-        params.a("orgEid", orgEid);
-        params.a("eid", eid);
-        params.a("title", title);
-        params.a("content", content);
+        params.put("op", op);
+        params.put("orgEid", orgEid);
+        params.put("eid", eid);
+        params.put("title", title);
+        params.put("content", content);
         // The canQuoted argument is sent under the key canQuote.
-        params.a("canQuote", canQuoted);
-        params.a("isOriginal", isOriginal);
-        params.a("titleImg", titleImg);
-        params.a("pids", pids);
-        params.a("status", status);
-        httpClient.d(timeout);
+        params.put("canQuote", canQuoted);
+        params.put("isOriginal", isOriginal);
+        params.put("titleImg", titleImg);
+        params.put("pids", pids);
+        params.put("status", status);
+        httpClient.setConnectTimeout(timeout);
         Logger.debug(TAG, "addEssay" + params.toString());
-        httpClient.c(context, ADD_ESSAY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, ADD_ESSAY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
@@ -234,11 +234,11 @@ public class EssayApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
         // op is fixed per endpoint: 2 here, 3 in shareEssay, 7 in shareProduct.
-        params.a("op", "2");
-        params.a("eid", eid);
-        httpClient.d(timeout);
+        params.put("op", "2");
+        params.put("eid", eid);
+        httpClient.setConnectTimeout(timeout);
         Logger.debug(TAG, "getDetail" + params.toString());
-        httpClient.c(context, VIEW_ESSAY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, VIEW_ESSAY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
@@ -292,13 +292,13 @@ public class EssayApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
         // Posts a DistShareEssay. shareProduct posts the same type.
-        params.a("op", "3");
-        params.a("eid", eid);
-        params.a("isQuote", isQuote);
-        params.a("channelId", channelId);
-        httpClient.d(timeout);
+        params.put("op", "3");
+        params.put("eid", eid);
+        params.put("isQuote", isQuote);
+        params.put("channelId", channelId);
+        httpClient.setConnectTimeout(timeout);
         Logger.debug(TAG, "share " + SHARE_ESSAY_URL + params.toString());
-        httpClient.c(context, SHARE_ESSAY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, SHARE_ESSAY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -348,14 +348,14 @@ public class EssayApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", "7");
+        params.put("op", "7");
         // The eid argument is sent under the key pid.
-        params.a("pid", eid);
-        params.a("channelId", channelId);
+        params.put("pid", eid);
+        params.put("channelId", channelId);
 
-        httpClient.d(timeout);
+        httpClient.setConnectTimeout(timeout);
         Logger.debug(TAG, "getDetail 4" + params.toString());
-        httpClient.c(context, SHARE_PRODUCT_URL, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, SHARE_PRODUCT_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,

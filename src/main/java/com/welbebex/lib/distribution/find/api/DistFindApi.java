@@ -36,7 +36,7 @@ public class DistFindApi {
 
     DistFindApi() {
         httpClient = new AsyncHttpClient();
-        httpClient.a("A-UA", AppConfig.getUserAgent(context));
+        httpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     public synchronized static DistFindApi getInstance(Context context) {
@@ -63,13 +63,13 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", op);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("sortType", sortType);
+        params.put("op", op);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("sortType", sortType);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -89,7 +89,7 @@ public class DistFindApi {
                 }
                 else {
                     Logger.d(LOG_TAG, " queryDistProductList success ,  = " + jsonStr);
-                    result = JSON.a(jsonStr, DistFindProduct.class);
+                    result = JSON.parseObject(jsonStr, DistFindProduct.class);
                     result.type = type;
                 }
 
@@ -124,16 +124,16 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 5);
-        params.a("qryText", searchText);
-        params.a("categoryId", Integer.MAX_VALUE);
-        params.a("funcId", Integer.MAX_VALUE);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("sortType", sortType);
+        params.put("op", 5);
+        params.put("qryText", searchText);
+        params.put("categoryId", Integer.MAX_VALUE);
+        params.put("funcId", Integer.MAX_VALUE);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("sortType", sortType);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -151,7 +151,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistFindProduct.class);
+                    result = JSON.parseObject(jsonStr, DistFindProduct.class);
                     Logger.d(LOG_TAG, " queryDistProductList success ,  = " + jsonStr);
                 }
 
@@ -185,15 +185,15 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 5);
-        params.a("qryText", "");
-        params.a("categoryId", categoryId);
-        params.a("funcId", funcId);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        params.put("op", 5);
+        params.put("qryText", "");
+        params.put("categoryId", categoryId);
+        params.put("funcId", funcId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -213,7 +213,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistFindProduct.class);
+                    result = JSON.parseObject(jsonStr, DistFindProduct.class);
                     result.cId = Integer.parseInt(categoryId);
                     result.fId = Integer.parseInt(funcId);
                     Logger.d(LOG_TAG, " queryDisAddtProductList success ,  = " + jsonStr.toString());
@@ -250,16 +250,16 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 6);
-        params.a("qryText", "");
-        params.a("categoryId", 1);
-        params.a("funcId", 1);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("sortType", sortType);
+        params.put("op", 6);
+        params.put("qryText", "");
+        params.put("categoryId", 1);
+        params.put("funcId", 1);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("sortType", sortType);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, PRODUCT_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -277,7 +277,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistMyProduct.class);
+                    result = JSON.parseObject(jsonStr, DistMyProduct.class);
                     Logger.d(LOG_TAG, " queryDistMyProductList success ,  = " + jsonStr.toString());
                 }
 
@@ -311,14 +311,14 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 7);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("status", 2);
-        params.a("sortType", sortType);
+        params.put("op", 7);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("status", 2);
+        params.put("sortType", sortType);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -337,7 +337,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistFindText.class);
+                    result = JSON.parseObject(jsonStr, DistFindText.class);
                     result.type = type;
                     Logger.d(LOG_TAG, " queryDistTextList success ,  = " + jsonStr);
                 }
@@ -373,14 +373,14 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 6);
-        params.a("pageNo", pageNo);
-        params.a("status", "2");
-        params.a("pageSize", pageSize);
-        params.a("sortType", sortType);
+        params.put("op", 6);
+        params.put("pageNo", pageNo);
+        params.put("status", "2");
+        params.put("pageSize", pageSize);
+        params.put("sortType", sortType);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -399,7 +399,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistFindText.class);
+                    result = JSON.parseObject(jsonStr, DistFindText.class);
                     result.type = type;
                     Logger.d(LOG_TAG, " queryDistTextList success ,  = " + jsonStr);
                 }
@@ -434,14 +434,14 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 6);
-        params.a("status", "1");
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("sortType", "1");
+        params.put("op", 6);
+        params.put("status", "1");
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("sortType", "1");
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -460,7 +460,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistFindText.class);
+                    result = JSON.parseObject(jsonStr, DistFindText.class);
                     result.type = type;
                     Logger.d(LOG_TAG, " queryDistTextList success ,  = " + jsonStr);
                 }
@@ -493,11 +493,11 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 8);
-        params.a("eid", eid);
+        params.put("op", 8);
+        params.put("eid", eid);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, ESSAY_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -515,7 +515,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistDeleteText.class);
+                    result = JSON.parseObject(jsonStr, DistDeleteText.class);
                     Logger.d(LOG_TAG, " deleteDistDraft success ,  = " + jsonStr);
                 }
 
@@ -547,11 +547,11 @@ public class DistFindApi {
 
         RequestParams params = AppConfig.createParams(context);
         if (!TextUtils.isEmpty(style)) {
-            params.a("style", style);
+            params.put("style", style);
         }
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, CATEGORY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, CATEGORY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -570,7 +570,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, ProductCategoryBean.class);
+                    result = JSON.parseObject(jsonStr, ProductCategoryBean.class);
                     result.style = style;
                     Logger.d(LOG_TAG, " queryAddProductCategoryList success ,  = " + jsonStr.toString());
                 }
@@ -606,14 +606,14 @@ public class DistFindApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("op", 3);
-        params.a("contentId", contentId);
-        params.a("listType", listType);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        params.put("op", 3);
+        params.put("contentId", contentId);
+        params.put("listType", listType);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
-        httpClient.d(timeout);
-        httpClient.c(this.context, COMMISSION_LIST_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.post(this.context, COMMISSION_LIST_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -631,7 +631,7 @@ public class DistFindApi {
                     result.errMsg = response.optString("errMsg");
                 }
                 else {
-                    result = JSON.a(jsonStr, DistCommissionDetailBean.class);
+                    result = JSON.parseObject(jsonStr, DistCommissionDetailBean.class);
                     Logger.d(LOG_TAG, " queryCommissionDetailList success ,  = " + jsonStr.toString());
                 }
 

@@ -38,7 +38,7 @@ public class RebateApi {
 
     RebateApi() {
         client = new AsyncHttpClient();
-        client.a("A-UA", AppConfig.getUserAgent(context));
+        client.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     /**
@@ -64,8 +64,8 @@ public class RebateApi {
         // The returned client replaces the shared one before the request goes out.
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        client.d(timeout);
-        client.b(context, REBATE_CENTER_URL, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeout);
+        client.get(context, REBATE_CENTER_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -79,7 +79,7 @@ public class RebateApi {
                 // empty bean with errCode and errMsg is posted, so subscribers always get exactly
                 // one event.
                 if (response != null && response.optInt("errCode") == 0 && !TextUtils.isEmpty(response.optString("obj"))) {
-                    result = JSON.a(responseString, DistHomeBean.class);
+                    result = JSON.parseObject(responseString, DistHomeBean.class);
                 } else {
                     result = new DistHomeBean();
                     result.errCode = response.optInt("errCode");
@@ -116,8 +116,8 @@ public class RebateApi {
     public void requestHighRateProducts() {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        client.d(timeout);
-        client.b(context, HIGH_RATE_PRODUCTS_URL, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeout);
+        client.get(context, HIGH_RATE_PRODUCTS_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -127,7 +127,7 @@ public class RebateApi {
                 DistLimitReward result;
                 // Same rule as the rebate center: parse only on errCode 0 with a non-empty obj.
                 if (response != null && response.optInt("errCode") == 0 && !TextUtils.isEmpty(response.optString("obj"))) {
-                    result = JSON.a(responseString, DistLimitReward.class);
+                    result = JSON.parseObject(responseString, DistLimitReward.class);
                 } else {
                     result = new DistLimitReward();
                     result.errCode = response.optInt("errCode");

@@ -98,7 +98,7 @@ public class DistributionApi {
 	 */
 	DistributionApi() {
 		httpClient = new AsyncHttpClient();
-		httpClient.a("A-UA", AppConfig.getUserAgent(mContext));
+		httpClient.addHeader("A-UA", AppConfig.getUserAgent(mContext));
 	}
 
 	/**
@@ -130,8 +130,8 @@ public class DistributionApi {
 
 		// The client may have just been replaced above, so timeoutMillis is passed to it again on
 		// each request.
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, homeCommissionUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, homeCommissionUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -216,10 +216,10 @@ public class DistributionApi {
 		params.put("op", op);
 		params.put("timeScope", timeScope);
 
-		httpClient.d(timeoutMillis);
+		httpClient.setConnectTimeout(timeoutMillis);
 		// This is the same address as commissionCenterUrlAlt, which getCommissionHistory uses. The
 		// op value chooses what the server returns.
-		httpClient.b(mContext, commissionCenterUrl, params,
+		httpClient.get(mContext, commissionCenterUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -299,8 +299,8 @@ public class DistributionApi {
 		params.put("pageSize", pageSize);
 		params.put("listType", listType);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, queryCommissionListUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, queryCommissionListUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -376,8 +376,8 @@ public class DistributionApi {
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, coinCenterUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, coinCenterUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -442,8 +442,8 @@ public class DistributionApi {
 		// This endpoint is always called with op 2; the caller passes nothing.
 		params.put("op", 2);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, queryBankListUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, queryBankListUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -515,17 +515,17 @@ public class DistributionApi {
 		// op 1 on bindCardUrl submits the binding. getBindVerificationCode uses op 4 on the same
 		// URL, so only op separates the two steps. The code field carries verificationCode.
 		params.put("op", 1);
-		params.a("bankName", bankName);
-		params.a("card", card);
-		params.a("cardType", cardType);
-		params.a("trueName", trueName);
-		params.a("phone", phone);
-		params.a("code", verificationCode);
+		params.put("bankName", bankName);
+		params.put("card", card);
+		params.put("cardType", cardType);
+		params.put("trueName", trueName);
+		params.put("phone", phone);
+		params.put("code", verificationCode);
 
-		httpClient.d(timeoutMillis);
+		httpClient.setConnectTimeout(timeoutMillis);
 		// Card number, name and phone are sent as the caller gives them. Validation is up to the
 		// caller and the server.
-		httpClient.b(mContext, bindCardUrl, params,
+		httpClient.get(mContext, bindCardUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -588,8 +588,8 @@ public class DistributionApi {
 		// op 3 is fixed for the bound-card query.
 		params.put("op", 3);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, queryBindCardUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, queryBindCardUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -657,11 +657,11 @@ public class DistributionApi {
 		// the same URL. cash is sent as the caller's string unchanged, so formatting and range
 		// checks belong to the caller.
 		params.put("op", 1);
-		params.a("cash", cash);
-		params.a("code", verificationCode);
+		params.put("cash", cash);
+		params.put("code", verificationCode);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, applyCashUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, applyCashUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -721,10 +721,10 @@ public class DistributionApi {
 		// op 4 asks for the code. The same URL with op 1 is saveBindingBank, so changing this
 		// value turns the request into a binding submission.
 		params.put("op", 4);
-		params.a("phone", phoneNum);
+		params.put("phone", phoneNum);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, bindCardUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, bindCardUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -784,10 +784,10 @@ public class DistributionApi {
 		// op 2 asks for the withdrawal code. The same URL with op 1 is applyCash, so changing this
 		// value turns the request into a withdrawal submission.
 		params.put("op", 2);
-		params.a("phone", phoneNum);
+		params.put("phone", phoneNum);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, applyCashUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, applyCashUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -849,8 +849,8 @@ public class DistributionApi {
 		RequestParams params = AppConfig.createParams(mContext);
 		params.put("op", 3);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, queryInviteNumUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, queryInviteNumUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -912,8 +912,8 @@ public class DistributionApi {
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, queryInviteListUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, queryInviteListUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -975,8 +975,8 @@ public class DistributionApi {
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, queryCashLogsUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, queryCashLogsUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -1042,10 +1042,10 @@ public class DistributionApi {
 		params.put("pageSize", 10);
 		params.put("sortType", sortType);
 		params.put("ver", 1);
-		params.a("eid", eid);
+		params.put("eid", eid);
 		Log.e("--->>", personalHomePageUrl+params.toString());
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, personalHomePageUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, personalHomePageUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -1110,8 +1110,8 @@ public class DistributionApi {
 	public void getSharePersonalHomePage(){
 		httpClient = AppConfig.addSessionHeader(mContext, httpClient);
 		RequestParams params = AppConfig.createParams(mContext);
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, sharePersonalHomePageUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, sharePersonalHomePageUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -1171,8 +1171,8 @@ public class DistributionApi {
 	public void getShareBusinessCard(){
 		httpClient = AppConfig.addSessionHeader(mContext, httpClient);
 		RequestParams params = AppConfig.createParams(mContext);
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, shareShopCardUrl, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, shareShopCardUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -1239,8 +1239,8 @@ public class DistributionApi {
 		params.put("pageSize", pageSize);
 		params.put("op", op);
 
-		httpClient.d(timeoutMillis);
-		httpClient.b(mContext, commissionCenterUrlAlt, params,
+		httpClient.setConnectTimeout(timeoutMillis);
+		httpClient.get(mContext, commissionCenterUrlAlt, params,
 				new JsonHttpResponseHandler() {
 
 					@Override

@@ -13,8 +13,8 @@ import com.welbebex.lib.module.addr.bean.AddrRemoveAddr;
 import com.welbebex.lib.module.addr.bean.AddrUpdateAdd;
 import com.welbebex.lib.net.config.AppConfig;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +27,7 @@ public class AddrApi {
 
 	private static final String TAG = AddrApi.class.getSimpleName();
 	private static AddrApi instance;
-	private static a_2 client;
+	private static AsyncHttpClient client;
 	private final int timeout = 10000;
 
 
@@ -40,8 +40,8 @@ public class AddrApi {
 
 
 	AddrApi() {
-		client = new a_2();
-		client.a("A-UA", AppConfig.getUserAgent(context));
+		client = new AsyncHttpClient();
+		client.addHeader("A-UA", AppConfig.getUserAgent(context));
 
 	}
 
@@ -61,25 +61,25 @@ public class AddrApi {
 			client = AppConfig.addSessionHeader(context, client);
 
 			RequestParams params = AppConfig.createParams(context);
-			params.a("receiver",addrBean.receiver);
-			params.a("receiverIdcard",addrBean.receiverIdcard);
-			params.a("receiverPhone",addrBean.receiverPhone);
-			params.a("provinceId",addrBean.provinceId);
-			params.a("cityId",addrBean.cityId);
-			params.a("districtId",addrBean.districtId);
-			params.a("receiverZip",addrBean.receiverZip);
-			params.a("receiverAddress",addrBean.receiverAddress);
-			client.d(timeout);
+			params.put("receiver",addrBean.receiver);
+			params.put("receiverIdcard",addrBean.receiverIdcard);
+			params.put("receiverPhone",addrBean.receiverPhone);
+			params.put("provinceId",addrBean.provinceId);
+			params.put("cityId",addrBean.cityId);
+			params.put("districtId",addrBean.districtId);
+			params.put("receiverZip",addrBean.receiverZip);
+			params.put("receiverAddress",addrBean.receiverAddress);
+			client.setConnectTimeout(timeout);
 
-			client.c(context, ADD_ADDR_URL, params, new o() {
+			client.post(context, ADD_ADDR_URL, params, new JsonHttpResponseHandler() {
 				@Override
-				public void a(int statusCode, Header[] headers, JSONObject response) {
-					super.a(statusCode, headers, response);
+				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+					super.onSuccess(statusCode, headers, response);
 					AppConfig.saveSessionFromHeaders(headers);
 					AddrAdd addrAdd;
 					String responseString = response.toString();
 					if (response != null && (response.optInt("errCode") == 0) && !TextUtils.isEmpty(response.optString("obj"))) {
-						addrAdd = JSON.a(responseString, AddrAdd.class);
+						addrAdd = JSON.parseObject(responseString, AddrAdd.class);
 					} else {
 						addrAdd = new AddrAdd();
 						addrAdd.errCode = response.optInt("errCode");
@@ -90,8 +90,8 @@ public class AddrApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-					super.a(statusCode, headers, throwable, errorResponse);
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					super.onFailure(statusCode, headers, throwable, errorResponse);
 					AddrAdd addrAdd = new AddrAdd();
 					addrAdd.errCode = 10086;
 					addrAdd.errMsg = throwable.getMessage();
@@ -107,26 +107,26 @@ public class AddrApi {
 		client = AppConfig.addSessionHeader(context, client);
 
 		RequestParams params = AppConfig.createParams(context);
-		params.a("aid",addrBean.aid);
-		params.a("receiver",addrBean.receiver);
-		params.a("receiverIdcard",addrBean.receiverIdcard);
-		params.a("receiverPhone",addrBean.receiverPhone);
-		params.a("provinceId",addrBean.provinceId);
-		params.a("cityId",addrBean.cityId);
-		params.a("districtId",addrBean.districtId);
-		params.a("receiverZip",addrBean.receiverZip);
-		params.a("receiverAddress",addrBean.receiverAddress);
-		client.d(timeout);
+		params.put("aid",addrBean.aid);
+		params.put("receiver",addrBean.receiver);
+		params.put("receiverIdcard",addrBean.receiverIdcard);
+		params.put("receiverPhone",addrBean.receiverPhone);
+		params.put("provinceId",addrBean.provinceId);
+		params.put("cityId",addrBean.cityId);
+		params.put("districtId",addrBean.districtId);
+		params.put("receiverZip",addrBean.receiverZip);
+		params.put("receiverAddress",addrBean.receiverAddress);
+		client.setConnectTimeout(timeout);
 
-		client.c(context, UPDATE_ADDR_URL, params, new o() {
+		client.post(context, UPDATE_ADDR_URL, params, new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				AppConfig.saveSessionFromHeaders(headers);
 				AddrUpdateAdd addrUpdateAdd;
 				String responseString = response.toString();
 				if (response != null && (response.optInt("errCode") == 0) && !TextUtils.isEmpty(response.optString("obj"))) {
-					addrUpdateAdd = JSON.a(responseString, AddrUpdateAdd.class);
+					addrUpdateAdd = JSON.parseObject(responseString, AddrUpdateAdd.class);
 					Logger.d("修改收货地址", response.toString());
 				} else {
 					addrUpdateAdd = new AddrUpdateAdd();
@@ -138,9 +138,9 @@ public class AddrApi {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				super.a(statusCode, headers, throwable, errorResponse);
-				AddrAdd addrUpdateAdd = new AddrAdd();
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				AddrUpdateAdd addrUpdateAdd = new AddrUpdateAdd();
 				addrUpdateAdd.errCode = 10086;
 				addrUpdateAdd.errMsg = throwable.getMessage();
 				Logger.d(TAG, "修改失敗");
@@ -155,18 +155,18 @@ public class AddrApi {
 		client = AppConfig.addSessionHeader(context, client);
 
 		RequestParams params = AppConfig.createParams(context);
-		params.a("aid",aid);
-		client.d(timeout);
+		params.put("aid",aid);
+		client.setConnectTimeout(timeout);
 
-		client.b(context, REMOVE_ADDR_URL, params, new o() {
+		client.get(context, REMOVE_ADDR_URL, params, new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				AppConfig.saveSessionFromHeaders(headers);
 				AddrRemoveAddr addrRemoveAddr;
 				String responseString = response.toString();
 				if (response != null && (response.optInt("errCode") == 0) && !TextUtils.isEmpty(response.optString("obj"))) {
-					addrRemoveAddr = JSON.a(responseString, AddrRemoveAddr.class);
+					addrRemoveAddr = JSON.parseObject(responseString, AddrRemoveAddr.class);
 				} else {
 					addrRemoveAddr = new AddrRemoveAddr();
 					addrRemoveAddr.errCode = response.optInt("errCode");
@@ -177,8 +177,8 @@ public class AddrApi {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				super.a(statusCode, headers, throwable, errorResponse);
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 				AddrRemoveAddr addrRemoveAddr = new AddrRemoveAddr();
 				addrRemoveAddr.errCode = 10086;
 				addrRemoveAddr.errMsg = throwable.getMessage();
@@ -194,17 +194,17 @@ public class AddrApi {
 		client = AppConfig.addSessionHeader(context, client);
 
 		RequestParams params = AppConfig.createParams(context);
-		client.d(timeout);
+		client.setConnectTimeout(timeout);
 
-		client.b(context, DEFAULT_ADDR_URL, params, new o() {
+		client.get(context, DEFAULT_ADDR_URL, params, new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				AppConfig.saveSessionFromHeaders(headers);
 				AddrDefaultAddr addrDefaultAddr;
 				String responseString = response.toString();
 				if (response != null && (response.optInt("errCode") == 0) && !TextUtils.isEmpty(response.optString("obj"))) {
-					addrDefaultAddr = JSON.a(responseString, AddrDefaultAddr.class);
+					addrDefaultAddr = JSON.parseObject(responseString, AddrDefaultAddr.class);
 				} else {
 					addrDefaultAddr = new AddrDefaultAddr();
 					addrDefaultAddr.errCode = response.optInt("errCode");
@@ -215,8 +215,8 @@ public class AddrApi {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				super.a(statusCode, headers, throwable, errorResponse);
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 				AddrDefaultAddr addrDefaultAddr = new AddrDefaultAddr();
 				addrDefaultAddr.errCode = 10086;
 				addrDefaultAddr.errMsg = throwable.getMessage();
@@ -232,17 +232,17 @@ public class AddrApi {
 		client = AppConfig.addSessionHeader(context, client);
 
 		RequestParams params = AppConfig.createParams(context);
-		client.d(timeout);
+		client.setConnectTimeout(timeout);
 
-		client.b(context, ADDR_LIST_URL, params, new o() {
+		client.get(context, ADDR_LIST_URL, params, new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				AppConfig.saveSessionFromHeaders(headers);
 				AddrList addrList;
 				String responseString = response.toString();
 				if (response != null && (response.optInt("errCode") == 0) && !TextUtils.isEmpty(response.optString("obj"))) {
-					addrList = JSON.a(responseString, AddrList.class);
+					addrList = JSON.parseObject(responseString, AddrList.class);
 					Logger.d("收获地址", response.toString());
 				} else {
 					addrList = new AddrList();
@@ -254,8 +254,8 @@ public class AddrApi {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				super.a(statusCode, headers, throwable, errorResponse);
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 				AddrList addrList = new AddrList();
 				addrList.errCode = 10086;
 				addrList.errMsg = throwable.getMessage();

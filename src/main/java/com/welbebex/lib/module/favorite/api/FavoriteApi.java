@@ -11,7 +11,7 @@ import com.welbebex.lib.module.favorite.bean.FavoriteList;
 import com.welbebex.lib.net.config.AppConfig;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,7 +37,7 @@ public class FavoriteApi {
      * Static and shared by every request. It is reassigned with the session header at the start of
      * each call.
      */
-    private static a_2        client;
+    private static AsyncHttpClient        client;
 
     public final static String addFavoriteUrl = "https://m.shop.example/api/user/favorite.jsp?op=1";
     /**
@@ -51,8 +51,8 @@ public class FavoriteApi {
 
 
     FavoriteApi() {
-        client = new a_2();
-        client.a("A-UA", AppConfig.getUserAgent(context));
+        client = new AsyncHttpClient();
+        client.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     /**
@@ -87,10 +87,10 @@ public class FavoriteApi {
         client = AppConfig.addSessionHeader(context, client);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("pid", pid);
+        params.put("pid", pid);
 
-        client.d(timeoutMillis);
-        client.c(context, addFavoriteUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, addFavoriteUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -105,7 +105,7 @@ public class FavoriteApi {
                 // present. An obj that is an object or an array prints as non-empty and passes.
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    favoriteAdd = JSON.a(responseString, FavoriteAdd.class);
+                    favoriteAdd = JSON.parseObject(responseString, FavoriteAdd.class);
                     Logger.d(TAG, " addFavorite success " + responseString);
 
                 } else {
@@ -141,10 +141,10 @@ public class FavoriteApi {
         client = AppConfig.addSessionHeader(context, client);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("pid", pid);
+        params.put("pid", pid);
 
-        client.d(timeoutMillis);
-        client.c(context, deleteFavoriteUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, deleteFavoriteUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -156,7 +156,7 @@ public class FavoriteApi {
 
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    delBean = JSON.a(responseString, FavoriteDel.class);
+                    delBean = JSON.parseObject(responseString, FavoriteDel.class);
 
                 } else {
                     delBean = new FavoriteDel();
@@ -191,11 +191,11 @@ public class FavoriteApi {
         RequestParams params = AppConfig.createParams(context);
         // pageNo and pageSize are sent unchecked, so zero or negative values reach the server as
         // given.
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
-        client.d(timeoutMillis);
-        client.c(context, favoriteListUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, favoriteListUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -205,7 +205,7 @@ public class FavoriteApi {
                 String responseString = response.toString();
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    favoriteList = JSON.a(responseString, FavoriteList.class);
+                    favoriteList = JSON.parseObject(responseString, FavoriteList.class);
                     Logger.d(TAG, " getFavList success " + responseString);
 
                 } else {

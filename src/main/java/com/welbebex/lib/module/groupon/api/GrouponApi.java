@@ -14,7 +14,7 @@ import com.welbebex.lib.module.groupon.bean.GrouponSuccessBean;
 import com.welbebex.lib.net.config.AppConfig;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +41,7 @@ public class GrouponApi {
      * Static, so every instance and every call share one client. Each call reassigns it with the
      * current session header.
      */
-    private static a_2        client;
+    private static AsyncHttpClient        client;
 
 
     public final static String noticeUrl = "https://m.shop.example/api/notice/queryNotice.jsp?op=3";
@@ -57,8 +57,8 @@ public class GrouponApi {
     public final static String grouponDetailUrl = "https://m.shop.example/api/groupbuy/groupbuy.jsp?op=2";
 
     GrouponApi() {
-        client = new a_2();
-        client.a("A-UA", AppConfig.getUserAgent(context));
+        client = new AsyncHttpClient();
+        client.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     /**
@@ -88,12 +88,12 @@ public class GrouponApi {
 
         RequestParams params = AppConfig.createParams(context);
         // getNoticeClose sends the same noticetype 2 and notifytype 4 pair.
-        params.a("noticetype", "2");
-        params.a("notifytype", "4");
+        params.put("noticetype", "2");
+        params.put("notifytype", "4");
 
-        client.d(timeoutMillis);
+        client.setConnectTimeout(timeoutMillis);
         // The notice calls go through b, while the group-buy calls below use c.
-        client.b(context, noticeUrl, params, new JsonHttpResponseHandler() {
+        client.get(context, noticeUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -108,7 +108,7 @@ public class GrouponApi {
                 // with obj null.
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    notice = JSON.a(responseString, GrouponNotice.class);
+                    notice = JSON.parseObject(responseString, GrouponNotice.class);
 
                 } else {
                     // Copies errCode and errMsg from the reply. optString yields an empty errMsg
@@ -153,11 +153,11 @@ public class GrouponApi {
         client = AppConfig.addSessionHeader(context, client);
 
         RequestParams params = AppConfig.createParams(context);
-        params.a("noticetype", "2");
-        params.a("notifytype", "4");
+        params.put("noticetype", "2");
+        params.put("notifytype", "4");
 
-        client.d(timeoutMillis);
-        client.b(context, noticeCloseUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.get(context, noticeCloseUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -167,7 +167,7 @@ public class GrouponApi {
                 String responseString = response.toString();
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    noticeClose = JSON.a(responseString, GrouponNoticeClose.class);
+                    noticeClose = JSON.parseObject(responseString, GrouponNoticeClose.class);
 
                 } else {
                     noticeClose = new GrouponNoticeClose();
@@ -210,11 +210,11 @@ public class GrouponApi {
 
         RequestParams params = AppConfig.createParams(context);
         // Paging values go out unchecked, so zero or negative values reach the server as given.
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
-        client.d(timeoutMillis);
-        client.c(context, grouponListUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, grouponListUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -227,7 +227,7 @@ public class GrouponApi {
                 Logger.d(TAG, " getGrouponList success "  + responseString);
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    grouponList = JSON.a(responseString, GrouponList.class);
+                    grouponList = JSON.parseObject(responseString, GrouponList.class);
 
                 } else {
                     grouponList = new GrouponList();
@@ -264,12 +264,12 @@ public class GrouponApi {
 
         RequestParams params = AppConfig.createParams(context);
         // status is sent as given alongside the paging values. The int is not range-checked here.
-        params.a("status", status);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        params.put("status", status);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
-        client.d(timeoutMillis);
-        client.c(context, grouponOrderUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, grouponOrderUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -280,7 +280,7 @@ public class GrouponApi {
                 Logger.d(TAG, " getGrouponOrder success " + responseString);
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    order = JSON.a(responseString, GrouponOrder.class);
+                    order = JSON.parseObject(responseString, GrouponOrder.class);
 
                 } else {
                     order = new GrouponOrder();
@@ -313,10 +313,10 @@ public class GrouponApi {
 
         RequestParams params = AppConfig.createParams(context);
         // The argument gid is sent under the key gbid.
-        params.a("gbid", gid);
+        params.put("gbid", gid);
 
-        client.d(timeoutMillis);
-        client.c(context, grouponSuccessUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, grouponSuccessUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -327,7 +327,7 @@ public class GrouponApi {
                 Logger.d(TAG, " getGrouponSuccessInfo success "  + responseString);
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    successBean = JSON.a(responseString, GrouponSuccessBean.class);
+                    successBean = JSON.parseObject(responseString, GrouponSuccessBean.class);
 
                 } else {
                     successBean = new GrouponSuccessBean();
@@ -360,10 +360,10 @@ public class GrouponApi {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
         // gbpid is sent under a key of the same name.
-        params.a("gbpid", gbpid);
+        params.put("gbpid", gbpid);
 
-        client.d(timeoutMillis);
-        client.c(context, grouponDetailUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, grouponDetailUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -375,7 +375,7 @@ public class GrouponApi {
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
                     // As in the other calls, the whole reply is passed to JSON.a, not just obj.
-                    detail = JSON.a(responseString, GroupProductDetail.class);
+                    detail = JSON.parseObject(responseString, GroupProductDetail.class);
 
                 } else {
                     detail = new GroupProductDetail();

@@ -16,7 +16,7 @@ import com.welbebex.lib.module.product.bean.HomeGetProductList;
 import com.welbebex.lib.net.config.AppConfig;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -56,7 +56,7 @@ public class HomeApiClient {
 
 	private Context context;
 
-	private static a_2 httpClient;
+	private static AsyncHttpClient httpClient;
 
 	private static HomeApiClient instance;
 
@@ -65,8 +65,8 @@ public class HomeApiClient {
 	HomeApiClient() {
 
 		// context is not set yet when the shared client is created
-		httpClient = new a_2();
-		httpClient.a("A-UA", AppConfig.getUserAgent(context));
+		httpClient = new AsyncHttpClient();
+		httpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
 
 	}
 
@@ -90,8 +90,8 @@ public class HomeApiClient {
 		httpClient = AppConfig.addSessionHeader(context, httpClient);
 		RequestParams params = AppConfig.createParams(context);
 		params.put("op", "1");
-		httpClient.d(timeout);
-		httpClient.b(context, SIGN_ON_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, SIGN_ON_URL, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -150,8 +150,8 @@ public class HomeApiClient {
 	public void getHomeInfo() {
 		httpClient = AppConfig.addSessionHeader(context, httpClient);
 		RequestParams params = AppConfig.createParams(context);
-		httpClient.d(timeout);
-		httpClient.b(context, QUERY_MAIN_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, QUERY_MAIN_URL, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -219,8 +219,8 @@ public class HomeApiClient {
 		params.put("pageSize", pageSize);
 		
 		Logger.d(TAG, GET_ACT_LIST_URL+"?"+params.toString());
-		httpClient.d(timeout);
-		httpClient.b(context, GET_ACT_LIST_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, GET_ACT_LIST_URL, params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode,
@@ -297,9 +297,9 @@ public class HomeApiClient {
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
 
-		httpClient.d(timeout);
+		httpClient.setConnectTimeout(timeout);
 		Logger.d(QUERY_CHANNEL_PRODUCT_LIST_URL+"?"+params.toString());
-		httpClient.b(context,
+		httpClient.get(context,
 				QUERY_CHANNEL_PRODUCT_LIST_URL, params,
 				new JsonHttpResponseHandler() {
 
@@ -378,8 +378,8 @@ public class HomeApiClient {
 		params.put("categoryId", categoryId);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
-		httpClient.d(timeout);
-		httpClient.b(context, QUERY_CHANNEL_HOME_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, QUERY_CHANNEL_HOME_URL, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -442,8 +442,8 @@ public class HomeApiClient {
 		httpClient = AppConfig.addSessionHeader(context, httpClient);
 		RequestParams params = AppConfig.createParams(context);
 		params.put("group", group);
-		httpClient.d(timeout);
-		httpClient.b(context, GET_ONE_GROUP_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, GET_ONE_GROUP_URL, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -511,8 +511,8 @@ public class HomeApiClient {
 		
 		Logger.d(QUERY_MAIN_URL+params.toString());
 		
-		httpClient.d(timeout);
-		httpClient.b(context, QUERY_MAIN_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, QUERY_MAIN_URL, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -578,8 +578,8 @@ public class HomeApiClient {
 
 		httpClient = AppConfig.addSessionHeader(context, httpClient);
 		RequestParams params = AppConfig.createParams(context);
-		httpClient.d(timeout);
-		httpClient.b(context, GET_ALL_CHANNEL_URL, params,
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(context, GET_ALL_CHANNEL_URL, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -643,15 +643,15 @@ public class HomeApiClient {
 	 *            应用token
 	 */
 	public void saveAppToken(final String aToken, String sid, final String token) {
-		final a_2 httpClient = new a_2();
-		httpClient.a("A-UA", AppConfig.getUserAgent(context));
-		httpClient.a("A-SID", sid);
-		httpClient.a("A-TOKEN", "a/" + aToken);
+		final AsyncHttpClient httpClient = new AsyncHttpClient();
+		httpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
+		httpClient.addHeader("A-SID", sid);
+		httpClient.addHeader("A-TOKEN", "a/" + aToken);
 
 		RequestParams params = AppConfig.createParams(context);
 		params.put("token", token);
-		httpClient.d(timeout);
-		httpClient.b(
+		httpClient.setConnectTimeout(timeout);
+		httpClient.get(
 				"http://m.mall.example/api/user/saveAppToken.jsp", params,
 				new JsonHttpResponseHandler() {
 

@@ -81,7 +81,7 @@ public class OrderApi {
      */
     OrderApi() {
         client = new AsyncHttpClient();
-        client.a("A-UA", AppConfig.getUserAgent(context));
+        client.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     /**
@@ -117,15 +117,15 @@ public class OrderApi {
         // Whatever it sets therefore carries over to every later request too.
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        params.a("pinfos", pinfos);
+        params.put("pinfos", pinfos);
         // TextUtils.isEmpty is true for both null and "", so either one leaves the gbpid key out
         // entirely.
         if (!TextUtils.isEmpty(gbpid)) {
-            params.a("gbpid", gbpid);
+            params.put("gbpid", gbpid);
         }
         // Repeated on every call because the client is shared, not configured once per request.
-        client.d(timeoutMillis);
-        client.c(context, createPreOrderUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, createPreOrderUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -180,15 +180,15 @@ public class OrderApi {
     public void requestShowFeePage(final String type, String preorderid, String addrid, String paytype, String couponCode, String gbpid) {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        params.a("preorderid", preorderid);
-        params.a("addrid", addrid);
-        params.a("paytype", paytype);
-        params.a("couponCode", couponCode);
+        params.put("preorderid", preorderid);
+        params.put("addrid", addrid);
+        params.put("paytype", paytype);
+        params.put("couponCode", couponCode);
         // Unlike requestCreatePreOrder, gbpid goes in here unconditionally, whether null, empty or
         // set.
-        params.a("gbpid", gbpid);
-        client.d(timeoutMillis);
-        client.c(context, showFeePageUrl, params, new JsonHttpResponseHandler() {
+        params.put("gbpid", gbpid);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, showFeePageUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -238,17 +238,17 @@ public class OrderApi {
     public void requestCreateOrder(String preorderid, String addrid, String paytype, String totalfee, String message, String couponCode, String gbpid) {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        params.a("preorderid", preorderid);
-        params.a("addrid", addrid);
-        params.a("paytype", paytype);
+        params.put("preorderid", preorderid);
+        params.put("addrid", addrid);
+        params.put("paytype", paytype);
         // totalfee is sent as the caller's string, unchanged and unchecked here.
-        params.a("totalfee", totalfee);
+        params.put("totalfee", totalfee);
         // The message argument goes to the server under the key remark.
-        params.a("remark", message);
-        params.a("couponCode", couponCode);
-        params.a("gbpid", gbpid);
-        client.d(timeoutMillis);
-        client.c(context, createOrderUrl, params, new JsonHttpResponseHandler() {
+        params.put("remark", message);
+        params.put("couponCode", couponCode);
+        params.put("gbpid", gbpid);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, createOrderUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -292,9 +292,9 @@ public class OrderApi {
         RequestParams params = AppConfig.createParams(context);
         // Only the order id is sent. The result is posted as OrderCancelOrder, so its subscribers
         // do not receive requestCloseOrder results.
-        params.a("orderid", orderid);
-        client.d(timeoutMillis);
-        client.c(context, userCancelOrderUrl, params, new JsonHttpResponseHandler() {
+        params.put("orderid", orderid);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, userCancelOrderUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -333,9 +333,9 @@ public class OrderApi {
         RequestParams params = AppConfig.createParams(context);
         // Same request shape as requestCancelOrder, but with a different endpoint and a different
         // bean type, OrderCloseOrder.
-        params.a("orderid", orderid);
-        client.d(timeoutMillis);
-        client.c(context, closeOrderUrl,
+        params.put("orderid", orderid);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, closeOrderUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -375,9 +375,9 @@ public class OrderApi {
         RequestParams params = AppConfig.createParams(context);
         // The result is posted as OrderGetOrderById. requestGetOrderByIdItem posts a different
         // type, so the two calls do not reach each other's subscribers.
-        params.a("orderid", orderid);
-        client.d(timeoutMillis);
-        client.c(context, getOrderByIdUrl,
+        params.put("orderid", orderid);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, getOrderByIdUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -416,9 +416,9 @@ public class OrderApi {
     public void requestGetOrderByIdItem(final String type, String orderid) {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
-        client.d(timeoutMillis);
-        client.c(context, getOrderByIdItemUrl,
+        params.put("orderid", orderid);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, getOrderByIdItemUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -465,11 +465,11 @@ public class OrderApi {
         RequestParams params = AppConfig.createParams(context);
         // Sends orderid, idcard and rname. The result is posted as SubmitCardIDBean, not as an
         // Order type.
-        params.a("orderid", orderid);
-        params.a("idcard", idcard);
-        params.a("rname", rname);
-        client.d(timeoutMillis);
-        client.c(context, updateOrderUrl,
+        params.put("orderid", orderid);
+        params.put("idcard", idcard);
+        params.put("rname", rname);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, updateOrderUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -510,11 +510,11 @@ public class OrderApi {
     public void requestGetLogistics(String orderid) {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
-        client.d(timeoutMillis);
+        params.put("orderid", orderid);
+        client.setConnectTimeout(timeoutMillis);
         // Unlike every other request in this class, this one goes through client.b rather than
         // client.c.
-        client.b(context, getLogisticsUrl,
+        client.get(context, getLogisticsUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -561,8 +561,8 @@ public class OrderApi {
         // reaches the server as given.
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        client.d(timeoutMillis);
-        client.c(context, queryWaitHandlerUrl,
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, queryWaitHandlerUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -611,8 +611,8 @@ public class OrderApi {
         // the log text differ.
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        client.d(timeoutMillis);
-        client.c(context, queryByWaitReceiptUrl,
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, queryByWaitReceiptUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -655,8 +655,8 @@ public class OrderApi {
         // differs.
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        client.d(timeoutMillis);
-        client.c(context, queryByMoreUrl,
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, queryByMoreUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -698,8 +698,8 @@ public class OrderApi {
         // differs.
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        client.d(timeoutMillis);
-        client.c(context, queryFinishedOrderUrl,
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, queryFinishedOrderUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -740,9 +740,9 @@ public class OrderApi {
         RequestParams params = AppConfig.createParams(context);
         // The key is orderId with a capital I, unlike orderid in every other call here. Keep each
         // spelling exactly as it is.
-        params.a("orderId", orderId);
-        client.d(timeoutMillis);
-        client.c(context, updateIdCardUrl,
+        params.put("orderId", orderId);
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, updateIdCardUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -784,8 +784,8 @@ public class OrderApi {
         params.put("otype", otype);
         // The version argument is sent under the key ctype, not version.
         params.put("ctype", version);
-        client.d(timeoutMillis);
-        client.c(context, getPayTypeUrl,
+        client.setConnectTimeout(timeoutMillis);
+        client.post(context, getPayTypeUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

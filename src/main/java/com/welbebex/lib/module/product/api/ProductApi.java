@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ProductApi {
 	private Context context;
 
-	private static com.loopj.android.http.a_2 client;
+	private static com.loopj.android.http.AsyncHttpClient client;
 	private static ProductApi instance;
 	private final int timeoutMillis = 20 * 1000;
 	private static final String logTag = ProductApi.class.getSimpleName();
@@ -52,8 +52,8 @@ public class ProductApi {
 	}
 
 	ProductApi() {
-		client = new com.loopj.android.http.a_2();
-		client.a("A-UA", AppConfig.getUserAgent(context));
+		client = new com.loopj.android.http.AsyncHttpClient();
+		client.addHeader("A-UA", AppConfig.getUserAgent(context));
 	}
 
 	// 检测是否能积分
@@ -61,11 +61,11 @@ public class ProductApi {
 		client = AppConfig.addSessionHeader(context, client);
 
 		RequestParams params = AppConfig.createParams(context);
-		params.a("op", op);
-		params.a("contentId", contentId);
+		params.put("op", op);
+		params.put("contentId", contentId);
 
-		client.d(timeoutMillis);
-		client.b(context, pointUrl, params, new JsonHttpResponseHandler() {
+		client.setConnectTimeout(timeoutMillis);
+		client.get(context, pointUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -111,12 +111,12 @@ public class ProductApi {
 
 		RequestParams params = AppConfig.createParams(context);
 
-		params.a("chanid", "5");
-		params.a("pageNo", "1");
-		params.a("pageSize", "10");
+		params.put("chanid", "5");
+		params.put("pageNo", "1");
+		params.put("pageSize", "10");
 
-		client.d(timeoutMillis);
-		client.b(context, actListUrl, params, new JsonHttpResponseHandler() {
+		client.setConnectTimeout(timeoutMillis);
+		client.get(context, actListUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -167,14 +167,14 @@ public class ProductApi {
 
 		RequestParams params = AppConfig.createParams(context);
 
-		params.a("categoryId", categoryId);
-		params.a("funcId", funcId);
-		params.a("pageNo", pageNo);
-		params.a("pageSize", pageSize);
+		params.put("categoryId", categoryId);
+		params.put("funcId", funcId);
+		params.put("pageNo", pageNo);
+		params.put("pageSize", pageSize);
 
-		client.d(timeoutMillis);
+		client.setConnectTimeout(timeoutMillis);
 		Logger.d(logTag, params.toString());
-		client.b(context, funcProductUrl, params, new JsonHttpResponseHandler() {
+		client.get(context, funcProductUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -224,20 +224,20 @@ public class ProductApi {
 
 		RequestParams params = AppConfig.createParams(context);
 
-		params.a("op", 20);
-		params.a("scope", scope);
-		params.a("qryText", queryString);
+		params.put("op", 20);
+		params.put("scope", scope);
+		params.put("qryText", queryString);
 
-		params.a("categoryId", categoryId);
-		params.a("funcId", funcId);
+		params.put("categoryId", categoryId);
+		params.put("funcId", funcId);
 
-		params.a("pageNo", pageNo);
-		params.a("pageSize", pageSize);
+		params.put("pageNo", pageNo);
+		params.put("pageSize", pageSize);
 
 		Logger.log(logTag, " categoryId = " + categoryId + ", funcId = " + funcId);
 
-		client.d(timeoutMillis);
-		client.b(context, searchUrl, params, new JsonHttpResponseHandler() {
+		client.setConnectTimeout(timeoutMillis);
+		client.get(context, searchUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -289,12 +289,12 @@ public class ProductApi {
 
 		RequestParams params = AppConfig.createParams(context);
 
-		params.a("actid", actid);
-		params.a("pageNo", pageNo);
-		params.a("pageSize", pageSize);
+		params.put("actid", actid);
+		params.put("pageNo", pageNo);
+		params.put("pageSize", pageSize);
 
-		client.d(timeoutMillis);
-		client.b(context, productListUrl, params, new JsonHttpResponseHandler() {
+		client.setConnectTimeout(timeoutMillis);
+		client.get(context, productListUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -342,11 +342,11 @@ public class ProductApi {
 
 		RequestParams params = AppConfig.createParams(context);
 
-		params.a("op", "1");
-		params.a("pid", pid);
+		params.put("op", "1");
+		params.put("pid", pid);
 
-		client.d(timeoutMillis);
-		client.b(context, productByIdUrl, params, new JsonHttpResponseHandler() {
+		client.setConnectTimeout(timeoutMillis);
+		client.get(context, productByIdUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);

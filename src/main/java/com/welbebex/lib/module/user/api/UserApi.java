@@ -82,7 +82,7 @@ public class UserApi {
      */
     UserApi() {
         client = new AsyncHttpClient();
-        client.a("A-UA", AppConfig.getUserAgent(context));
+        client.addHeader("A-UA", AppConfig.getUserAgent(context));
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("account", userName);
-        client.d(timeout);
-        client.b(context, isExistUrl, params, new JsonHttpResponseHandler() {
+        params.put("account", userName);
+        client.setConnectTimeout(timeout);
+        client.get(context, isExistUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -173,11 +173,11 @@ public class UserApi {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
-        client.d(timeout);
+        client.setConnectTimeout(timeout);
         // Writes the URL plus every request param, including those added by createParams, to
         // logcat at error level, outside Logger.
         Log.e("--->>", userCenterUrl + params.toString());
-        client.b(context, userCenterUrl, params, new JsonHttpResponseHandler() {
+        client.get(context, userCenterUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -222,8 +222,8 @@ public class UserApi {
         // Posts DistBusinessCardBean. Parsing and failure handling match checkAccountExists.
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
-        client.d(timeout);
-        client.b(context, viewShopCardUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeout);
+        client.get(context, viewShopCardUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -269,8 +269,8 @@ public class UserApi {
         // The op values differ per call and must stay as they are: 1 here and in
         // getUserCouponList, 2 in updatePersonalInfo, 3 in useCoupon.
         params.put("op", 1);
-        client.d(timeout);
-        client.b(context, queryUserUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeout);
+        client.get(context, queryUserUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -316,11 +316,11 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("img", img);
-        client.d(timeout);
+        params.put("img", img);
+        client.setConnectTimeout(timeout);
         // The upload and the profile update go through client.c, while the other requests use
         // client.b. Keep that pairing when moving code between methods.
-        client.c(context, changeHeadImgUrl, params,
+        client.post(context, changeHeadImgUrl, params,
                 new JsonHttpResponseHandler() {
 
                     @Override
@@ -370,15 +370,15 @@ public class UserApi {
         // 传参
         params.put("op", 2);
         // All six fields are sent on every call; no field can be left out of the request.
-        params.a("nickName", nickName);
+        params.put("nickName", nickName);
         // sex is added as an int through put, while the text fields go through a.
         params.put("sex", sex);
-        params.a("birthday", birthday);
-        params.a("constellatory", constellatory);
-        params.a("phone", phone);
-        params.a("email", email);
-        client.d(timeout);
-        client.c(context, updateUserUrl, params,
+        params.put("birthday", birthday);
+        params.put("constellatory", constellatory);
+        params.put("phone", phone);
+        params.put("email", email);
+        client.setConnectTimeout(timeout);
+        client.post(context, updateUserUrl, params,
                 new JsonHttpResponseHandler() {
 
                     @Override
@@ -426,9 +426,9 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("account", userName);
-        client.d(timeout);
-        client.b(context, getVCodeUrl, params, new JsonHttpResponseHandler() {
+        params.put("account", userName);
+        client.setConnectTimeout(timeout);
+        client.get(context, getVCodeUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -475,10 +475,10 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("account", userName);
-        params.a("pwd", password);
-        client.d(timeout);
-        client.b(context, loginUrl, params, new JsonHttpResponseHandler() {
+        params.put("account", userName);
+        params.put("pwd", password);
+        client.setConnectTimeout(timeout);
+        client.get(context, loginUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -523,11 +523,11 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("account", userName);
-        params.a("pwd", password);
-        params.a("vcode", vcode);
-        client.d(timeout);
-        client.b(context, registerUrl, params, new JsonHttpResponseHandler() {
+        params.put("account", userName);
+        params.put("pwd", password);
+        params.put("vcode", vcode);
+        client.setConnectTimeout(timeout);
+        client.get(context, registerUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -572,9 +572,9 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("account", userName);
-        client.d(timeout);
-        client.b(context, getFindPwdCodeUrl, params, new JsonHttpResponseHandler() {
+        params.put("account", userName);
+        client.setConnectTimeout(timeout);
+        client.get(context, getFindPwdCodeUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -619,11 +619,11 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("account", userName);
-        params.a("pwd", password);
-        params.a("vcode", vcode);
-        client.d(timeout);
-        client.b(context, retrievePasswordUrl, params, new JsonHttpResponseHandler() {
+        params.put("account", userName);
+        params.put("pwd", password);
+        params.put("vcode", vcode);
+        client.setConnectTimeout(timeout);
+        client.get(context, retrievePasswordUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -669,14 +669,14 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("op","1");
+        params.put("op","1");
         // pageNo, pageSize and scope are passed on exactly as given. Zero or negative values are
         // not checked here.
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
         params.put("scope", scope);
-        client.d(timeout);
-        client.b(context, queryCouponsUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeout);
+        client.get(context, queryCouponsUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -722,9 +722,9 @@ public class UserApi {
         RequestParams params = AppConfig.createParams(context); // 基本参数传入
 
         // 传参
-        params.a("code",code);
-        client.d(timeout);
-        client.b(context, exchangeCouponUrl, params, new JsonHttpResponseHandler() {
+        params.put("code",code);
+        client.setConnectTimeout(timeout);
+        client.get(context, exchangeCouponUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -772,11 +772,11 @@ public class UserApi {
         // 传参
         params.put("op", 3);
         // Both couponId and couponCode are added on every call, together with op 3.
-        params.a("couponId",couponId);
-        params.a("couponCode",couponCode);
+        params.put("couponId",couponId);
+        params.put("couponCode",couponCode);
 
-        client.d(timeout);
-        client.b(context, useCouponUrl, params, new JsonHttpResponseHandler() {
+        client.setConnectTimeout(timeout);
+        client.get(context, useCouponUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -59,7 +59,7 @@ public class WechatApi {
      */
     WechatApi() {
         httpClient = new AsyncHttpClient();
-        httpClient.a("A-UA", AppConfig.getUserAgent(context));
+        httpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
     }
 
     private static WechatApi instance;
@@ -86,8 +86,8 @@ public class WechatApi {
      */
     public void wxLogin(RequestParams params) {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
-        httpClient.d(timeout);
-        httpClient.b(context, LOGIN_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.get(context, LOGIN_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -134,8 +134,8 @@ public class WechatApi {
     // Sent to the same login endpoint as wxLogin
     public void getAccessToken(RequestParams params) {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
-        httpClient.d(timeout);
-        httpClient.b(context, LOGIN_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.get(context, LOGIN_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -177,14 +177,14 @@ public class WechatApi {
         // A fresh client per call, with its own A-UA value and session header, leaves the shared
         // client untouched.
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a("A-UA", AppConfig.getUserAgent(context));
+        asyncHttpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
         asyncHttpClient = AppConfig.addSessionHeader(context, asyncHttpClient);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
-        params.a("device", device);
+        params.put("orderid", orderid);
+        params.put("device", device);
 
-        asyncHttpClient.d(timeout);
-        asyncHttpClient.b(context, YIJIPAY_URL, params, new JsonHttpResponseHandler() {
+        asyncHttpClient.setConnectTimeout(timeout);
+        asyncHttpClient.get(context, YIJIPAY_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -223,11 +223,11 @@ public class WechatApi {
         // Uses the shared client, unlike yijiPay and aliPay.
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
-        params.a("device", device);
+        params.put("orderid", orderid);
+        params.put("device", device);
 
-        httpClient.d(timeout);
-        httpClient.b(context, UNIONPAY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.get(context, UNIONPAY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -266,13 +266,13 @@ public class WechatApi {
 
     public void aliPay(String orderid, String device) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a("A-UA", AppConfig.getUserAgent(context));
+        asyncHttpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
         asyncHttpClient = AppConfig.addSessionHeader(context, asyncHttpClient);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
-        params.a("device", device);
-        asyncHttpClient.d(timeout);
-        asyncHttpClient.b(context, ALIPAY_URL, params, new JsonHttpResponseHandler() {
+        params.put("orderid", orderid);
+        params.put("device", device);
+        asyncHttpClient.setConnectTimeout(timeout);
+        asyncHttpClient.get(context, ALIPAY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -323,10 +323,10 @@ public class WechatApi {
     public void wechatPay(String orderid, String device) {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
-        params.a("device", device);
-        httpClient.d(timeout);
-        httpClient.b(context, WXPAY_URL, params, new JsonHttpResponseHandler() {
+        params.put("orderid", orderid);
+        params.put("device", device);
+        httpClient.setConnectTimeout(timeout);
+        httpClient.get(context, WXPAY_URL, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -374,8 +374,8 @@ public class WechatApi {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
 
-        httpClient.d(timeout);
-        httpClient.b(context, NOTIFY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.get(context, NOTIFY_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -416,10 +416,10 @@ public class WechatApi {
     public void commissionBalancePay(String orderid) {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
         RequestParams params = AppConfig.createParams(context);
-        params.a("orderid", orderid);
+        params.put("orderid", orderid);
 
-        httpClient.d(timeout);
-        httpClient.b(context, COMMISSION_PAY_URL, params, new JsonHttpResponseHandler() {
+        httpClient.setConnectTimeout(timeout);
+        httpClient.get(context, COMMISSION_PAY_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

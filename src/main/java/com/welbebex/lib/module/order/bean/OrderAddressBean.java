@@ -1,0 +1,5 @@
+package com.welbebex.lib.module.order.bean;
+
+public class OrderAddressBean {
+
+}

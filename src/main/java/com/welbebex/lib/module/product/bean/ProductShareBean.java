@@ -1,0 +1,6 @@
+package com.welbebex.lib.module.product.bean;
+
+public class ProductShareBean {
+
+    public boolean isSuccess;
+}
