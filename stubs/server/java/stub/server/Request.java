@@ -1,14 +1,18 @@
 /* Server stand-in: one request, with the query and form parameters merged, and its session. */
 package stub.server;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Request {
@@ -64,8 +68,20 @@ public final class Request {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /**
+     * Sets a reply header under exactly the given name: the JDK's Headers would send "A-SID" as
+     * "A-sid", and the app compares header names case by case. Needs
+     * --add-opens jdk.httpserver/com.sun.net.httpserver=ALL-UNNAMED.
+     */
+    @SuppressWarnings("unchecked")
     public void setHeader(String name, String value) {
-        exchange.getResponseHeaders().set(name, value);
+        try {
+            Field map = Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            ((Map<String, List<String>>) map.get(exchange.getResponseHeaders())).put(name, new ArrayList<>(List.of(value)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The session id the app sent in A-SID, or "" without one. */

@@ -23,6 +23,9 @@ public final class Store {
         public String headImg = "";
         public int sex;
         public String birthday = "";
+        public String constellatory = "";
+        public String email = "";
+        public int headImgVersion;
         public boolean rebate;
 
         User(long uin, String phone, String password) {

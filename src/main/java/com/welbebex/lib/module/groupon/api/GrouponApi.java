@@ -374,7 +374,7 @@ public class GrouponApi {
                 Logger.d(TAG, " getGrouponDetail success " + responseString);
                 if (response != null && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
-                    // As in the other calls, the whole reply is passed to JSON.a, not just obj.
+                    // As in the other calls, the whole reply is passed to JSON.parseObject, not just obj.
                     detail = JSON.parseObject(responseString, GroupProductDetail.class);
 
                 } else {

@@ -37,7 +37,7 @@ public class OrderApi {
     private static final String TAG = OrderApi.class.getSimpleName();
     /**
      * 10 * 1000 = 10000, which is ten seconds if read as milliseconds as the name says. It is
-     * passed to client.d before every request.
+     * passed to client.setConnectTimeout before every request.
      */
     private final int timeoutMillis = 10 * 1000;
 
@@ -512,8 +512,8 @@ public class OrderApi {
         RequestParams params = AppConfig.createParams(context);
         params.put("orderid", orderid);
         client.setConnectTimeout(timeoutMillis);
-        // Unlike every other request in this class, this one goes through client.b rather than
-        // client.c.
+        // Unlike every other request in this class, this one goes through client.get rather than
+        // client.post.
         client.get(context, getLogisticsUrl,
                 params, new JsonHttpResponseHandler() {
                     @Override
@@ -556,7 +556,7 @@ public class OrderApi {
     public void requestQueryWaitPay(int pageNo, int pageSize) {
         client = AppConfig.addSessionHeader(context, client);
         RequestParams params = AppConfig.createParams(context);
-        // pageNo and pageSize go in through RequestParams.put as ints, not through params.a like
+        // pageNo and pageSize go in through RequestParams.put(String, int), not put(String, String) like
         // the string fields. Nothing here bounds them, so zero, negative or any other value
         // reaches the server as given.
         params.put("pageNo", pageNo);

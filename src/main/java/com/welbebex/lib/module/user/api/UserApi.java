@@ -63,7 +63,7 @@ public class UserApi {
     public static final String updateIdCardUrl = "https://m.store.example/api/user/updateIdCard.jsp?orderId=10003";
 
     /**
-     * The same value is passed to client.d before every request, whatever the endpoint.
+     * The same value is passed to client.setConnectTimeout before every request, whatever the endpoint.
      */
     private final int timeout = 10000;
 
@@ -318,8 +318,8 @@ public class UserApi {
         // 传参
         params.put("img", img);
         client.setConnectTimeout(timeout);
-        // The upload and the profile update go through client.c, while the other requests use
-        // client.b. Keep that pairing when moving code between methods.
+        // The upload and the profile update go through client.post, while the other requests use
+        // client.get. Keep that pairing when moving code between methods.
         client.post(context, changeHeadImgUrl, params,
                 new JsonHttpResponseHandler() {
 
