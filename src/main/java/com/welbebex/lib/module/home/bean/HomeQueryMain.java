@@ -52,5 +52,8 @@ public class HomeQueryMain extends BaseResponse {
 
     public static class StarProductList {
 
+        public String pid;
+        public String plogo;
+        public String title;
     }
 }
