@@ -1,0 +1,75 @@
+package com.dranerel.lib.module.service.api;
+
+import com.dranerel.lib.network.RetrofitClient;
+import com.welbebex.android.template.bean.BeanAppUpdate;
+import com.welbebex.android.template.bean.BeanGetSystem;
+import com.welbebex.android.template.bean.BeanModele;
+import com.welbebex.android.template.bean.BeanOpenAd;
+import com.welbebex.android.template.bean.BeanProductCartList;
+import com.welbebex.android.template.bean.BeanThemeSkin;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Start-up configuration, home modules and the activities shown around the cart.
+ */
+public class ActivityCartApi {
+    private static ActivityCartApi instance;
+    private final Service service = RetrofitClient.create(Service.class);
+
+    public interface Service {
+        @POST("hy-content/api/config/system")
+        Call<BeanGetSystem> system();
+
+        @POST("hy-content/api/advert/openAd")
+        Call<BeanOpenAd> openAd(@Query("type") int type);
+
+        @POST("hy-content/api/skin/theme")
+        Call<BeanThemeSkin> theme();
+
+        @POST("hy-content/api/config/appUpdate")
+        Call<BeanAppUpdate> appUpdate(@Query("version") String version);
+
+        @POST("hy-content/api/module/list")
+        Call<BeanModele> module(@Query("moduleCode") String moduleCode);
+
+        @POST("hy-content/api/activity/productList")
+        Call<BeanProductCartList> productList(@Query("activityId") String activityId, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
+    }
+
+    public static synchronized ActivityCartApi getInstance() {
+        if (instance == null) {
+            instance = new ActivityCartApi();
+        }
+        return instance;
+    }
+
+    /** The start-up switch: whether the template frame is entered. */
+    public void loadCart() {
+        RetrofitClient.send(service.system(), BeanGetSystem.class);
+    }
+
+    /** The open-screen ad of the given type, kept for the next start. */
+    public void loadCart(int type) {
+        RetrofitClient.send(service.openAd(type), BeanOpenAd.class);
+    }
+
+    /** The server-driven bottom-bar skin. */
+    public void refreshCart() {
+        RetrofitClient.send(service.theme(), BeanThemeSkin.class);
+    }
+
+    public void loadConfig(String versionName) {
+        RetrofitClient.send(service.appUpdate(versionName), BeanAppUpdate.class);
+    }
+
+    public void getModuleData(String moduleCode) {
+        RetrofitClient.send(service.module(moduleCode), BeanModele.class);
+    }
+
+    public void getProductList(String activityId, int startNum, int pageSize) {
+        RetrofitClient.send(service.productList(activityId, startNum, pageSize), BeanProductCartList.class);
+    }
+}

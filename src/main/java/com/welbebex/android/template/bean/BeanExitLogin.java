@@ -1,0 +1,9 @@
+package com.welbebex.android.template.bean;
+
+import com.dranerel.lib.bean.BaseResponse;
+
+/**
+ * Carries only code and desc.
+ */
+public class BeanExitLogin extends BaseResponse {
+}
