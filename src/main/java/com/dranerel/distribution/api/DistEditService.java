@@ -7,7 +7,7 @@ import com.dranerel.distribution.bean.DistBeanAddEssay;
 import com.dranerel.distribution.bean.DistBeanEssayDetail;
 import com.dranerel.distribution.bean.DistBeanTextQuote;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -30,8 +30,8 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/releaseEssay")
-    b<DistBeanAddEssay> releaseEssay(@Field(a = "plist") String plist, @Field(a = "title") String title, @Field(a = "titleImg") String titleImg, @Field(a = "content") String content, @Field(a = "canQuote") String canQuote, @Field(a = "status") String status);
+    @POST("hy-rebate/api/essay/releaseEssay")
+    Call<DistBeanAddEssay> releaseEssay(@Field("plist") String plist, @Field("title") String title, @Field("titleImg") String titleImg, @Field("content") String content, @Field("canQuote") String canQuote, @Field("status") String status);
 
     /**
      * 修改文字
@@ -46,8 +46,8 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/alterEssay")
-    b<DistBeanAddEssay> alterEssay(@Field(a = "eid") String eid, @Field(a = "plist") String plist, @Field(a = "title") String title, @Field(a = "titleImg") String titleImg, @Field(a = "content") String content, @Field(a = "canQuote") String canQuote, @Field(a = "status") String status);
+    @POST("hy-rebate/api/essay/alterEssay")
+    Call<DistBeanAddEssay> alterEssay(@Field("eid") String eid, @Field("plist") String plist, @Field("title") String title, @Field("titleImg") String titleImg, @Field("content") String content, @Field("canQuote") String canQuote, @Field("status") String status);
 
     /**
      * 引用文字
@@ -56,8 +56,8 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/quoteEssay")
-    b<DistBeanAddEssay> quoteEssay(@Field(a = "eid") String eid);
+    @POST("hy-rebate/api/essay/quoteEssay")
+    Call<DistBeanAddEssay> quoteEssay(@Field("eid") String eid);
 
     /**
      * 获取精选导购文章列表
@@ -67,8 +67,8 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/choiceness")
-    b<BeanDistFindText> getDistFindTextList(@Field(a = "startNum") int startNum, @Field(a = "pageSize") int pageSize);
+    @POST("hy-rebate/api/essay/choiceness")
+    Call<BeanDistFindText> getDistFindTextList(@Field("startNum") int startNum, @Field("pageSize") int pageSize);
 
     /**
      * 点赞文章
@@ -77,8 +77,8 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/likeEssay")
-    b<DistBeanTextQuote> quoteText(@Field(a = "eid") String eid);
+    @POST("hy-rebate/api/essay/likeEssay")
+    Call<DistBeanTextQuote> quoteText(@Field("eid") String eid);
 
     /**
      * 删除文字
@@ -87,8 +87,8 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/deleteEssay")
-    b<BeanDeleteEssay> deleteEssay(@Field(a = "eid") String eid);
+    @POST("hy-rebate/api/essay/deleteEssay")
+    Call<BeanDeleteEssay> deleteEssay(@Field("eid") String eid);
 
     /**
      * 获取文章详情
@@ -97,7 +97,7 @@ public interface DistEditService {
      * @return
      */
     @FormUrlEncoded
-    @POST(a = "hy-rebate/api/essay/viewEssay")
-    b<DistBeanEssayDetail> getEssayDetail(@Field(a = "eid") String eid);
+    @POST("hy-rebate/api/essay/viewEssay")
+    Call<DistBeanEssayDetail> getEssayDetail(@Field("eid") String eid);
 
 }

@@ -7,7 +7,7 @@ import com.dranerel.distribution.bean.BeanIncomeOrderList;
 import com.dranerel.distribution.bean.BeanIncomeStatisticsProduct;
 import com.dranerel.distribution.bean.BeanShareAgain;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -26,8 +26,8 @@ public interface DistHaveShareService {
      * @param pageSize
      * @return
      */
-    @POST(a = "hy-rebate/api/share/sharedList")
-    b<BeanHaveShare> getHaveShare(@Query(a = "shareType") String shareType, @Query(a = "sortType") String sortType, @Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize);
+    @POST("hy-rebate/api/share/sharedList")
+    Call<BeanHaveShare> getHaveShare(@Query("shareType") String shareType, @Query("sortType") String sortType, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
 
     /**
      * 对已分享文章二次分享
@@ -35,8 +35,8 @@ public interface DistHaveShareService {
      * @param shareId
      * @return
      */
-    @POST(a = "hy-rebate/api/share/againShare")
-    b<BeanShareAgain> shareAgain(@Query(a = "shareId") String shareId);
+    @POST("hy-rebate/api/share/againShare")
+    Call<BeanShareAgain> shareAgain(@Query("shareId") String shareId);
 
     /**
      * 获取收益中分享产品的统计
@@ -44,8 +44,8 @@ public interface DistHaveShareService {
      * @param shareId
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/incomeStatistics")
-    b<BeanIncomeStatisticsProduct> getIncomeStatistics(@Query(a = "shareId") String shareId);
+    @POST("hy-rebate/api/rebateuser/incomeStatistics")
+    Call<BeanIncomeStatisticsProduct> getIncomeStatistics(@Query("shareId") String shareId);
 
     /**
      * 获取收益中分享产品的订单列表
@@ -55,8 +55,8 @@ public interface DistHaveShareService {
      * @param pageSize
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/incomeOrderList")
-    b<BeanIncomeOrderList> getIncomeList(@Query(a = "content") String content, @Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize);
+    @POST("hy-rebate/api/rebateuser/incomeOrderList")
+    Call<BeanIncomeOrderList> getIncomeList(@Query("content") String content, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
 
     /**
      * 删除已分享
@@ -64,6 +64,6 @@ public interface DistHaveShareService {
      * @param shareids
      * @return
      */
-    @POST(a = "hy-rebate/api/share/deleteShareLogs")
-    b<BeanDeleteSharedEssay> deleteSharedEssay(@Query(a = "shareids") String shareids);
+    @POST("hy-rebate/api/share/deleteShareLogs")
+    Call<BeanDeleteSharedEssay> deleteSharedEssay(@Query("shareids") String shareids);
 }

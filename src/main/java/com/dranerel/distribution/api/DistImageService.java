@@ -4,7 +4,7 @@ import com.dranerel.annotation.Extra;
 import com.dranerel.annotation.Manager;
 import com.dranerel.distribution.bean.BeanImageUpload;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -24,6 +24,6 @@ public interface DistImageService {
      */
     @Extra
     @FormUrlEncoded
-    @POST(a = "hy-user/api/imgUpload/upload")
-    b<BeanImageUpload> imageUpload(@Field(a = "imgFile") String imgFile, @Field(a = "imgType") String imgType);
+    @POST("hy-user/api/imgUpload/upload")
+    Call<BeanImageUpload> imageUpload(@Field("imgFile") String imgFile, @Field("imgType") String imgType);
 }

@@ -10,7 +10,7 @@ import com.dranerel.distribution.bean.DistBeanHomeCategoryList;
 import com.dranerel.distribution.bean.DistBeanHomeQueryAct;
 import com.dranerel.distribution.bean.DistBeanPopupAd;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -28,40 +28,40 @@ public interface DistMainService {
      *
      * @return
      */
-    @POST(a = "hy-content/api/showNotice/rebateAdvertisement")
-    b<DistBeanHomeAd> getHomeAd();
+    @POST("hy-content/api/showNotice/rebateAdvertisement")
+    Call<DistBeanHomeAd> getHomeAd();
 
     /**
      * 首页类别
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/category/categListFromHome")
-    b<DistBeanHomeCategoryList> getHomeCategoryList();
+    @POST("hy-rebate/api/category/categListFromHome")
+    Call<DistBeanHomeCategoryList> getHomeCategoryList();
 
     /**
      * 首页
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/homePage/home")
-    b<DistBeanHome> getHomePage();
+    @POST("hy-rebate/api/homePage/home")
+    Call<DistBeanHome> getHomePage();
 
     /**
      * 最新项目
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/homePage/latestProject")
-    b<DistBeanHomeQueryAct> getHomeQueryActList();
+    @POST("hy-rebate/api/homePage/latestProject")
+    Call<DistBeanHomeQueryAct> getHomeQueryActList();
 
     /**
      * 获取发现列表
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/essay/discover")
-    b<BeanDistFindText> getDistFindList(@Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize, @Query(a = "sortType") String sortType);
+    @POST("hy-rebate/api/essay/discover")
+    Call<BeanDistFindText> getDistFindList(@Query("startNum") int startNum, @Query("pageSize") int pageSize, @Query("sortType") String sortType);
 
 
     /**
@@ -69,8 +69,8 @@ public interface DistMainService {
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/essay/discoverCount")
-    b<BeanFindRedPoint> getFindRedPoint();
+    @POST("hy-rebate/api/essay/discoverCount")
+    Call<BeanFindRedPoint> getFindRedPoint();
 
     /**
      * 首页弹出框(广告信息)
@@ -79,6 +79,6 @@ public interface DistMainService {
      */
     @FormUrlEncoded
     @Extra
-    @POST(a = "hy-content/api/popup/showPopupAd")
-    b<DistBeanPopupAd> showPopupAd(@Field(a = "location") String position);
+    @POST("hy-content/api/popup/showPopupAd")
+    Call<DistBeanPopupAd> showPopupAd(@Field("location") String position);
 }

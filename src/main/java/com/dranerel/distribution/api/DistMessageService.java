@@ -6,7 +6,7 @@ import com.dranerel.distribution.bean.DistBeanMessageFortune;
 import com.dranerel.distribution.bean.DistBeanMessageOrder;
 import com.dranerel.distribution.bean.DistBeanMessageSystem;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -21,8 +21,8 @@ public interface DistMessageService {
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/notify/center")
-    b<DistBeanMessageCenter> showMessageCenter();
+    @POST("hy-rebate/api/notify/center")
+    Call<DistBeanMessageCenter> showMessageCenter();
 
     /**
      * 消息中心->系统消息列表
@@ -30,8 +30,8 @@ public interface DistMessageService {
      * @param startNum
      * @return
      */
-    @POST(a = "hy-rebate/api/notify/notice")
-    b<DistBeanMessageSystem> showSystemMessageList(@Query(a = "startNum") int startNum);
+    @POST("hy-rebate/api/notify/notice")
+    Call<DistBeanMessageSystem> showSystemMessageList(@Query("startNum") int startNum);
 
     /**
      * 消息中心->订单消息
@@ -39,8 +39,8 @@ public interface DistMessageService {
      * @param startNum
      * @return
      */
-    @POST(a = "hy-rebate/api/notify/order")
-    b<DistBeanMessageOrder> showOrderMessageList(@Query(a = "startNum") int startNum);
+    @POST("hy-rebate/api/notify/order")
+    Call<DistBeanMessageOrder> showOrderMessageList(@Query("startNum") int startNum);
 
     /**
      * 消息中心->财务消息列表
@@ -48,8 +48,8 @@ public interface DistMessageService {
      * @param startNum
      * @return
      */
-    @POST(a = "hy-rebate/api/notify/finance")
-    b<DistBeanMessageFortune> showFortuneMessageList(@Query(a = "startNum") int startNum);
+    @POST("hy-rebate/api/notify/finance")
+    Call<DistBeanMessageFortune> showFortuneMessageList(@Query("startNum") int startNum);
 
 
 }

@@ -7,7 +7,7 @@ import com.dranerel.distribution.bean.DistBeanHotSearch;
 import com.dranerel.distribution.bean.DistBeanProductDetail;
 import com.dranerel.distribution.bean.DistBeanProductSearchList;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,8 +23,8 @@ public interface DistProductService {
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/category/categList")
-    b<DistBeanCategoryMainList> getCategList();
+    @POST("hy-rebate/api/category/categList")
+    Call<DistBeanCategoryMainList> getCategList();
 
     /**
      * 商品二级分类列表接口
@@ -32,8 +32,8 @@ public interface DistProductService {
      * @param categId 一级分类id
      * @return
      */
-    @POST(a = "hy-rebate/api/category/secondCategList")
-    b<DistBeanCategorySecondList> getSecondCategList(@Query(a = "categId") String categId);
+    @POST("hy-rebate/api/category/secondCategList")
+    Call<DistBeanCategorySecondList> getSecondCategList(@Query("categId") String categId);
 
 
     /**
@@ -47,8 +47,8 @@ public interface DistProductService {
      * @param pageSize      每页多少条
      * @return
      */
-    @POST(a = "hy-rebate/api/product/getList")
-    b<DistBeanProductSearchList> getProductSearchList(@Query(a = "qryText") String qryText, @Query(a = "sortType") String sortType, @Query(a = "categId") String categId, @Query(a = "secondCategId") String secondCategId, @Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize);
+    @POST("hy-rebate/api/product/getList")
+    Call<DistBeanProductSearchList> getProductSearchList(@Query("qryText") String qryText, @Query("sortType") String sortType, @Query("categId") String categId, @Query("secondCategId") String secondCategId, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
 
 
     /**
@@ -56,8 +56,8 @@ public interface DistProductService {
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/product/hotSearch")
-    b<DistBeanHotSearch> getHotSearch(@Query(a = "type") int type);
+    @POST("hy-rebate/api/product/hotSearch")
+    Call<DistBeanHotSearch> getHotSearch(@Query("type") int type);
 
 
     /**
@@ -66,6 +66,6 @@ public interface DistProductService {
      * @param itemCode
      * @return
      */
-    @GET(a = "hy-rebate/api/product/getProductDetail")
-    b<DistBeanProductDetail> getProductDetail(@Query(a = "itemCode") String itemCode);
+    @GET("hy-rebate/api/product/getProductDetail")
+    Call<DistBeanProductDetail> getProductDetail(@Query("itemCode") String itemCode);
 }

@@ -7,7 +7,7 @@ import com.dranerel.distribution.bean.DistBeanShareMallCard;
 import com.dranerel.distribution.bean.DistBeanShareProduct;
 import com.dranerel.distribution.bean.DistBeanShowMallCard;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -24,8 +24,8 @@ public interface DistShareService {
      * @param channel  分享渠道
      * @return
      */
-    @POST(a = "hy-rebate/api/share/shareProduct")
-    b<DistBeanShareProduct> shareProduct(@Query(a = "itemCode") String itemCode, @Query(a = "channel") String channel);
+    @POST("hy-rebate/api/share/shareProduct")
+    Call<DistBeanShareProduct> shareProduct(@Query("itemCode") String itemCode, @Query("channel") String channel);
 
 
     /**
@@ -35,8 +35,8 @@ public interface DistShareService {
      * @param channel  分享渠道
      * @return
      */
-    @POST(a = "hy-rebate/api/share/shareImgs")
-    b<DistBeanShareImgs> shareImgs(@Query(a = "itemCode") String itemCode, @Query(a = "channel") String channel);
+    @POST("hy-rebate/api/share/shareImgs")
+    Call<DistBeanShareImgs> shareImgs(@Query("itemCode") String itemCode, @Query("channel") String channel);
 
     /**
      * 分享文章
@@ -45,8 +45,8 @@ public interface DistShareService {
      * @param channel 分享渠道
      * @return
      */
-    @POST(a = "hy-rebate/api/share/shareEssay")
-    b<DistBeanShareEssay> shareEssay(@Query(a = "eid") String eid, @Query(a = "channel") String channel);
+    @POST("hy-rebate/api/share/shareEssay")
+    Call<DistBeanShareEssay> shareEssay(@Query("eid") String eid, @Query("channel") String channel);
 
     /**
      * 分享用户商城卡
@@ -54,14 +54,14 @@ public interface DistShareService {
      * @param channel 分享渠道
      * @return
      */
-    @POST(a = "hy-rebate/api/share/shareShopCard")
-    b<DistBeanShareMallCard> shareShopCard(@Query(a = "channel") String channel);
+    @POST("hy-rebate/api/share/shareShopCard")
+    Call<DistBeanShareMallCard> shareShopCard(@Query("channel") String channel);
 
     /**
      * 展示我的用户商城卡
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/share/viewShopCard")
-    b<DistBeanShowMallCard> showShopCard();
+    @POST("hy-rebate/api/share/viewShopCard")
+    Call<DistBeanShowMallCard> showShopCard();
 }

@@ -24,7 +24,7 @@ import com.dranerel.distribution.bean.DistBeanUserExtractCashHistory;
 import com.dranerel.distribution.bean.DistBeanUserInfo;
 import com.dranerel.distribution.bean.DistBeanUserMoney;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -37,80 +37,80 @@ public interface DistUserService {
      *
      * @return
      */
-    @GET(a = "hy-user/api/users/getPhone")
-    b<DistBeanGetPhone> getUsersPhone();
+    @GET("hy-user/api/users/getPhone")
+    Call<DistBeanGetPhone> getUsersPhone();
 
     /**
      * 根据用户获取用户信息
      *
      * @return
      */
-    @GET(a = "hy-rebate/api/rebateuser/userInfo")
-    b<DistBeanUserInfo> userInfo();
+    @GET("hy-rebate/api/rebateuser/userInfo")
+    Call<DistBeanUserInfo> userInfo();
 
     /**
      * 首页
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/userCenter")
-    b<DistBeanUserCenter> getDistUserCenter();
+    @POST("hy-rebate/api/rebateuser/userCenter")
+    Call<DistBeanUserCenter> getDistUserCenter();
 
     /**
      * 已分享类别
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/share/sharedCategList")
-    b<DistBeanSharedCate> getSharedCategList(@Query(a = "g_chan") String g_chan);
+    @POST("hy-rebate/api/share/sharedCategList")
+    Call<DistBeanSharedCate> getSharedCategList(@Query("g_chan") String g_chan);
 
     /**
      * 按类别获取已分享列表
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/share/sharedListByCateg")
-    b<DistBeanSharedList> getSharedListByCateg(@Query(a = "g_chan") String g_chan, @Query(a = "cid") String cid, @Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize);
+    @POST("hy-rebate/api/share/sharedListByCateg")
+    Call<DistBeanSharedList> getSharedListByCateg(@Query("g_chan") String g_chan, @Query("cid") String cid, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
 
     /**
      * 个人
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/share/viewHomePage")
-    b<DistBeanPersonalHomeBase> getViewHomePage(@Query(a = "g_chan") String g_chan);
+    @POST("hy-rebate/api/share/viewHomePage")
+    Call<DistBeanPersonalHomeBase> getViewHomePage(@Query("g_chan") String g_chan);
 
     /**
      * 获取分享成就
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/treasureChest/performanceInfo")
-    b<DistBeanShareAchievement> getPerformanceInfo();
+    @POST("hy-rebate/api/treasureChest/performanceInfo")
+    Call<DistBeanShareAchievement> getPerformanceInfo();
 
     /**
      * 获取公司信息
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/treasureChest/companyInfo")
-    b<DistBeanShareCompany> getDryingCompanyList();
+    @POST("hy-rebate/api/treasureChest/companyInfo")
+    Call<DistBeanShareCompany> getDryingCompanyList();
 
     /**
      * 退出登录
      *
      * @return
      */
-    @POST(a = "hy-user/api/users/exitLogin")
-    b<DistBeanExitLogin> exitLogin();
+    @POST("hy-user/api/users/exitLogin")
+    Call<DistBeanExitLogin> exitLogin();
 
     /**
      * 个人中心
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/commissionCenter")
-    b<DistBeanUserMoney> getMoney(@Query(a = "timeScope") String timeScope);
+    @POST("hy-rebate/api/rebateuser/commissionCenter")
+    Call<DistBeanUserMoney> getMoney(@Query("timeScope") String timeScope);
 
     /**
      * 赚米明细
@@ -119,8 +119,8 @@ public interface DistUserService {
      * @param pageSize
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/incomeList")
-    b<DistBeanInComeDetails> getIncomeList(@Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize, @Query(a = "sourceType") String sourceType);
+    @POST("hy-rebate/api/rebateuser/incomeList")
+    Call<DistBeanInComeDetails> getIncomeList(@Query("startNum") int startNum, @Query("pageSize") int pageSize, @Query("sourceType") String sourceType);
 
     /**
      * 草稿箱列表
@@ -129,24 +129,24 @@ public interface DistUserService {
      * @param pageSize
      * @return
      */
-    @POST(a = "hy-rebate/api/essay/draftEssayList")
-    b<DistBeanDraftEssayList> getDraftEssayList(@Query(a = "startNum") int startNum, @Query(a = "pageSize") int pageSize);
+    @POST("hy-rebate/api/essay/draftEssayList")
+    Call<DistBeanDraftEssayList> getDraftEssayList(@Query("startNum") int startNum, @Query("pageSize") int pageSize);
 
     /**
      * 获取提现详情
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/auditCashDetail")
-    b<DistBeanExtractCashDetail> getExtractDetail();
+    @POST("hy-rebate/api/rebateuser/auditCashDetail")
+    Call<DistBeanExtractCashDetail> getExtractDetail();
 
     /**
      * 获取用户银行卡信息
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/userCash")
-    b<DistBeanAccountInfo> getExtractAccountInfo();
+    @POST("hy-rebate/api/rebateuser/userCash")
+    Call<DistBeanAccountInfo> getExtractAccountInfo();
 
     /**
      * 申请提现的验证短信
@@ -154,16 +154,16 @@ public interface DistUserService {
      * @param phone
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/userCashMsg")
-    b<DistBeanExtractCashSms> sendExtractCashSms(@Query(a = "phone") String phone);
+    @POST("hy-rebate/api/rebateuser/userCashMsg")
+    Call<DistBeanExtractCashSms> sendExtractCashSms(@Query("phone") String phone);
 
     /**
      * 获取提现监控的历史记录
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/cashList")
-    b<DistBeanUserExtractCashHistory> getExtractCashHistory();
+    @POST("hy-rebate/api/rebateuser/cashList")
+    Call<DistBeanUserExtractCashHistory> getExtractCashHistory();
 
     /**
      * 申请提现
@@ -174,16 +174,16 @@ public interface DistUserService {
      * @param money
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/auditCashSubmit")
-    b<DistBeanApplyExtractCash> applyExtractCash(@Query(a = "account") String account, @Query(a = "phone") String phone, @Query(a = "valiCode") String valiCode, @Query(a = "money") String money);
+    @POST("hy-rebate/api/rebateuser/auditCashSubmit")
+    Call<DistBeanApplyExtractCash> applyExtractCash(@Query("account") String account, @Query("phone") String phone, @Query("valiCode") String valiCode, @Query("money") String money);
 
     /**
      * 获取银行列表
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/bankList")
-    b<DistBeanBankList> getBankList();
+    @POST("hy-rebate/api/rebateuser/bankList")
+    Call<DistBeanBankList> getBankList();
 
     /**
      * 绑定微信和银行
@@ -196,8 +196,8 @@ public interface DistUserService {
      * @param boundType
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/boundCash")
-    b<DistBeanBindBankAccount> bindBankAccount(@Query(a = "account") String account, @Query(a = "userName") String userName, @Query(a = "bankName") String bankName, @Query(a = "phone") String phone, @Query(a = "valiCode") String valiCode, @Query(a = "boundType") String boundType);
+    @POST("hy-rebate/api/rebateuser/boundCash")
+    Call<DistBeanBindBankAccount> bindBankAccount(@Query("account") String account, @Query("userName") String userName, @Query("bankName") String bankName, @Query("phone") String phone, @Query("valiCode") String valiCode, @Query("boundType") String boundType);
 
     /**
      * 绑定银行卡 获取验证码
@@ -205,22 +205,22 @@ public interface DistUserService {
      * @param phone
      * @return DistBeanBindAccountSms
      */
-    @POST(a = "hy-rebate/api/rebateuser/bindCardMsg")
-    b<DistBeanBindAccountSms> sendBindMsg(@Query(a = "phone") String phone);
+    @POST("hy-rebate/api/rebateuser/bindCardMsg")
+    Call<DistBeanBindAccountSms> sendBindMsg(@Query("phone") String phone);
 
     /**
      * 获取资金流水记录
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/coinList")
-    b<DistBeanCoinRecord> getCoinRecord(@Query(a = "startNum") int startNum);
+    @POST("hy-rebate/api/rebateuser/coinList")
+    Call<DistBeanCoinRecord> getCoinRecord(@Query("startNum") int startNum);
 
     /**
      * 获取流水赚币状态
      *
      * @return
      */
-    @POST(a = "hy-rebate/api/rebateuser/coinTotal")
-    b<DistBeanCoinStatus> getCoinStatus();
+    @POST("hy-rebate/api/rebateuser/coinTotal")
+    Call<DistBeanCoinStatus> getCoinStatus();
 }

@@ -58,6 +58,6 @@ public final class RetrofitClient {
     /** Same, with the caller's tag handed back in the bean's extra. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void send(Call call, Class<?> bean, Object extra) {
-        call.enqueue(new ApiCallback(bean, true));
+        call.enqueue(new ApiCallback(bean, true, extra));
     }
 }

@@ -36,7 +36,7 @@ import com.dranerel.lib.base.utils.ActivityTracker;
 import com.dranerel.lib.base.utils.AppInfoUtils;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.base.utils.PrefsManager;
-import com.dranerel.lib.net.service.api.ActivityCartApi;
+import com.dranerel.lib.module.service.api.ActivityCartApi;
 import com.dranerel.lib.net.service.api.DeviceApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -20,7 +20,7 @@ import com.dranerel.distribution.R;
 import com.dranerel.distribution.bean.DistBeanMessageSystem;
 import com.dranerel.distribution.bean.inner.MessageInfo;
 import com.dranerel.distribution.message.adapter.MessageListAdapter;
-import com.dranerel.lib.net.dist.api.DistMessageApi;
+import com.dranerel.lib.net.api.dist.DistMessageApi;
 
 import de.greenrobot.event.EventBus;
 

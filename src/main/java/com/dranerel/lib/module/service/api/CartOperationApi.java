@@ -1,7 +1,6 @@
 package com.dranerel.lib.module.service.api;
 
 import com.dranerel.lib.network.RetrofitClient;
-import com.dranerel.lib.report.param.ReportParams;
 import com.welbebex.android.template.bean.BeanActivityCartList;
 import com.welbebex.android.template.bean.BeanCartPage;
 import com.welbebex.android.template.bean.BeanResult;
@@ -42,7 +41,7 @@ public class CartOperationApi {
         return instance;
     }
 
-    public void addToCart(String itemCode, int num, ReportParams params, Object tag) {
+    public void addToCart(String itemCode, int num, Object reportParams, Object tag) {
         RetrofitClient.send(service.add(itemCode, num), BeanResult.class, tag);
     }
 

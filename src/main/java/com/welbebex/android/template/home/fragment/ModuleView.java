@@ -17,7 +17,7 @@ import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.business.api.impl.ActivityCartApi;
+import com.dranerel.lib.module.service.api.ActivityCartApi;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanModele;
 import com.welbebex.android.template.bean.BeanProductList;

@@ -22,7 +22,7 @@ import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMo
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.business.api.impl.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dinuscxj.pullzoom.PullZoomBaseView;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -31,8 +31,8 @@ import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonViewHold
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.view.FillExpendableListView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.core.net.api.CartOperationApi;
-import com.dranerel.lib.core.net.api.OrderApi;
+import com.dranerel.lib.module.service.api.CartOperationApi;
+import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;

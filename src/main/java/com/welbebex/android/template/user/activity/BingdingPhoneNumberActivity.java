@@ -26,7 +26,7 @@ import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.VerifyCodeTimer;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.net.api.manager.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
@@ -45,6 +45,7 @@ import okhttp3.Response;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -339,7 +340,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.BASE_URL)
-                .addConverterFactory(retrofit2.a.a.a.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 

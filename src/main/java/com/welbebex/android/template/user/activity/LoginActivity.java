@@ -10,7 +10,7 @@ import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.net.api.manager.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.net.api.manager.SessionApi;
 import com.dranerel.lib.report.core.ReportManager;
 import com.welbebex.android.R;

@@ -17,7 +17,7 @@ import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.ActivityTracker;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.module.user.api.CardApi;
-import com.dranerel.lib.module.user.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanGetPhone;

@@ -19,7 +19,7 @@ import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.FileUtils;
-import com.dranerel.lib.core.net.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.welbebex.android.Jpush.manager.PushManager;
 import com.welbebex.android.R;

@@ -23,7 +23,7 @@ import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog.DialogButtonLis
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog.DialogStateListener;
 import com.dranerel.commonbusinesslib.widget.view.FillListView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.core.net.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;

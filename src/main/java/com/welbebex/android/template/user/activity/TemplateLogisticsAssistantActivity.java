@@ -17,7 +17,7 @@ import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMo
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.core.business.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanLogisAssistantList;
 import com.welbebex.android.template.bean.OrderListPro;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.constants.AppConstants;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.core.business.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.template.bean.BeanMessageCentre;

@@ -27,7 +27,7 @@ import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.tracker.ActivityTracker;
-import com.dranerel.lib.core.business.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanUserCoupon;

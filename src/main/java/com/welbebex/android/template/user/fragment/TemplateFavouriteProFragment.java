@@ -33,7 +33,7 @@ import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.DensityUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.module.user.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanRemoveCollectProduct;
