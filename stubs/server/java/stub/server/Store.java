@@ -37,6 +37,11 @@ public final class Store {
     public final Map<String, String> sessions = new HashMap<>();
     /** phone + "/" + purpose -> the verification code last issued. */
     public final Map<String, String> codes = new HashMap<>();
+    /** The program's API: the shop's state, one field per area. */
+    public final Catalog catalog = Catalog.load();
+    public final Members members = new Members();
+    public final Carts carts = new Carts();
+    public final Orders orders = new Orders();
     private long nextUin = 10001;
     private int nextCode = 1234;
 

@@ -35,6 +35,10 @@ public final class StubServer {
 
     static {
         AccountHandlers.register();
+        ShopHandlers.register();
+        CartHandlers.register();
+        OrderHandlers.register();
+        UserHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */
