@@ -4,7 +4,7 @@ import com.dranerel.commonbusinesslib.constants.AppConstants;
 import com.dranerel.commonbusinesslib.constants.HeaderParams;
 import com.dranerel.commonbusinesslib.hotfix.manager.PatchManager;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.dranerel.lib.base.log.LogUtils;
+import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.bean.BaseResponse;
 import com.dranerel.lib.network.response.ResponseManager;
 import com.dranerel.lib.crash.CrashHandler;

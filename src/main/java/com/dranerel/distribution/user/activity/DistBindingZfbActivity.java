@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
-import com.dranerel.commonbusinesslib.utils.CodeCountDownTimer;
+import com.dranerel.commonbusinesslib.utils.VerifyCodeCountDownTimer;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.distribution.DistributionActivity;
 import com.dranerel.distribution.bean.DistBeanBindAccountSms;
@@ -155,7 +155,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
     public synchronized void onEvent(DistBeanBindAccountSms bean) {
         if (bean.isSuccessCode()) {
             // 验证码倒计时
-            CodeCountDownTimer countDownTimer = new CodeCountDownTimer(mContext, getCodeTextView, 60000L, 1000L);
+            VerifyCodeCountDownTimer countDownTimer = new VerifyCodeCountDownTimer(mContext, getCodeTextView, 60000L, 1000L);
             countDownTimer.start();
 
             ToastUtils.showToast(mContext,getString(com.dranerel.distribution.R.StringRes.user_register_send_vcode_success));

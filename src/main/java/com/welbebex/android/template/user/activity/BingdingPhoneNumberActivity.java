@@ -23,7 +23,7 @@ import com.dranerel.commonbusinesslib.constants.HeaderParams;
 import com.dranerel.commonbusinesslib.net.ApiCallback;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
-import com.dranerel.commonbusinesslib.utils.VerifyCodeTimer;
+import com.dranerel.commonbusinesslib.utils.VerifyCodeCountDownTimer;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.net.api.manager.CollectApi;
@@ -72,7 +72,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     private String phone;
     private String authCode;
     private String password;
-    private VerifyCodeTimer countDownTimer;
+    private VerifyCodeCountDownTimer countDownTimer;
 
     private EditText imageCodeInput;
     private SimpleDraweeView imageCodeView;
@@ -232,7 +232,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     public void onEvent(BeanMessageCode bean) {
         if (bean.isSuccessCode()) {
             // 启动计时器
-            countDownTimer = new VerifyCodeTimer(context, getVCodeBtn, 60 * 1000, 1000);
+            countDownTimer = new VerifyCodeCountDownTimer(context, getVCodeBtn, 60 * 1000, 1000);
             countDownTimer.start();
             ToastUtils.showSuccess(context, getString(R.string.user_register_send_vcode_success));
             pswLayout.setVisibility(bean.data.isRegist ? View.GONE : View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.constants.HeaderParams;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
-import com.dranerel.commonbusinesslib.utils.VCodeCountDown;
+import com.dranerel.commonbusinesslib.utils.VerifyCodeCountDownTimer;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.ActivityTracker;
 import com.dranerel.lib.base.utils.LogUtils;
@@ -63,7 +63,7 @@ public class SetPayPwActivity extends ApActivity implements View.OnClickListener
      */
     private String authCode;
 
-    private VCodeCountDown countDownTimer;
+    private VerifyCodeCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class SetPayPwActivity extends ApActivity implements View.OnClickListener
     public void onEvent(BeanUserSetPayPwVCode bean) {
         if (bean.isSuccessCode()) {
             // A new countdown is created on every successful send.
-            countDownTimer = new VCodeCountDown(context, getVCodeText, 60000, 1000);
+            countDownTimer = new VerifyCodeCountDownTimer(context, getVCodeText, 60000, 1000);
             countDownTimer.start();
             ToastUtils.showSuccess(context, getString(R.string.user_register_send_vcode_success));
         } else {
