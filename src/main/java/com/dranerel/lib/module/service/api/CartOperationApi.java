@@ -41,7 +41,7 @@ public class CartOperationApi {
         return instance;
     }
 
-    public void addToCart(String itemCode, int num, Object reportParams, Object tag) {
+    public void addToCart(String itemCode, int num, String reportParams, Object tag) {
         RetrofitClient.send(service.add(itemCode, num), BeanResult.class, tag);
     }
 
