@@ -42,6 +42,7 @@ public final class Store {
     public final Members members = new Members();
     public final Carts carts = new Carts();
     public final Orders orders = new Orders();
+    public final Rebate rebate = new Rebate();
     private long nextUin = 10001;
     private int nextCode = 1234;
 

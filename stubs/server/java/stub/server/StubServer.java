@@ -39,6 +39,7 @@ public final class StubServer {
         CartHandlers.register();
         OrderHandlers.register();
         UserHandlers.register();
+        DistHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */

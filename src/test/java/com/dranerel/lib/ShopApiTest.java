@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.dranerel.lib.bean.BaseResponse;
 import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.module.service.api.CartOperationApi;
 import com.dranerel.lib.net.api.service.AddressApi;
@@ -29,60 +24,18 @@ import com.welbebex.android.template.bean.BeanUserCoupon;
 import com.welbebex.android.template.bean.BeanUserExchangeCoupon;
 import com.welbebex.android.template.bean.inner.CartProduct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
-import de.greenrobot.event.EventBus;
-import stub.server.Members;
 import stub.server.Orders;
 import stub.server.Store;
-import stub.server.StubServer;
 
 /** The cart's, the order's and the coupon's rules, through the API classes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopApiTest {
-    private BaseResponse last;
-    private Store.User user;
-
-    public void onEvent(BaseResponse bean) {
-        last = bean;
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.start();
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        Store store = Store.get();
-        synchronized (store) {
-            user = store.addUser("139" + System.nanoTime() % 100000000L, "pw");
-            AppUtils.saveSid(store.login(user));
-        }
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    /** Runs the request and waits on the main looper for the bean it answers with. */
-    private <T extends BaseResponse> T await(Runnable request, Class<T> type) throws InterruptedException {
-        last = null;
-        request.run();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!type.isInstance(last) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no " + type.getSimpleName() + " arrived", type.isInstance(last));
-        return type.cast(last);
-    }
+public class ShopApiTest extends ApiTestBase {
 
     private CartProduct line(BeanCartPage page, String itemCode) {
         for (com.welbebex.android.template.bean.inner.CartCategory c : page.data.list) {

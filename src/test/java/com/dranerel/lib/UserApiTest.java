@@ -1,0 +1,67 @@
+package com.dranerel.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dranerel.distribution.bean.DistBeanApplyExtractCash;
+import com.dranerel.distribution.bean.DistBeanBindAccountSms;
+import com.dranerel.distribution.bean.DistBeanBindBankAccount;
+import com.dranerel.distribution.bean.DistBeanExtractCashDetail;
+import com.dranerel.distribution.bean.DistBeanExtractCashSms;
+import com.dranerel.distribution.bean.DistBeanUserCenter;
+import com.dranerel.lib.core.service.manager.DistributionManager;
+import com.dranerel.lib.net.api.dist.DistUserApi;
+import com.dranerel.lib.network.api.dist.DistAccountService;
+import com.dranerel.lib.network.business.api.CollectApi;
+import com.welbebex.android.template.bean.BeanSign;
+import com.welbebex.android.template.bean.BeanSignPage;
+import com.welbebex.android.template.bean.BeanSignSwappingCoupon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.Store;
+
+/** The rules of sign-in points and of withdrawing commission, through the API classes against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserApiTest extends ApiTestBase {
+
+    /** The SMS stand-in: the code the server sent to the user's phone. */
+    private String sms(String purpose) {
+        synchronized (Store.get()) {
+            return Store.get().codes.get(user.phone + "/" + purpose);
+        }
+    }
+
+    @Test
+    public void signInOnceADayAndPointsBuyCoupons() throws Exception {
+        assertEquals(10, await(() -> CollectApi.getInstance().sign(), BeanSign.class).data.coin);
+        assertFalse(await(() -> CollectApi.getInstance().sign(), BeanSign.class).isSuccessCode());
+        BeanSignPage page = await(() -> CollectApi.getInstance().getSignPage(), BeanSignPage.class);
+        assertEquals("Y", page.data.sign);
+        assertEquals(10, page.data.point);
+        assertEquals("积分不足", await(() -> CollectApi.getInstance().exchangeCoupon(2), BeanSignSwappingCoupon.class).desc);
+    }
+
+    @Test
+    public void withdrawalNeedsBoundAccountCodeAndBalance() throws Exception {
+        assertFalse(await(() -> DistAccountService.getInstance().getExtractCashDetail(), DistBeanExtractCashDetail.class).isSuccessCode());
+        await(() -> DistributionManager.getInstance().sendBindAccountSms(user.phone), DistBeanBindAccountSms.class);
+        assertFalse(await(() -> DistributionManager.getInstance().bindAccount("a@pay.example", "张三", null, user.phone, "0000", "ALIPAY"),
+                DistBeanBindBankAccount.class).isSuccessCode());
+        String code = sms("BINDCASH");
+        assertTrue(await(() -> DistributionManager.getInstance().bindAccount("a@pay.example", "张三", null, user.phone, code, "ALIPAY"),
+                DistBeanBindBankAccount.class).isSuccessCode());
+        assertEquals("ALIPAY", await(() -> DistAccountService.getInstance().getExtractCashDetail(), DistBeanExtractCashDetail.class).data.boundType);
+
+        await(() -> DistAccountService.getInstance().getExtractCashSms(user.phone), DistBeanExtractCashSms.class);
+        assertEquals("可提现金额不足", await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "100.01"),
+                DistBeanApplyExtractCash.class).desc);
+        await(() -> DistAccountService.getInstance().getExtractCashSms(user.phone), DistBeanExtractCashSms.class);
+        assertTrue(await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "60"),
+                DistBeanApplyExtractCash.class).isSuccessCode());
+        assertEquals("40.00", await(() -> DistUserApi.getInstance().requestUserCenter(), DistBeanUserCenter.class).data.usableMoney);
+    }
+}
