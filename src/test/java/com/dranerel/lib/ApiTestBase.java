@@ -29,12 +29,25 @@ public abstract class ApiTestBase {
     public void setUp() {
         StubServer.start();
         AppUtils.init(RuntimeEnvironment.getApplication());
+        user = login();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A new user, logged in on this device; with an address that carries an ID card number. */
+    protected Store.User login() {
         Store store = Store.get();
         synchronized (store) {
-            user = store.addUser("139" + System.nanoTime() % 100000000L, "pw");
-            AppUtils.saveSid(store.login(user));
+            Store.User u = store.addUser("139" + System.nanoTime() % 100000000L, "pw");
+            AppUtils.saveSid(store.login(u));
+            store.members.addAddress(u, "张三", "13900000000", "浙江", "杭州", "西湖区", "文三路1号").receiverIdcard = "33010619900101123X";
+            return u;
         }
-        EventBus.getDefault().register(this);
+    }
+
+    protected long aid(Store.User u) {
+        synchronized (Store.get()) {
+            return Store.get().members.of(u).addresses.get(0).aid;
+        }
     }
 
     @After

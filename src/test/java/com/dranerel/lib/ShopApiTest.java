@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.module.service.api.CartOperationApi;
 import com.dranerel.lib.net.api.service.AddressApi;
+import com.dranerel.lib.net.api.service.GrouponService;
 import com.dranerel.lib.network.business.api.CartNumApi;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.welbebex.android.template.bean.BeanCartNum;
 import com.welbebex.android.template.bean.BeanCartPage;
+import com.welbebex.android.template.bean.BeanGrouponOrder;
+import com.welbebex.android.template.bean.BeanOtherGroupon;
 import com.welbebex.android.template.bean.BeanOrderCancel;
 import com.welbebex.android.template.bean.BeanOrderConfirmReceive;
 import com.welbebex.android.template.bean.BeanOrderDetail;
@@ -76,7 +79,7 @@ public class ShopApiTest extends ApiTestBase {
     public void orderTotalsCouponAndStateChanges() throws Exception {
         long aid;
         synchronized (Store.get()) {
-            aid = Store.get().members.addAddress(user, "张三", "13900000000", "浙江", "杭州", "西湖区", "文三路1号").aid;
+            aid = Store.get().members.addAddress(user, "李四", "13900000001", "浙江", "杭州", "西湖区", "文三路2号").aid;
         }
         assertTrue(await(() -> CollectApi.getInstance().exchangeCoupon("WELCOME10"), BeanUserExchangeCoupon.class).data.result);
         assertFalse(await(() -> CollectApi.getInstance().exchangeCoupon("WELCOME10"), BeanUserExchangeCoupon.class).data.result);
@@ -118,5 +121,27 @@ public class ShopApiTest extends ApiTestBase {
         Orders.ship(paid.data.orderNo);
         assertTrue(await(() -> OrderApi.getInstance().confirmReceive(pack), BeanOrderConfirmReceive.class).isSuccessCode());
         assertEquals("FINISH", await(() -> OrderApi.getInstance().getOrderDetail(paid.data.orderNo), BeanOrderDetail.class).data.orderStatus);
+    }
+
+    @Test
+    public void smallGroupTakesItsLimitThenTurnsOthersAway() throws Exception {
+        String join = "{\"items\":[{\"itemCode\":\"2001\",\"buyNum\":1}],\"groupId\":\"G1\"";
+        BeanPayInfo opened = await(() -> OrderApi.getInstance().submitOrder(join + ",\"aid\":" + aid(user) + "}"), BeanPayInfo.class);
+        assertEquals(new BigDecimal("49.17"), opened.data.needPay);
+        String owner = String.valueOf(user.uin);
+        String groupOpenId = null;
+        for (BeanOtherGroupon.OtherGroupon g : await(() -> CartNumApi.getInstance().getOtherGroupons("G1"), BeanOtherGroupon.class).data) {
+            groupOpenId = owner.equals(g.userId) ? g.groupOpenId : groupOpenId;
+        }
+        String member = join + ",\"groupOpenId\":\"" + groupOpenId + "\",\"aid\":";
+        Store.User second = login();
+        assertTrue(await(() -> OrderApi.getInstance().submitOrder(member + aid(second) + "}"), BeanPayInfo.class).isSuccessCode());
+        assertFalse(await(() -> OrderApi.getInstance().submitOrder(member + aid(second) + "}"), BeanPayInfo.class).isSuccessCode());
+        assertEquals("ING", await(() -> GrouponService.getInstance().getGrouponOrders(0, "ALL"), BeanGrouponOrder.class).data.list.get(0).status);
+        Store.User third = login();
+        assertTrue(await(() -> OrderApi.getInstance().submitOrder(member + aid(third) + "}"), BeanPayInfo.class).isSuccessCode());
+        assertEquals(3, await(() -> GrouponService.getInstance().getGrouponOrders(0, "SUC"), BeanGrouponOrder.class).data.list.get(0).joinNum);
+        Store.User fourth = login();
+        assertEquals("该团已满或已结束", await(() -> OrderApi.getInstance().submitOrder(member + aid(fourth) + "}"), BeanPayInfo.class).desc);
     }
 }

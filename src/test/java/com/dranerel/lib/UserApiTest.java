@@ -10,21 +10,34 @@ import com.dranerel.distribution.bean.DistBeanBindBankAccount;
 import com.dranerel.distribution.bean.DistBeanExtractCashDetail;
 import com.dranerel.distribution.bean.DistBeanExtractCashSms;
 import com.dranerel.distribution.bean.DistBeanUserCenter;
+import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.core.service.manager.DistributionManager;
+import com.dranerel.lib.module.user.api.CardApi;
+import com.dranerel.lib.net.api.manager.PrepayCardApi;
 import com.dranerel.lib.net.api.dist.DistUserApi;
 import com.dranerel.lib.network.api.dist.DistAccountService;
 import com.dranerel.lib.network.business.api.CollectApi;
+import com.welbebex.android.template.bean.BeanImageCode;
+import com.welbebex.android.template.bean.BeanOrderCancel;
+import com.welbebex.android.template.bean.BeanPayInfo;
+import com.welbebex.android.template.bean.BeanPreCardBind;
+import com.welbebex.android.template.bean.BeanPreCardInfo;
 import com.welbebex.android.template.bean.BeanSign;
 import com.welbebex.android.template.bean.BeanSignPage;
 import com.welbebex.android.template.bean.BeanSignSwappingCoupon;
+import com.welbebex.android.template.bean.BeanUserSetPayPw;
+import com.welbebex.android.template.bean.BeanUserSetPayPwVCode;
+import com.welbebex.android.template.bean.BeanVerifyVCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+
 import stub.server.Store;
 
-/** The rules of sign-in points and of withdrawing commission, through the API classes against the server stand-in. */
+/** The rules of sign-in points, prepay cards and withdrawing commission, through the API classes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserApiTest extends ApiTestBase {
 
@@ -63,5 +76,30 @@ public class UserApiTest extends ApiTestBase {
         assertTrue(await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "60"),
                 DistBeanApplyExtractCash.class).isSuccessCode());
         assertEquals("40.00", await(() -> DistUserApi.getInstance().requestUserCenter(), DistBeanUserCenter.class).data.usableMoney);
+    }
+
+    @Test
+    public void prepayCardPaysPartBehindThePayPassword() throws Exception {
+        assertFalse(await(() -> PrepayCardApi.getInstance().bindCard("P0002", "000000"), BeanPreCardBind.class).isSuccessCode());
+        assertTrue(await(() -> PrepayCardApi.getInstance().bindCard("P0002", "654321"), BeanPreCardBind.class).data.status);
+        assertEquals("该卡已被绑定", await(() -> PrepayCardApi.getInstance().bindCard("P0002", "654321"), BeanPreCardBind.class).desc);
+
+        String imageCodeId = await(() -> CollectApi.getInstance().fetchImageCode(), BeanImageCode.class).data.imageCodeId;
+        String imageCode;
+        synchronized (Store.get()) {
+            imageCode = Store.get().members.imageCodes.get(imageCodeId);
+        }
+        assertTrue(await(() -> CardApi.getInstance().sendVCode(user.phone, imageCodeId, imageCode), BeanUserSetPayPwVCode.class).isSuccessCode());
+        String code = sms("PAYPASSWORD");
+        assertTrue(await(() -> CardApi.getInstance().verifyVCode(user.phone, code, "PAYPASSWORD"), BeanVerifyVCode.class).data.result);
+        assertTrue(await(() -> CardApi.getInstance().setPayPassword(code, user.phone, "135790"), BeanUserSetPayPw.class).data);
+
+        String order = "{\"aid\":" + aid(user) + ",\"items\":[{\"itemCode\":\"3001\",\"buyNum\":2}],\"prepayAmount\":\"20\",\"payPassword\":";
+        assertEquals(80006, await(() -> OrderApi.getInstance().submitOrder(order + "\"000000\"}"), BeanPayInfo.class).code);
+        BeanPayInfo pay = await(() -> OrderApi.getInstance().submitOrder(order + "\"135790\"}"), BeanPayInfo.class);
+        assertEquals(new BigDecimal("10.00"), pay.data.needPay);
+        assertEquals("30.00", await(() -> CardApi.getInstance().getPreCardList(0, 10), BeanPreCardInfo.class).data.sumBalance);
+        await(() -> OrderApi.getInstance().cancelOrder(pay.data.orderNo), BeanOrderCancel.class);
+        assertEquals("50.00", await(() -> CardApi.getInstance().getPreCardList(0, 10), BeanPreCardInfo.class).data.sumBalance);
     }
 }
