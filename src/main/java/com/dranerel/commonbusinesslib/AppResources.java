@@ -6,9 +6,9 @@ import com.welbebex.android.R;
  * 本库用到的资源，取自应用的 R。
  */
 public class AppResources {
-
     public static class LayoutRes {
         public static final int about_activity = R.layout.about_activity;
+        public static final int base_web_activity = R.layout.base_web_activity;
         public static final int cube_views_load_more_default_footer = R.layout.cube_views_load_more_default_footer;
         public static final int dist_more_pic_share_dialog = R.layout.dist_more_pic_share_dialog;
         public static final int product_share_quickmark = R.layout.product_share_quickmark;
@@ -38,7 +38,9 @@ public class AppResources {
         public static final int saveRL = R.id.saveRL;
         public static final int shareBtn = R.id.shareBtn;
         public static final int suggestLL = R.id.suggestLL;
+        public static final int titleTV = R.id.titleTV;
         public static final int versionTV = R.id.versionTV;
+        public static final int webView = R.id.webView;
     }
 
     public static class StringRes {

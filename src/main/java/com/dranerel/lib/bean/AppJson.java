@@ -1,5 +1,6 @@
 package com.dranerel.lib.bean;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -8,5 +9,5 @@ import java.util.Map;
 public class AppJson {
     public int type;
     public String obj;
-    public Map<String, String> extra;
+    public Map<String, String> extra = new HashMap<>();
 }
