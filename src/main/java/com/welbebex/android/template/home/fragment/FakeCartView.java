@@ -32,7 +32,7 @@ import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.ViewHelper;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.loadmore.GridViewWithHeaderAndFooter;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreContainer;
@@ -1254,7 +1254,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
          * salePrice. Both prices must parse as floats, otherwise parseFloat throws.
          */
         @Override
-        protected void bindItem(ViewHelper helper, ProductItem item) {
+        protected void convert(AdapterViewHolder helper, ProductItem item) {
             helper.setText(R.id.itemNameTV, item.itemTitle);
             helper.setText(R.id.itemDepotNameTV, item.country);
             helper.setText(R.id.priceTV, FakeCartView.this.context.getString(R.string.dist_my_generalize_price_unit) + item.salePrice);

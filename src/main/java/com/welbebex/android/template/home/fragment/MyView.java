@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.ItemViewHolder;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.HeaderWrapper;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.HeaderWrapperAdapter;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMoreHelper;
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
@@ -55,7 +55,7 @@ public class MyView extends ApView implements View.OnClickListener {
     private OrderView orderView;
     private GridPartView gridPartView;
     private PullZoomRecyclerView pullZoomRecyclerView;
-    private HeaderWrapper headerWrapper;
+    private HeaderWrapperAdapter headerWrapper;
     private LoadMoreHelper wrapperAdapter;
     private ProductRecommendAdapter productAdapter;
     private View recommendHintView;
@@ -114,7 +114,7 @@ public class MyView extends ApView implements View.OnClickListener {
         // The adapters are chained product adapter → HeaderWrapper → LoadMoreHelper. Position 0 is
         // the header, products follow, and the last position is the load-more footer.
         productAdapter = new ProductRecommendAdapter(getActivity(), R.layout.common_product_grid_item, new ArrayList<BeanUserProductRecommend.Item>());
-        headerWrapper = new HeaderWrapper(productAdapter);
+        headerWrapper = new HeaderWrapperAdapter<>(productAdapter);
         wrapperAdapter = new LoadMoreHelper<>(headerWrapper);
         wrapperAdapter.init(mContext);
         wrapperAdapter.setOnLoadMoreListener(new LoadMoreHelper.OnLoadMoreListener() {
@@ -312,7 +312,7 @@ public class MyView extends ApView implements View.OnClickListener {
         }
     }
 
-    class ProductRecommendAdapter extends CommonAdapter<BeanUserProductRecommend.Item> {
+    class ProductRecommendAdapter extends CommonRecyclerAdapter<BeanUserProductRecommend.Item> {
 
         public ProductRecommendAdapter(Context context, int layoutId,
                                        List<BeanUserProductRecommend.Item> datas) {
@@ -320,7 +320,7 @@ public class MyView extends ApView implements View.OnClickListener {
         }
 
         @Override
-        protected void convert(ItemViewHolder holder,
+        protected void convert(RecyclerViewHolder holder,
                                final BeanUserProductRecommend.Item item, final int position) {
             holder.setText(R.id.itemOriginTV, item.country);
             holder.setText(R.id.itemNameTV, item.itemTitle);

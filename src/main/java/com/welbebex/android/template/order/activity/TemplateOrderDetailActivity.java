@@ -26,8 +26,8 @@ import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.view.FillExpendableListView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
@@ -935,14 +935,14 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
      * Fills the preferential rows with each activity name and its amount prefixed by the same
      * string resource used for the coupon row.
      */
-    public class ProductPreferentialAdapter extends CommonAdapter<BeanOrderDetail.PreferentialInfo> {
+    public class ProductPreferentialAdapter extends CommonRecyclerAdapter<BeanOrderDetail.PreferentialInfo> {
 
         ProductPreferentialAdapter(Context mContext, int viewHolderId, List<BeanOrderDetail.PreferentialInfo> mData) {
             super(mContext, viewHolderId, mData);
         }
 
         @Override
-        protected void convert(CommonViewHolder holder, BeanOrderDetail.PreferentialInfo item, int position) {
+        protected void convert(RecyclerViewHolder holder, BeanOrderDetail.PreferentialInfo item, int position) {
             holder.setText(R.id.activeTV, item.activityName);
             holder.setText(R.id.activeMoneyTV, getString(R.string.user_order_free_logo_substrate) + item.showMoney);
         }

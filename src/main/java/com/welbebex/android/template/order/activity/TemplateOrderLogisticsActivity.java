@@ -18,7 +18,7 @@ import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.ViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.view.FillListView;
@@ -266,7 +266,7 @@ public class TemplateOrderLogisticsActivity extends ApActivity implements View.O
         }
 
         @Override
-        protected void convert(ViewHolder helper, BeanOrderLogisticsInfo.LogisticsInfo item) {
+        protected void convert(AdapterViewHolder helper, BeanOrderLogisticsInfo.LogisticsInfo item) {
             if (item == null) return;
             helper.setText(R.id.arriveAreaTV, item.remark);
             helper.setText(R.id.logisticsTimeTV, item.trackTime);

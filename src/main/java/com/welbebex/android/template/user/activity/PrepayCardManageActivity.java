@@ -19,7 +19,7 @@ import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.DateFormatUtils;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.ViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.HeaderWrapperAdapter;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMoreHelper;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.ViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.HeaderWrapperAdapter;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMoreHelper;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
@@ -180,7 +180,7 @@ public class PrepayCardUsedRecordActivity extends ApActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, BeanPreCardUsedRecord.RecordItem item, int position) {
+        protected void convert(RecyclerViewHolder holder, BeanPreCardUsedRecord.RecordItem item, int position) {
             holder.setText(R.id.timeTV, item.tradeTime);
             holder.setText(R.id.moneyTV, item.tradeAmount);
         }

@@ -16,7 +16,7 @@ import com.dranerel.commonbusinesslib.constants.AppConstants;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.CommonViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog.DialogBuilder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog.DialogButtonListener;
@@ -331,7 +331,7 @@ public class SignActivity extends ApActivity implements View.OnClickListener,Dia
         }
 
         @Override
-        protected void convert(CommonViewHolder helper, final BeanSignPage.SwappingItem item) {
+        protected void convert(AdapterViewHolder helper, final BeanSignPage.SwappingItem item) {
             helper.setText(R.id.couponTV, item.title);
             helper.setText(R.id.validityTV, item.timeLimit);
             helper.setText(R.id.exchageTV, item.demand);
@@ -358,7 +358,7 @@ public class SignActivity extends ApActivity implements View.OnClickListener,Dia
         }
 
         @Override
-        protected void convert(CommonViewHolder helper, BeanSignPage.AwardItem item) {
+        protected void convert(AdapterViewHolder helper, BeanSignPage.AwardItem item) {
 
             // A day counts as signed only when isSign is exactly 1.
             boolean isSign = item.isSign == 1 ? true : false;

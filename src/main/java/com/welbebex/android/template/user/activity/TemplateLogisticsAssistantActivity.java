@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMoreHelper;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
@@ -149,14 +149,14 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
     /**
      * 适配器
      */
-    private class LogisticsAdapter extends CommonAdapter<BeanLogisAssistantList.LogisAssistantListInfo> {
+    private class LogisticsAdapter extends CommonRecyclerAdapter<BeanLogisAssistantList.LogisAssistantListInfo> {
 
         public LogisticsAdapter(Context context, int layoutId, List<BeanLogisAssistantList.LogisAssistantListInfo> datas) {
             super(context, layoutId, datas);
         }
 
         @Override
-        protected void convert(CommonViewHolder holder, final BeanLogisAssistantList.LogisAssistantListInfo item, int position) {
+        protected void convert(RecyclerViewHolder holder, final BeanLogisAssistantList.LogisAssistantListInfo item, int position) {
             holder.setText(R.id.titleTV, item.title);
             holder.setText(R.id.logisticsShortlyMsgTV, item.content);
             holder.setText(R.id.timeTV, item.notifyTime);

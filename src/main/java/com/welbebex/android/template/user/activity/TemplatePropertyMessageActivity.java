@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerAdapter;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMoreHelper;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
@@ -193,7 +193,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
         }
     }
 
-    private class PropertyMessageAdapter extends RecyclerAdapter<BeanPropertyMessageList.PropertyMessageListInfo> {
+    private class PropertyMessageAdapter extends CommonRecyclerAdapter<BeanPropertyMessageList.PropertyMessageListInfo> {
 
         public PropertyMessageAdapter(Context context, int layoutId, List<BeanPropertyMessageList.PropertyMessageListInfo> datas) {
             super(context, layoutId, datas);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.ViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreListViewContainer;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreHandler;
@@ -378,7 +378,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
         }
 
         @Override
-        protected void convert(ViewHolder helper, final BeanUserCoupon.CouponItem item) {
+        protected void convert(AdapterViewHolder helper, final BeanUserCoupon.CouponItem item) {
             helper.setText(R.id.moneyTV, "" + item.couponFee.intValue());
             helper.setText(R.id.titleTV, item.title);
             helper.setText(R.id.describeTV, item.desc);

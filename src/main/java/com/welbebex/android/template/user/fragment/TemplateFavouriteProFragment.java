@@ -22,7 +22,7 @@ import com.dranerel.commonbusinesslib.base.fragment.ApFragment;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.CommonViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.loadmore.GridViewWithHeaderAndFooter;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreContainer;
@@ -398,7 +398,7 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
         }
 
         @Override
-        protected void convert(CommonViewHolder helper, final BeanUserCollectionPlist.UserCollectionPlistInfo item) {
+        protected void convert(AdapterViewHolder helper, final BeanUserCollectionPlist.UserCollectionPlistInfo item) {
             helper.setText(R.id.itemOriginTV, item.country);
             helper.setText(R.id.itemNameTV, item.itemTitle);
             helper.setText(R.id.priceTV, PriceUtils.formatPrice(item.salePrice));
