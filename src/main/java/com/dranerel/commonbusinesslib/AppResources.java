@@ -9,6 +9,7 @@ public class AppResources {
     public static class LayoutRes {
         public static final int about_activity = R.layout.about_activity;
         public static final int base_web_activity = R.layout.base_web_activity;
+        public static final int common_dialog = R.layout.common_dialog;
         public static final int cube_views_load_more_default_footer = R.layout.cube_views_load_more_default_footer;
         public static final int dist_more_pic_share_dialog = R.layout.dist_more_pic_share_dialog;
         public static final int product_share_quickmark = R.layout.product_share_quickmark;
@@ -29,15 +30,20 @@ public class AppResources {
         public static final int contactUsWxView = R.id.contactUsWxView;
         public static final int contactUscallView = R.id.contactUscallView;
         public static final int cube_views_load_more_default_footer_text_view = R.id.cube_views_load_more_default_footer_text_view;
+        public static final int dialogContentFL = R.id.dialogContentFL;
         public static final int dismissIV = R.id.dismissIV;
         public static final int emailLL = R.id.emailLL;
         public static final int frameView = R.id.frameView;
         public static final int itemRL = R.id.itemRL;
         public static final int iv_quickmark = R.id.iv_quickmark;
+        public static final int message = R.id.message;
+        public static final int negativeBtn = R.id.negativeBtn;
         public static final int pop_layout = R.id.pop_layout;
+        public static final int positiveBtn = R.id.positiveBtn;
         public static final int saveRL = R.id.saveRL;
         public static final int shareBtn = R.id.shareBtn;
         public static final int suggestLL = R.id.suggestLL;
+        public static final int title = R.id.title;
         public static final int titleTV = R.id.titleTV;
         public static final int versionTV = R.id.versionTV;
         public static final int webView = R.id.webView;
