@@ -12,9 +12,11 @@ public class AppResources {
         public static final int common_dialog = R.layout.common_dialog;
         public static final int cube_views_load_more_default_footer = R.layout.cube_views_load_more_default_footer;
         public static final int dist_more_pic_share_dialog = R.layout.dist_more_pic_share_dialog;
+        public static final int guide_dialog = R.layout.guide_dialog;
         public static final int product_share_quickmark = R.layout.product_share_quickmark;
         public static final int product_share_quickmark_big = R.layout.product_share_quickmark_big;
         public static final int selected_picture_dialog = R.layout.selected_picture_dialog;
+        public static final int update_dialog = R.layout.update_dialog;
         public static final int user_contact_activity_new = R.layout.user_contact_activity_new;
     }
 
@@ -34,6 +36,8 @@ public class AppResources {
         public static final int dismissIV = R.id.dismissIV;
         public static final int emailLL = R.id.emailLL;
         public static final int frameView = R.id.frameView;
+        public static final int guideLayout = R.id.guideLayout;
+        public static final int ignoreBtn = R.id.ignoreBtn;
         public static final int itemRL = R.id.itemRL;
         public static final int iv_quickmark = R.id.iv_quickmark;
         public static final int message = R.id.message;
@@ -45,6 +49,9 @@ public class AppResources {
         public static final int suggestLL = R.id.suggestLL;
         public static final int title = R.id.title;
         public static final int titleTV = R.id.titleTV;
+        public static final int updateBtn = R.id.updateBtn;
+        public static final int updateLogTV = R.id.updateLogTV;
+        public static final int updateTitleTV = R.id.updateTitleTV;
         public static final int versionTV = R.id.versionTV;
         public static final int webView = R.id.webView;
     }
@@ -52,6 +59,7 @@ public class AppResources {
     public static class StringRes {
         public static final int about_cur_version = R.string.about_cur_version;
         public static final int app_name = R.string.app_name;
+        public static final int base_update_title = R.string.base_update_title;
         public static final int base_vcode_countdown = R.string.base_vcode_countdown;
         public static final int base_vcode_get = R.string.base_vcode_get;
         public static final int cancel = R.string.cancel;
