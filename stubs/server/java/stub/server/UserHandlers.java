@@ -96,15 +96,7 @@ final class UserHandlers {
             int points = member(u).points;
             return Reply.data(new JSONObject(true).fluentPut("levelName", points >= 100 ? "黄金会员" : "普通会员").fluentPut("point", points));
         });
-        route("/hy-user/api/users/onLogin", (r, u) -> {
-            Members.Member m = member(u);
-            if (m.coupons.isEmpty() && m.exchangedCodes.isEmpty()) {
-                for (Object type : ShopHandlers.seed().getJSONArray("newUserCoupons")) {
-                    Store.get().members.giveCoupon(u, Store.get().catalog.couponType((Integer) type));
-                }
-            }
-            return Reply.data(null);
-        });
+        route("/hy-user/api/users/onLogin", (r, u) -> Reply.data(null));
         route("/hy-user/api/device/pushToken", (r, u) -> {
             member(u).pushToken = r.param("token");
             return Reply.data(null);

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.http.POST;
 
 /**
- * After a login: the cart the device gathered as a guest joins the user's cart.
+ * Tells the server, after a login, that this device's session now belongs to the user.
  */
 public class SessionApi {
     private static SessionApi instance;
