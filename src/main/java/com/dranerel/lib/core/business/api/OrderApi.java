@@ -79,6 +79,10 @@ public class OrderApi {
         RetrofitClient.send(service.preOrder(couponCode, aid, items, groupId, groupOpenId), BeanPreOrderInfo.class);
     }
 
+    /**
+     * orderJson: {aid, items [{itemCode, buyNum}], couponCode, payType, message, groupId, groupOpenId,
+     * prepayAmount, payPassword}.
+     */
     public void submitOrder(String orderJson) {
         RetrofitClient.send(service.submit(orderJson), BeanPayInfo.class);
     }
