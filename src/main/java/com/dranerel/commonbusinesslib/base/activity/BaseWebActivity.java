@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dranerel.commonbusinesslib.AppResources;
 import com.dranerel.commonbusinesslib.constants.HeaderParams;
-import com.dranerel.lib.bean.AppJson;
+import com.welbebex.lib.module.home.bean.AppJson;
 
 /**
  * 网页页面。extra "url" 为地址，"EXTRA_TITLE" 为标题。链接的 appJson 参数：type 440 要求登录，

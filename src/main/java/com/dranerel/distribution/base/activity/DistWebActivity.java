@@ -14,7 +14,7 @@ import com.dranerel.distribution.R.StringRes;
 import com.dranerel.distribution.product.activity.DistProductDetailActivity;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.base.utils.ProductUrlParser;
-import com.dranerel.lib.bean.AppJson;
+import com.welbebex.lib.module.home.bean.AppJson;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.dranerel.lib.report.utils.PtagUtils;
 

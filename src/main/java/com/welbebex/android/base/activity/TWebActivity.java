@@ -10,7 +10,7 @@ import com.dranerel.commonbusinesslib.base.activity.BaseWebActivity;
 import com.dranerel.commonbusinesslib.share.activity.ShareActivity;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.base.utils.ProductUrlParser;
-import com.dranerel.lib.bean.AppJson;
+import com.welbebex.lib.module.home.bean.AppJson;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.dranerel.lib.report.utils.ReportUtils;
 import com.welbebex.android.R;
