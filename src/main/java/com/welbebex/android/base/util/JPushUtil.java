@@ -90,7 +90,7 @@ public class JPushUtil {
             case 1:
                 // UrlRouter is tried first. Only when it declines does the URL go to a product
                 // page, if an id can be extracted, or else to the web view.
-                boolean handle = UrlRouter.routeUrl(context, pojo.url);
+                boolean handle = com.welbebex.android.router.UrlRouter.route(context, pojo.url);
                 if (!handle) {
                     String pId = ValidateUtil.extractId(pojo.url);
                     if (!TextUtils.isEmpty(pId)) {

@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.ActivityNavigator;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.base.util.UrlRouter;
+import com.welbebex.android.router.UrlRouter;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
 import com.welbebex.lib.module.home.bean.AppJson;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.base.util.UrlRouter;
+import com.welbebex.android.router.UrlRouter;
 import com.welbebex.android.base.widget.ApWebView;
 import com.welbebex.android.base.widget.FillGridView;
 import com.welbebex.android.base.widget.FocusRecycleView;

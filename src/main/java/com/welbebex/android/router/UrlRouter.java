@@ -1,4 +1,4 @@
-package com.welbebex.android.base.util;
+package com.welbebex.android.router;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,46 +7,28 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.welbebex.android.MainActivity;
+import com.dranerel.commonbusinesslib.share.activity.ShareActivity;
+import com.dranerel.commonbusinesslib.user.activity.AboutActivity;
+import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
+import com.dranerel.distribution.edit.activity.DistPreviewActivity;
+import com.dranerel.distribution.message.activity.DistMessageSystemListActivity;
+import com.dranerel.lib.base.utils.LogUtils;
+import com.dranerel.lib.bean.AppJson;
 import com.welbebex.android.R;
-import com.welbebex.android.distribution.DistributionActivity;
-import com.welbebex.android.distribution.edit.activity.DistEditActivity;
-import com.welbebex.android.distribution.edit.activity.DistPreviewActivity;
-import com.welbebex.android.distribution.home.activity.DistAddProductNewActivity;
-import com.welbebex.android.distribution.home.activity.DistIncomeDetailednessActivity;
-import com.welbebex.android.distribution.home.activity.DistMyCommissionActivity;
-import com.welbebex.android.distribution.home.activity.DistMyGeneralizeActivity;
-import com.welbebex.android.distribution.home.activity.DistSearchProductActivity;
-import com.welbebex.android.distribution.message.activity.DistMessageDetailActivity;
-import com.welbebex.android.distribution.message.activity.DistMessageOrderListActivity;
-import com.welbebex.android.distribution.message.activity.DistMessageSystemListActivity;
-import com.welbebex.android.distribution.user.activity.DistMyPointActivity;
-import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
-import com.welbebex.android.module.addr.activity.AddressActivity;
-import com.welbebex.android.module.addr.activity.AddressAddActivity;
-import com.welbebex.android.module.groupon.activity.GrouponListActivity;
-import com.welbebex.android.module.groupon.activity.GrouponOrderActivity;
-import com.welbebex.android.module.groupon.activity.GrouponSuccessActivity;
-import com.welbebex.android.module.home.activity.CategoryActivity;
-import com.welbebex.android.module.home.activity.ExemptionActivity;
-import com.welbebex.android.module.home.activity.OverseasActivity;
-import com.welbebex.android.module.order.activity.OrderDetailsActivity;
-import com.welbebex.android.module.order.activity.OrderQueryActivity;
-import com.welbebex.android.module.product.activity.ProductActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
-import com.welbebex.android.module.product.activity.ProductSearchActivity;
-import com.welbebex.android.module.product.activity.ProductSearchResultActivity;
-import com.welbebex.android.module.product.activity.ShareActivity;
-import com.welbebex.android.module.user.activity.AboutActivity;
-import com.welbebex.android.module.user.activity.ForgetPasswordActivity;
-import com.welbebex.android.module.user.activity.LoginActivity;
-import com.welbebex.android.module.user.activity.RegisterActivity;
-import com.welbebex.android.module.user.activity.SettingActivity;
-import com.welbebex.android.module.user.activity.UserContactUsActivity;
-import com.welbebex.android.module.user.activity.UserCouponActivity;
-import com.welbebex.android.module.user.activity.WebActivity;
-import com.welbebex.lib.base.util.Logger;
-import com.welbebex.lib.module.home.bean.AppJson;
+import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.template.TemplateActivity;
+import com.welbebex.android.template.addr.activity.AddressActivity;
+import com.welbebex.android.template.addr.activity.AddressAddActivity;
+import com.welbebex.android.template.groupon.activity.GrouponDetailActivity;
+import com.welbebex.android.template.groupon.activity.GrouponListActivity;
+import com.welbebex.android.template.groupon.activity.GrouponOrderActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderListActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
+import com.welbebex.android.template.user.activity.SettingActivity;
+import com.welbebex.android.template.user.activity.UserCouponActivity;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -66,15 +48,15 @@ public class UrlRouter {
             return null;
         }
        if (!TextUtils.isEmpty(appJsonStr)) {
-           Logger.d("------------->>>>appJsonStr:" + appJsonStr);
+           LogUtils.d("------------->>>>appJsonStr:" + appJsonStr);
            if (cache.containsKey(appJsonStr)) {
-               Logger.d("------------->>>>containsKey:true");
+               LogUtils.d("------------->>>>containsKey:true");
                appJson = cache.get(appJsonStr);
            } else {
                try {
                    new JSONObject(appJsonStr);
                } catch (JSONException e) {
-                   Logger.d("------------->>>>JSONException");
+                   LogUtils.d("------------->>>>JSONException");
                    e.printStackTrace();
                    return null;
                }
@@ -95,7 +77,7 @@ public class UrlRouter {
         return appJson;
     }
 
-    public static boolean routeUrl(Context context, String url) {
+    public static boolean route(Context context, String url) {
         return dispatchAppJson(context, parseAppJson(url));
     }
 
@@ -132,7 +114,7 @@ public class UrlRouter {
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.putExtra("EXTRA_TITLE", title);
-        intent.setClass(context, WebActivity.class);
+        intent.setClass(context, TWebActivity.class);
         context.startActivity(intent);
     }
 
@@ -140,42 +122,43 @@ public class UrlRouter {
         Intent intent = new Intent();
         switch (appJson.type) {
             case 100:
-                intent.setClass(context, MainActivity.class);
+                intent.setClass(context, TemplateActivity.class);
                 intent.putExtra("enterAction", "ACTION_ENTER_HOME");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 break;
             case 101:
-                intent.setClass(context, ExemptionActivity.class);
+                intent.setClass(context, TemplateActivity.class);
+                intent.putExtra("enterAction", "ACTION_ENTER_SORT");
                 break;
             case 102:
-                intent.setClass(context, OverseasActivity.class);
+                intent.setClass(context, TemplateActivity.class);
                 break;
             case 103:
-                intent.setClass(context, MainActivity.class);
+                intent.setClass(context, TemplateActivity.class);
                 intent.putExtra("enterAction", "ACTION_ENTER_CARTVIEW");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 break;
             case 104:
-                intent.setClass(context, MainActivity.class);
+                intent.setClass(context, TemplateActivity.class);
                 intent.putExtra("enterAction", "ACTION_ENTER_MYVIEW");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 break;
             case 110:
-                intent.setClass(context, CategoryActivity.class);
+                intent.setClass(context, ProductSearchResultActivity.class);
                 intent.putExtra("EXTRA_CHANNEL_ID", appJson.extra.get("categoryId"));
                 intent.putExtra("EXTRA_CHANNEL_NAME", appJson.extra.get("title"));
                 break;
             case 120:
                 intent.putExtra("url", appJson.extra.get("url"));
                 intent.putExtra("EXTRA_TITLE", appJson.extra.get("title"));
-                intent.setClass(context, WebActivity.class);
+                intent.setClass(context, TWebActivity.class);
                 break;
             case 121:
-                intent.setClass(context, ProductActivity.class);
+                intent.setClass(context, ProductSearchResultActivity.class);
                 intent.putExtra("EXTRA_ACT_ID", appJson.extra.get("actid"));
                 break;
             case 123:
-                intent.setClass(context, ProductActivity.class);
+                intent.setClass(context, ProductSearchResultActivity.class);
                 intent.putExtra("EXTRA_FUN_ID", appJson.extra.get("funId"));
                 intent.putExtra("EXTRA_CATE_ID", appJson.extra.get("categoryId"));
                 intent.putExtra("EXTRA_CATE_NAME", appJson.extra.get("title"));
@@ -185,7 +168,7 @@ public class UrlRouter {
                 break;
             //主页分销
             case 140:
-                intent.setClass(context,DistributionActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.DistributionActivity");
                 break;
             default:
         }
@@ -201,7 +184,7 @@ public class UrlRouter {
         Intent intent = new Intent();
         switch (appJson.type) {
             case 200:
-                intent.setClass(context, ProductSearchActivity.class);
+                intent.setClass(context, ProductSearchResultActivity.class);
                 break;
             case 201:
                 intent.setClass(context, ProductSearchResultActivity.class);
@@ -222,7 +205,7 @@ public class UrlRouter {
 
     private static boolean openProductTarget(Context context, AppJson appJson) {
         Intent intent = new Intent(context, ProductDetailActivity.class);
-        intent.putExtra("EXTRA_PID", appJson.extra.get("pid"));
+        intent.putExtra("EXTRA_ITEM_CODE", appJson.extra.get("pid"));
         switch (appJson.type) {
             case 301:
                 intent.putExtra("EXTRA_GBPID", appJson.extra.get("gbpid"));
@@ -249,7 +232,7 @@ public class UrlRouter {
         switch (appJson.type) {
             case 400:
                 int index = Integer.valueOf(appJson.extra.get("index"));
-                intent.setClass(context, OrderQueryActivity.class);
+                intent.setClass(context, TemplateOrderListActivity.class);
                 if (index == 0) {
                     intent.putExtra("EXTRA_FLAG", 0);
                 } else if (index == 1) {
@@ -261,15 +244,15 @@ public class UrlRouter {
                 }
                 break;
             case 401:
-                intent.setClass(context, OrderDetailsActivity.class);
-                intent.putExtra("extra_orderid", appJson.extra.get("orderid"));
+                intent.setClass(context, TemplateOrderDetailActivity.class);
+                intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, appJson.extra.get("orderid"));
                 break;
             case 410:
                 intent.setClass(context, GrouponOrderActivity.class);
                 break;
             case 411:
-                intent.setClass(context, GrouponSuccessActivity.class);
-                intent.putExtra(GrouponSuccessActivity.EXTRA_GBID, appJson.extra.get("gbpid"));
+                intent.setClass(context, GrouponDetailActivity.class);
+                intent.putExtra(GrouponDetailActivity.EXTRA_GROUP_ID, appJson.extra.get("gbpid"));
                 break;
             case 420:
                 intent.setClass(context, AddressActivity.class);
@@ -288,10 +271,10 @@ public class UrlRouter {
                 intent.putExtra("ENTER_FLAG", "ENTER_FROM_COUNT");
                 break;
             case 441:
-                intent.setClass(context, RegisterActivity.class);
+                intent.setClassName(context, "com.welbebex.android.module.user.activity.RegisterActivity");
                 break;
             case 442:
-                intent.setClass(context, ForgetPasswordActivity.class);
+                intent.setClassName(context, "com.welbebex.android.module.user.activity.ForgetPasswordActivity");
                 break;
             case 450:
                 intent.setClass(context, SettingActivity.class);
@@ -311,34 +294,34 @@ public class UrlRouter {
         Intent intent = new Intent();
         switch (appJson.type){
             case 500:
-                intent.setClass(context, DistMyGeneralizeActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistMyGeneralizeActivity");
                 break;
             case 501:
-                intent.setClass(context, DistIncomeDetailednessActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistIncomeDetailednessActivity");
                 break;
             case 502:
-                intent.setClass(context, DistMyCommissionActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistMyCommissionActivity");
                 break;
             case 510:
                 intent.setClass(context, DistMessageSystemListActivity.class);
                 break;
             case 511:
                 intent.putExtra("nid",appJson.extra.get("nid"));
-                intent.setClass(context, DistMessageDetailActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.message.activity.DistMessageDetailActivity");
                 break;
             case 512:
-                intent.setClass(context, DistMessageOrderListActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.message.activity.DistMessageOrderListActivity");
                 break;
             case 513:
                 return false;
             case 520:
-                intent.setClass(context, DistAddProductNewActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistAddProductNewActivity");
                 break;
             case 521:
-                intent.setClass(context, DistSearchProductActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistSearchProductActivity");
                 break;
             case 530:
-                intent.setClass(context, DistEditActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.edit.activity.DistEditActivity");
                 break;
             case 531:
                 intent.putExtra("EXTRA_EID", appJson.extra.get("eid"));
@@ -361,27 +344,27 @@ public class UrlRouter {
                 intent.setClass(context, DistPreviewActivity.class);
                 break;
             case 540:
-                intent.setClass(context, DistPersonalHomePageActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity");
                 if (appJson.extra.get("isOwner").equals("0")){
                     intent.putExtra("EXTRA_EID",appJson.extra.get("eid"));
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             case 550:
-                intent.setClass(context, DistributionActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.DistributionActivity");
                 intent.putExtra("ENTER_ACTION", "ACTION_ENTER_FIND_ACTIVITY");
                 break;
             case 560:
-                intent.setClass(context, DistributionActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.DistributionActivity");
                 intent.putExtra("ENTER_ACTION", "ACTION_ENTER_MY_ACTIVITY");
                 break;
             case 561:
                 return false;
             case 562:     //我的积分
-                intent.setClass(context, DistMyPointActivity.class);
+                intent.setClassName(context, "com.welbebex.android.distribution.user.activity.DistMyPointActivity");
                 break;
             case 563:    //邀请好友
-                intent.setClass(context, WebActivity.class);
+                intent.setClass(context, TWebActivity.class);
                 intent.putExtra("url", "http://m.shopapp.example/rebate/invite.html");
                 intent.putExtra("EXTRA_TITLE", context.getString(R.string.dist_my_invist_fried));
                 break;
@@ -398,7 +381,7 @@ public class UrlRouter {
                 return false;
             case 601:
 
-                ShareActivity.getInstance((Activity) context ,context).showShareDialog(
+                ShareActivity.getInstance((Activity) context ,context).shareByUrl(
                         appJson.extra.get("title"),
                         appJson.extra.get("desc"),
                         appJson.extra.get("image"),
