@@ -42,7 +42,7 @@ public class UserPartView implements View.OnClickListener {
     }
 
     public void showNotLogin() {
-        nameView.setText(R.string.user_login_title);
+        nameView.setText(R.string.my_login_register);
         levelView.setVisibility(View.GONE);
         avatarView.setImageURI((String) null);
     }
