@@ -5,7 +5,11 @@ import com.welbebex.android.template.bean.BeanAppUpdate;
 import com.welbebex.android.template.bean.BeanGetSystem;
 import com.welbebex.android.template.bean.BeanModele;
 import com.welbebex.android.template.bean.BeanOpenAd;
+import com.welbebex.android.template.bean.BeanPopupAd;
+import com.welbebex.android.template.bean.BeanProductBigSortList;
 import com.welbebex.android.template.bean.BeanProductCartList;
+import com.welbebex.android.template.bean.BeanProductList;
+import com.welbebex.android.template.bean.BeanProductSmallSortList;
 import com.welbebex.android.template.bean.BeanThemeSkin;
 
 import retrofit2.Call;
@@ -34,6 +38,18 @@ public class ActivityCartApi {
 
         @POST("hy-content/api/module/list")
         Call<BeanModele> module(@Query("moduleCode") String moduleCode);
+
+        @POST("hy-product/api/category/list")
+        Call<BeanProductBigSortList> bigSorts();
+
+        @POST("hy-product/api/category/subList")
+        Call<BeanProductSmallSortList> smallSorts(@Query("cid") String cid);
+
+        @POST("hy-content/api/popup/showPopupAd")
+        Call<BeanPopupAd> popupAd(@Query("location") String location);
+
+        @POST("hy-content/api/module/products")
+        Call<BeanProductList> moduleProducts(@Query("moduleCode") String moduleCode, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
 
         @POST("hy-content/api/activity/productList")
         Call<BeanProductCartList> productList(@Query("activityId") String activityId, @Query("startNum") int startNum, @Query("pageSize") int pageSize);
@@ -67,6 +83,26 @@ public class ActivityCartApi {
 
     public void getModuleData(String moduleCode) {
         RetrofitClient.send(service.module(moduleCode), BeanModele.class);
+    }
+
+    /** The top-level product categories. */
+    public void getBigSortList() {
+        RetrofitClient.send(service.bigSorts(), BeanProductBigSortList.class);
+    }
+
+    /** The small categories of a top-level one. */
+    public void getSmallSortList(String cid) {
+        RetrofitClient.send(service.smallSorts(cid), BeanProductSmallSortList.class);
+    }
+
+    /** The popup ads of a page; the owner comes back in the bean's extra. */
+    public void getPopupAd(String pid, int owner) {
+        RetrofitClient.send(service.popupAd(pid), BeanPopupAd.class, owner);
+    }
+
+    /** A further page of a module's products; extra 0 marks it as the module page's. */
+    public void getModuleProducts(String moduleCode, int startNum, int pageSize) {
+        RetrofitClient.send(service.moduleProducts(moduleCode, startNum, pageSize), BeanProductList.class, 0);
     }
 
     public void getProductList(String activityId, int startNum, int pageSize) {

@@ -34,10 +34,9 @@ public class OrderView implements View.OnClickListener {
                 (TextView) orderLayout.findViewById(R.id.deliveredCountTV)};
     }
 
+    /** Logged in, the counts come with the user part's refresh. */
     public void refresh() {
-        if (AppUtils.isLogin()) {
-            OrderApi.getInstance().getOrderCount();
-        } else {
+        if (!AppUtils.isLogin()) {
             clearOrderCount();
         }
     }

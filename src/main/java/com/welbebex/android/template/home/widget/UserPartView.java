@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.navigation.LoginNavigator;
@@ -34,8 +35,8 @@ public class UserPartView implements View.OnClickListener {
 
     public void refresh() {
         if (AppUtils.isLogin()) {
-            UserApi.getInstance().getUserInfo();
-            UserApi.getInstance().getUserLevel();
+            // Brings the user's info, level and order counts.
+            CollectApi.getInstance().refresh(false);
         } else {
             showNotLogin();
         }
