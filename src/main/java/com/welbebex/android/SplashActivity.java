@@ -81,7 +81,7 @@ public class SplashActivity extends ApActivity {
         } else {
             loadingView.setVisibility(View.GONE);
             guideViewPager.setAdapter(new GuidePagerAdapter(this));
-            guideViewPager.a(new ViewPager.OnPageChangeListener() {
+            guideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }

@@ -180,7 +180,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
         // A limit of 5 covers every neighbour of any of the five pages, so all of them stay
         // attached.
         bodyPager.setOffscreenPageLimit(5);
-        bodyPager.a(this);
+        bodyPager.addOnPageChangeListener(this);
         bodyPager.setAdapter(pageAdapter);
 
         editButton = findViewById(R.id.editBtn);
@@ -343,14 +343,14 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
             // These keys are read back in initStartup, so the spellings "isCLose" and "secodes"
             // must stay the same on both sides.
             JSONObject obj = new JSONObject();
-            obj.a("title", bean.data.title);
-            obj.a("advertId", bean.data.advertId);
-            obj.a("advertImg", bean.data.advertImg);
-            obj.a("advertLink", bean.data.advertLink);
-            obj.a("isCLose", bean.data.isCLose);
-            obj.a("secodes", bean.data.secodes);
-            obj.a("opportunity", bean.data.opportunity);
-            obj.a("endTime", bean.data.endTime);
+            obj.put("title", bean.data.title);
+            obj.put("advertId", bean.data.advertId);
+            obj.put("advertImg", bean.data.advertImg);
+            obj.put("advertLink", bean.data.advertLink);
+            obj.put("isCLose", bean.data.isCLose);
+            obj.put("secodes", bean.data.secodes);
+            obj.put("opportunity", bean.data.opportunity);
+            obj.put("endTime", bean.data.endTime);
             String params = obj.toJSONString();
             LogUtils.log("Welbebex", "params");
             JSONObject obj2 = (JSONObject) JSONObject.parse(params);

@@ -95,16 +95,16 @@ public class TWebActivity extends BaseWebActivity {
                 shareTitle = titleView.getText().toString();
             }
             if (TextUtils.isEmpty(shareImg)) {
-                ShareActivity.with(this, this).shareWithLogo(shareTitle, jsonObj.extra.get("desc"), R.mipmap.ic_share_logo, jsonObj.extra.get("content"), false);
+                ShareActivity.getInstance(this, this).shareByResId(shareTitle, jsonObj.extra.get("desc"), R.mipmap.ic_share_logo, jsonObj.extra.get("content"), false);
             } else {
-                ShareActivity.with(this, this).shareWithImage(shareTitle, jsonObj.extra.get("desc"), jsonObj.extra.get("image"), jsonObj.extra.get("content"), false);
+                ShareActivity.getInstance(this, this).shareByUrl(shareTitle, jsonObj.extra.get("desc"), jsonObj.extra.get("image"), jsonObj.extra.get("content"), false);
             }
         } else {
             // Without page data, the current url is shared with a fixed description string.
             if (TextUtils.isEmpty(sharePicUrl)) {
-                ShareActivity.with(this, this).shareWithLogo(titleView.getText().toString(), context.getString(R.string.share_content2), R.mipmap.ic_share_logo, shareUrl, false);
+                ShareActivity.getInstance(this, this).shareByResId(titleView.getText().toString(), context.getString(R.string.share_content2), R.mipmap.ic_share_logo, shareUrl, false);
             } else {
-                ShareActivity.with(this, this).shareWithImage(titleView.getText().toString(), context.getString(R.string.share_content2), sharePicUrl, shareUrl, false);
+                ShareActivity.getInstance(this, this).shareByUrl(titleView.getText().toString(), context.getString(R.string.share_content2), sharePicUrl, shareUrl, false);
             }
         }
     }

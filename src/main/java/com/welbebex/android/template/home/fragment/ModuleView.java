@@ -122,7 +122,7 @@ public class ModuleView extends ApView {
             }
         });
         recyclerView.setAdapter(wrapperAdapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -163,16 +163,16 @@ public class ModuleView extends ApView {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header.getView());
-        refreshLayout.a(header.getPtrUIHandler());
+        refreshLayout.addPtrUIHandler(header.getPtrUIHandler());
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         // 下拉刷新
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }, 100);
     }
@@ -185,7 +185,7 @@ public class ModuleView extends ApView {
             @Override
             public void onClick(View view) {
                 if (recyclerView != null) {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -211,7 +211,7 @@ public class ModuleView extends ApView {
     public synchronized void onEvent(BeanModele bean) {
         // This runs before the result is checked, so it happens on failure as well as on success.
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         // A success with null data does nothing more. A failure shows a toast only when desc is
         // non-empty.

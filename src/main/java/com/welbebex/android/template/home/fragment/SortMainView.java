@@ -51,51 +51,51 @@ public class SortMainView extends ApView {
             }
         });
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        tabLayout.a(tabLayout.a().a(mContext
+        tabLayout.addTab(tabLayout.newTab().setText(mContext
                 .getString(R.string.main_exemption)));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.a() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.d tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The value 0 selects page 0 and the value 2 selects page 1. Any other value
                 // leaves the pager where it is.
-                if (tab.d() == 0) {
+                if (tab.getPosition() == 0) {
                     viewPager.setCurrentItem(0);
-                } else if (tab.d() == 2) {
+                } else if (tab.getPosition() == 2) {
                     viewPager.setCurrentItem(1);
                 }
             }
 
             @Override
-            public void b(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.a(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Lifecycle calls are forwarded first. The tab sync below mirrors the mapping in
                 // the tab listener (page 0 ↔ 0, page 1 ↔ 2).
-                onPageSelected(position);
+                SortMainView.this.onPageSelected(position);
                 if (position == 0) {
-                    tabLayout.a(0).f();
+                    tabLayout.getTabAt(0).select();
                 } else if (position == 1) {
-                    tabLayout.a(2).f();
+                    tabLayout.getTabAt(2).select();
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                           int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
