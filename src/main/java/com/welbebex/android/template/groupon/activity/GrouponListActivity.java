@@ -130,15 +130,15 @@ public class GrouponListActivity extends ApActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setHeaderView(header.getView());
-        ptrFrame.a(header.getPtrUIHandler());
+        ptrFrame.addPtrUIHandler(header.getPtrUIHandler());
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.e();
+                ptrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -218,7 +218,7 @@ public class GrouponListActivity extends ApActivity {
         // Every reply, successful or not, ends the refresh and load-more states first, so neither
         // spinner is left running.
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
         }
         if (loadMoreContainer != null) {
             // This is a provisional finish for the failure path. On success it is called again

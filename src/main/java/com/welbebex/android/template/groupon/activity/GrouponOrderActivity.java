@@ -130,15 +130,15 @@ public class GrouponOrderActivity extends ApActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setHeaderView(header.getView());
-        ptrFrame.a(header.getPtrUIHandler());
+        ptrFrame.addPtrUIHandler(header.getPtrUIHandler());
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.e();
+                ptrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -195,7 +195,7 @@ public class GrouponOrderActivity extends ApActivity {
         // Ends the refresh state whatever the outcome. Unlike the list screen, the load-more state
         // is finished only inside the branches below.
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
         }
         LogUtils.info("BeanGrouponOrder:" + bean);
         if (bean.isSuccessCode()) {

@@ -272,9 +272,9 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
             String targetImgUrl = detail.data.groupImg;
             String targetUrl = AppConstants.GROUPON_SHARE_URL + detail.data.groupId;
             LogUtils.d("------------------>>>>shareTargetUrl:" + targetUrl);
-            ShareActivity.getInstance(this, context).setShareContent(title, content, targetImgUrl, targetUrl, false);
+            ShareActivity.getInstance(this, context).shareByUrl(title, content, targetImgUrl, targetUrl, false);
             // Every channel click reports the share against the item code.
-            ShareActivity.getInstance((Activity) context, context).setOnChannelClickListener(new ShareActivity.ChannelClickListener() {
+            ShareActivity.getInstance((Activity) context, context).setChannelClickListener(new ShareActivity.ChannelClickListener() {
                 @Override public void onChannelClick(String prefix) {
                     CollectApi.getInstance().reportShare(detail.data.itemCode);
                 }

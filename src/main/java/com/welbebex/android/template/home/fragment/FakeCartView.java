@@ -341,16 +341,16 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, productGridView, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header.getView());
-        refreshLayout.a(header.getPtrUIHandler());
+        refreshLayout.addPtrUIHandler(header.getPtrUIHandler());
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         // Runs once, 100 ms after construction, on the UI thread.
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.e(); // -- 自动刷新
+                refreshLayout.autoRefresh(); // -- 自动刷新
             }
         }, 100);
     }
@@ -494,10 +494,10 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 LogUtils.debug("ShopApp", "itemCode =" + itemArray.get(i).itemCode);
                 LogUtils.debug("ShopApp", "buyNum =" + itemArray.get(i).num);
                 JSONObject tmpObj = new JSONObject();
-                tmpObj.a("itemCode", itemArray.get(i).itemCode);
-                tmpObj.a("buyNum", itemArray.get(i).num);
+                tmpObj.put("itemCode", itemArray.get(i).itemCode);
+                tmpObj.put("buyNum", itemArray.get(i).num);
                 if (!TextUtils.isEmpty(itemArray.get(i).pprd)) {
-                    tmpObj.a("pprd", itemArray.get(i).pprd);
+                    tmpObj.put("pprd", itemArray.get(i).pprd);
                 }
                 array.add(tmpObj);
             }
@@ -517,8 +517,8 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             LogUtils.debug("ShopApp", "cid =" + itemArray.get(i).cartId);
             LogUtils.debug("ShopApp", "selectFlag =" + itemArray.get(i).selected);
             JSONObject tmpObj = new JSONObject();
-            tmpObj.a("cid", itemArray.get(i).cartId);
-            tmpObj.a("selectFlag", itemArray.get(i).selected ? "Y" : "N");
+            tmpObj.put("cid", itemArray.get(i).cartId);
+            tmpObj.put("selectFlag", itemArray.get(i).selected ? "Y" : "N");
             array.add(tmpObj);
         }
         String info = array.toString();
@@ -536,8 +536,8 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             LogUtils.debug("ShopApp", "itemCode =" + selectedProducts.get(i).itemCode);
             LogUtils.debug("ShopApp", "buyNum =" + selectedProducts.get(i).num);
             JSONObject tmpObj = new JSONObject();
-            tmpObj.a("itemCode", selectedProducts.get(i).itemCode);
-            tmpObj.a("buyNum", selectedProducts.get(i).num);
+            tmpObj.put("itemCode", selectedProducts.get(i).itemCode);
+            tmpObj.put("buyNum", selectedProducts.get(i).num);
             array.add(tmpObj);
         }
         String fee = array.toString();
@@ -551,7 +551,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
      */
     public void onEvent(final BeanActivityCartList bean) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         if (bean != null) {
             if (bean.isSuccessCode()) {
@@ -1081,8 +1081,8 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                        swipeLayout.b(true);
-                        swipeLayout.b(true);
+                        swipeLayout.close(true);
+                        swipeLayout.close(true);
                     }
                 }
             });
@@ -1184,14 +1184,14 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                         v.setTag("Y");
                         ((ImageView) v).setImageResource(R.mipmap.bt_cart_favorite_selected);
                     }
-                    swipeLayout.b(true);
+                    swipeLayout.close(true);
                 }
             });
             childHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showDeleteConfirm(item.cid, item.pprd);
-                    swipeLayout.b(true);
+                    swipeLayout.close(true);
                 }
             });
 

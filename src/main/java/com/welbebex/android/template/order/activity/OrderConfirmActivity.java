@@ -596,8 +596,8 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
         for (int index = 0; index < bean.data.list.get(i).itemList.size(); index++) {
           buyItems.add(bean.data.list.get(i).itemList.get(index));
           JSONObject object = new JSONObject();
-          object.a("buyNum", bean.data.list.get(i).itemList.get(index).buyNum);
-          object.a("itemCode", bean.data.list.get(i).itemList.get(index).itemCode);
+          object.put("buyNum", bean.data.list.get(i).itemList.get(index).buyNum);
+          object.put("itemCode", bean.data.list.get(i).itemList.get(index).itemCode);
           array.add(object);
         }
         items.addAll(buyItems);
@@ -816,8 +816,8 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     int count = list.size();
     for (int i = 0; i < count; i++) {
       JSONObject tmpObj = new JSONObject();
-      tmpObj.a("itemCode", list.get(i).itemCode);
-      tmpObj.a("buyNum", list.get(i).buyNum);
+      tmpObj.put("itemCode", list.get(i).itemCode);
+      tmpObj.put("buyNum", list.get(i).buyNum);
       jsonArray.add(tmpObj);
     }
     String state = jsonArray.toString();
@@ -899,6 +899,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
         Intent intent = new Intent();
         intent.setClass(this, GrouponDetailActivity.class);
         intent.putExtra(GrouponDetailActivity.EXTRA_OPEN_ID, draft.groupOpenId);
+        intent.putExtra(GrouponDetailActivity.EXTRA_GROUP_ID, draft.groupId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
       } else {

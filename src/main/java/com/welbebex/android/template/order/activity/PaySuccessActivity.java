@@ -122,7 +122,7 @@ public class PaySuccessActivity extends ApActivity implements View.OnClickListen
             finish();
         } else if (v == shareBtnTV) {
             // 立刻分享
-            ShareActivity.with(this, mContext).share(shareTitle, shareDescription,
+            ShareActivity.getInstance(this, mContext).shareByUrlChannels(shareTitle, shareDescription,
                     shareImgUrl, shareUrl, false, true);
         } else if (v == mainTV) {
             // 返回首页

@@ -535,14 +535,14 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
 
         // The first product image is shared. Without images, the bundled logo is used instead.
         if (!productDetail.data.imageList.isEmpty()) {
-            ShareActivity.getInstance(this, mContext).setShareContent(title, content,
+            ShareActivity.getInstance(this, mContext).shareByUrl(title, content,
                     productDetail.data.imageList.get(0), launchUrl, false);
         } else {
-            ShareActivity.getInstance(this, mContext).setShareContentWithRes(title, content,
+            ShareActivity.getInstance(this, mContext).shareByResId(title, content,
                     R.mipmap.ic_share_logo, launchUrl, false);
         }
 
-        ShareActivity.getInstance(this, mContext).setOnChannelClickListener(new ShareActivity.ChannelClickListener() {
+        ShareActivity.getInstance(this, mContext).setChannelClickListener(new ShareActivity.ChannelClickListener() {
             @Override
             public void onChannelClick(String clickedChannelType) {
                 // Every channel click reports the share first. The channel-specific report suffix
