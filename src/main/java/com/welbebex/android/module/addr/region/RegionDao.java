@@ -3,8 +3,10 @@ package com.welbebex.android.module.addr.region;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.welbebex.android.base.application.BaseApplication;
 import com.welbebex.lib.module.addr.bean.AddrDaoBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -17,7 +19,7 @@ public class RegionDao {
         ArrayList<AddrDaoBean> list = new ArrayList<>();
 
         try {
-            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase("/data/data/com.welbebex.android/files/region.db", null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase(new File(BaseApplication.getInstance().getFilesDir(), "region.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = mDataBase.query("region", new String[]{
                     "name",
                     "id",
@@ -50,7 +52,7 @@ public class RegionDao {
         ArrayList<AddrDaoBean> list = new ArrayList<>();
 
         try {
-            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase("/data/data/com.welbebex.android/files/region.db", null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase(new File(BaseApplication.getInstance().getFilesDir(), "region.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = mDataBase.query("region", new String[]{
                     "name",
                     "id",
