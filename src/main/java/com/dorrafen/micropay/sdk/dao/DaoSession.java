@@ -2,26 +2,26 @@ package com.dorrafen.micropay.sdk.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a;
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.c_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-	private final a userStatusDaoConfig;
+	private final DaoConfig userStatusDaoConfig;
 
 	private final UserStatusDao userStatusDao;
 
-	public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+	public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
 		// Throws NullPointerException if the map has no entry for UserStatusDao.class.
-		userStatusDaoConfig = daoConfigMap.get(UserStatusDao.class).a();
+		userStatusDaoConfig = daoConfigMap.get(UserStatusDao.class).clone();
 		// The identity scope type is applied to this config before the DAO is built from it.
-		userStatusDaoConfig.a(type);
+		userStatusDaoConfig.initIdentityScope(type);
 
 		userStatusDao = new UserStatusDao(userStatusDaoConfig, this);
 
@@ -29,7 +29,7 @@ public class DaoSession extends c_2 {
 	}
 
 	public void clear() {
-		userStatusDaoConfig.b().a();
+		userStatusDaoConfig.getIdentityScope().clear();
 	}
 
 	public UserStatusDao getUserStatusDao() {

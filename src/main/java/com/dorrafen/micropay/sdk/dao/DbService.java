@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorrafen.micropay.activity.SDKApplication;
 
-import de.greenrobot.dao.b.p;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class DbService {
 	public void addSubmitTimeByUserId(String userId, long time) {
 		// USER_ID is the primary key, so existing rows are deleted first; inserting a duplicate
 		// key would fail.
-		List<UserStatus> sts = userStatusDao.queryBuilder().a(UserStatusDao$Properties.UserId.a((Object) userId), new p[0])
-				.d();
+		List<UserStatus> sts = userStatusDao.queryBuilder().where(UserStatusDao$Properties.UserId.eq((Object) userId), new WhereCondition[0])
+				.list();
 		if (sts != null && sts.size() > 0) {
 			for (UserStatus st : sts) {
 				userStatusDao.delete(st);
@@ -59,8 +59,8 @@ public class DbService {
 	}
 
 	public long getSubmitTimeByUserId(String userId) {
-		List<UserStatus> sts = userStatusDao.queryBuilder().a(UserStatusDao$Properties.UserId.a((Object) userId), new p[0])
-				.d();
+		List<UserStatus> sts = userStatusDao.queryBuilder().where(UserStatusDao$Properties.UserId.eq((Object) userId), new WhereCondition[0])
+				.list();
 		if (sts != null && sts.size() > 0) {
 			// A row whose submitTime is null throws NullPointerException here when unboxed.
 			return sts.get(0).getSubmitTime().longValue();

@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a.a;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for USER_STATUS, using the String userId as the primary key.
  */
-public class UserStatusDao extends a_2<UserStatus, String> {
+public class UserStatusDao extends AbstractDao<UserStatus, String> {
 
 	public static final String TABLENAME = "USER_STATUS";
 
-	public UserStatusDao(a config) {
+	public UserStatusDao(DaoConfig config) {
 		super(config);
 	}
 
-	public UserStatusDao(a config, DaoSession daoSession) {
+	public UserStatusDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
