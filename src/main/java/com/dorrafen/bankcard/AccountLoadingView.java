@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.welbebex.android.R;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.base.PageFactory;
-import com.dorrafen.common.DataParseException;
+import com.google.gson.JsonSyntaxException;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
@@ -47,7 +47,7 @@ public class AccountLoadingView extends BasePage {
 		if (requestTag == HttpStatus.SC_OK && ex == null) {
 			if ("mpayQueryUserInfo".equals(method)) {
 				try {
-					UserInfoBean userInfo = createSdkRequest().parseObject(jsonResult.toString(), UserInfoBean.class);
+					UserInfoBean userInfo = createSdkRequest().fromJson(jsonResult.toString(), UserInfoBean.class);
 					String resultCode = jsonResult.getString("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 						app.put("realName", (Object) userInfo.realName);
@@ -64,22 +64,22 @@ public class AccountLoadingView extends BasePage {
 						// with runtimeStatus not "T" ends as USER_STATUS_ERROR.
 						if (Integer.parseInt(app.get("certifyRank").toString()) < 3) {
 							app.put("WITHDRAW_RESULT", (Object) "UN_CERTIFY");
-							LoadingDialogs.close(getContext());
-							LoadingDialogs.dismiss();
+							LoadingDialogs.showWaitingDialog(getContext());
+							LoadingDialogs.dismissLoading();
 						}
 						if (!app.get("runtimeStatus").toString().equals("T")) {
 							app.put("WITHDRAW_RESULT", (Object) "USER_STATUS_ERROR");
-							LoadingDialogs.close(getContext());
-							LoadingDialogs.dismiss();
+							LoadingDialogs.showWaitingDialog(getContext());
+							LoadingDialogs.dismissLoading();
 						}
 						if (app.get("userStatus").toString().equals("W")) {
 							app.put("WITHDRAW_RESULT", (Object) "USER_WRONG");
-							LoadingDialogs.close(getContext());
-							LoadingDialogs.dismiss();
+							LoadingDialogs.showWaitingDialog(getContext());
+							LoadingDialogs.dismissLoading();
 						}
-						postRequest(SdkClient.queryBindCards(app.get(ResultCodes.USER_ID).toString()));
+						postRequest(SdkClient.bankCardBindingListParams(app.get(ResultCodes.USER_ID).toString()));
 					}
-				} catch (DataParseException e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -92,10 +92,10 @@ public class AccountLoadingView extends BasePage {
 				List<CardBindInfo> bankCards = null;
 				String resultCode = null;
 				try {
-					bankCards = (List<CardBindInfo>) createSdkRequest().parseByType(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
+					bankCards = (List<CardBindInfo>) createSdkRequest().fromJson(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
 					resultCode = jsonResult.getString("resultCode");
 
-				} catch (DataParseException e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -158,7 +158,7 @@ public class AccountLoadingView extends BasePage {
 		
 		// Starts as soon as the views are built. The USER_ID and partnerId values must be present,
 		// because toString is called on them.
-		postRequest(SdkClient.queryUserInfo(app.get(ResultCodes.USER_ID).toString(),
+		postRequest(SdkClient.queryUserInfoParams(app.get(ResultCodes.USER_ID).toString(),
 		                        app.get("partnerId").toString()));
 
 	}

@@ -28,7 +28,7 @@ import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.ResultCodes;
 import com.dorrafen.micropay.util.SdkClient;
 import com.dorrafen.micropay.util.UserInfoProvider;
-import com.dorrafen.ui.CardUtils;
+import com.dorrafen.common.CardUtils;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -59,7 +59,7 @@ public class AccountPage extends BasePage {
     // 退出登录
     void logout() {
         // Uses the current tradeInfo.tradeNo. The reply is handled in the "mobileLogout" branch.
-        postRequest(SdkClient.mobileLogout((String) app.get("kYjParamMemberID"), tradeInfo.tradeNo));
+        postRequest(SdkClient.mobileLogoutParams((String) app.get("kYjParamMemberID"), tradeInfo.tradeNo));
     }
 
     /**
@@ -97,7 +97,7 @@ public class AccountPage extends BasePage {
             if ("mobileLogin".equals(action)) {
                 String resultCode = json.optString("resultCode");
                 if (!"EXECUTE_SUCCESS".equals(resultCode)) {
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     String errorMsg = json.optString("resultMessage");
                     if (errorMsg == null || errorMsg.trim().length() == 0) errorMsg = "登录失败，请重试";
                     showToast(errorMsg);
@@ -113,38 +113,38 @@ public class AccountPage extends BasePage {
                         e2.printStackTrace();
                     }
                     if ("W".equals(json.optString("userStatus"))) {
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         showToast("您的账户未激活，请到官网激活账户");
                         return;
                     } else if (!"A".equals(json.optString("certifyStatus"))) {
                         app.put("login_user_name", (Object) username);
                         app.put("login_password", (Object) password);
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         app.put("userCertify", true);
                         PageFactory.openPage(activity, 23, 1);
                         return;
                     }
                     else {
                         String orderId = app.get("kYjParamOrderID").toString();
-                        postRequest(SdkClient.queryTradeInfo(orderId), true);
+                        postRequestWithProgress(SdkClient.tradeInfoParams(orderId), true);
                     }
                 }
             } else if ("mobileLogout".equals(action)) {
                 String resultCode = json.optString("resultCode");
                 String resultMessage = json.optString("resultMessage");
                 if (!"EXECUTE_SUCCESS".equals(resultCode)) {
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     showToast(resultMessage == null ? "登出失败!" : resultMessage);
                 } else {
                     String orderId = app.get("kYjParamOrderID").toString();
-                    postRequest(SdkClient.queryTradeInfo(orderId));
+                    postRequest(SdkClient.tradeInfoParams(orderId));
                 }
             } else if ("queryTradeInfo".equals(action)) {
                 try {
                     // If the response cannot be parsed, the activity finishes with RESULT_ERROR.
-                    tradeInfo = createSdkRequest().a(json.toString(), TradeDetailInfo.class);
+                    tradeInfo = createSdkRequest().fromJson(json.toString(), TradeDetailInfo.class);
                 } catch (Exception e2) {
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     Log.e("SdkClient", "查询交易信息响应", e2);
                     showToast("查询订单信息失败！");
                     activity.setResult(ResultCodes.RESULT_ERROR);
@@ -160,17 +160,17 @@ public class AccountPage extends BasePage {
                 // RESULT_ERROR.
                 if (!"EXECUTE_SUCCESS".equals(tradeInfo.getResultCode())) {
                     showToast("查询订单信息失败！");
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     activity.setResult(ResultCodes.RESULT_ERROR);
                     activity.finish();
                 } else if ("TRADE_CLOSED".equals(tradeInfo.tradeStatus)) {
                     showToast("该笔交易已经关闭");
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     activity.setResult(ResultCodes.RESULT_ERROR);
                     activity.finish();
                 } else if ("TRADE_FINISHED".equals(tradeInfo.tradeStatus)) {
                     showToast("该笔交易已经付款成功");
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     activity.setResult(ResultCodes.RESULT_ERROR);
                     activity.finish();
                 } else {
@@ -183,17 +183,17 @@ public class AccountPage extends BasePage {
                     // bound cards directly with a null buyer id.
                     if (!"2".equals(tradeInfo.orderType)) {
                         String memberId = app.get("kYjParamMemberID").toString();
-                        postRequest(SdkClient.queryBindCard(memberId, UserInfoProvider.getDeviceId(activity), null, tradeInfo.tradeNo), false);
+                        postRequestWithProgress(SdkClient.bindCardQueryParams(memberId, UserInfoProvider.getDeviceId(activity), null, tradeInfo.tradeNo), false);
                     } else {
                         String orderId = app.get("kYjParamPartnerID").toString();
-                        postRequest(SdkClient.queryUserInfo(tradeInfo.buyerId, orderId), true);
+                        postRequestWithProgress(SdkClient.queryUserInfoParams(tradeInfo.buyerId, orderId), true);
                     }
                 }
             } else if ("mpayQueryUserInfo".equals(action)) {
                 String resultCode = json.optString("resultCode");
                 String resultMessage = json.optString("resultMessage");
                 if (!"EXECUTE_SUCCESS".equals(resultCode)) {
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                     showToast(TextUtils.isEmpty(resultMessage) ? "查询用户出错" : resultMessage);
                 } else {
                     // optInt returns 0 when the field is absent, so the value is stored as the
@@ -201,7 +201,7 @@ public class AccountPage extends BasePage {
                     int mPayStatus = json.optInt("mPayStatus");
                     app.put("mPayStatus", (Object) String.valueOf(mPayStatus));
                     String memberId = app.get("kYjParamMemberID").toString();
-                    postRequest(SdkClient.queryBindCard(memberId, UserInfoProvider.getDeviceId(activity), tradeInfo.buyerId, tradeInfo.tradeNo), true);
+                    postRequestWithProgress(SdkClient.bindCardQueryParams(memberId, UserInfoProvider.getDeviceId(activity), tradeInfo.buyerId, tradeInfo.tradeNo), true);
                 }
 
             } else if ("queryBindCard".equals(action)) {
@@ -213,7 +213,7 @@ public class AccountPage extends BasePage {
                     List<CardBindInfo> userBindBanks = null;
                     try {
                         responseCode = json.getString("resultCode");
-                        userBindBanks = createSdkRequest().a(json.getJSONArray("bankCards").toString(), new CardListTypeToken(this).b());
+                        userBindBanks = createSdkRequest().fromJson(json.getJSONArray("bankCards").toString(), new CardListTypeToken(this).getType());
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -222,18 +222,18 @@ public class AccountPage extends BasePage {
                     if (!"EXECUTE_SUCCESS".equals(responseCode) || userBindBanks == null || userBindBanks.size() <= 0) {
                         Constants.hasBankCard = false;
                         app.put("bindBank", (Object) null);
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 12);
                     } else {
                         Constants.hasBankCard = true;
                         app.put("bindBank", userBindBanks);
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 11);
                     }
                 } else {
                     CardBindInfo userBindBanks = null;
                     try {
-                        userBindBanks = createSdkRequest().a(json.toString(), CardBindInfo.class);
+                        userBindBanks = createSdkRequest().fromJson(json.toString(), CardBindInfo.class);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -356,6 +356,6 @@ public class AccountPage extends BasePage {
         password = cipherKey + ",mpay," + passwordEdit.getOutput1();
 
         String partnerId = app.get("kYjParamPartnerID").toString();
-        postRequest(SdkClient.mobileLogin(partnerId, username, password, UserInfoProvider.getDeviceId(activity), UserInfoProvider.getDeviceInfo(activity), tradeInfo.tradeNo), true);
+        postRequestWithProgress(SdkClient.mobileLoginParams(partnerId, username, password, UserInfoProvider.getDeviceId(activity), UserInfoProvider.getDeviceInfo(activity), tradeInfo.tradeNo), true);
     }
 }

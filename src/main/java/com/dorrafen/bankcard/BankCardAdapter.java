@@ -30,9 +30,9 @@ import java.util.List;
 final class BankCardAdapter extends BaseAdapter implements ImageListener {
 
 	private List<CardBinInfo> items;
-	private BankPageOwner page;
+	private BankCardListView page;
 	
-	public BankCardAdapter(BankPageOwner page, List arr) {
+	public BankCardAdapter(BankCardListView page, List arr) {
 		super();
 		this.page = page;
 		items = arr;

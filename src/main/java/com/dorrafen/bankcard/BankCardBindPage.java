@@ -17,7 +17,7 @@ import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 import com.dorrafen.micropay.sdk.bean.TradeDetailInfo;
 import com.dorrafen.micropay.util.CardNoTextWatcher;
 import com.dorrafen.micropay.util.SdkClient;
-import com.dorrafen.ui.CardUtils;
+import com.dorrafen.common.CardUtils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class BankCardBindPage extends BasePage {
 								// cardNo is the spaceless number saved in onClick before the
 								// request, so the next page gets it together with the bank info.
 								bank.get(0).cardNo = cardNo;
-								PayContext.put("bankBinInfo", bank.get(0));
+								app.put("bankBinInfo", bank.get(0));
 								
 								PageFactory.startPage(activity, 13);
 							} else {
@@ -103,7 +103,7 @@ public class BankCardBindPage extends BasePage {
 				borderColor, null));
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.supportbank_id_tx).setOnClickListener(this);
-		tradeInfo = (TradeDetailInfo) PayContext.get("tradeDetailInfo");
+		tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
 		// Without a real name the page stays usable, since the listeners are already set, but the
 		// name field stays empty.
 		if(TextUtils.isEmpty(tradeInfo.realName)){
@@ -143,7 +143,7 @@ public class BankCardBindPage extends BasePage {
 				boolean b = false;
 				String cardNums = cardNo;
 				@SuppressWarnings("unchecked")
-				List<CardBindInfo> bindBanks = (List<CardBindInfo>) PayContext.getOrDefault("bindBank", null);
+				List<CardBindInfo> bindBanks = (List<CardBindInfo>) app.getOrDefault("bindBank", null);
 				// A card counts as already bound only on an exact string match. A match shows a
 				// toast and sends no request.
 				if (bindBanks != null && bindBanks.size() > 0) {
@@ -160,10 +160,10 @@ public class BankCardBindPage extends BasePage {
 					try {
 						// The value under "1" picks the query's second argument: "2" when it
 						// equals "2", otherwise "1".
-						if(!PayContext.get("1").equals("2")){
-							postRequest(SdkClient.querySupportBank(cardNo, "1"));
+						if(!app.get("1").equals("2")){
+							postRequest(SdkClient.supportBankParams(cardNo, "1"));
 						}else{
-							postRequest(SdkClient.querySupportBank(cardNo, "2"));
+							postRequest(SdkClient.supportBankParams(cardNo, "2"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -14,7 +14,7 @@ import com.brivofen.core.PluginConstants;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.base.PageFactory;
 import com.dorrafen.common.CardUtils;
-import com.dorrafen.common.DataParseException;
+import com.google.gson.JsonSyntaxException;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -128,7 +128,7 @@ public class BankCardBindView extends BasePage {
                     if ("EXECUTE_SUCCESS".equals(json.get("resultCode"))) {
                         String mobile = phoneInput.getText().toString();
                         String tradeNo = tradeDetail.tradeNo;
-                        postRequest(com.dorrafen.micropay.util.SdkClient.validateMobile(mobile, tradeNo));
+                        postRequest(com.dorrafen.micropay.util.SdkClient.verifyCodeParams(mobile, tradeNo));
                     } else {
                         final String msg = json.get("resultMessage").toString();
                         showToast(msg);
@@ -184,15 +184,15 @@ public class BankCardBindView extends BasePage {
                 String hayCardTraceNo = null;
                 // The phone comes from stored user info, not the input field. The trace number is
                 // sent as null.
-                String phone = UserInfoProvider.getPhone(activity);
+                String phone = UserInfoProvider.getMobileNo(activity);
                 String buyerId = tradeDetail.buyerId;
                 String tradeNo = tradeDetail.tradeNo;
-                postRequest(com.dorrafen.micropay.util.SdkClient.queryBindCard(hayCardTraceNo, phone, buyerId, tradeNo));
+                postRequest(com.dorrafen.micropay.util.SdkClient.bindCardQueryParams(hayCardTraceNo, phone, buyerId, tradeNo));
             } else if ("queryBindCard".equals(tag)) {
                 try {
                     // The list is parsed before resultCode is checked. A missing bankCards array
                     // throws, and no page is opened.
-                    List<CardBindInfo> cardBindInfos = (List<CardBindInfo>) getParser().parse(
+                    List<CardBindInfo> cardBindInfos = (List<CardBindInfo>) createSdkRequest().fromJson(
                             json.getJSONArray("bankCards").toString(), new PayBindListType(this).getType());
 
                     final String resultCode = json.getString("resultCode");
@@ -206,7 +206,7 @@ public class BankCardBindView extends BasePage {
                         showToast("保存银行卡失败");
                         PageFactory.openPage(activity, 11, 1);
                     }
-                } catch (DataParseException e1) {
+                } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JSONException e2) {
                     e2.printStackTrace();
@@ -323,7 +323,7 @@ public class BankCardBindView extends BasePage {
                     partnerId = (String) app.get("partnerId");
                     // The uuid is always sent empty.
                     String uuid = "";
-                    postRequest(com.dorrafen.micropay.util.SdkClient.confirmBind(pactNo, vcode, uuid, payType, partnerId));
+                    postRequest(com.dorrafen.micropay.util.SdkClient.mobileConfirmBindParams(pactNo, vcode, uuid, payType, partnerId));
                 } else {
                     showToast("申请签约失败，请验证输入信息");
                 }
@@ -364,11 +364,11 @@ public class BankCardBindView extends BasePage {
                 // Non-credit cards send empty CVN2 and expiry.
                 if (CardUtils.isCreditCard(cardBinInfo)) {
                     String cvn2 = cvn2Input.getText().toString();
-                    postRequest(com.dorrafen.micropay.util.SdkClient.addBankCard(partnerId,
+                    postRequest(com.dorrafen.micropay.util.SdkClient.mobileAddBankCardParams(partnerId,
                             buyerId, cardNo, phone, cvn2, expiry));
                 } else {
                     postRequest(com.dorrafen.micropay.util.SdkClient
-                            .addBankCard(partnerId, buyerId, cardNo, phone, "", ""));
+                            .mobileAddBankCardParams(partnerId, buyerId, cardNo, phone, "", ""));
                 }
             }
         } else if (v.getId() == R.id.clear_expiry_icon) {

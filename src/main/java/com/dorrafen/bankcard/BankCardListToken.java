@@ -1,6 +1,6 @@
 package com.dorrafen.bankcard;
 
-import com.dorrafen.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the List<CardBinInfo> type for parsing a bank list from JSON.
  */
-final class BankCardListToken extends TypeTokenBase<List<CardBinInfo>> {
-	BankCardListToken(BankPageOwner page) {
+final class BankCardListToken extends TypeToken<List<CardBinInfo>> {
+	BankCardListToken(BankCardListView page) {
 	}
 }

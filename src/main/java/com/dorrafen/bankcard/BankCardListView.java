@@ -68,7 +68,7 @@ public class BankCardListView extends BasePage {
                 try {
                     // The banks array is parsed before resultCode is read. A missing key throws,
                     // and the failure reaches super as ex.
-                    List<CardBinInfo> cardBinInfos = (List<CardBinInfo>) createSdkRequest().parseByType(jsonResult.getJSONArray("banks").toString(), new BankCardListToken(this).getType());
+                    List<CardBinInfo> cardBinInfos = (List<CardBinInfo>) createSdkRequest().fromJson(jsonResult.getJSONArray("banks").toString(), new BankCardListToken(this).getType());
                     String resultCode = jsonResult.getString("resultCode");
                     if ("SUCCESS".equals(resultCode) || "EXECUTE_SUCCESS".equals(resultCode)) {
 
@@ -134,10 +134,10 @@ public class BankCardListView extends BasePage {
         //判断是否已经从服务器拉到银行卡列表
         if (supportedBanks == null) {
             if (!app.get("1").equals("2")) {
-                postRequest(SdkClient.querySupportBank(null, "1"));
+                postRequest(SdkClient.supportBankParams(null, "1"));
             }
             else {
-                postRequest(SdkClient.querySupportBank(null, "2"));
+                postRequest(SdkClient.supportBankParams(null, "2"));
             }
         } else {
             for (int i = 0; i < supportedBanks.size(); i++) {

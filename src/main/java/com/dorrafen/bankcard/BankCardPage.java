@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * First step of the card payment flow. initViews needs "tradeDetailInfo" already in CacheStore,
+ * First step of the card payment flow. initViews needs "tradeDetailInfo" already in the SDK store,
  * because it reads sellerRealName and tradeAmount from it without a null check.
  */
 @SuppressLint("ViewConstructor")
@@ -64,8 +64,8 @@ public class BankCardPage extends BasePage {
             // A reply without "banks" is treated the same as an unsupported card.
             if (result.has("banks")) {
                 try {
-                    List<CardBinInfo> banks = createSdkRequest().a(result.getJSONArray("banks").toString(), new CardBinListTypeE(this)
-                            .b());
+                    List<CardBinInfo> banks = createSdkRequest().fromJson(result.getJSONArray("banks").toString(), new CardBinListTypeE(this)
+                            .getType());
                     String resultCodestr = result.getString("resultCode");
                     // Both SUCCESS and EXECUTE_SUCCESS count as success. Any other code shows the
                     // unsupported tip.
@@ -78,7 +78,7 @@ public class BankCardPage extends BasePage {
                             // Only the first match is used. CardVerifyPage reads cardNo from this
                             // object, so it must be set before caching.
                             banks.get(0).cardNo = cardNo;//拼上支付卡号
-                            CacheStore.put("bankBinInfo", banks.get(0));
+                            app.put("bankBinInfo", banks.get(0));
                             PageFactory.startPage(activity, 2);//跳转到验证页面
                         }
                         else {
@@ -110,20 +110,20 @@ public class BankCardPage extends BasePage {
         super.initViews();
         nextButton = findViewById(R.id.next_page);
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        nextButton.setBackgroundDrawable(CardUtils.createShapeDrawable(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
+        nextButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
         nextButton.setOnClickListener(this);
 
         findViewById(R.id.back_to_home).setOnClickListener(this);
         findViewById(R.id.select_phone_pay).setOnClickListener(this);
         tipText = (TextView) findViewById(R.id.tip_text);
-        tradeInfo = (TradeDetailInfo) CacheStore.get("tradeDetailInfo");
+        tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
         cardNoInput = (EditText) findViewById(R.id.cardNo);
         clearCardNoButton = (ImageView) findViewById(R.id.clear_input_cardno);
         cardNoInput.addTextChangedListener(new CardNoTextWatcher(cardNoInput, clearCardNoButton));
         ((TextView) findViewById(R.id.sellerRealName)).setText(tradeInfo.sellerRealName);
         nfcButton = (TextView) findViewById(R.id.nfc_pay_bt);
         ((TextView) findViewById(R.id.tradeAmount)).setText("￥" + tradeInfo.tradeAmount);
-        ((TextView) findViewById(R.id.outOrderId)).setText((String) CacheStore.get("kYjParamOutOrderID"));
+        ((TextView) findViewById(R.id.outOrderId)).setText((String) app.get("kYjParamOutOrderID"));
 
         clearCardNoButton.setOnClickListener(this);
         nfcButton.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class BankCardPage extends BasePage {
                 try {
                     // A failure while building or posting the request is only logged, and the user
                     // sees nothing.
-                    postRequest(SdkClient.querySupportBank(cardNo, "1"));
+                    postRequest(SdkClient.supportBankParams(cardNo, "1"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -176,10 +176,10 @@ public class BankCardPage extends BasePage {
                 }
             }
             if (support) {
-                PayWayRouter.switchPayWay(activity, "double_pay_way");
+                PayWayRouter.open(activity, "double_pay_way", true);
             }
             else {
-                PayWayRouter.switchPayWay(activity, "only_account");
+                PayWayRouter.open(activity, "only_account", true);
             }
 
         }
@@ -188,7 +188,7 @@ public class BankCardPage extends BasePage {
         }
         else if (v.getId() == R.id.select_phone_pay) {
             // Opens page 8 through openPage, unlike the verify step, which uses startPage.
-            PageFactory.openPage(activity, 8, true);
+            PageFactory.openPageWithFlag(activity, 8, true);
         }
         else if (v.getId() == R.id.clear_input_cardno) {
             cardNoInput.setText("");

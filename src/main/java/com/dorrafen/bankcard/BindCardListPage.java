@@ -41,7 +41,7 @@ public class BindCardListPage extends BasePage {
         bankCardList.setDividerHeight(1);
         // The cast is unchecked: bindBank must hold a List of CardBindInfo. It is assigned before
         // the adapter is built from this page.
-        bankCards = (List<CardBindInfo>) app.getData("bindBank");
+        bankCards = (List<CardBindInfo>) app.get("bindBank");
         bankCardList.setAdapter(new CardListAdapter(this));
         addCardView = findViewById(R.id.bind_card_list_add_btn);
         addCardView.setOnClickListener(new ReportAndDismissListener(this));
@@ -52,7 +52,7 @@ public class BindCardListPage extends BasePage {
      */
     @Override
     public final void goBack() {
-        LoadingDialogs.reset();
+        LoadingDialogs.dismissAlertDialog();
         super.goBack();
     }
 }

@@ -71,7 +71,7 @@ public class BindCardPayView extends BasePage {
       this.app.put("PAY_RESULT", "WAIT_BUYER_PAY");
       this.unregisterSmsObserver();
       PageFactory.startPage(this.activity, 25);
-      LoadingDialogs.hideLoading();
+      LoadingDialogs.dismissLoading();
     }
   }
   
@@ -97,14 +97,14 @@ public class BindCardPayView extends BasePage {
             // that polling has begun, which changes how a later error is handled.
             if(this.retryCount-- > 0) {
               this.payRetrying = true;
-              this.postRequest(SdkClient.queryTradeInfo(this.tradeDetail.tradeNo), true);
+              this.postRequestWithProgress(SdkClient.tradeInfoParams(this.tradeDetail.tradeNo), true);
               return;
             }
             
             this.app.put("PAY_RESULT", "WAIT_BUYER_PAY");
             this.unregisterSmsObserver();
             PageFactory.startPage(this.activity, 25);
-            LoadingDialogs.hideLoading();
+            LoadingDialogs.dismissLoading();
             return;
           }
           
@@ -122,7 +122,7 @@ public class BindCardPayView extends BasePage {
             this.app.put("PAY_RESULT_MSG", result.getString("resultMessage"));
             this.unregisterSmsObserver();
             this.notifyPayMoney();
-            LoadingDialogs.hideLoading();
+            LoadingDialogs.dismissLoading();
           } else if("NO_MONEY".equals(resultCode)) {
             this.app.put("PAY_RESULT", "NO_MONEY");
             this.app.put("PAY_RESULT_MSG", "余额不足");
@@ -130,10 +130,10 @@ public class BindCardPayView extends BasePage {
           } else if("DEDUCT_FAIL".equals(resultCode)) {
             this.app.put("PAY_RESULT", "DEDUCT_FAIL");
             this.unregisterSmsObserver();
-            LoadingDialogs.hideLoading();
+            LoadingDialogs.dismissLoading();
           } else {
             this.showResultMessage(result);
-            LoadingDialogs.hideLoading();
+            LoadingDialogs.dismissLoading();
           }
         } catch (JSONException e) {
           // A parse failure is turned into an error so it takes the retry or give-up path below.
@@ -169,7 +169,7 @@ public class BindCardPayView extends BasePage {
             this.app.put("PAY_RESULT", info.tradeStatus);
             this.unregisterSmsObserver();
             this.notifyPayMoney();
-            LoadingDialogs.hideLoading();
+            LoadingDialogs.dismissLoading();
           } else {
             this.scheduleRetry();
           }
@@ -188,7 +188,7 @@ public class BindCardPayView extends BasePage {
         this.app.put("PAY_RESULT", "WAIT_BUYER_PAY");
         this.unregisterSmsObserver();
         this.notifyPayMoney();
-        LoadingDialogs.hideLoading();
+        LoadingDialogs.dismissLoading();
       }
     } else {
       // Also reached for non-200 codes whenever no error is set. Errors handled above never reach
@@ -232,7 +232,7 @@ public class BindCardPayView extends BasePage {
     this.retryCount = this.app.getInt("tryPayCount", 10);
     this.retryInterval = this.app.getInt("tryPayInterval", 5000);
     this.submitButton.setEnabled(true);
-    this.smsObserver = new SmsInboxObserverB(this, (YijiPayActivity)this.getContext(), new Handler(), (EditText) this.findViewById(2131361939));
+    this.smsObserver = new SmsInboxObserverB(this, (YijiPayActivity)this.getContext(), new Handler(), (EditText) this.findViewById(2131361852));
     // notifyForDescendants is true, so changes anywhere under the SMS provider reach the observer.
     // Every exit path calls unregisterSmsObserver.
     this.getContext().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.smsObserver);
@@ -303,10 +303,10 @@ public class BindCardPayView extends BasePage {
         // up.
         this.payRetrying = false;
         if(CardUtils.isCreditCard(this.cardBinInfo)) {
-          this.postRequest(SdkClient.mobileBindPay(value, this.tradeDetail.tradeNo, this.cardBinInfo.cardNo, validTime, cvn2, verifyCode, this.cardBinInfo.bankCode, this.cardBindInfo.cardType, this.cardBindInfo.mobileNo));
+          this.postRequest(SdkClient.mobileBindPayParams(value, this.tradeDetail.tradeNo, this.cardBinInfo.cardNo, validTime, cvn2, verifyCode, this.cardBinInfo.bankCode, this.cardBindInfo.cardType, this.cardBindInfo.mobileNo));
         } else {
           // Debit cards send empty strings for both the expiry and CVN2.
-          this.postRequest(SdkClient.mobileBindPay(value, this.tradeDetail.tradeNo, this.cardBinInfo.cardNo, "", "", verifyCode, this.cardBinInfo.bankCode, this.cardBindInfo.cardType, this.cardBindInfo.mobileNo));
+          this.postRequest(SdkClient.mobileBindPayParams(value, this.tradeDetail.tradeNo, this.cardBinInfo.cardNo, "", "", verifyCode, this.cardBinInfo.bankCode, this.cardBindInfo.cardType, this.cardBindInfo.mobileNo));
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -317,7 +317,7 @@ public class BindCardPayView extends BasePage {
       this.codeTimer.start();
 
       try {
-        this.postRequest(SdkClient.getVerifyCode(this.cardBindInfo.mobileNo, this.tradeDetail.tradeNo));
+        this.postRequest(SdkClient.verifyCodeParams(this.cardBindInfo.mobileNo, this.tradeDetail.tradeNo));
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbebex.android.R;
-import com.brivofen.core.WepayConfig;
+import com.brivofen.core.PluginConstants;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.base.PageFactory;
 import com.dorrafen.common.CardUtils;
@@ -73,23 +73,23 @@ public class CardBindPage extends BasePage {
     	super.initViews();
     	
     	// The casts need these keys to hold Boolean values when present.
-    	Object obj = payContext.getOrDefault("userCertify", false);
+    	Object obj = app.getOrDefault("userCertify", false);
     	userCertified = (Boolean) obj;
-    	obj = payContext.getOrDefault("complete_user_info", false);
+    	obj = app.getOrDefault("complete_user_info", false);
     	completeUserInfo = (Boolean) obj;
-    	obj = payContext.getOrDefault("isResetPwd", false);
+    	obj = app.getOrDefault("isResetPwd", false);
     	resetPwd = (Boolean) obj;
     	// The flags are reset once read, so they steer only this page instance. A later page
     	// starts in default mode unless someone sets them again.
-    	payContext.put("userCertify", false);
-    	payContext.put("complete_user_info", false);
-    	payContext.put("isResetPwd", false);
+    	app.put("userCertify", false);
+    	app.put("complete_user_info", false);
+    	app.put("isResetPwd", false);
 
-    	bankBinInfo = (CardBinInfo)payContext.get("bankBinInfo");
-    	cardBindInfo = (CardBindInfo)payContext.get("cardBindInfo");
-    	tradeDetailInfo = (TradeDetailInfo) payContext.get("tradeDetailInfo");
+    	bankBinInfo = (CardBinInfo)app.get("bankBinInfo");
+    	cardBindInfo = (CardBindInfo)app.get("cardBindInfo");
+    	tradeDetailInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
         
-        obj = payContext.getOrDefault("userId", "");
+        obj = app.getOrDefault("userId", "");
 		userId = obj.toString();
     	
     	titleText = (TextView) findViewById(R.id.title_card_holder_edit);
@@ -125,8 +125,8 @@ public class CardBindPage extends BasePage {
     		nextButton.setText("确定");
     	}else if(resetPwd && CardUtils.isCreditCard(bankBinInfo)){
     		findViewById(R.id.mpay_bind_card_info).setVisibility(View.VISIBLE);
-    		Object validTime = payContext.getOrDefault("valid_time", "");
-    		Object cvn = payContext.getOrDefault("cvn2","");
+    		Object validTime = app.getOrDefault("valid_time", "");
+    		Object cvn = app.getOrDefault("cvn2","");
     		if(!TextUtils.isEmpty(validTime.toString())){
     			((EditText)findViewById(R.id.about_expiry_edit)).setText(validTime.toString());
     		}
@@ -183,12 +183,12 @@ public class CardBindPage extends BasePage {
 					if(validateInput()){
 				    	// validateInput also fills holderName and idNumber, which later requests
 				    	// (pfPay included) reuse.
-				    	postRequest(SdkClient.realNameCertify(userId, holderName, idNumber));
+				    	postRequest(SdkClient.realNameCertifyParams(userId, holderName, idNumber));
 					}
 				}else if(completeUserInfo){
 					if (validateInput()) {
-						payContext.put("real_name", (Object) holderName);
-						payContext.put("cert_no", (Object) idNumber);
+						app.put("real_name", (Object) holderName);
+						app.put("cert_no", (Object) idNumber);
 						CertifyLauncher.launch(activity);
 					}
 				}else if(resetPwd){
@@ -216,12 +216,12 @@ public class CardBindPage extends BasePage {
 						// Swaps the two-character halves: "0827" becomes "2708". Both the request
 						// and payContext get the swapped form.
 						String newValidDate = validDate.substring(2, 4) + validDate.substring(0, 2);
-						payContext.put("validDate", (Object) newValidDate);
-						payContext.put("cvv2", (Object) cvv2);
-						postRequest(SdkClient.validateBankCard(cardBindInfo.bankAccountNo, idNumber, holderNameEdit.getText().toString().trim(), cardBindInfo.cardType, cardBindInfo.mobileNo, cvv2, newValidDate,cardBindInfo.bankCode));
+						app.put("validDate", (Object) newValidDate);
+						app.put("cvv2", (Object) cvv2);
+						postRequest(SdkClient.validateBankCardParams(cardBindInfo.bankAccountNo, idNumber, holderNameEdit.getText().toString().trim(), cardBindInfo.cardType, cardBindInfo.mobileNo, cvv2, newValidDate,cardBindInfo.bankCode));
 						}else{
 						// Non-credit cards send empty CVN and expiry.
-						postRequest(SdkClient.validateBankCard(cardBindInfo.bankAccountNo, idNumber, holderNameEdit.getText().toString().trim(), cardBindInfo.cardType, cardBindInfo.mobileNo, "", "",cardBindInfo.bankCode));
+						postRequest(SdkClient.validateBankCardParams(cardBindInfo.bankAccountNo, idNumber, holderNameEdit.getText().toString().trim(), cardBindInfo.cardType, cardBindInfo.mobileNo, "", "",cardBindInfo.bankCode));
 						}
 					}
 				}
@@ -265,9 +265,9 @@ public class CardBindPage extends BasePage {
 		if(retryCount-- > 0) {
 			nextButton.postDelayed(new TradeQueryRunnableB(this), retryDelayMs);
 		} else {
-			payContext.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
-			PageFactory.switchPage(activity, 25);
-			LoadingDialogs.dismiss();
+			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+			PageFactory.startPage(activity, 25);
+			LoadingDialogs.dismissLoading();
 		}
     }
     
@@ -275,7 +275,7 @@ public class CardBindPage extends BasePage {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
     	super.onActivityResult(requestCode, resultCode, intent);
     	// A null intent is ignored without any message.
-    	if(requestCode == WepayConfig.REQUEST_CODE && intent != null){
+    	if(requestCode == PluginConstants.NFC_REQUEST_CODE && intent != null){
     		Bundle bundle = intent.getExtras();
 			String imgPath = bundle.getString("result");
 			int resCode = bundle.getInt("code");
@@ -286,11 +286,11 @@ public class CardBindPage extends BasePage {
 				try {
 					JSONObject orderInfoJSon = new JSONObject(orderInfo);
 					bankNo = orderInfoJSon.getString("bankno");
-					payContext.put("NFC_BANK_NUM", (Object) bankNo);
+					app.put("NFC_BANK_NUM", (Object) bankNo);
 					// The value is discarded, but a missing outOrderId throws, and then
 					// querySupportBank is never sent.
 					orderInfoJSon.getString("outOrderId");
-					postRequest(SdkClient.querySupportBank(bankNo,"1.0"), true);
+					postRequestWithProgress(SdkClient.supportBankParams(bankNo,"1.0"), true);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -313,16 +313,16 @@ public class CardBindPage extends BasePage {
 					Object resultCode = json.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 						//实名认证成功
-						String orderId = (String) payContext.get("kYjParamOrderID").toString();
-						String memberId = (String) payContext.get("kYjParamPartnerID").toString();
-						String userName = (String) payContext.getOrDefault("login_user_name","").toString();
-						String password = (String) payContext.getOrDefault("login_password","").toString();
+						String orderId = (String) app.get("kYjParamOrderID").toString();
+						String memberId = (String) app.get("kYjParamPartnerID").toString();
+						String userName = (String) app.getOrDefault("login_user_name","").toString();
+						String password = (String) app.getOrDefault("login_password","").toString();
 						String mobileNo = UserInfoProvider.getMobileNo(activity);
-						String udid = UserInfoProvider.getUdid(activity);
-						postRequest(SdkClient.mobileLogin(memberId , userName ,password, mobileNo, udid, orderId), true);
+						String udid = UserInfoProvider.getDeviceId(activity);
+						postRequestWithProgress(SdkClient.mobileLoginParams(memberId , userName ,password, mobileNo, udid, orderId), true);
 					}else{
 						showToast("实名认证失败");
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 					}
         		} catch (JSONException e) {
         			e.printStackTrace();
@@ -333,7 +333,7 @@ public class CardBindPage extends BasePage {
             	// 登录异常时
             	String resultCode = json.optString("resultCode");
 				if (!"EXECUTE_SUCCESS".equals(resultCode)) {
-					LoadingDialogs.dismiss();
+					LoadingDialogs.dismissLoading();
 					String resultMessage = json.optString("resultMessage");
 					// An empty or blank server message falls back to the default text.
 					showToast((resultMessage == null || resultMessage.trim().length() == 0) ? "登录失败，请重试" : resultMessage);
@@ -341,7 +341,7 @@ public class CardBindPage extends BasePage {
 				}
             	
             	try {
-            		payContext.put("userId", json.get("userId"));
+            		app.put("userId", json.get("userId"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -351,16 +351,16 @@ public class CardBindPage extends BasePage {
                 // userCertify is left true in payContext before switching to page 23.
                 if ("W".equals(status)) {
                 	//账户未激活
-                	LoadingDialogs.dismiss();
+                	LoadingDialogs.dismissLoading();
                     showToast("您的账户未激活，请到官网激活账户");
                 } else if ("A".equals(json.optString("certifyStatus"))) {
                     //已实名认证，查询TradeInfo
-                    postRequest(SdkClient.queryTradeInfo(payContext.get("kYjParamOrderID").toString()), true);
+                    postRequestWithProgress(SdkClient.tradeInfoParams(app.get("kYjParamOrderID").toString()), true);
                     return;
                 }else {
-                	LoadingDialogs.dismiss();
-                	payContext.put("userCertify", true);
-                    PageFactory.switchPage(activity, 23);
+                	LoadingDialogs.dismissLoading();
+                	app.put("userCertify", true);
+                    PageFactory.startPage(activity, 23);
                     return;
                 } 
             }
@@ -369,7 +369,7 @@ public class CardBindPage extends BasePage {
 				try {
 					Object resultCode = json.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
-						PageFactory.switchPage(activity, 17);
+						PageFactory.startPage(activity, 17);
 					}else {
 						showToast(json.getString("resultMessage"));
 					}
@@ -385,35 +385,35 @@ public class CardBindPage extends BasePage {
 						// Payment success starts trade polling. It shares retryCount with
 						// retryPayQuery, so earlier retries shorten this budget.
 						if(retryCount-- > 0) {
-							postRequest(SdkClient.queryTradeInfo(tradeDetailInfo.tradeNo), true);
+							postRequestWithProgress(SdkClient.tradeInfoParams(tradeDetailInfo.tradeNo), true);
 						}else {
-							payContext.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
-							PageFactory.switchPage(activity, 25);
-							LoadingDialogs.dismiss();
+							app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+							PageFactory.startPage(activity, 25);
+							LoadingDialogs.dismissLoading();
 						}
 					}else if("NFC_VERIFY_FAIL".equals(json.get("resultCode"))){
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 						showToast(json.get("resultMessage").toString());
 					}else if("VERIFY_CODE_VALIDATE_FAIL".equals(resultCode)){
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 						showToast(json.get("resultMessage").toString());
 					}else if ("EXECUTE_PROCESSING".equals(resultCode)) {//支付等待结果
 						retryPayQuery();
 					}else if("PAY_FAIL".equals(resultCode)) {
-						payContext.put(Constants.FAIL_INFOMATION, (Object) json.get("resultMessage").toString());
-						PageFactory.switchPage(activity, 25);
+						app.put(Constants.FAIL_INFOMATION, (Object) json.get("resultMessage").toString());
+						PageFactory.startPage(activity, 25);
 					}else if("NO_MONEY".equals(resultCode)) {
-						payContext.put("PAY_RESULT", (Object) "NO_MONEY");
-						payContext.put("PAY_RESULT_MSG", (Object) "余额不足");
-						PageFactory.switchPage(activity, 25);
+						app.put("PAY_RESULT", (Object) "NO_MONEY");
+						app.put("PAY_RESULT_MSG", (Object) "余额不足");
+						PageFactory.startPage(activity, 25);
 					}else if("DEDUCT_FAIL".equals(resultCode)) {
-						payContext.put("PAY_RESULT_MSG", (Object) json.getString("resultMessage"));
-						payContext.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
-						PageFactory.switchPage(activity, 25);
-						LoadingDialogs.dismiss();
+						app.put("PAY_RESULT_MSG", (Object) json.getString("resultMessage"));
+						app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+						PageFactory.startPage(activity, 25);
+						LoadingDialogs.dismissLoading();
 					}else{
 						showResultMessage(json);
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -424,7 +424,7 @@ public class CardBindPage extends BasePage {
 				// In completeUserInfo mode this response is a payment status poll, not the initial
 				// order lookup.
 				if(completeUserInfo) {
-					TradeDetailInfo info = this.createSdkRequest().parse(json.toString(), TradeDetailInfo.class);
+					TradeDetailInfo info = this.createSdkRequest().fromJson(json.toString(), TradeDetailInfo.class);
 					if ("EXECUTE_SUCCESS".equals(info.getResultCode())) {// 订单正常
 						// These four statuses count as pending and trigger another poll. A
 						// non-success result code also polls again.
@@ -432,12 +432,12 @@ public class CardBindPage extends BasePage {
 								|| "WAIT_DEDUCT_NOTIFY".equals(info.tradeStatus) || "TRADE_PAY".equals(info.tradeStatus)) {
 							retryPayQuery();
 						}else {
-							payContext.put("PAY_RESULT", (Object) info.tradeStatus);
+							app.put("PAY_RESULT", (Object) info.tradeStatus);
 							// The amount comes from the tradeDetailInfo loaded from payContext in
 							// initViews, not from this response.
-							payContext.put("PAY_MONEY", tradeDetailInfo.tradeAmount);
-							PageFactory.switchPage(activity, 24);
-							LoadingDialogs.dismiss();
+							app.put("PAY_MONEY", tradeDetailInfo.tradeAmount);
+							PageFactory.startPage(activity, 24);
+							LoadingDialogs.dismissLoading();
 						}
 					} else {
 						retryPayQuery();
@@ -446,7 +446,7 @@ public class CardBindPage extends BasePage {
 					// In the other modes this is the order lookup after login. A parse failure
 					// ends the activity with FAILED.
 					try {
-						tradeDetailInfo = super.createSdkRequest().parse(json.toString(), TradeDetailInfo.class);
+						tradeDetailInfo = super.createSdkRequest().fromJson(json.toString(), TradeDetailInfo.class);
 					} catch (Exception e) {
 						Log.e("SdkClient", "查询交易信息响应", e);
 						showToast("查询订单信息失败！");
@@ -457,7 +457,7 @@ public class CardBindPage extends BasePage {
 
 					// The out order number is stored only when non-blank.
 					if (tradeDetailInfo.outOrderNo != null && tradeDetailInfo.outOrderNo.trim().length() != 0) {
-						payContext.put("kYjParamOutOrderID", (Object) tradeDetailInfo.outOrderNo);
+						app.put("kYjParamOutOrderID", (Object) tradeDetailInfo.outOrderNo);
 					} else {
 						Log.w("SdkClient", "The trade info returned from server are not found!");
 					}
@@ -476,15 +476,15 @@ public class CardBindPage extends BasePage {
 						activity.setResult(ResultCodes.FAILED);
 						activity.finish();
 					} else {//交易查询成功
-						payContext.put("tradeDetailInfo", tradeDetailInfo);
-						payContext.put("tradeNo", (Object) tradeDetailInfo.tradeNo);
+						app.put("tradeDetailInfo", tradeDetailInfo);
+						app.put("tradeNo", (Object) tradeDetailInfo.tradeNo);
 						// Order type "2" queries user info first, then bind cards with the buyer
 						// ID. Other types query bind cards directly with a null buyer ID.
 						if("2".equals(tradeDetailInfo.orderType)){
-							String memberId = (String) payContext.get("kYjParamPartnerID").toString();
-							postRequest(SdkClient.queryUserInfo(tradeDetailInfo.buyerId,memberId));
+							String memberId = (String) app.get("kYjParamPartnerID").toString();
+							postRequest(SdkClient.queryUserInfoParams(tradeDetailInfo.buyerId,memberId));
 						}else{
-							postRequest(SdkClient.queryBindCard(payContext.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),null,tradeDetailInfo.tradeNo));
+							postRequest(SdkClient.bindCardQueryParams(app.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),null,tradeDetailInfo.tradeNo));
 						}
 					}
 				}
@@ -500,9 +500,9 @@ public class CardBindPage extends BasePage {
 				}else{
 					// optInt yields 0 when mPayStatus is absent; the value is stored as a string.
 					int mpayStatus = json.optInt("mPayStatus");
-					payContext.put("mPayStatus", (Object) String.valueOf(mpayStatus));
+					app.put("mPayStatus", (Object) String.valueOf(mpayStatus));
 					//查询绑定卡
-					postRequest(SdkClient.queryBindCard(payContext.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),tradeDetailInfo.buyerId,tradeDetailInfo.tradeNo));
+					postRequest(SdkClient.bindCardQueryParams(app.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),tradeDetailInfo.buyerId,tradeDetailInfo.tradeNo));
 				}
 			}
 			
@@ -516,30 +516,30 @@ public class CardBindPage extends BasePage {
 						resultCode = json.getString("resultCode");
 						JSONArray array = json.getJSONArray("bankCards");
 						CardBindListTypeC type = new CardBindListTypeC(this);
-						bindInfos = createSdkRequest().parse(array.toString(), type.getType());
+						bindInfos = createSdkRequest().fromJson(array.toString(), type.getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					if ("EXECUTE_SUCCESS".equals(resultCode) && (bindInfos != null && bindInfos.size() > 0)) {
 						Constants.hasBankCard = true;
-						payContext.put("bindBank", bindInfos);
-						PageFactory.switchPage(activity, 11);
+						app.put("bindBank", bindInfos);
+						PageFactory.startPage(activity, 11);
 					} else{
 						Constants.hasBankCard = false;
-						PageFactory.switchPage(activity, 12);
+						PageFactory.startPage(activity, 12);
 					}
 				}else{
 					// Other order types parse the whole response as one card. It is stored only if
 					// parsing worked, and the page goes back either way.
 					CardBindInfo bindInfo = null;
 					try {
-						bindInfo = createSdkRequest().parse(json.toString(), CardBindInfo.class);
+						bindInfo = createSdkRequest().fromJson(json.toString(), CardBindInfo.class);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					if(bindInfo != null){
-						payContext.put("bindBank", bindInfo);
+						app.put("bindBank", bindInfo);
 					}
 					super.goBack();
 				}
@@ -552,7 +552,7 @@ public class CardBindPage extends BasePage {
 					// nothing is shown.
 					JSONArray array = json.getJSONArray("banks");
 					CardBinListTypeD type = new CardBinListTypeD(this);
-					List<CardBinInfo> tmpList = createSdkRequest().parse(array.toString(), type.getType());
+					List<CardBinInfo> tmpList = createSdkRequest().fromJson(array.toString(), type.getType());
 					// Both SUCCESS and EXECUTE_SUCCESS are accepted. Only the first bank entry is
 					// inspected.
 					if ("SUCCESS".equals(json.getString("resultCode")) || "EXECUTE_SUCCESS".equals(json.getString("resultCode"))) {
@@ -564,14 +564,14 @@ public class CardBindPage extends BasePage {
 								// A debit card with bank code CMB (any case) goes to page 27
 								// instead of paying here.
 								if ("CMB".equalsIgnoreCase(bankCode)) { //招行借记卡
-									PageFactory.switchPage(activity, 27);
+									PageFactory.startPage(activity, 27);
 								} else {
 									// The holder name and ID number come from the last
 									// validateInput call.
-									postRequest(SdkClient.pfPay(tradeDetailInfo.tradeNo,bankNo,"","",holderName,idNumber), true);
+									postRequestWithProgress(SdkClient.pfPayParams(tradeDetailInfo.tradeNo,bankNo,"","",holderName,idNumber), true);
 								}
 							}else{//非借记卡
-								postRequest(SdkClient.pfPay(tradeDetailInfo.tradeNo,bankNo,"","",holderName,idNumber), true);
+								postRequestWithProgress(SdkClient.pfPayParams(tradeDetailInfo.tradeNo,bankNo,"","",holderName,idNumber), true);
 							}
 						} else {
 							//不支持储蓄卡
@@ -580,7 +580,7 @@ public class CardBindPage extends BasePage {
 						}
 					} else if ("BANK_NOT_SUPPORT".equals(json.getString("resultCode"))) {
 						showToast("不支持的银行渠道或卡类型");
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

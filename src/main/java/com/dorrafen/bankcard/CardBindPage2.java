@@ -82,22 +82,22 @@ public class CardBindPage2 extends BasePage {
                 }
                 if ("EXECUTE_SUCCESS".equals(resultCode) && pactNo != null) {
                     // pactNo is stored in the app data and read back for the bind-and-pay request.
-                    app.putData("pactNo", pactNo);
-                    String pact = (String) app.getData("pactNo");
+                    app.put("pactNo", pactNo);
+                    String pact = (String) app.get("pactNo");
                     boolean isAgreed = agreementCheckBox.isChecked();
                     // A checked agreement box sends a plain card payment using the stored
                     // mobileNo. Otherwise the bind-and-pay request carries the SMS code and pact
                     // and shows a progress dialog.
                     if (isAgreed) {
                         postRequest(SdkClient
-                                .buildCardPayParams(payPassword, tradeDetailInfo.tradeNo,
+                                .mobileBindPayParams(payPassword, tradeDetailInfo.tradeNo,
                                         cardBinInfo.cardNo, "", "", "",
                                         cardBinInfo.bankCode,
                                         cardBinInfo.cardType,
-                                        app.getData("mobileNo").toString()));
+                                        app.get("mobileNo").toString()));
                     } else {
                         postRequestWithProgress(SdkClient
-                                .buildBindCardPayParams(tradeDetailInfo.tradeNo, cardBinInfo.bankName,
+                                .mobilePayParams(tradeDetailInfo.tradeNo, cardBinInfo.bankName,
                                         phoneNumber,
                                         tradeDetailInfo.certNo,
                                         cardBinInfo.cardNo, cardBinInfo.bankCode,
@@ -111,7 +111,7 @@ public class CardBindPage2 extends BasePage {
                     showToast(TextUtils.isEmpty(resultMessage) ? "申请签约失败"
                             : resultMessage);
                     payButton.setEnabled(true);
-                    payButton.setBackgroundDrawable(CardUtils.createShapeDrawable(
+                    payButton.setBackgroundDrawable(CardUtils.createBackground(
                             0x1,
                             ResLoader
                                     .getDim(R.dimen.abc_switch_padding),
@@ -125,7 +125,7 @@ public class CardBindPage2 extends BasePage {
                     if ("EXECUTE_SUCCESS".equals(resCode)) {
                         showToast("绑卡支付成功");
                         payButton.setEnabled(true);
-                        payButton.setBackgroundDrawable(CardUtils.createShapeDrawable(
+                        payButton.setBackgroundDrawable(CardUtils.createBackground(
                                 0x1,
                                 ResLoader
                                         .getDim(R.dimen.abc_switch_padding),
@@ -133,13 +133,13 @@ public class CardBindPage2 extends BasePage {
                     } else {
                         showToast("绑卡支付失败");
                         payButton.setEnabled(true);
-                        payButton.setBackgroundDrawable(CardUtils.createShapeDrawable(
+                        payButton.setBackgroundDrawable(CardUtils.createBackground(
                                 0x1,
                                 ResLoader
                                         .getDim(R.dimen.abc_switch_padding),
                                 strokeColor, strokeColor, null));
                     }
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -174,27 +174,27 @@ public class CardBindPage2 extends BasePage {
                 .getColor(R.string.abc_action_menu_overflow_description);
         solidColor = ResLoader
                 .getColor(R.string.abc_activity_chooser_view_see_all);
-        getCodeButton.setBackgroundDrawable(CardUtils.createShapeDrawable(
+        getCodeButton.setBackgroundDrawable(CardUtils.createBackground(
                 0x1,
                 ResLoader.getDim(R.dimen.abc_switch_padding),
                 strokeColor, strokeColor, null));
-        payButton.setBackgroundDrawable(CardUtils.createShapeDrawable(
+        payButton.setBackgroundDrawable(CardUtils.createBackground(
                 0x1,
                 ResLoader.getDim(R.dimen.abc_switch_padding),
                 strokeColor, strokeColor, null));
-        phoneEdit.setBackgroundDrawable(CardUtils.createShapeDrawable(
+        phoneEdit.setBackgroundDrawable(CardUtils.createBackground(
                 0x1,
                 ResLoader.getDim(R.dimen.abc_switch_padding),
                 solidColor, 0xffffff, null));
-        smsCodeEdit.setBackgroundDrawable(CardUtils.createShapeDrawable(
+        smsCodeEdit.setBackgroundDrawable(CardUtils.createBackground(
                 0x1,
                 ResLoader.getDim(R.dimen.abc_switch_padding),
                 solidColor, 0xffffff, null));
-        payPasswordEdit.setBackgroundDrawable(CardUtils.createShapeDrawable(
+        payPasswordEdit.setBackgroundDrawable(CardUtils.createBackground(
                 0x1,
                 ResLoader.getDim(R.dimen.abc_switch_padding),
                 solidColor, 0xffffff, null));
-        confirmPasswordEdit.setBackgroundDrawable(CardUtils.createShapeDrawable(
+        confirmPasswordEdit.setBackgroundDrawable(CardUtils.createBackground(
                 0x1,
                 ResLoader.getDim(R.dimen.abc_switch_padding),
                 solidColor, 0xffffff, null));
@@ -205,17 +205,17 @@ public class CardBindPage2 extends BasePage {
         countdownTimer = new ResendCodeTimer(this, 0xea60, 1000L);
         // tradeDetailInfo must already be in the app data, because it is dereferenced right away.
         // bankBinInfo is read for the card fields used in later requests.
-        tradeDetailInfo = (TradeDetailInfo) app.getData("tradeDetailInfo");
-        cardBinInfo = (CardBinInfo) app.getData("bankBinInfo");
+        tradeDetailInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
+        cardBinInfo = (CardBinInfo) app.get("bankBinInfo");
         sellerNameView.setText(tradeDetailInfo.sellerRealName);
         tradeNoView.setText(tradeDetailInfo.tradeNo);
         amountView.setText(tradeDetailInfo.tradeAmount + "");
         // A stored mobileNo fills the phone field and disables editing.
-        if (!TextUtils.isEmpty((CharSequence) app.getData("mobileNo"))) {
-            phoneEdit.setText((CharSequence) app.getData("mobileNo"));
+        if (!TextUtils.isEmpty((CharSequence) app.get("mobileNo"))) {
+            phoneEdit.setText((CharSequence) app.get("mobileNo"));
             phoneEdit.setEnabled(false);
         }
-        cardBinInfo = (CardBinInfo) app.getData("bankBinInfo");
+        cardBinInfo = (CardBinInfo) app.get("bankBinInfo");
         agreementCheckBox.setOnCheckedChangeListener(new VisibilityToggleListener(this));
     }
 
@@ -235,10 +235,10 @@ public class CardBindPage2 extends BasePage {
                 } else {
                     // Stored for the signing and payment requests, which read mobileNo from the
                     // app data.
-                    app.putData("mobileNo", phoneNumber);
+                    app.put("mobileNo", phoneNumber);
                 }
                 if (flag) {
-                    postRequest(SdkClient.buildSmsCodeParams(phoneNumber,
+                    postRequest(SdkClient.verifyCodeParams(phoneNumber,
                             tradeDetailInfo.tradeNo));
                     // The countdown starts as soon as the request is posted, without waiting for
                     // the response.
@@ -294,14 +294,14 @@ public class CardBindPage2 extends BasePage {
                 // The button is greyed and disabled to block repeat taps. onRequestResult enables
                 // it on a signing failure or on a mobilePay response.
                 payButton.setEnabled(false);
-                payButton.setBackgroundDrawable(CardUtils.createShapeDrawable(0x1, ResLoader
+                payButton.setBackgroundDrawable(CardUtils.createBackground(0x1, ResLoader
                         .getDim(R.dimen.abc_switch_padding), 0xffbebebe, 0xffbebebe,
                         null));
                 // partnerId and mobileNo must be in the app data. A missing mobileNo throws on
                 // toString.
-                postRequest(SdkClient.buildAddBankCardParams((String) app.getData("partnerId"),
+                postRequest(SdkClient.mobileAddBankCardParams((String) app.get("partnerId"),
                         tradeDetailInfo.buyerId, cardBinInfo.cardNo,
-                        app.getData("mobileNo").toString(), "", ""));
+                        app.get("mobileNo").toString(), "", ""));
                 break;
         }
     }

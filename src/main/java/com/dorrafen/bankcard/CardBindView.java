@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbebex.android.R;
+import com.brivofen.core.PluginConstants;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.base.PageFactory;
 import com.dorrafen.micropay.activity.BaseActivity;
@@ -22,7 +23,7 @@ import com.dorrafen.micropay.util.Constants;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.PayWayRouter;
 import com.dorrafen.micropay.util.SdkClient;
-import com.dorrafen.ui.CardUtils;
+import com.dorrafen.common.CardUtils;
 
 import java.util.List;
 
@@ -96,13 +97,13 @@ public class CardBindView extends BasePage {
                     return;
                 }
                 ((TextView) findViewById(R.id.bindCard_bankName_txt)).setText(bindInfo.bankName);
-                ((TextView) findViewById(R.id.bindCard_card_type)).setText(SDKApplication.cardTypeName(bindInfo.cardType));
+                ((TextView) findViewById(R.id.bindCard_card_type)).setText(SDKApplication.getCardTypeName(bindInfo.cardType));
                 ((TextView) findViewById(R.id.bindCard_card_no)).setText("  (" + bindInfo.bankAccountNo.substring(bindInfo.bankAccountNo.length() - 4) + ")");
             }
         }
 
         // NFC认证返回
-        if (requestCode == com.brivofen.a.a_2.g) {
+        if (requestCode == PluginConstants.NFC_REQUEST_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 String msg = bundle.getString("result");
@@ -125,8 +126,8 @@ public class CardBindView extends BasePage {
                         // Set before sending, so the reply is routed to the NFC branch of
                         // onRequestResult.
                         nfcReading = true;
-                        sendRequest(SdkClient.querySupportBank(bankNo, "1.0"), false);
-                        LoadingDialogs.show(getContext());
+                        postRequestWithProgress(SdkClient.supportBankParams(bankNo, "1.0"), false);
+                        LoadingDialogs.showLoading(getContext());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -155,7 +156,7 @@ public class CardBindView extends BasePage {
                         try {
                             // The list is parsed before resultCode is checked, so a reply without
                             // "banks" throws even on a failure code.
-                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createSdkRequest().parseList(
+                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createSdkRequest().fromJson(
                                     (String) result.getJSONArray("banks").toString(), (new SupportBankListType(this)).getType());
                             // Both "SUCCESS" and "EXECUTE_SUCCESS" count as success.
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
@@ -176,7 +177,7 @@ public class CardBindView extends BasePage {
                                 if (bindInfo.mobileNo == null || bindInfo.mobileNo.isEmpty()) {
                                     showToast("您还没有绑定手机号");
                                 } else {
-                                    postRequest(SdkClient.getVerifyCode(bindInfo.mobileNo,tradeInfo.tradeNo));
+                                    postRequest(SdkClient.verifyCodeParams(bindInfo.mobileNo,tradeInfo.tradeNo));
 
                                 }
                             }
@@ -186,7 +187,7 @@ public class CardBindView extends BasePage {
                         }
                     } else {
                         try {
-                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createSdkRequest().parseList(
+                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createSdkRequest().fromJson(
                                     (String) result.getJSONArray("banks").toString(), (new BoundBankListType(this)).getType());
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
                                     !"EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {
@@ -194,7 +195,7 @@ public class CardBindView extends BasePage {
                                 // dismisses the loading dialog.
                                 if ("BANK_NOT_SUPPORT".equals(result.getString("resultCode"))) {
                                     showToast("不支持的银行渠道或卡类型");
-                                    LoadingDialogs.dismiss();
+                                    LoadingDialogs.dismissLoading();
                                 }
                             } else if (payBinInfos != null && payBinInfos.size() > 0) {
                                 // A CMB debit card skips pfPay and goes to page 27 with the member
@@ -207,7 +208,7 @@ public class CardBindView extends BasePage {
                                     app.put("NFC_BANK_NUM", bankCode);
                                     PageFactory.startPage(activity, 27);
                                 } else {
-                                    sendRequest(SdkClient.pfPay(tradeInfo.tradeNo, bankNo, "", "", "", ""), true);
+                                    postRequestWithProgress(SdkClient.pfPayParams(tradeInfo.tradeNo, bankNo, "", "", "", ""), true);
                                 }
                             } else {
                                 // An empty bank list swaps which of these two views is visible.
@@ -248,19 +249,19 @@ public class CardBindView extends BasePage {
                             // takes 5 to 4 and queries at once; once the budget is spent it shows
                             // page 25 as WAIT_BUYER_PAY.
                             if (retryCount-- > 0) {
-                                sendRequest(SdkClient.queryTradeInfo(tradeInfo.tradeNo), true);
+                                postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
                             } else {
                                 app.put("PAY_RESULT", "WAIT_BUYER_PAY");
                                 PageFactory.startPage(activity, 25);
-                                LoadingDialogs.dismiss();
+                                LoadingDialogs.dismissLoading();
                             }
                             // These returns skip super.onRequestResult for this reply.
                             return;
                         } else if ("NFC_VERIFY_FAIL".equals(result.get("resultCode"))) {
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                             showToast(result.get("resultMessage").toString());
                         } else if ("VERIFY_CODE_VALIDATE_FAIL".equals(resultCode)) {
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                             showToast(result.get("resultMessage").toString());
                             return;
                         } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
@@ -268,20 +269,20 @@ public class CardBindView extends BasePage {
                         } else if ("PAY_FAIL".equals(resultCode)) {
                             app.put(Constants.FAIL_INFOMATION, result.get("resultMessage").toString());
                             PageFactory.startPage(activity, 25);
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                         } else if ("NO_MONEY".equals(resultCode)) {
                             app.put("PAY_RESULT", "NO_MONEY");
                             app.put("PAY_RESULT_MSG", "余额不足");
                             PageFactory.startPage(activity, 25);
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                         } else if ("DEDUCT_FAIL".equals(resultCode)) {
                             app.put("PAY_RESULT_MSG", result.getString("resultMessage"));
                             app.put("PAY_RESULT", "DEDUCT_FAIL");
                             PageFactory.startPage(activity, 25);
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                         } else {
                             showResultMessage(result);
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                         }
                     } catch (JSONException e) {
                         error = e;
@@ -290,7 +291,7 @@ public class CardBindView extends BasePage {
                 } else if ("queryTradeInfo".equals(requestID)) {
                     // Pending trade statuses, and failed queries, keep polling on the same budget.
                     // Any other status is final and goes to page 24.
-                    TradeDetailInfo tradeDetailInfo = createSdkRequest().parseObject(result.toString(), TradeDetailInfo.class);
+                    TradeDetailInfo tradeDetailInfo = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
                     // 查询的状态结果
                     String resultCode = tradeDetailInfo.getResultCode();
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {
@@ -307,7 +308,7 @@ public class CardBindView extends BasePage {
 
                             // 跳转结果页
                             PageFactory.startPage(activity, 24);
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                         }
                     } else {
                         // 查询失败时稍后重试
@@ -335,7 +336,7 @@ public class CardBindView extends BasePage {
 
             // 跳转结果页
             PageFactory.startPage(activity, 25);
-            LoadingDialogs.dismiss();
+            LoadingDialogs.dismissLoading();
         }
     }
 
@@ -420,7 +421,7 @@ public class CardBindView extends BasePage {
             dialog.dismiss();
         } else {
             // A non-zero openMode closes page 21 instead of the normal back handling.
-            if (BaseActivity.openMode != 0) {
+            if (BaseActivity.startMode != 0) {
                 PageFactory.closePage(activity, 21);
                 return;
             }
@@ -446,17 +447,17 @@ public class CardBindView extends BasePage {
             // 保存选择的绑卡信息
             app.put("cardBindInfo", bindInfo);
             // nfcReading must be false here, or the reply is routed to the NFC branch.
-            postRequest(SdkClient.querySupportBank(bindInfo.bankAccountNo, "1"));
+            postRequest(SdkClient.supportBankParams(bindInfo.bankAccountNo, "1"));
 
         } else if (target.getId() == R.id.cardpay_btn_back) {
             goBack();
 
         } else if (target.getId() == R.id.bindCard_cardArea_layout) {
             // The dialog is kept so that goBack can dismiss it.
-            dialog = LoadingDialogs.showCardDialog(getContext(), new DismissRefreshListener(this));
+            dialog = LoadingDialogs.showAlertDialog(getContext(), new DismissRefreshListener(this));
 
         } else if (target.getId() == R.id.content_layout_bindCard_nfcBind_btn) {
-            PayWayRouter.start(activity, "onley_nfc", true);
+            PayWayRouter.open(activity, "onley_nfc", true);
         }
     }
 
@@ -471,7 +472,7 @@ public class CardBindView extends BasePage {
         TextView bank = (TextView) findViewById(R.id.bindCard_bankName_txt);
         bank.setText(bindInfo.bankName);
         TextView type = (TextView) findViewById(R.id.bindCard_card_type);
-        type.setText(SDKApplication.cardTypeName(bindInfo.cardType));
+        type.setText(SDKApplication.getCardTypeName(bindInfo.cardType));
     }
 
 }

@@ -94,7 +94,7 @@ public class CardConfirmView extends BasePage {
                         // sends as the card number.
                         binInfo.cardNo = this.selectedCard.bankAccountNo;
                         this.app.put("bankBinInfo", banks.get(0));
-                        this.postRequest(SdkClient.getVerifyCode(this.selectedCard.mobileNo, this.tradeDetail.tradeNo));
+                        this.postRequest(SdkClient.verifyCodeParams(this.selectedCard.mobileNo, this.tradeDetail.tradeNo));
                     } else {
                         this.showToast("你选择的银行卡暂时不受支持,请换一张再试");
                         PageFactory.startPage(this.activity, 1);
@@ -207,14 +207,14 @@ public class CardConfirmView extends BasePage {
         if (view.getId() == 2131361848) {
             // Stored before the request because the pay page later reads cardBindInfo.
             this.app.put("cardBindInfo", this.selectedCard);
-            this.postRequest(SdkClient.querySupportBank(this.selectedCard.bankAccountNo, "1"));
+            this.postRequest(SdkClient.supportBankParams(this.selectedCard.bankAccountNo, "1"));
         } else if (view.getId() == 2131361837) {
             this.goBack();
         } else if (view.getId() == 2131361867) {
             PageFactory.startPage(this.activity, 1);
         } else if (view.getId() == 2131361866) {
             // The dialog is kept so that goBack can close it.
-            this.bankListDialog = LoadingDialogs.showBankListDialog(this.getContext(), new CardBindDismissListener(this));
+            this.bankListDialog = LoadingDialogs.showAlertDialog(this.getContext(), new CardBindDismissListener(this));
         } else if (view.getId() == 2131361868) {
             PageFactory.startPage(this.activity, 21);
         }

@@ -124,7 +124,7 @@ public class CardDetailPage extends BasePage{
 				// both from app, or stops with a message. Both paths use NFC_BANK_NUM, defaulting
 				// to "".
 				if(useNfc){
-					postRequest(SdkClient.cardPay(tradeDetail.tradeNo, app.getOrDefault("NFC_BANK_NUM", "").toString(), 
+					postRequest(SdkClient.pfPayParams(tradeDetail.tradeNo, app.getOrDefault("NFC_BANK_NUM", "").toString(), 
 							expiry, cvn2, "", ""));
 				}else{
 					String realName = app.getOrDefault("real_name", "").toString();
@@ -134,7 +134,7 @@ public class CardDetailPage extends BasePage{
 					}else if(TextUtils.isEmpty(certNo)){
 						showToast("无法获取持卡人身份证号码");
 					}else{
-						postRequest(SdkClient.cardPay(tradeDetail.tradeNo, app.getOrDefault("NFC_BANK_NUM", "").toString(), 
+						postRequest(SdkClient.pfPayParams(tradeDetail.tradeNo, app.getOrDefault("NFC_BANK_NUM", "").toString(), 
 								expiry, cvn2, realName, certNo));
 					}
 				}

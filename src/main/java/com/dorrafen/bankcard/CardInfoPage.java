@@ -90,7 +90,7 @@ public class CardInfoPage extends BasePage {
         cvv2Input = (EditText) findViewById(R.id.txt_cvv2);
         confirmButton.setOnClickListener(this);
         int color = ResLoader.getColor(2131099650);
-        confirmButton.setBackgroundDrawable(CardUtils.createButtonBackground(1, ResLoader.getDim(2131165206), color, color, null));
+        confirmButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(2131165206), color, color, null));
         bindInfo = (CardBindInfo) app.get("current_bindBank");
         if (app.get("1").equals("2") || !CardUtils.isCreditCard(bindInfo)) {
             // 8 is View.GONE. The expiry and CVV2 fields are hidden in reset mode and for cards
@@ -168,9 +168,9 @@ public class CardInfoPage extends BasePage {
                         // Stored so MobilePayView can send them again with the new password.
                         app.put("certNo", (Object) certNo);
                         app.put("userName", (Object) userName);
-                        postRequest(SdkClient.resetMPayPwd(app.get("userId").toString(), certNo, userName, "abcdef", ""));
+                        postRequest(SdkClient.resetPayPasswordParams(app.get("userId").toString(), certNo, userName, "abcdef", ""));
                     } else {
-                        postRequest(SdkClient.validateBankCard(bindInfo.bankAccountNo, certNo, userName, bindInfo.cardType, bindInfo.mobileNo, cvv2Input.getText().toString(), validDate, bindInfo.bankCode));
+                        postRequest(SdkClient.validateBankCardParams(bindInfo.bankAccountNo, certNo, userName, bindInfo.cardType, bindInfo.mobileNo, cvv2Input.getText().toString(), validDate, bindInfo.bankCode));
                     }
                 } catch (Exception e) {
                     // Exceptions, such as a missing app entry, are only logged.

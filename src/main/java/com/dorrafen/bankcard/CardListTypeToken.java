@@ -1,6 +1,6 @@
 package com.dorrafen.bankcard;
 
-import com.dorrafen.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries List<CardBindInfo> as a generic supertype argument for JSON parsing.
  */
-final class CardListTypeToken extends TypeTokenBase<List<CardBindInfo>> {
+final class CardListTypeToken extends TypeToken<List<CardBindInfo>> {
     CardListTypeToken(AccountPage page) {
     }
 }

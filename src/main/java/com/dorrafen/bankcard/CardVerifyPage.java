@@ -163,8 +163,8 @@ public class CardVerifyPage extends BasePage {
         } else {
             // Once the poll budget runs out, the result is recorded as still waiting and page 25
             // is opened.
-            CacheStore.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
-            LoadingDialogs.dismiss();
+            app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+            LoadingDialogs.dismissLoading();
             PageFactory.startPage(activity, 25);
         }
     }
@@ -183,7 +183,7 @@ public class CardVerifyPage extends BasePage {
                     // Only EXECUTE_SUCCESS goes on to send the SMS, to the number currently in the
                     // mobile field.
                     if ("EXECUTE_SUCCESS".equals(result.get("resultCode"))) {
-                        postRequest(SdkClient.getVerifyCode(mobileInput.getText().toString(), tradeInfo.tradeNo));
+                        postRequest(SdkClient.verifyCodeParams(mobileInput.getText().toString(), tradeInfo.tradeNo));
 
                     } else {
                         showToast("请核对输入信息与银行卡信息是否一致");
@@ -200,42 +200,42 @@ public class CardVerifyPage extends BasePage {
                         // A successful mobilePay is confirmed by a trade query. If the budget is
                         // already used up, the flow goes straight to the WAIT_BUYER_PAY result.
                         if (retryCount-- > 0) {
-                            postRequest(SdkClient.queryTradeInfo(tradeInfo.tradeNo), true);
+                            postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
                             return;
                         }
-                        CacheStore.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+                        app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
                         //跳转到支付结果页
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         return;
                     } else if ("VERIFY_CODE_VALIDATE_FAIL".equals(resultCodestr)) {
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         showToast(result.get("resultMessage").toString());
                         return;
                     } else if ("EXECUTE_PROCESSING".equals(resultCodestr)) {
                         retryPoll();
                     } else if ("PAY_FAIL".equals(resultCodestr)) {
                         //交易失败
-                        CacheStore.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
+                        app.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
                         // The failure message is cached alongside the status before page 25 opens.
-                        CacheStore.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
+                        app.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
                         //跳转到支付结果页
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
                     } else if ("NO_MONEY".equals(resultCodestr)) {
-                        CacheStore.put("PAY_RESULT", (Object) "NO_MONEY");
-                        CacheStore.put("PAY_RESULT_MSG", (Object) "余额不足");
-                        LoadingDialogs.dismiss();
+                        app.put("PAY_RESULT", (Object) "NO_MONEY");
+                        app.put("PAY_RESULT_MSG", (Object) "余额不足");
+                        LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
                     } else if ("DEDUCT_FAIL".equals(resultCodestr)) {
-                        CacheStore.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
-                        CacheStore.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
-                        LoadingDialogs.dismiss();
+                        app.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
+                        app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+                        LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
                     } else {
                         //未知结果(接口错误等信息)
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         // Any code not listed above ends the loading dialog and is shown as a
                         // message, without leaving the page.
                         showResultMessage(result);
@@ -262,7 +262,7 @@ public class CardVerifyPage extends BasePage {
                     e.printStackTrace();
                 }
             } else if ("queryTradeInfo".equals(action)) {//查询交易信息
-                TradeDetailInfo tradeDetail = createSdkRequest().a(result.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tradeDetail = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
                 if ("EXECUTE_SUCCESS".equals(tradeDetail.getResultCode())) {
                     //付款状态 需要轮询
                     String tradeStatus = tradeDetail.tradeStatus;
@@ -275,10 +275,10 @@ public class CardVerifyPage extends BasePage {
 
                     } else {
                         //非上述状态，跳转到 支付结果页
-                        CacheStore.put("PAY_RESULT", (Object) tradeDetail.tradeStatus);
-                        CacheStore.put("PAY_MONEY", tradeInfo.tradeAmount);
+                        app.put("PAY_RESULT", (Object) tradeDetail.tradeStatus);
+                        app.put("PAY_MONEY", tradeInfo.tradeAmount);
                         PageFactory.startPage(activity, 24);
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     }
 
                 } else {
@@ -297,14 +297,14 @@ public class CardVerifyPage extends BasePage {
     protected final void initViews() {
         super.initViews();
 
-        tradeInfo = (TradeDetailInfo) CacheStore.get("tradeDetailInfo");
+        tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
         // Cached by BankCardPage. It must be non-null with cardNo set, because the card tail and
         // the requests depend on it.
-        cardBinInfo = (CardBinInfo) CacheStore.get("bankBinInfo");
+        cardBinInfo = (CardBinInfo) app.get("bankBinInfo");
 
         nextButton = findViewById(R.id.next_page);
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        nextButton.setBackgroundDrawable(CardUtils.createShapeDrawable(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color,
+        nextButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color,
                 null));
 
         nextButton.setOnClickListener(this);
@@ -342,7 +342,7 @@ public class CardVerifyPage extends BasePage {
         ((TextView) findViewById(R.id.cardTypeName)).setText(SDKApplication.getCardTypeName(cardBinInfo.cardType));
         ((TextView) findViewById(R.id.bankName)).setText(cardBinInfo.bankName);
         ((TextView) findViewById(R.id.tradeAmount)).setText("￥" + tradeInfo.tradeAmount);
-        ((TextView) findViewById(R.id.outOrderId)).setText((String) CacheStore.get("kYjParamOutOrderID"));
+        ((TextView) findViewById(R.id.outOrderId)).setText((String) app.get("kYjParamOutOrderID"));
 
 
         //真实姓名、身份证、手机号输入文本框
@@ -414,9 +414,9 @@ public class CardVerifyPage extends BasePage {
 
             if (verified) {
                 //校验通过，保存信息并提交支付
-                CacheStore.put("bankAccountName", (Object) realName.trim());
-                CacheStore.put("mobile", (Object) savedMobile);
-                CacheStore.put("certNo", (Object) certNo);
+                app.put("bankAccountName", (Object) realName.trim());
+                app.put("mobile", (Object) savedMobile);
+                app.put("certNo", (Object) certNo);
                 if (CardUtils.isCreditCard(cardBinInfo)) {
                     //拼接有效期 月  两位 年 两位
                     String expiry = savedExpiry.substring(2, 4) + savedExpiry.substring(0, 2);
@@ -424,11 +424,11 @@ public class CardVerifyPage extends BasePage {
                     // savedExpiry has exactly 4 characters and its halves are swapped, so "1226"
                     // is sent as "2612". CVN2 is read from the field, which matches savedCvn2 at
                     // this point.
-                    postRequest(SdkClient.mobilePay(tradeInfo.tradeNo, realName.trim(), savedMobile, certNo, cardBinInfo.cardNo,
+                    postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, realName.trim(), savedMobile, certNo, cardBinInfo.cardNo,
                             cardBinInfo.bankCode, cardBinInfo.cardType, expiry, cvn2Input.getText().toString(), false, "", verifyCode, "",
                             "", "", ""), true);
                 } else {
-                    postRequest(SdkClient.mobilePay(tradeInfo.tradeNo, realName.trim(), savedMobile, certNo, cardBinInfo.cardNo,
+                    postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, realName.trim(), savedMobile, certNo, cardBinInfo.cardNo,
                             cardBinInfo.bankCode, cardBinInfo.cardType, "", "", false, "", verifyCode, "", "", "", ""), true);
                 }
             }
@@ -477,10 +477,10 @@ public class CardVerifyPage extends BasePage {
                 //拼接有效期 月  两位 年 两位
                 String expiry = savedExpiry.substring(2, 4) + savedExpiry.substring(0, 2);
                 // The expiry halves are swapped here the same way as in the pay request.
-                postRequest(SdkClient.validateBankCard(cardBinInfo.cardNo, idNoInput.getText().toString(), nameInput.getText().toString()
+                postRequestWithProgress(SdkClient.validateBankCardParams(cardBinInfo.cardNo, idNoInput.getText().toString(), nameInput.getText().toString()
                         .trim(), cardBinInfo.cardType, mobileInput.getText().toString(), savedCvn2, expiry, cardBinInfo.bankCode), false);
             } else {
-                postRequest(SdkClient.validateBankCard(cardBinInfo.cardNo, idNoInput.getText().toString(), nameInput.getText().toString()
+                postRequestWithProgress(SdkClient.validateBankCardParams(cardBinInfo.cardNo, idNoInput.getText().toString(), nameInput.getText().toString()
                         .trim(), cardBinInfo.cardType, mobileInput.getText().toString(), "", "", cardBinInfo.bankCode), false);
             }
 

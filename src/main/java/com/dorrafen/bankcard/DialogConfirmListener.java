@@ -18,6 +18,6 @@ final class DialogConfirmListener implements android.content.DialogInterface.OnC
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AccountPage.access$2500(owner);
+        owner.logout();
     }
 }

@@ -13,6 +13,6 @@ final class DismissClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    LoadingDialogs.dismissDialog();
+    LoadingDialogs.dismissAlertDialog();
   }
 }

@@ -9,6 +9,6 @@ final class DismissRunnable implements Runnable {
   @Override
   public final void run() {
     // Closes the dialog through LoadingDialogs; the listener argument is not kept.
-    LoadingDialogs.dismissDialog();
+    LoadingDialogs.dismissAlertDialog();
   }
 }

@@ -1,19 +1,20 @@
 package com.dorrafen.bankcard;
 
+import com.dorrafen.base.BasePage;
 import com.dorrafen.micropay.util.LoadingDialogs;
 
 /**
  * Releases the loading dialogs, then finishes the owning activity unless it is already finishing.
  */
 final class FinishTask implements Runnable {
-    private PayResultPage2 owner;
+    private BasePage owner;
 
-    FinishTask(PayResultPage2 page) {
+    FinishTask(BasePage page) {
         owner = page;
     }
 
     public final void run() {
-        LoadingDialogs.release();
+        LoadingDialogs.dismissWaitingDialog();
         if (!owner.activity.isFinishing()) {
             owner.activity.finish();
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.welbebex.android.R;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.base.PageFactory;
-import com.dorrafen.common.DataParseException;
+import com.google.gson.JsonSyntaxException;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
@@ -89,10 +89,10 @@ public class LoadingPage extends BasePage {
                     // For orderType "2" the user info is queried first; its handler below then
                     // sends queryBindCard with the buyerId.
                     if ("2".equals(tradeDetail.orderType)) {
-                        postRequest(SdkClient.queryUserInfo(tradeDetail.buyerId, partnerId));
+                        postRequest(SdkClient.queryUserInfoParams(tradeDetail.buyerId, partnerId));
                     } else {
-                        String uniqueId = UserInfoProvider.getUniqueId(activity);
-                        postRequest(SdkClient.queryBindCard(platformId, uniqueId, null, tradeDetail.tradeNo));
+                        String uniqueId = UserInfoProvider.getDeviceId(activity);
+                        postRequest(SdkClient.bindCardQueryParams(platformId, uniqueId, null, tradeDetail.tradeNo));
                     }
                 } else {
                     showToast(tradeDetail.getResultMessage());
@@ -109,7 +109,7 @@ public class LoadingPage extends BasePage {
                         bindBankList = (List<CardBindInfo>) createSdkRequest().fromJson(
                                 result.getJSONArray("bankCards").toString(), new BindListType(this).getType());
                         resultCode = result.getString("resultCode");
-                    } catch (DataParseException e1) {
+                    } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -126,7 +126,7 @@ public class LoadingPage extends BasePage {
                     // exception leaves bindCard null, which takes the else branch.
                     CardBindInfo bindCard = null;
                     try {
-                        ResLoader.clearUp();
+                        ResLoader.cleanUpManagedPic();
                         bindCard = createSdkRequest().fromJson(result.toString(), CardBindInfo.class);
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -163,8 +163,8 @@ public class LoadingPage extends BasePage {
                 app.put("mPayStatus", (Object) String.valueOf(mPayStatus));
 
                 String platformId = app.get("kYjParamMemberID").toString();
-                String uniqueId = UserInfoProvider.getUniqueId(activity);
-                postRequest(SdkClient.queryBindCard(platformId, uniqueId, tradeDetail.buyerId, tradeDetail.tradeNo));
+                String uniqueId = UserInfoProvider.getDeviceId(activity);
+                postRequest(SdkClient.bindCardQueryParams(platformId, uniqueId, tradeDetail.buyerId, tradeDetail.tradeNo));
             }
         }
 
@@ -204,7 +204,7 @@ public class LoadingPage extends BasePage {
         dotFour.startAnimation(alphaAnimation);
 
         // This request starts the whole chain. kYjParamOrderID must already be present in app.
-        postRequest(SdkClient.queryTradeInfo(app.get("kYjParamOrderID").toString()));
+        postRequest(SdkClient.tradeInfoParams(app.get("kYjParamOrderID").toString()));
     }
 
 }

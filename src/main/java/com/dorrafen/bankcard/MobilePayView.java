@@ -63,7 +63,7 @@ public class MobilePayView extends BasePage {
         } else {
             app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
             PageFactory.startPage(activity, 25);
-            LoadingDialogs.dismiss();
+            LoadingDialogs.dismissLoading();
         }
     }
 
@@ -108,7 +108,7 @@ public class MobilePayView extends BasePage {
                         // Any other code keeps the user on this page with the server message.
                         showResultMessage(result);
                     }
-                    LoadingDialogs.dismiss();
+                    LoadingDialogs.dismissLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // Reassigning ex sends an unparsable response into the failure handling below
@@ -127,7 +127,7 @@ public class MobilePayView extends BasePage {
                     } else {
                         app.put("PAY_RESULT", (Object) tradeInfo.tradeStatus);
                         reportPaySuccess();
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     }
                 } else {
                     // A failed query also uses up a retry rather than ending the flow.
@@ -169,7 +169,7 @@ public class MobilePayView extends BasePage {
             } else {
                 app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
                 PageFactory.startPage(activity, 25);
-                LoadingDialogs.dismiss();
+                LoadingDialogs.dismissLoading();
             }
         } else {
             super.onRequestResult(reqId, method, result, ex);
@@ -185,7 +185,7 @@ public class MobilePayView extends BasePage {
         confirmPasswordInput = (EditText) findViewById(R.id.confirmPayPasswordEdit);
         confirmButton.setOnClickListener(this);
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        confirmButton.setBackgroundDrawable(CardUtils.createButtonBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
+        confirmButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
         bindInfo = (CardBindInfo) app.get("current_bindBank");
         tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
         findViewById(R.id.backButton).setOnClickListener(this);
@@ -208,7 +208,7 @@ public class MobilePayView extends BasePage {
             showToast("您还没绑定手机号");
         } else {
             // The first code is requested as soon as the page opens.
-            postRequest(SdkClient.getVerifyCode(bindInfo.mobileNo, tradeInfo.tradeNo));
+            postRequest(SdkClient.verifyCodeParams(bindInfo.mobileNo, tradeInfo.tradeNo));
         }
         // Created with 60000 ms and 1000 ms. It is started only when a getVerifyCode response
         // reports success.
@@ -246,13 +246,13 @@ public class MobilePayView extends BasePage {
                             if (app.get("1").equals("2")) {
                                 // certNo and userName are the values CardInfoPage stored in this
                                 // mode.
-                                postRequest(SdkClient.resetMPayPwd(app.get("userId").toString(), app.get("certNo").toString(), app.get("userName").toString(), nPwd, "UPDATE"));
+                                postRequest(SdkClient.resetPayPasswordParams(app.get("userId").toString(), app.get("certNo").toString(), app.get("userName").toString(), nPwd, "UPDATE"));
                             } else if (CardUtils.isCreditCard(bindInfo)) {
                                 // Credit cards also send validDate, already reordered by
                                 // CardInfoPage, and cvv2. Other cards send empty strings for both.
-                                postRequest(SdkClient.mobilePay(tradeInfo.tradeNo, bindInfo.realName, bindInfo.mobileNo, tradeInfo.certNo, bindInfo.bankAccountNo, bindInfo.bankCode, bindInfo.cardType, app.get("validDate").toString(), app.get("cvv2").toString(), true, nPwd, smsCode, "", "", "", ""), true);
+                                postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, bindInfo.realName, bindInfo.mobileNo, tradeInfo.certNo, bindInfo.bankAccountNo, bindInfo.bankCode, bindInfo.cardType, app.get("validDate").toString(), app.get("cvv2").toString(), true, nPwd, smsCode, "", "", "", ""), true);
                             } else {
-                                postRequest(SdkClient.mobilePay(tradeInfo.tradeNo, bindInfo.realName, bindInfo.mobileNo, tradeInfo.certNo, bindInfo.bankAccountNo, bindInfo.bankCode, bindInfo.cardType, "", "", true, nPwd, smsCode, "", "", "", ""), true);
+                                postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, bindInfo.realName, bindInfo.mobileNo, tradeInfo.certNo, bindInfo.bankAccountNo, bindInfo.bankCode, bindInfo.cardType, "", "", true, nPwd, smsCode, "", "", "", ""), true);
                             }
                         } else if (rPwd.length() == 0) {
                             ((EditText) findViewById(R.id.confirmPayPasswordEdit)).setText("");
@@ -290,7 +290,7 @@ public class MobilePayView extends BasePage {
                 showToast("您还没绑定手机号");
             } else {
                 // The countdown starts only after a successful response, not on the tap.
-                postRequest(SdkClient.getVerifyCode(bindInfo.mobileNo, tradeInfo.tradeNo));
+                postRequest(SdkClient.verifyCodeParams(bindInfo.mobileNo, tradeInfo.tradeNo));
             }
         }
     }

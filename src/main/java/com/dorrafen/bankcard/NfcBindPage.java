@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbebex.android.R;
+import com.brivofen.core.PluginConstants;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.base.PageFactory;
 import com.dorrafen.micropay.activity.BaseActivity;
@@ -20,7 +21,7 @@ import com.dorrafen.micropay.util.Constants;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.PayWayRouter;
 import com.dorrafen.micropay.util.SdkClient;
-import com.dorrafen.ui.CardUtils;
+import com.dorrafen.common.CardUtils;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class NfcBindPage extends BasePage{
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == com.brivofen.a.a_2.g && data != null) {
+		if (requestCode == PluginConstants.NFC_REQUEST_CODE && data != null) {
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString("result");
 			int code = bundle.getInt("code");
@@ -77,7 +78,7 @@ public class NfcBindPage extends BasePage{
 					res.getString("outOrderId");
 					fromNfc = true;
 					
-					postRequest(SdkClient.querySupportBank(bankNo, "1.0"), true);
+					postRequestWithProgress(SdkClient.supportBankParams(bankNo, "1.0"), true);
 				} catch (JSONException e2) {
 					e2.printStackTrace();
 				}
@@ -99,7 +100,7 @@ public class NfcBindPage extends BasePage{
 					if (response.has("banks")) {
 						try {
 							List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),
-									new SupportBankTypeToken(this)
+									new QueryBinListType(this)
 											.getType());
 							if ("SUCCESS".equals(response.getString("resultCode"))
 									|| "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {
@@ -109,11 +110,11 @@ public class NfcBindPage extends BasePage{
 									String cardNo =((EditText) findViewById(R.id.shangmi_card_no_edit)).getText().toString();
 									cardNo = cardNo.replace(" ", "");
 									bank.get(0).cardNo = cardNo;
-									PayContext.put("bankBinInfo", bank.get(0));
+									app.put("bankBinInfo", bank.get(0));
 									if(!fromNfc){
-										PageFactory.openPage(activity, 13, true);
+										PageFactory.openPageWithFlag(activity, 13, true);
 									}else{
-										PageFactory.openPage(activity, 22, true);
+										PageFactory.openPageWithFlag(activity, 22, true);
 									}
 								} else {
 									bankTipView.setText("不支持该银行");
@@ -132,7 +133,7 @@ public class NfcBindPage extends BasePage{
 					try {
 						// If "banks" is missing, getJSONArray throws and the exception is only
 						// logged, so no tip is shown.
-						List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),new BankNotSupportTypeToken(this).getType());
+						List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),new PayBinListType(this).getType());
 						if (("SUCCESS".equals(response.getString("resultCode")))|| "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {
 							if (bank != null && bank.size() > 0) {
 								bank.get(0);
@@ -141,11 +142,11 @@ public class NfcBindPage extends BasePage{
 								// CMB debit cards go to page 27 with NFC flags set. Other
 								// supported cards pay straight away with empty extra fields.
 								if("DEBIT_CARD".equals(bank.get(0).cardType) && "CMB".equalsIgnoreCase(bankCode)){
-									PayContext.put("is_menber_use_nfc", Boolean.valueOf(true));
-									PayContext.put("NFC_BANK_NUM" ,(Object) bankCode);
+									app.put("is_menber_use_nfc", Boolean.valueOf(true));
+									app.put("NFC_BANK_NUM" ,(Object) bankCode);
 									PageFactory.startPage(activity, 27);
 								}else{
-									postRequest(SdkClient.nfcPay(tradeInfo.tradeNo, bankNo,"","","",""), true);
+									postRequestWithProgress(SdkClient.pfPayParams(tradeInfo.tradeNo, bankNo,"","","",""), true);
 								}
 							} else {
 								// An empty bank list swaps the card-number layout for the SMS
@@ -155,7 +156,7 @@ public class NfcBindPage extends BasePage{
 							}
 						}else if ("BANK_NOT_SUPPORT".equals(response.getString("resultCode"))) {
 							showToast("不支持的银行渠道或卡类型");
-							LoadingDialogs.dismiss();
+							LoadingDialogs.dismissLoading();
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -168,21 +169,21 @@ public class NfcBindPage extends BasePage{
 							// Counts 5 down to 0, so at most five immediate status queries follow
 							// this result.
 							if (count-- > 0) {
-								postRequest(SdkClient.queryTradeInfo(tradeInfo.tradeNo), true);
+								postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
 							} else {
-								PayContext.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
-								LoadingDialogs.dismiss();
+								app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+								LoadingDialogs.dismissLoading();
 								PageFactory.startPage(activity, 25);
 							}
 							// Returning here skips super.onRequestResult for this response.
 							return;
 							
 					}else if("NFC_VERIFY_FAIL".equals(response.get("resultCode"))){
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 						showToast(response.get("resultMessage").toString());
 					}else if ("VERIFY_CODE_VALIDATE_FAIL".equals(resultCode)) {
 						// 验证码验证失败
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 						showToast(response.get("resultMessage").toString());
 						return;
 					} else if ("EXECUTE_PROCESSING".equals(resultCode)) {
@@ -190,22 +191,22 @@ public class NfcBindPage extends BasePage{
 						handlerExecuteProcessing();
 					} else if ("PAY_FAIL".equals(resultCode)) {
 						// 打款失败到失败页面
-						PayContext.put(Constants.FAIL_INFOMATION, (Object) response.get("resultMessage").toString());
-						LoadingDialogs.dismiss();
+						app.put(Constants.FAIL_INFOMATION, (Object) response.get("resultMessage").toString());
+						LoadingDialogs.dismissLoading();
 						PageFactory.startPage(activity, 25);
 					} else if("NO_MONEY".equals(resultCode)){
-						PayContext.put("PAY_RESULT", (Object) "NO_MONEY");
-						PayContext.put("PAY_RESULT_MSG", (Object) "余额不足");
-						LoadingDialogs.dismiss();
+						app.put("PAY_RESULT", (Object) "NO_MONEY");
+						app.put("PAY_RESULT_MSG", (Object) "余额不足");
+						LoadingDialogs.dismissLoading();
 						PageFactory.startPage(activity, 25);
 					}else if ("DEDUCT_FAIL".equals(resultCode)) {
-						PayContext.put("PAY_RESULT_MSG", (Object) response.getString("resultMessage"));
-						PayContext.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+						app.put("PAY_RESULT_MSG", (Object) response.getString("resultMessage"));
+						app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
 						PageFactory.startPage(activity, 25);
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 					} else {
 						showResultMessage(response);
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 					}
 				} catch (JSONException ex) {
 					error = ex;
@@ -222,10 +223,10 @@ public class NfcBindPage extends BasePage{
 							|| "TRADE_PAY".equals(info.tradeStatus)) {
 						handlerExecuteProcessing();
 					} else {
-						PayContext.put("PAY_RESULT", (Object) info.tradeStatus);
-						PayContext.put("PAY_MONEY", tradeInfo.tradeAmount);
+						app.put("PAY_RESULT", (Object) info.tradeStatus);
+						app.put("PAY_MONEY", tradeInfo.tradeAmount);
 						PageFactory.startPage(activity, 24);
-						LoadingDialogs.dismiss();
+						LoadingDialogs.dismissLoading();
 					}
 				}else{
 					handlerExecuteProcessing();
@@ -240,10 +241,10 @@ public class NfcBindPage extends BasePage{
 	 */
 	private void handlerExecuteProcessing() {
 		if (count-- > 0) {
-			nfcButton.postDelayed(new NfcRetryRunnable(this), sleep);
+			nfcButton.postDelayed(new TradeQueryRunnable2(this), sleep);
 		} else {
-			PayContext.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
-			LoadingDialogs.dismiss();
+			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+			LoadingDialogs.dismissLoading();
 			PageFactory.startPage(activity, 25);
 		}
 	}
@@ -268,7 +269,7 @@ public class NfcBindPage extends BasePage{
 		
 		bankTipView = (TextView) findViewById(2131361902);
 		
-		findViewById(R.id.cmbnfc_btn_next).setOnClickListener(new NfcButtonListener(this));
+		findViewById(R.id.cmbnfc_btn_next).setOnClickListener(new OnlySelfCardClickListener(this));
 		findViewById(R.id.btn_nfc_pay).setOnClickListener(this);
 		
 		findViewById(R.id.ph_service).setOnClickListener(new ServiceClickListener(this));
@@ -277,27 +278,27 @@ public class NfcBindPage extends BasePage{
 		
 		// tradeInfo is loaded only in this branch. Payment and polling code reads
 		// tradeInfo.tradeNo, so those paths depend on it.
-		if(!PayContext.get("1").equals("2")){
-			tradeInfo = (TradeDetailInfo) PayContext.get("tradeDetailInfo");
+		if(!app.get("1").equals("2")){
+			tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
 			//收款人
 			((TextView) findViewById(R.id.tv_recipient_content)).setText(tradeInfo.sellerRealName);
 			//付款金额
 			((TextView) findViewById(R.id.tv_paidAmount_content)).setText("￥"+tradeInfo.tradeAmount);
 			//订单号
-			((TextView) findViewById(R.id.tv_order_content)).setText((String) PayContext.get("kYjParamOutOrderID"));
+			((TextView) findViewById(R.id.tv_order_content)).setText((String) app.get("kYjParamOutOrderID"));
 		}
-		if(!PayContext.get("1").equals("2")){
+		if(!app.get("1").equals("2")){
 			nameView = (TextView) findViewById(R.id.tv_persononcard_content);
 			// Shows the first character plus "**". realName must be non-empty, or substring
 			// throws.
 			nameView.setText(tradeInfo.realName.substring(0, 1)+"**");
 		}else{
 			nameView = (TextView) findViewById(R.id.tv_persononcard_content);
-			if(PayContext.get("realName").toString() != null){
-				nameView.setText(PayContext.get("realName").toString().substring(0, 1)+"**");
+			if(app.get("realName").toString() != null){
+				nameView.setText(app.get("realName").toString().substring(0, 1)+"**");
 			}
 			TextView pay =  (TextView) findViewById(2131361932);
-			pay.setText(PayContext.get("balance").toString());
+			pay.setText(app.get("balance").toString());
 		}
 	}
 
@@ -328,9 +329,9 @@ public class NfcBindPage extends BasePage{
 	public final void onShow() {
 		 // One-shot flag: certification launches once and the flag is cleared, so showing the page
 		 // again does not relaunch it.
-		 if((Boolean) PayContext.getOrDefault("is_use_nfc", Boolean.valueOf(false))){
+		 if((Boolean) app.getOrDefault("is_use_nfc", Boolean.valueOf(false))){
 			CertifyLauncher.launch(activity);
-			PayContext.put("is_use_nfc", Boolean.valueOf(false));
+			app.put("is_use_nfc", Boolean.valueOf(false));
 		}
 	}
 
@@ -341,7 +342,7 @@ public class NfcBindPage extends BasePage{
 		}else if(v.getId() == R.id.back){
 			goBack();
 		}else if(v.getId() == R.id.cmb_bank_payment_btn){
-			PageFactory.openPage(activity, 8, true);
+			PageFactory.openPageWithFlag(activity, 8, true);
 		}else if(v.getId() == R.id.btn_nfc_pay){
 			// The NFC route opens only when an adapter exists and NFC is on.
 			if(checkNfcAvailable())

@@ -1,6 +1,6 @@
 package com.dorrafen.bankcard;
 
-import com.dorrafen.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 支持绑定的卡类型，该应用场景为绑卡限制使用
  */
-final class PayBinListType extends TypeTokenBase<List<CardBinInfo>> {
+final class PayBinListType extends TypeToken<List<CardBinInfo>> {
     /**
      * Type token for List<CardBinInfo>; the page argument is not kept.
      */

@@ -1,11 +1,11 @@
 package com.dorrafen.bankcard;
 
-import com.dorrafen.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 
 import java.util.List;
 
-final class PayBindListType extends TypeTokenBase<List<CardBindInfo>>  {
+final class PayBindListType extends TypeToken<List<CardBindInfo>>  {
     /**
      * Type token for List<CardBindInfo>; the page argument is not kept.
      */

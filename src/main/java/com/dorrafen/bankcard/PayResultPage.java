@@ -10,7 +10,7 @@ import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.TradeDetailInfo;
 import com.dorrafen.micropay.util.ResultCodes;
-import com.dorrafen.ui.CardUtils;
+import com.dorrafen.common.CardUtils;
 
 // 交易结果页
 public class PayResultPage extends BasePage {

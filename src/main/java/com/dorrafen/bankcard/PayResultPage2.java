@@ -108,7 +108,7 @@ public class PayResultPage2 extends BasePage {
 			noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
 			activity.setResult(ResultCodes.FAILURE);
 		}
-		LoadingDialogs.dismiss();
+		LoadingDialogs.dismissLoading();
 		// FinishTask runs 5000 ms later through backButton's handler. The button or back press can
 		// finish the activity sooner.
 		backButton.postDelayed(new FinishTask(this), 5000);

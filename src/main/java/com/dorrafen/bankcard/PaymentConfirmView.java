@@ -81,7 +81,7 @@ public class PaymentConfirmView extends BasePage {
             app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
             unregisterSmsObserver();
             postResultAndFinishActivity();
-            LoadingDialogs.dismiss();
+            LoadingDialogs.dismissLoading();
         }
 
     }
@@ -117,13 +117,13 @@ public class PaymentConfirmView extends BasePage {
                         // branch and super.
                         if (tryPayCount-- > 0) {//请求查询交易状态接口
                             paying = true;
-                            postRequest(SdkClient.queryTradeInfo(tradeInfo.tradeNo), true);
+                            postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
                             return;
                         } else {
                             app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
                             unregisterSmsObserver();
                             postResultAndFinishActivity();
-                            LoadingDialogs.dismiss();
+                            LoadingDialogs.dismissLoading();
                             return;
                         }
                     } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
@@ -134,21 +134,21 @@ public class PaymentConfirmView extends BasePage {
                         app.put("PAY_RESULT_MSG", (Object) jsonResult.getString("resultMessage"));
                         unregisterSmsObserver();
                         postResultAndFinishActivity();
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     } else if ("NO_MONEY".equals(resultCode)) {
                         app.put("PAY_RESULT", (Object) "NO_MONEY");
                         unregisterSmsObserver();
                         postResultAndFinishActivity();
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     } else if ("DEDUCT_FAIL".equals(resultCode)) {
                         app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
                         unregisterSmsObserver();
                         postResultAndFinishActivity();
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     } else {
                         // Any other code leaves the page open so the user can submit again.
                         showResultMessage(jsonResult);
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public class PaymentConfirmView extends BasePage {
                 // Four trade states count as pending and keep the polling going. Any other
                 // tradeStatus becomes PAY_RESULT as it is and closes the page. A non-success query
                 // resultCode also keeps polling.
-                TradeDetailInfo tradeDetailInfo = createSdkRequest().parseObject(jsonResult.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tradeDetailInfo = createSdkRequest().fromJson(jsonResult.toString(), TradeDetailInfo.class);
                 String resultCode = tradeDetailInfo.getResultCode();
                 if ("EXECUTE_SUCCESS".equals(resultCode)) {
                     String tradeStateCode = tradeDetailInfo.tradeStatus;
@@ -182,7 +182,7 @@ public class PaymentConfirmView extends BasePage {
                         app.put("PAY_RESULT", (Object) tradeDetailInfo.tradeStatus);
                         unregisterSmsObserver();
                         postResultAndFinishActivity();
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                     }
                 } else {
                     tryToQueryUserTradeStatus();
@@ -201,7 +201,7 @@ public class PaymentConfirmView extends BasePage {
                 app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
                 unregisterSmsObserver();
                 postResultAndFinishActivity();
-                LoadingDialogs.dismiss();
+                LoadingDialogs.dismissLoading();
             }
 
         } else {
@@ -217,7 +217,7 @@ public class PaymentConfirmView extends BasePage {
         payButton.setOnClickListener(this);
 
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        payButton.setBackgroundDrawable(CardUtils.createShape(1, ResLoader.getDim(R.dimen.abc_switch_padding),
+        payButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding),
                 color, color, null));
 
         tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
@@ -301,7 +301,7 @@ public class PaymentConfirmView extends BasePage {
                     String certNo   = app.get("certNo").toString();
 
                     paying = false;
-                    postRequest(SdkClient.mobilePay(tradeInfo.tradeNo, realName, mobile, certNo, cardInfo.cardNo, cardInfo.bankCode, cardInfo.cardType,
+                    postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, realName, mobile, certNo, cardInfo.cardNo, cardInfo.bankCode, cardInfo.cardType,
                             "", "", remember.isChecked(), inputPayPwd1, app.get("captcha").toString(),
                             "", "", "", ""), true);
                 }
@@ -312,7 +312,7 @@ public class PaymentConfirmView extends BasePage {
         } else if (v.getId() == R.id.getSmsCodeButton) {
             try {
                 String mobile = app.get("mobile").toString();
-                postRequest(SdkClient.getVerifyCode(mobile, tradeInfo.tradeNo));
+                postRequest(SdkClient.verifyCodeParams(mobile, tradeInfo.tradeNo));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.dorrafen.bankcard;
 
-import com.dorrafen.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 绑定卡列表，该类型为支付绑卡场景
  */
-final class QueryBindListTypeA extends TypeTokenBase<List<CardBindInfo>> {
+final class QueryBindListTypeA extends TypeToken<List<CardBindInfo>> {
 	/**
 	 * Type token for List<CardBindInfo>; the page argument is not kept.
 	 */

@@ -14,6 +14,6 @@ final class QueryOrderTask implements Runnable {
 
     public final void run() {
         owner.waitForPayment = true;
-        owner.postRequestWithProgress(SdkClient.buildQueryOrderParams(owner.tradeInfo.tradeNo), true);
+        owner.postRequestWithProgress(SdkClient.tradeInfoParams(owner.tradeInfo.tradeNo), true);
     }
 }

@@ -16,6 +16,6 @@ final class ReportAndDismissListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Page 26 is opened first, and the dialog is dismissed afterwards.
     PageFactory.startPage(this.owner.activity, 26);
-    LoadingDialogs.dismissDialog();
+    LoadingDialogs.dismissAlertDialog();
   }
 }

@@ -19,6 +19,6 @@ final class ResendPayRunnable implements Runnable {
     public final void run() {
         // Set before sending, so the flag is already true when the asynchronous reply is handled.
         owner.retrying = true;
-        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeInfo.tradeNo), true);
+        owner.postRequestWithProgress(SdkClient.tradeInfoParams(owner.tradeInfo.tradeNo), true);
     }
 }

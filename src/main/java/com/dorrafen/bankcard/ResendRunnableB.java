@@ -16,6 +16,6 @@ final class ResendRunnableB implements Runnable {
     public final void run() {
         // Set before sending, so the flag is already true when the asynchronous reply is handled.
         owner.payRetrying = true;
-        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeDetail.tradeNo), true);
+        owner.postRequestWithProgress(SdkClient.tradeInfoParams(owner.tradeDetail.tradeNo), true);
     }
 }

@@ -20,7 +20,7 @@ import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 import com.dorrafen.micropay.sdk.bean.TradeDetailInfo;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.SdkClient;
-import com.dorrafen.ui.CardUtils;
+import com.dorrafen.common.CardUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,10 +108,10 @@ public class SmsVerifyPage extends BasePage {
 		// The code request goes out while the page is built, so opening the page already sends an
 		// SMS.
 		if(!app.get("1").equals("2")){
-			postRequest(SdkClient.sendVerifyCode(cardInfo.mobileNo, tradeDetail.tradeNo));
+			postRequest(SdkClient.verifyCodeParams(cardInfo.mobileNo, tradeDetail.tradeNo));
 		}else{
 			Log.i("用户绑定手机号：", "resp-->" + app.get("mobileNo").toString());
-			postRequest(SdkClient.sendSmsCaptcha("MOBILE_NO", app.get("mobileNo").toString(),"尊敬的用户，你的本次绑卡的验证码为{captcha}"));
+			postRequest(SdkClient.smsCaptchaSendParams("MOBILE_NO", app.get("mobileNo").toString(),"尊敬的用户，你的本次绑卡的验证码为{captcha}"));
 		}
 		
 		//注册短信观察者
@@ -145,7 +145,7 @@ public class SmsVerifyPage extends BasePage {
 					e.printStackTrace();
 				}
 				// The loading dialog is dismissed here only after the two verify operations.
-				LoadingDialogs.dismiss();
+				LoadingDialogs.dismissLoading();
 			} else if ("getVerifyCode".equals(restOp)) {
 				try {
 					Object resultCode = result.get("resultCode");
@@ -192,7 +192,7 @@ public class SmsVerifyPage extends BasePage {
 					t = e;
 					e.printStackTrace();
 				}
-				LoadingDialogs.dismiss();
+				LoadingDialogs.dismissLoading();
 			}
 		}
 		// The base handler runs last, with t replaced by the JSON error when parsing failed.
@@ -216,9 +216,9 @@ public class SmsVerifyPage extends BasePage {
 					showToast("请输入验证码");
 				} else {
 					if(!app.get("1").equals("2")){
-						postRequest(SdkClient.validateVerifyCode(tradeDetail.tradeNo, code), true);
+						postRequestWithProgress(SdkClient.validateVerifyCodeParams(tradeDetail.tradeNo, code), true);
 					}else{
-						postRequest(SdkClient.verifySmsCaptcha(app.get("captchaId").toString(), code));
+						postRequest(SdkClient.smsCaptchaVerifyParams(app.get("captchaId").toString(), code));
 					}
 				}
 			} catch (Exception e) {
@@ -231,11 +231,11 @@ public class SmsVerifyPage extends BasePage {
 			countDownTimer.start();
 			try {
 				if(!app.get("1").equals("2")){
-					postRequest(SdkClient.sendVerifyCode(cardInfo.mobileNo, tradeDetail.tradeNo));
+					postRequest(SdkClient.verifyCodeParams(cardInfo.mobileNo, tradeDetail.tradeNo));
 				}else{
 					
 					Log.i("用户绑定手机号：", "resp-->" + app.get("mobileNo").toString());
-					postRequest(SdkClient.sendSmsCaptcha("MOBILE_NO", app.get("mobileNo").toString(),"尊敬的用户，你的本次绑卡的验证码为{captcha}"));
+					postRequest(SdkClient.smsCaptchaSendParams("MOBILE_NO", app.get("mobileNo").toString(),"尊敬的用户，你的本次绑卡的验证码为{captcha}"));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.dorrafen.bankcard;
 
-import com.dorrafen.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Type token for parsing supported banks as List<CardBinInfo>.
  */
-final class SupportBankListType extends TypeTokenBase<List<CardBinInfo>> {
+final class SupportBankListType extends TypeToken<List<CardBinInfo>> {
 	SupportBankListType(CardBindView page) {}
 }

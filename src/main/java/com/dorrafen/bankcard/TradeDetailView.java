@@ -41,7 +41,7 @@ public class TradeDetailView extends BasePage {
         super.initViews();
         Button nextButton = (Button) findViewById(R.id.btn_next);
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        nextButton.setBackgroundDrawable(CardUtils.createButtonBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
+        nextButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
         nextButton.setOnClickListener(new ReturnClickListener(this));
         // The trade must already be in app, or the first setText below fails.
         tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");

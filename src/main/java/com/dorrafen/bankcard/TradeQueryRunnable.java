@@ -13,7 +13,7 @@ final class TradeQueryRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		page.postRequest(SdkClient.queryTradeInfo(page.tradeInfo.tradeNo), true);
+		page.postRequestWithProgress(SdkClient.tradeInfoParams(page.tradeInfo.tradeNo), true);
 	}
 
 }

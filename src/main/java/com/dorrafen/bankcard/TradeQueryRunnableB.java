@@ -18,6 +18,6 @@ final class TradeQueryRunnableB implements Runnable {
     @Override
     public final void run() {
         // Reads tradeNo when it runs, so the owner's tradeDetailInfo must be set by then.
-        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeDetailInfo.tradeNo), true);
+        owner.postRequestWithProgress(SdkClient.tradeInfoParams(owner.tradeDetailInfo.tradeNo), true);
     }
 }

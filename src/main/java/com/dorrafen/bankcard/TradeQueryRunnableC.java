@@ -18,6 +18,6 @@ final class TradeQueryRunnableC implements Runnable {
     @Override
     public final void run() {
         // Reads tradeNo when it runs, so the owner's tradeInfo must be set by then.
-        owner.sendRequest(SdkClient.queryTradeInfo(owner.tradeInfo.tradeNo), true);
+        owner.postRequestWithProgress(SdkClient.tradeInfoParams(owner.tradeInfo.tradeNo), true);
     }
 }

@@ -14,7 +14,7 @@ final class TradeSyncTask implements Runnable {
     public final void run() {
         // paying is set before posting, so the flag is already up while the query is in flight.
         controller.paying = true;
-        controller.postRequest(SdkClient.queryTradeInfo(controller.tradeInfo.tradeNo), true);
+        controller.postRequestWithProgress(SdkClient.tradeInfoParams(controller.tradeInfo.tradeNo), true);
     }
 
 }

@@ -55,7 +55,7 @@ public class WithdrawPage extends BasePage {
         TextView bankNameText = (TextView) findViewById(R.id.text_name);
         bankNameText.setText(bindCard.bankName);
         TextView cardTypeText = (TextView) findViewById(R.id.text_type);
-        cardTypeText.setText(SDKApplication.getLabel("DEBIT_CARD"));
+        cardTypeText.setText(SDKApplication.getCardTypeName("DEBIT_CARD"));
     }
 
     @Override
@@ -92,12 +92,12 @@ public class WithdrawPage extends BasePage {
                     // it.
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {
                         app.put("WITHDRAW_RESULT", (Object) "WITHDRAW_SUCCESS");
-                        LoadingDialogs.showResult(getContext());
-                        LoadingDialogs.dismissAll();
+                        LoadingDialogs.showWaitingDialog(getContext());
+                        LoadingDialogs.dismissLoading();
                     } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
                         app.put("WITHDRAW_RESULT", (Object) "WITHDRAW_PROCESSING");
-                        LoadingDialogs.showResult(getContext());
-                        LoadingDialogs.dismissAll();
+                        LoadingDialogs.showWaitingDialog(getContext());
+                        LoadingDialogs.dismissLoading();
                     } else if ("WRONG_PASSWORD".equals(resultCode)) {
                         showToast("支付密码错误");
                         ((EditText) findViewById(R.id.input_password)).setText("");
@@ -118,8 +118,8 @@ public class WithdrawPage extends BasePage {
                     exception = e;
                     e.printStackTrace();
                     app.put("WITHDRAW_RESULT", (Object) "");
-                    LoadingDialogs.showResult(getContext());
-                    LoadingDialogs.dismissAll();
+                    LoadingDialogs.showWaitingDialog(getContext());
+                    LoadingDialogs.dismissLoading();
                 }
             }
             if ("querySupportBank".equals(method)) {
@@ -202,7 +202,7 @@ public class WithdrawPage extends BasePage {
             // response fills in the withdraw limit text.
             String platformId = null;
             String orderType = "2";
-            postRequest(SdkClient.querySupportBank(platformId, orderType));
+            postRequest(SdkClient.supportBankParams(platformId, orderType));
         } else {
             findViewById(R.id.add_card_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.bindcard_layout).setVisibility(View.GONE);
@@ -287,14 +287,14 @@ public class WithdrawPage extends BasePage {
                 String platformId = app.get("userId").toString();
                 // Needs bindCard plus userId, outBizNo and notifyUrl in app. The amount is sent as
                 // the entered string, not the parsed double.
-                postRequest(SdkClient.withdraw(platformId, bindCard.bindId, balanceValue, passwordValue, app
+                postRequest(SdkClient.withdrawParams(platformId, bindCard.bindId, balanceValue, passwordValue, app
                         .get("outBizNo").toString(), app.get("notifyUrl").toString()));
             }
         } else if (v.getId() == R.id.btn_cancel) {
             goBack();
         }else if (v.getId() == R.id.bindcard_layout){
             // The dialog is kept in a field so goBack can dismiss it.
-            dialog = LoadingDialogs.showDialog(this.getContext(),new PasswordDialogListener(this));
+            dialog = LoadingDialogs.showAlertDialog(this.getContext(),new PasswordDialogListener(this));
         }
     }
 }

@@ -102,10 +102,10 @@ public class WithdrawResultPage extends BasePage {
 			activity.setResult(ResultCodes.FAILED);
 		}
 		
-		LoadingDialogs.dismissAll();
-		// ResultDelayTask runs 5000 ms later on confirmButton's handler. btn_ok and back finish
+		LoadingDialogs.dismissLoading();
+		// FinishTask runs 5000 ms later on confirmButton's handler. btn_ok and back finish
 		// the activity immediately.
-		confirmButton.postDelayed(new ResultDelayTask(this), 5000);
+		confirmButton.postDelayed(new FinishTask(this), 5000);
 		
 		
 	

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welbebex.android.R;
-import com.dorrafen.common.RequestBuilder;
-import com.dorrafen.common.SdkRequest;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -66,8 +66,8 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
         initViews();
     }
 
-    public static SdkRequest createSdkRequest() {
-        return new RequestBuilder().build();
+    public static Gson createSdkRequest() {
+        return new GsonBuilder().create();
     }
 
     protected Object createLayout() {
@@ -91,8 +91,8 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
             } else {
                 showToast("请求数据错误");
             }
-            if (LoadingDialogs.isShowing()) {
-                LoadingDialogs.dismiss();
+            if (LoadingDialogs.isLoadingShowing()) {
+                LoadingDialogs.dismissLoading();
             }
         }
     }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONTokener;
  * 返回类型为 Json 的回调类
  * 
  */
-public class JsonResponseHandler extends TextResponseHandler {
+public class JsonResponseHandler extends TextHttpResponseHandler {
 
 	public JsonResponseHandler() {
 		super("UTF-8");
@@ -78,5 +80,18 @@ public class JsonResponseHandler extends TextResponseHandler {
 		} else {
 			new JSONObject();
 		}
+	}
+
+	// Bodies arrive through the byte[] callbacks above; the String forms are not used.
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+
+	// Its parse tasks post their results through it.
+	@Override
+	public void postRunnable(Runnable runnable) {
+		super.postRunnable(runnable);
 	}
 }

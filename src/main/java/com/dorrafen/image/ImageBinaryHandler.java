@@ -1,6 +1,6 @@
 package com.dorrafen.image;
 
-import com.dorrafen.http.BinaryResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * 图片下载回调的帮助类
  *
  */
-final class ImageBinaryHandler extends BinaryResponseHandler {
+final class ImageBinaryHandler extends BinaryHttpResponseHandler {
 	/**
 	 * Forwards binary results to the owner's listener. When no listener is set, the response is
 	 * discarded.
@@ -22,14 +22,14 @@ final class ImageBinaryHandler extends BinaryResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
 		if (owner.listener != null) {
-			owner.listener.onLoadFailed(owner, error);
+			owner.listener.onImageDownloaded(owner, error);
 		}
 	}
 	
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		if (owner.listener != null) {
-			owner.listener.onImageLoaded(owner, binaryData);
+			owner.listener.onImageDownloaded(owner, binaryData);
 		}
 	}
 }

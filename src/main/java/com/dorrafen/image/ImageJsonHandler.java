@@ -17,14 +17,14 @@ final class ImageJsonHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailureJson(Throwable e) {
 		if (owner.listener != null) {
-			owner.listener.onLoadFailed(owner, e);
+			owner.listener.onImageDownloaded(owner, e);
 		}
 	}
 	
 	@Override
 	public final void onSuccessJson(JSONArray json) {
 		if (owner.listener != null) {
-			owner.listener.onJsonLoaded(owner, json);
+			owner.listener.onImageDownloaded(owner, json);
 		}
 	}
 

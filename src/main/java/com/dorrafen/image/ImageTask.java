@@ -2,8 +2,8 @@ package com.dorrafen.image;
 
 import android.content.Context;
 
-import com.dorrafen.http.RequestParams2;
-import com.dorrafen.micropay.util.HttpUtils;
+import com.loopj.android.http.RequestParams;
+import com.dorrafen.micropay.util.HttpHelper;
 
 /**
  * 显示图片的异步任务
@@ -41,10 +41,10 @@ public abstract class ImageTask implements Runnable {
 		// case-sensitive, so ".PNG" takes the JSON branch. url starts as "", which also takes the
 		// JSON branch.
 		if (!url.endsWith(".png") && !url.endsWith(".jpg")) {
-			HttpUtils.sendRequest(this.url, new RequestParams2(), new ImageJsonHandler(this));	
+			HttpHelper.post(this.url, new RequestParams(), new ImageJsonHandler(this));	
 		} else {
 			String[] TYPE = new String[] {"image/png;charset=UTF-8"};
-			HttpUtils.sendRequest(this.url, new RequestParams2(), new ImageBinaryHandler(this, TYPE));
+			HttpHelper.post(this.url, new RequestParams(), new ImageBinaryHandler(this, TYPE));
 		}
 	}
 }

@@ -1,24 +1,24 @@
 package com.dorrafen.micropay.util;
 
-import com.dorrafen.http.HttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.dorrafen.http.JsonResponseHandler;
-import com.dorrafen.http.RequestParams2;
-import com.dorrafen.http.ResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public final class HttpHelper {
 
-	private static HttpClient httpClient = new HttpClient();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	static {
 		httpClient.setTimeout(10000);
 	}
 
-	public static void post(String urlString, RequestParams2 params,
-			ResponseHandler responseHandler) {
+	public static void post(String urlString, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
 		httpClient.post(urlString, params, responseHandler);
 	}
 
-	public static void post(String urlString, RequestParams2 params,
+	public static void post(String urlString, RequestParams params,
 			JsonResponseHandler responseHandler) {
 		httpClient.post(urlString, params, responseHandler);
 	}

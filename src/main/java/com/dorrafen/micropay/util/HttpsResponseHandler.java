@@ -3,10 +3,10 @@ package com.dorrafen.micropay.util;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.dorrafen.http.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public abstract class HttpsResponseHandler extends
-		ResponseHandler {
+		AsyncHttpResponseHandler {
 
 	public boolean ctrProgress = false;
 

@@ -69,7 +69,7 @@ public final class LoadingDialogs {
 	 * show AlertDialog.
 	 */
 	public static Dialog showAlertDialog(Context context, OnDismissListener listener) {
-		Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.bool.abc_config_showMenuShortcutsWhenKeyboardPresent));
+		Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog));
 		builder.setView(PageFactory.createPage((BaseActivity) context, 10));
 		builder.setCancelable(true);
 		alertDialog = builder.create();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorrafen.http.HttpClient;
-import com.dorrafen.http.RequestParams2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.dorrafen.micropay.activity.SDKApplication;
 
 import java.security.MessageDigest;
@@ -29,7 +29,7 @@ public class SdkClient {
 	public static final String RETURN_URL = "returnUrl";
 	public static final String SIGN_INFO = "sign";
 	public static Context mContext;
-	private static HttpClient httpClient = new HttpClient();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	public static String SERVER_URL = null;
 	public static String SECURITY_KEY = "";
@@ -226,8 +226,8 @@ public class SdkClient {
 		params.put("mobileNo", phoneNumber);
 		params.put("validDate", expDate);
 		params.put("cvv2", cvv);
-		params.put("deviceId", DeviceUtil.getDeviceId(mContext));
-		params.put("smi", DeviceUtil.getSimInfo(mContext));
+		params.put("deviceId", UserInfoProvider.getDeviceId(mContext));
+		params.put("smi", UserInfoProvider.getSimInfo(mContext));
 		params.put("tradeNo", orderNo);
 		params.put("bankCode", bankCode);
 		params.put("isBind", bindCard ? "1" : "0");
@@ -396,7 +396,7 @@ public class SdkClient {
 	}
 
 	public static Map<String, String> pfPayParams(String orderNo,
-			String bankAccountNo, String cvv, String validDate, String idno,
+			String bankAccountNo, String validDate, String cvv, String idno,
 			String idt) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pactNo", "");
@@ -471,7 +471,7 @@ public class SdkClient {
 		}
 		params.put(SIGN_INFO, sign);
 
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 
 		for (String infoId : params.keySet()) {
 			String value = params.get(infoId);

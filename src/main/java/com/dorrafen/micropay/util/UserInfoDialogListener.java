@@ -36,10 +36,10 @@ final class UserInfoDialogListener implements
 				dialog.dismiss();
 
 				basePage = BaseActivity.getCurrentPage();
-				application.putConfig("is_use_nfc", true);
+				application.put("is_use_nfc", true);
 				basePage.onShow();
 			} else {
-				application.putConfig("complete_user_info", true);
+				application.put("complete_user_info", true);
 				PageFactory.startPage(activity, 23);
 			}
 			break;

@@ -1,0 +1,33 @@
+package com.dorrafen.micropay.sdk;
+
+import android.os.Bundle;
+
+import com.dorrafen.base.PageFactory;
+import com.dorrafen.micropay.activity.BaseActivity;
+import com.dorrafen.micropay.activity.SDKApplication;
+import com.dorrafen.micropay.util.SdkClient;
+
+/**
+ * The SDK's screen: puts the caller's trade into the SDK store and starts the pay pages with
+ * the loading page (7), which loads the trade and the user's cards.
+ */
+public class YijiPayActivity extends BaseActivity {
+
+	static final String EXTRA_PARTNER_ID = "partnerId";
+	static final String EXTRA_SELLER_ID = "sellerId";
+	static final String EXTRA_TRADE_NO = "tradeNo";
+	static final String EXTRA_USER_ID = "uin";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SdkClient.mContext = this;
+		SDKApplication app = SDKApplication.getInstance();
+		app.put("1", "1");
+		app.put("kYjParamOrderID", getIntent().getStringExtra(EXTRA_TRADE_NO));
+		app.put("kYjParamPartnerID", getIntent().getStringExtra(EXTRA_PARTNER_ID));
+		app.put("partnerId", getIntent().getStringExtra(EXTRA_SELLER_ID));
+		app.put("kYjParamMemberID", getIntent().getStringExtra(EXTRA_USER_ID));
+		PageFactory.startPage(this, 7);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorrafen.micropay.util;
+
+public final class HexUtil {
+
+	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+	private HexUtil() {
+	}
+
+	/** Lower-case hex digits of the bytes, two per byte. */
+	public static char[] encodeHex(byte[] data) {
+		char[] out = new char[data.length * 2];
+		for (int i = 0; i < data.length; i++) {
+			out[2 * i] = DIGITS[(data[i] >> 4) & 0x0F];
+			out[2 * i + 1] = DIGITS[data[i] & 0x0F];
+		}
+		return out;
+	}
+}
