@@ -35,6 +35,7 @@ public final class StubServer {
 
     static {
         AccountHandlers.register();
+        PayGatewayHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */

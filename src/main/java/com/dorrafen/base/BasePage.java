@@ -98,17 +98,20 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Shows a long, centered toast. This relies on the default toast view being a ViewGroup whose
-     * first child is the TextView.
+     * Shows a long, centered toast. Where the toast has its default view, a ViewGroup whose first
+     * child is the TextView, the text is restyled.
      */
     public final void showToast(String message) {
         Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         ViewGroup toastView = (ViewGroup) toast.getView();
-        TextView messageTextView = (TextView) toastView.getChildAt(0);
-        messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(
-                R.dimen.navigation_padding_top_default));
-        messageTextView.setTextColor(Color.WHITE);
+        // Text toasts have no view of their own from Android 11 on; they are shown unstyled.
+        if (toastView != null) {
+            TextView messageTextView = (TextView) toastView.getChildAt(0);
+            messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(
+                    R.dimen.navigation_padding_top_default));
+            messageTextView.setTextColor(Color.WHITE);
+        }
         toast.show();
     }
 

@@ -15,7 +15,7 @@ public final class ResultCodes {
 	public static final String PAY_TYPE = "payType";
 
 	public static final int SUCCESS = 200;
-	public static final int RESULT_DONE = 200;
+	public static final int RESULT_DONE = 400;
 	public static final int CANCELED = 300;
 	public static final int FAILED = 400;
 	public static final int FAILURE = 400;
