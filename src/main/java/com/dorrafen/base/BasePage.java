@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welbebex.android.R;
-import com.dorrafen.common.RequestBuilder;
-import com.dorrafen.common.SdkRequest;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -66,8 +66,8 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
         initViews();
     }
 
-    public static SdkRequest createSdkRequest() {
-        return new RequestBuilder().build();
+    public static Gson createSdkRequest() {
+        return new GsonBuilder().create();
     }
 
     protected Object createLayout() {
@@ -91,24 +91,27 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
             } else {
                 showToast("请求数据错误");
             }
-            if (LoadingDialogs.isShowing()) {
-                LoadingDialogs.dismiss();
+            if (LoadingDialogs.isLoadingShowing()) {
+                LoadingDialogs.dismissLoading();
             }
         }
     }
 
     /**
-     * Shows a long, centered toast. This relies on the default toast view being a ViewGroup whose
-     * first child is the TextView.
+     * Shows a long, centered toast. Where the toast has its default view, a ViewGroup whose first
+     * child is the TextView, the text is restyled.
      */
     public final void showToast(String message) {
         Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         ViewGroup toastView = (ViewGroup) toast.getView();
-        TextView messageTextView = (TextView) toastView.getChildAt(0);
-        messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(
-                R.dimen.navigation_padding_top_default));
-        messageTextView.setTextColor(Color.WHITE);
+        // Text toasts have no view of their own from Android 11 on; they are shown unstyled.
+        if (toastView != null) {
+            TextView messageTextView = (TextView) toastView.getChildAt(0);
+            messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(
+                    R.dimen.navigation_padding_top_default));
+            messageTextView.setTextColor(Color.WHITE);
+        }
         toast.show();
     }
 
