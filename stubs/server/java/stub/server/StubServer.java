@@ -40,6 +40,7 @@ public final class StubServer {
         OrderHandlers.register();
         UserHandlers.register();
         DistHandlers.register();
+        PayGatewayHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */
