@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.core.net.api.OrderApi;
+import com.dranerel.lib.core.business.api.OrderApi;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanOrderCancel;
 import com.welbebex.android.template.bean.BeanOrderList;
