@@ -19,6 +19,9 @@ public class BeanAllAddrResponse extends BaseResponse {
         public String receiverDistrict;
         public String receiverAddress;
         public String receiverIdcard;
+        /** "CN,<province id>,<city id>[,<district id>]", the ids of region.db */
+        public String regionpath;
+        public String receiverZip;
         /** "Y" = the default address. */
         public String isdefault;
         /** Set on the client. */

@@ -26,23 +26,14 @@ public class OrderParamEncoder {
     public static String encode(OrderConfirmActivity.OrderDraft draft) {
         JSONObject order = new JSONObject();
         order.put("aid", draft.addr == null ? null : draft.addr.aid);
-        order.put("orderInfo", draft.orderInfo);
+        order.put("items", draft.productArray);
         order.put("couponCode", draft.couponCode);
-        order.put("couponFee", draft.couponFee);
-        order.put("freight", draft.freight);
-        order.put("tallage", draft.tallage);
-        order.put("productPrice", draft.productPrice);
-        order.put("discountPrice", draft.discountPrice);
-        order.put("needPay", draft.needPay);
-        order.put("realPay", draft.realPay);
-        order.put("orderType", draft.orderType);
         order.put("payType", draft.payType);
-        order.put("groupId", draft.groupId);
-        order.put("groupOpenId", draft.groupOpenId);
+        order.put("orderType", draft.orderType);
         order.put("platform", draft.platform);
         order.put("message", draft.message);
-        order.put("checkIdCard", draft.checkIdCard);
-        order.put("productArray", draft.productArray);
+        order.put("groupId", draft.groupId);
+        order.put("groupOpenId", draft.groupOpenId);
         order.put("prepayAmount", draft.prepayAmount);
         order.put("payPassword", draft.payPassword);
         return order.toJSONString();

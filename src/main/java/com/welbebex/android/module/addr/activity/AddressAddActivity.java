@@ -1,5 +1,6 @@
 package com.welbebex.android.module.addr.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,7 +136,7 @@ public class AddressAddActivity extends ApActivity implements View.OnClickListen
                 if(enterAction.equals(ACTION_FROM_CENTER)){
                     setResult(144, null);
                 }else if(enterAction.equals(ACTION_FROM_PAY)){
-                    setResult(145, null);
+                    setResult(0, new Intent().putExtra("From", "ADD_ADDR"));
                 }
             }
             finish();

@@ -22,6 +22,8 @@ import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.net.api.address.AddressService;
+import com.welbebex.android.module.addr.activity.AddressAddActivity;
+import com.welbebex.android.module.addr.activity.AddressUpdateActivity;
 import com.welbebex.android.template.bean.BeanAllAddrResponse;
 import com.welbebex.android.template.bean.BeanDeleteAddrResult;
 import com.welbebex.android.template.bean.BeanSetDefaultAddrResponse;
@@ -365,6 +367,15 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
                     Intent intent = new Intent(getApplicationContext(), AddressUpdateActivity.class);
                     // The aid is parsed as a Long, so a non-numeric aid throws here.
                     intent.putExtra("EXTRA_AID", Long.valueOf(item.aid));
+                    // 编辑页读取的字段
+                    intent.putExtra("aid", item.aid);
+                    intent.putExtra("receiver", item.receiver);
+                    intent.putExtra("receiverPhone", item.receiverPhone);
+                    intent.putExtra("receiverIdcard", item.receiverIdcard);
+                    intent.putExtra("address", item.receiverProvince + item.receiverCity + item.receiverDistrict);
+                    intent.putExtra("receiverAddress", item.receiverAddress);
+                    intent.putExtra("receiverZip", item.receiverZip);
+                    intent.putExtra("regionpath", item.regionpath);
                     //是否已上传身份证正反面
                     intent.putExtra("EXTRA_IDCARD_STATE",
                             !TextUtils.isEmpty(item.idcardFrontSide) && !TextUtils.isEmpty(item.idcardBackSide) ? true : false);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
+import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.widget.nextlayout.item.PageItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
@@ -15,14 +16,14 @@ import com.welbebex.android.template.bean.BeanProductDetail;
 import java.util.List;
 
 /**
- * 商品详情第一页: picture, title, recommendation, specs and the pull-up link to the second page.
+ * 商品详情第一页: picture, title, price, recommendation, specs and the pull-up link to the second page.
  */
 public class DetailPage extends PageItem implements View.OnClickListener {
 
     private final DetailPageListener listener;
     private final View view;
     private final SimpleDraweeView imageSDV;
-    private final TextView titleTV, recommendTV;
+    private final TextView titleTV, priceTV, recommendTV;
     private final LinearLayout attrLL;
 
     public DetailPage(Activity activity, DetailPageListener listener) {
@@ -30,6 +31,7 @@ public class DetailPage extends PageItem implements View.OnClickListener {
         view = activity.getLayoutInflater().inflate(R.layout.product_detail_page, null);
         imageSDV = (SimpleDraweeView) view.findViewById(R.id.imageSDV);
         titleTV = (TextView) view.findViewById(R.id.titleTV);
+        priceTV = (TextView) view.findViewById(R.id.priceTV);
         recommendTV = (TextView) view.findViewById(R.id.recommendTV);
         attrLL = (LinearLayout) view.findViewById(R.id.attrLL);
         view.findViewById(R.id.standardRL).setOnClickListener(this);
@@ -43,6 +45,7 @@ public class DetailPage extends PageItem implements View.OnClickListener {
 
     public void setProductDetail(BeanProductDetail bean) {
         titleTV.setText(bean.data.itemTitle);
+        priceTV.setText(PriceUtils.formatPriceText(bean.data.salePrice));
         recommendTV.setText(bean.data.recommend);
         if (bean.data.imageList != null && !bean.data.imageList.isEmpty()) {
             ImageLoader.loadImage(imageSDV, bean.data.imageList.get(0));
