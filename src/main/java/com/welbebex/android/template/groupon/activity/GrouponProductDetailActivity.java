@@ -68,7 +68,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
 
     private GrouponJoinPanel joinPanel;
     private GrouponFlowPanel flowPanel;
-    private com.dranerel.commonbusinesslib.widget.nextlayout.adapter.PageAdapter pagerAdapter;
+    private com.dranerel.commonbusinesslib.widget.nextlayout.adapter.NextLayoutAdapter pagerAdapter;
     private BeanGroupDetail detail;
 
     private Button payBtn;
@@ -91,7 +91,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
 
     public boolean isRefreshing = false;
 
-    private List<com.dranerel.commonbusinesslib.widget.nextlayout.page.Page> pageList = new ArrayList<com.dranerel.commonbusinesslib.widget.nextlayout.page.Page>();
+    private List<com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem> pageList = new ArrayList<com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem>();
     private boolean fromOrder = false;
     /**
      * True while the first page is shown. Back and the title's back button use it to decide
@@ -152,7 +152,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
         pageList.add(joinPanel);
         flowPanel = new GrouponFlowPanel(this);
         pageList.add(flowPanel);
-        pagerAdapter = new com.dranerel.commonbusinesslib.widget.nextlayout.adapter.PageAdapter(this, pageList);
+        pagerAdapter = new com.dranerel.commonbusinesslib.widget.nextlayout.adapter.NextLayoutAdapter(this, pageList);
         pullLayout.setAdapter(pagerAdapter);
         // The same offset drives the page pull animation and the title slide, so the title moves
         // as far as the page does.

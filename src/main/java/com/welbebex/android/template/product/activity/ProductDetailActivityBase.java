@@ -22,8 +22,8 @@ import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.nextlayout.OnItemSelectListener;
 import com.dranerel.commonbusinesslib.widget.nextlayout.PullToNextLayout;
-import com.dranerel.commonbusinesslib.widget.nextlayout.adapter.PageAdapter;
-import com.dranerel.commonbusinesslib.widget.nextlayout.item.PageItem;
+import com.dranerel.commonbusinesslib.widget.nextlayout.adapter.NextLayoutAdapter;
+import com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.net.business.api.CartNumApi;
@@ -112,7 +112,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
     /** 更多标准的JavaBean */
     public BeanMoreStandard moreStandard;
 
-    private List<PageItem> pageItems = new ArrayList<>();
+    private List<NextLayoutItem> pageItems = new ArrayList<>();
 
     private HashMap<Integer, Boolean> checkedModes = new HashMap<>();
     /** 订单页面要传入的商品的购买数量 */
@@ -164,7 +164,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
     private View noneLayout;
     private DetailPage detailPage;
     private RelatedPage relatedPage;
-    private PageAdapter pagerAdapter;
+    private NextLayoutAdapter pagerAdapter;
     private PullToNextLayout pullLayout;
     private int offsetPx;
     private boolean isAtTop = true;
@@ -281,7 +281,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
         pageItems.add(relatedPage);
 
 
-        pagerAdapter = new PageAdapter(this, pageItems);
+        pagerAdapter = new NextLayoutAdapter(this, pageItems);
 
         pullLayout.setAdapter(pagerAdapter);
         // 设置弹力效果
