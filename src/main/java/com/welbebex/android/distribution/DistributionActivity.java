@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welbebex.android.MainActivity;
+import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.widget.ApView;
@@ -128,7 +128,7 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
         // 5 is more than the four pages, so every page stays attached once created and is never
         // destroyed while swiping.
         bodyPager.setOffscreenPageLimit(5);
-        bodyPager.a(this);
+        bodyPager.addOnPageChangeListener(this);
         bodyPager.setAdapter(mDistPagerAdapter);
 
         editBtn = findViewById(R.id.editBtn);
@@ -362,7 +362,7 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
         boolean isRebate = UserPreferences.getInstance(hostContext)
                 .isRebate();
         if (!isRebate) {
-            Intent intent2 = new Intent(hostContext, MainActivity.class);
+            Intent intent2 = new Intent(hostContext, TemplateActivity.class);
             intent2.putExtra("enterAction",
                     "enterFromLogin");
             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

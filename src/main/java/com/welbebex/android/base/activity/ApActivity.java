@@ -47,10 +47,6 @@ public class ApActivity extends BaseActivity {
 		TextUtil.setText(titleTV, title);
 	}
 
-	public boolean isResumed() {
-		return resumed;
-	}
-	
 	public void showProgress() {
 		if (ensureProgressWidget()) {
 			progressWidget.show();

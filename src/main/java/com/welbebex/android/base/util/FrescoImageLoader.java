@@ -221,7 +221,7 @@ public class FrescoImageLoader {
         // them.
         ld.setLayerInset(0, 0, 0, 0, 0);
         ld.setLayerInset(1, 200, 200, 200, 200);
-        simpleDraweeView.getHierarchy().b(ld);
+        simpleDraweeView.getHierarchy().setPlaceholderImage(ld);
     }
 
 }

@@ -205,7 +205,7 @@ public class DistEditActivity extends ApActivity {
                     items.add(list.getJSONObject(i));
                 }
             } else {
-                items.add(EditContentUtils.createEmptyItem());
+                items.add(EditContentUtils.createTextItem());
             }
             // 保存引用缓存
             String canQuote = items.get(0).optString("can_quote");
@@ -243,12 +243,12 @@ public class DistEditActivity extends ApActivity {
                 clearInputFocus();
                 // checkContent returns "1" when the content is acceptable. Anything else is a
                 // message shown as a warning.
-                String result = EditContentUtils.checkContent(hostContext, items);
+                String result = EditContentUtils.validateEdit(hostContext, items);
                 if (result.equals("1")) {
                     // 预览
-                    Logger.d(TAG, "getCommission = " + EditContentUtils.getCommission(items));
+                    Logger.d(TAG, "getCommission = " + EditContentUtils.sumWeightedPrices(items));
                     PreviewManager previewManager = PreviewManager.getInstance(hostContext);
-                    String url = previewManager.buildPreview(EditContentUtils.buildPreviewData(items));
+                    String url = previewManager.buildPreview(EditContentUtils.buildArticleJson(items));
                     previewManager.setEditList(items);
                     previewManager.setEid(essayId);
                     Intent intent = new Intent(hostContext, DistPreviewActivity.class);
@@ -280,7 +280,7 @@ public class DistEditActivity extends ApActivity {
             @Override
             public void onClick(View v) {
                 publishing = true;
-                String result = EditContentUtils.checkContent(hostContext, items);
+                String result = EditContentUtils.validateEdit(hostContext, items);
                 if (result.equals("1")) {
                     // 上传图片
                     boolean isFinish = uploadPendingImages();
@@ -310,7 +310,7 @@ public class DistEditActivity extends ApActivity {
                 }
 
                 // With no content, only a tip is shown and nothing is saved.
-                if (EditContentUtils.isContentEmpty(items)) {
+                if (EditContentUtils.isEmptyEdit(items)) {
                     new AlertDialog.Builder(hostContext).setTitle(R.string.app_tip)
                             .setMessage(R.string.dist_edit_draft_tip)
                             .setPositiveButton(R.string.text_confirm, null).show();
@@ -320,7 +320,7 @@ public class DistEditActivity extends ApActivity {
                             .setPositiveButton(R.string.text_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    String result = EditContentUtils.checkContent(hostContext, items);
+                                    String result = EditContentUtils.validateEdit(hostContext, items);
                                     if (result.equals("1")) {
                                         // 上传图片
                                         boolean isFinish = uploadPendingImages();
@@ -352,8 +352,8 @@ public class DistEditActivity extends ApActivity {
      */
     public List<JSONObject> createInitialItems() {
         List<JSONObject> list = new ArrayList<JSONObject>();
-        list.add(EditContentUtils.createHeadItem());
-        list.add(EditContentUtils.createEmptyItem());
+        list.add(EditContentUtils.createTitleItem());
+        list.add(EditContentUtils.createTextItem());
         return list;
     }
 
@@ -405,8 +405,8 @@ public class DistEditActivity extends ApActivity {
 
         // 发表帖子
         EssayApi.getInstance(getApplicationContext()).addEssay(op, head.optString("title"),
-                head.optString("imgUrl"), EditContentUtils.buildContent(true, items),
-                "1", isOriginal, orgEid, eid, EditContentUtils.getProductIds(items), "2");
+                head.optString("imgUrl"), EditContentUtils.buildItemsJson(true, items),
+                "1", isOriginal, orgEid, eid, EditContentUtils.collectProductIds(items), "2");
     }
 
     /**
@@ -440,13 +440,13 @@ public class DistEditActivity extends ApActivity {
         if (TextUtils.isEmpty(title_img)) {
             title_img = head.optString("imgUri");
         }
-        String essayContent = EditContentUtils.buildContent(false, items);
+        String essayContent = EditContentUtils.buildItemsJson(false, items);
         Logger.print("my save content:"+essayContent);
 
         // 保存草稿
         EssayApi.getInstance(getApplicationContext()).addEssay(op, head.optString("title"),
-                title_img, EditContentUtils.buildContent(false, items),
-                "1", isOriginal, orgEid, draftId, EditContentUtils.getProductIds(items), "1");
+                title_img, EditContentUtils.buildItemsJson(false, items),
+                "1", isOriginal, orgEid, draftId, EditContentUtils.collectProductIds(items), "1");
         // Saving stays blocked until onEvent(DistAddEssay) handles the status "1" reply.
         ready = false;
     }
@@ -646,10 +646,10 @@ public class DistEditActivity extends ApActivity {
                         head.put("url", url);
                         head.put("orgEid", org_eid);
                         head.put("isQuote", isQuote);
-                        long price = EditContentUtils.getCommission(items);
+                        long price = EditContentUtils.sumWeightedPrices(items);
                         if (price == 0) {
                             // 佣金为0时，取总价的十分之一
-                            price = EditContentUtils.getTotalPrice(items) / 10;
+                            price = EditContentUtils.sumPrices(items) / 10;
                         }
                         head.put("price", String.valueOf(price));
                         // coin is not set for ACTION_REEDIT_VALUE, so the head keeps any coin it
@@ -730,12 +730,12 @@ public class DistEditActivity extends ApActivity {
         clearInputFocus();
         try {
             // Any exception from the insert is swallowed, but the adapter is still notified below.
-            items.add(position + 1, EditContentUtils.createEmptyItem());
+            items.add(position + 1, EditContentUtils.createTextItem());
         } catch (Exception e) {
             e.printStackTrace();
         }
         adapter.notifyItemInserted(position + 1);
-        recyclerView.b(position);
+        recyclerView.scrollToPosition(position);
         // Click listeners capture their bind-time position, so a full rebind is needed after a
         // shift to keep each listener pointed at its own item.
         adapter.notifyDataSetChanged();
@@ -754,7 +754,7 @@ public class DistEditActivity extends ApActivity {
         // After a removal, the list is refilled so at least one content item always follows the
         // head.
         if (items.size() < 2) {
-            items.add(EditContentUtils.createEmptyItem());
+            items.add(EditContentUtils.createTextItem());
         }
         adapter.notifyItemRemoved(position);
         // A full rebind refreshes the captured positions of all rows after the removal.
@@ -798,7 +798,7 @@ public class DistEditActivity extends ApActivity {
         // With no content, leaving only asks for confirmation. Otherwise "yes" checks the content,
         // starts the image uploads and draft save, then finishes, and "no" finishes without
         // saving.
-        if (EditContentUtils.isContentEmpty(items)) {
+        if (EditContentUtils.isEmptyEdit(items)) {
             new AlertDialog.Builder(hostContext).setTitle(R.string.app_tip)
                     .setMessage(R.string.dist_edit_exit_tip)
                     .setPositiveButton(R.string.text_confirm, new DialogInterface.OnClickListener() {
@@ -813,7 +813,7 @@ public class DistEditActivity extends ApActivity {
                     .setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String result = EditContentUtils.checkContent(hostContext, items);
+                            String result = EditContentUtils.validateEdit(hostContext, items);
                             if (result.equals("1")) {
                                 // 上传图片
                                 boolean isFinish = uploadPendingImages();
@@ -1165,7 +1165,7 @@ public class DistEditActivity extends ApActivity {
          */
         private void showTextEditDialog(final int position, final ItemViewHolder holder) {
             textEditDialog = new DistTextEditDialog();
-            textEditDialog.setup(holder.editTextView.getText().toString(), new DistTextEditDialog.OnTextConfirmListener() {
+            textEditDialog.setData(holder.editTextView.getText().toString(), new DistTextEditDialog.OnTextConfirmListener() {
                 @Override
                 public void onTextConfirmed(String text) {
                     updateItemField(position, "text", text);
@@ -1227,7 +1227,7 @@ public class DistEditActivity extends ApActivity {
             Intent intent = new Intent(hostContext, DistAddProductNewActivity.class);
             intent.putExtra("ENTER_ACTION", "ENTER_EDIT_ESSAY");
             // The ids of the products already in the post are passed to the product screen.
-            intent.putExtra("EXTRA_PIDS", EditContentUtils.getProductIds(items));
+            intent.putExtra("EXTRA_PIDS", EditContentUtils.collectProductIds(items));
             intent.putExtra("ACTION_ENTER_FROM_EDIT", "ACTION_ENTER_FROM_EDIT");
             startActivity(intent);
         }

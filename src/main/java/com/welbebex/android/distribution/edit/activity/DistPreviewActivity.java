@@ -21,7 +21,7 @@ import com.welbebex.android.distribution.edit.data.PreviewManager;
 import com.welbebex.android.distribution.edit.widget.ShareDialog;
 import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
 import com.welbebex.android.module.product.activity.ProductActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.CookieUtil;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.StringUtil;
@@ -443,7 +443,7 @@ public class DistPreviewActivity extends ApActivity {
 						}
 
 						ShareDialog shareDialog = new ShareDialog();
-						shareDialog.setShareInfo(head);
+						shareDialog.setContent(head);
 						shareDialog.show(getSupportFragmentManager(), "shareDialog");
 			} else {
 				ToastUtil.show(hostContext,bean.errMsg);

@@ -22,7 +22,7 @@ import com.welbebex.android.base.widget.loadmore.LoadMoreContainer;
 import com.welbebex.android.base.widget.loadmore.LoadMoreHandler;
 import com.welbebex.android.base.widget.loadmore.LoadMoreListViewContainer;
 import com.welbebex.android.module.home.presenter.HomePresenter;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.android.module.product.activity.ShareActivity;
 import com.welbebex.lib.base.util.DensityUtils;
 import com.welbebex.lib.base.util.Logger;
@@ -187,15 +187,15 @@ public class DistAddProductResultActivity extends ApActivity implements View.OnC
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }, 100);
     }
@@ -319,7 +319,7 @@ public class DistAddProductResultActivity extends ApActivity implements View.OnC
 
     public void onEvent(DistFindProduct bean) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         if (bean.errCode == 0) {
             findProduct = bean;

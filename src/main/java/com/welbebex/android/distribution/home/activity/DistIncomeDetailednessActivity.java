@@ -3,8 +3,8 @@ package com.welbebex.android.distribution.home.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.widget.ScrollViewPager;
 import com.welbebex.android.distribution.home.fragment.DistIncomeDetailFragment;
-import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.base.activity.TWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class DistIncomeDetailednessActivity extends ApActivity implements androi
         sevenDayTab.setOnClickListener(this);
         otherTab.setOnClickListener(this);
         rightBtn.setOnClickListener(this);
-        adapter = new DetailPagerAdapter(l());
+        adapter = new DetailPagerAdapter(getSupportFragmentManager());
         // With three pages, a limit of 3 keeps every fragment attached while switching tabs.
         bodyPager.setOffscreenPageLimit(3);
         bodyPager.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class DistIncomeDetailednessActivity extends ApActivity implements androi
         }else if(v == backBtn){
             finish();
         } else if(v == rightBtn){
-            Intent wIntent = new Intent(hostContext, WebActivity.class);
+            Intent wIntent = new Intent(hostContext, TWebActivity.class);
 
             wIntent.putExtra("url",
                     "http://m.shop.example/rebate/commission_rules.html?appJson={type:600}");
@@ -134,11 +134,11 @@ public class DistIncomeDetailednessActivity extends ApActivity implements androi
     }
 
 
-    public class DetailPagerAdapter extends ah {
+    public class DetailPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments;
 
-        public DetailPagerAdapter(ae fm) {
+        public DetailPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragments = buildFragments();
         }
@@ -153,12 +153,12 @@ public class DistIncomeDetailednessActivity extends ApActivity implements androi
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Returns 0 for an empty or absent list; otherwise 3, from the list built in the
             // constructor.
             return (fragments != null && !fragments.isEmpty()) ? fragments.size() : 0 ;

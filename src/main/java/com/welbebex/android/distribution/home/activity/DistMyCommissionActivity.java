@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
-import com.welbebex.android.MainActivity;
+import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.widget.ToastUtil;
@@ -298,7 +298,7 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 			dialog.show(getFragmentManager(), "MyCommissionTipDialog");
 			break;
 		case R.id.useNowTV:
-			Intent intent_main = new Intent(hostContext, MainActivity.class);
+			Intent intent_main = new Intent(hostContext, TemplateActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP finishes the activities above an existing MainActivity in
 			// the task, this one included.
 			intent_main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

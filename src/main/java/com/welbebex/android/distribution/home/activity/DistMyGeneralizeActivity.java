@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -82,7 +82,7 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 		// There are only two pages, so a limit of 2 keeps both fragments alive and switching tabs
 		// does not recreate them.
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		viewPager.setAdapter(pagerAdapter);
 		// The edit entry opens on page 1 with the draft button shown. A missing or different
 		// action stays on page 0.
@@ -118,7 +118,7 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 	 * Page 0 is the product fragment and page 1 is the text fragment. onClick and the edit entry
 	 * depend on this order.
 	 */
-	public class GeneralizePagerAdapter extends ah {
+	public class GeneralizePagerAdapter extends FragmentPagerAdapter {
 		private final List<Fragment> fragments;
 		
 		public GeneralizePagerAdapter(FragmentManager fragmentManager) {

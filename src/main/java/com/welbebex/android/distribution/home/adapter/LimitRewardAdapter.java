@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.android.module.product.activity.ShareActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.base.util.ValidateUtil;
@@ -186,12 +186,12 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
                 String gUrl = DistFindApi.getInstance(context.getApplicationContext()).
                         getShareUrl(item.pid, UserPreferences.getInstance(context).getGChan());
                 ShareActivity.getInstance((Activity) context, context)
-                        .setShareContent(item.name, "我在示例商店发现了一个好东东，强力推荐给你哦", logoUrl, gUrl, true);
+                        .showShareDialog(item.name, "我在示例商店发现了一个好东东，强力推荐给你哦", logoUrl, gUrl, true);
                 ShareActivity.getInstance((Activity) context, context).setOnChannelClickListener(new ShareActivity.OnChannelClickListener() {
                     @Override
                     public void onChannelClick(String channel) {
                         EssayApi.getInstance(context.getApplicationContext())
-                                .reportShare(item.pid, channel);
+                                .shareProduct(item.pid, channel);
                     }
                 });
 

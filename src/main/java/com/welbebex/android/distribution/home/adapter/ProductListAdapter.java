@@ -14,7 +14,7 @@ import com.welbebex.android.base.util.ActivityNavigator;
 import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.android.module.product.activity.ShareActivity;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.ValidateUtil;
@@ -96,15 +96,15 @@ public class ProductListAdapter extends BaseListAdapter<DistFindProduct.ProductL
 						public void onClick(View view) {
 							Logger.log("pid：" + item.pid);
 							String logoUrl = item.logourl;
-							String gUrl = DistFindApi.getInstance(mContext).getShareUrl(item.pid, channel);
+							String gUrl = DistFindApi.getInstance(mContext).buildProductShareUrl(item.pid, channel);
 							// The adapter's context is cast to Activity here and to ApActivity
 							// below, so it must be built with such an activity.
 							ShareActivity.getInstance((Activity) ProductListAdapter.this.context, ProductListAdapter.this.context)
-										 .setShareContent(item.name, "我在示例商店发现了一个好东东，强力推荐给你哦", logoUrl, gUrl, true);
+										 .showShareDialog(item.name, "我在示例商店发现了一个好东东，强力推荐给你哦", logoUrl, gUrl, true);
 							ShareActivity.getInstance((Activity) ProductListAdapter.this.context, ProductListAdapter.this.context).setOnChannelClickListener(new ShareActivity.OnChannelClickListener() {
 								@Override
 								public void onChannelClick(String channel) {
-									EssayApi.getInstance(ProductListAdapter.this.context.getApplicationContext()).reportShare(item.pid, channel);
+									EssayApi.getInstance(ProductListAdapter.this.context.getApplicationContext()).shareProduct(item.pid, channel);
 								}
 							});
 						}

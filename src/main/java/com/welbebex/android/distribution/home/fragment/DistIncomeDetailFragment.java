@@ -20,7 +20,7 @@ import com.welbebex.android.base.widget.loadmore.LoadMoreContainer;
 import com.welbebex.android.base.widget.loadmore.LoadMoreHandler;
 import com.welbebex.android.base.widget.loadmore.LoadMoreListViewContainer;
 import com.welbebex.android.distribution.edit.activity.DistPreviewActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.DensityUtils;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.ValidateUtil;
@@ -85,7 +85,7 @@ public class DistIncomeDetailFragment extends ApFragment {
     public void onEvent(DistInComeDetailsBean bean) {
         Logger.info("listType = " + listType + ", bean.type = " + bean.type);
         if (bean.type != listType) return;
-        if (ptrFrame != null) ptrFrame.d();//停止刷新
+        if (ptrFrame != null) ptrFrame.refreshComplete();//停止刷新
         if (bean == null || bean.obj == null) loadMoreContainer.loadMoreFinish(false, false);
         if (bean.errCode == 0) {
             // Clearing first makes a pull-to-refresh replace the list instead of duplicating rows
@@ -221,16 +221,16 @@ public class DistIncomeDetailFragment extends ApFragment {
             }
         });
 
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         // start the first refresh shortly after the layout is set up
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.e();
+                ptrFrame.autoRefresh();
             }
         }, 100);
     }

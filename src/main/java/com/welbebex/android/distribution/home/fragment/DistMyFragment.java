@@ -22,11 +22,11 @@ import com.welbebex.android.distribution.user.activity.DistMyPointActivity;
 import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
 import com.welbebex.android.distribution.user.activity.DistSettingActivity;
 import com.welbebex.android.module.home.presenter.HomePresenter;
-import com.welbebex.android.module.user.activity.AboutActivity;
-import com.welbebex.android.module.user.activity.LoginActivity;
-import com.welbebex.android.module.user.activity.UserContactUsActivity;
+import com.dranerel.commonbusinesslib.user.activity.AboutActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
+import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
 import com.welbebex.android.module.user.activity.UserInfoActivity;
-import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.user.api.UserApi;
@@ -174,7 +174,7 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
                 getActivity().startActivity(intent);
             }
         } else if (v == helpLL) {
-            Intent intent = new Intent(context, WebActivity.class);
+            Intent intent = new Intent(context, TWebActivity.class);
             intent.putExtra("url", "http://m.shop-help.example/help.html?appJson={type:600}");
             intent.putExtra("EXTRA_TITLE", context.getString(R.string.dist_text_my_help));
             getActivity().startActivity(intent);

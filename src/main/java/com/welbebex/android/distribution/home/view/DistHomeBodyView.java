@@ -15,7 +15,7 @@ import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.util.TickHandler;
 import com.welbebex.android.base.widget.FocusRecycleView;
 import com.welbebex.android.distribution.home.adapter.LimitRewardAdapter;
-import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.distribution.home.bean.DistHomeCommission;
 import com.welbebex.lib.distribution.home.bean.DistLimitReward;
@@ -72,7 +72,7 @@ public class DistHomeBodyView extends LinearLayout {
         findViewById(R.id.ruleBtn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, WebActivity.class);
+                Intent intent = new Intent(context, TWebActivity.class);
                 intent.putExtra("url", "http://m.shop.example/rebate/limitedtime_rules.html?appJson={type:600}");
                 intent.putExtra("EXTRA_TITLE", "限时高返规则");
                 context.startActivity(intent);

@@ -27,7 +27,7 @@ import com.welbebex.android.distribution.home.activity.DistSearchProductActivity
 import com.welbebex.android.distribution.home.adapter.ProductListAdapter;
 import com.welbebex.android.module.home.adapter.BannerPagerAdapter;
 import com.welbebex.android.module.home.util.AdPagerController;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.base.util.DensityUtils;

@@ -106,15 +106,15 @@ public class DistMessageOrderListActivity extends ApActivity implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, gridView, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPullToRefresh(true);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }, 100);
     }
@@ -148,7 +148,7 @@ public class DistMessageOrderListActivity extends ApActivity implements
      */
     public synchronized void onEvent(DistMessageOrderList data) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         // A zero errCode is taken to mean obj and its list are present.
         if (data.errCode == 0) {

@@ -106,15 +106,15 @@ public class DistMessageSystemListActivity extends ApActivity implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, gridView, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPullToRefresh(true);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }, 100);
     }
@@ -157,7 +157,7 @@ public class DistMessageSystemListActivity extends ApActivity implements
      */
     public synchronized void onEvent(DistMessageList data) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         // A zero errCode is taken to mean obj and noticeList are present. A failed reply shows no
         // message; it only reaches the empty-list check below.

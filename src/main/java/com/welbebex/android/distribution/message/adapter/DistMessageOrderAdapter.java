@@ -8,7 +8,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
 import com.welbebex.android.distribution.edit.activity.DistPreviewActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.distribution.message.bean.DistMessageOrderBean;
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.util.JPushUtil;
-import com.welbebex.android.module.user.activity.AboutActivity;
-import com.welbebex.android.module.user.activity.LoginActivity;
-import com.welbebex.android.module.user.activity.UserContactUsActivity;
-import com.welbebex.android.module.user.activity.WebActivity;
+import com.dranerel.commonbusinesslib.user.activity.AboutActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
+import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
+import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.lib.module.user.util.UserPreferences;
 
 /**
@@ -77,7 +77,7 @@ public class DistSettingActivity extends ApActivity implements View.OnClickListe
 			break;
 			
 		case R.id.useHelpView:
-			intent = new Intent(hostContext, WebActivity.class);
+			intent = new Intent(hostContext, TWebActivity.class);
 			// The help address is fixed here. The appJson query value is passed to the page
 			// exactly as written.
 			intent.putExtra("url", "http://m.shop.example/help.html?appJson={type:600}");

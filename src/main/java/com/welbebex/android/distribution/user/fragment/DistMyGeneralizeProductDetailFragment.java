@@ -24,7 +24,7 @@ import com.welbebex.android.base.widget.loadmore.LoadMoreHandler;
 import com.welbebex.android.base.widget.loadmore.LoadMoreListViewContainer;
 import com.welbebex.android.distribution.home.activity.CommissionDetailActivity;
 import com.welbebex.android.distribution.home.activity.DistAddProductNewActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.android.module.product.activity.ShareActivity;
 import com.welbebex.lib.base.util.DensityUtils;
 import com.welbebex.lib.base.util.Logger;
@@ -237,9 +237,9 @@ public class DistMyGeneralizeProductDetailFragment extends ApFragment implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // The refresh starts on release, not when the pull reaches the threshold.
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
@@ -251,7 +251,7 @@ public class DistMyGeneralizeProductDetailFragment extends ApFragment implements
      */
     public void onEvent(DistMyProduct bean) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
 
         // errCode 0 means success. Otherwise load-more is marked as having no more pages and a
@@ -349,7 +349,7 @@ public class DistMyGeneralizeProductDetailFragment extends ApFragment implements
         }
 
         @Override
-        protected void convertItem(ViewHolder helper, final DistMyProduct.MyProductListInfo item) {
+        protected void convert(ViewHolder helper, final DistMyProduct.MyProductListInfo item) {
             // The subtitle is preferred, and the name is used when the subtitle is null or empty.
             if (!TextUtils.isEmpty(item.subtitle)) {
                 helper.setText(R.id.tv_product_name, item.subtitle);

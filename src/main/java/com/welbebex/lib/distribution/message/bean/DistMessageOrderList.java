@@ -1,0 +1,15 @@
+package com.welbebex.lib.distribution.message.bean;
+
+import com.welbebex.lib.net.bean.BaseResponse;
+
+import java.util.List;
+
+public class DistMessageOrderList extends BaseResponse {
+	public Page obj;
+
+	public static class Page {
+		public int pageNo;
+		public int totalNum;
+		public List<DistMessageOrderBean> orderNotifyList;
+	}
+}
