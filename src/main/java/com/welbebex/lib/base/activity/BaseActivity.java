@@ -2,6 +2,9 @@ package com.welbebex.lib.base.activity;
 
 import android.support.v4.app.FragmentActivity;
 
-/** The older screens' root activity: a FragmentActivity, as some of them show fragments and dialogs. */
+/**
+ * Root of the older screens: a support FragmentActivity, so that pages can host support
+ * fragments and dialog fragments.
+ */
 public class BaseActivity extends FragmentActivity {
 }

@@ -1,14 +1,13 @@
 package com.welbebex.lib.distribution.message.bean;
 
-/** An order notice: commission and payfee in cents, commissionTime epoch milliseconds, isRead "1" once read. */
+/** One order (commission) notice; orderSource "1" is a product, else an essay. */
 public class DistMessageOrderBean {
-
-    public String orderId;
-    public String contentId;
-    public String contentName;
-    public String commission;
-    public String commissionTime;
-    public String payfee;
-    public String orderSource;
-    public String isRead;
+	public String commission;
+	public String orderId;
+	public String payfee;
+	public String contentName;
+	public String commissionTime;
+	public String orderSource;
+	public String isRead;
+	public String contentId;
 }
