@@ -41,9 +41,9 @@ abstract class SpringLooperFactory {
 					// The callback re-posts only while running, so once stopped the chain ends
 					// even if a frame was already queued. The delta is wall time between frames,
 					// e.g. 1000 ms then 1016 ms passes 16.
-					if (running && a != null) {
+					if (running && mSpringSystem != null) {
 						long tempTime = SystemClock.uptimeMillis();
-						a.b(tempTime - lastFrameTime);
+						mSpringSystem.loop(tempTime - lastFrameTime);
 						lastFrameTime = tempTime;
 						ChoreographerLooper.this.choreographer.postFrameCallback(frameCallback);
 					}
@@ -52,7 +52,7 @@ abstract class SpringLooperFactory {
 		}
 
 		@Override
-		public void a() {
+		public void start() {
 			// A second start is ignored, so lastFrameTime is not reset mid-run.
 			if (running) {
 				return;
@@ -67,7 +67,7 @@ abstract class SpringLooperFactory {
 		}
 
 		@Override
-		public void b() {
+		public void stop() {
 			// The flag is cleared first so a callback already running does not re-post itself.
 			running = false;
 			choreographer.removeFrameCallback(frameCallback);
@@ -95,9 +95,9 @@ abstract class SpringLooperFactory {
 				public void run() {
 					// Unlike the Choreographer version, nothing paces this to the display, so the
 					// step rate follows how fast the message queue drains.
-					if (running && a != null) {
+					if (running && mSpringSystem != null) {
 						long tempTime = SystemClock.uptimeMillis();
-						a.b(tempTime - lastFrameTime);
+						mSpringSystem.loop(tempTime - lastFrameTime);
 						lastFrameTime = tempTime;
 						HandlerLooper.this.handler.post(callback);
 					}
@@ -106,7 +106,7 @@ abstract class SpringLooperFactory {
 		}
 
 		@Override
-		public void a() {
+		public void start() {
 			if (running) {
 				return;
 			}
@@ -118,7 +118,7 @@ abstract class SpringLooperFactory {
 		}
 
 		@Override
-		public void b() {
+		public void stop() {
 			running = false;
 			handler.removeCallbacks(callback);
 		}

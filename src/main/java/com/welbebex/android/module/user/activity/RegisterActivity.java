@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.base.util.RegisterCodeCountDown;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.lib.base.util.ValidateUtil;
