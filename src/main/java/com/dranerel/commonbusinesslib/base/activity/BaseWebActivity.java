@@ -88,7 +88,7 @@ public class BaseWebActivity extends ApActivity {
         }
     }
 
-    static AppJson parseAppJson(String url) {
+    public static AppJson parseAppJson(String url) {
         String json;
         try {
             json = Uri.parse(url).getQueryParameter("appJson");

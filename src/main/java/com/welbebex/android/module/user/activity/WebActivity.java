@@ -9,10 +9,10 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dranerel.commonbusinesslib.share.activity.ShareActivity;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.widget.ApWebView;
-import com.welbebex.android.module.product.activity.ShareActivity;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.module.home.bean.AppJson;
 import com.welbebex.lib.module.user.util.UserPreferences;
@@ -77,9 +77,9 @@ public class WebActivity extends ApActivity {
 
 				String url = (String) v.getTag() + "?g_chan="+UserPreferences.getInstance(hostContext).getGChan();
 				if (url.contains("rebateuser.html")){
-					ShareActivity.getInstance((Activity)hostContext,hostContext).showShareDialogWithResImage("大神的巨作","我在乐选发现了大神的作品，不得不告诉您，您也来一起", R.mipmap.ic_welbebex,url,true);
+					ShareActivity.getInstance((Activity)hostContext,hostContext).shareByResId("大神的巨作","我在乐选发现了大神的作品，不得不告诉您，您也来一起", R.mipmap.ic_welbebex,url,true);
 				}else {
-					ShareActivity.getInstance((Activity)hostContext,hostContext).showShareDialogWithResImage(titleView.getText().toString(),"哎呦，我在乐选商城发现了一个好东东，不能放过！", R.mipmap.ic_share_logo,url,false);
+					ShareActivity.getInstance((Activity)hostContext,hostContext).shareByResId(titleView.getText().toString(),"哎呦，我在乐选商城发现了一个好东东，不能放过！", R.mipmap.ic_share_logo,url,false);
 				}
 			}
 		});
