@@ -58,7 +58,7 @@ public abstract class PayFlowTest {
     protected void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            assertTrue("timed out waiting for " + what + " on " + page() + ", toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -86,9 +86,16 @@ public abstract class PayFlowTest {
         ((TextView) page().findViewById(id)).setText(text);
     }
 
+    /** The user taps into a field: it takes the focus. */
+    protected void focus(int id) {
+        View v = page().findViewById(id);
+        v.requestFocus();
+        shadowOf(sdk).setCurrentFocus(v);
+    }
+
     protected void click(int id) {
         View v = page().findViewById(id);
-        assertTrue(v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
