@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorrafen.base.BasePage;
 import com.dorrafen.micropay.activity.SDKApplication;
+import com.dorrafen.micropay.util.LoadingDialogs;
 import com.welbebex.android.R;
 import com.welbebex.android.module.pay.YiJiPayManager;
 
@@ -71,6 +72,11 @@ public abstract class PayFlowTest {
     /** Waits for the toast the SDK shows, e.g. when its SMS code was sent. */
     protected void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the gateway's reply to the last request was handled (its loading dialog closed). */
+    protected void waitForReply() {
+        waitFor("the gateway's reply", () -> !LoadingDialogs.isLoadingShowing());
     }
 
     protected BasePage page() {
