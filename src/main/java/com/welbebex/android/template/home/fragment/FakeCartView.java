@@ -32,7 +32,7 @@ import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.ViewHelper;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.loadmore.GridViewWithHeaderAndFooter;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreContainer;
@@ -45,9 +45,9 @@ import com.dranerel.commonbusinesslib.widget.view.ToastHelper;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.module.common.ErrorParser;
 import com.dranerel.lib.module.service.api.ActivityCartApi;
-import com.dranerel.lib.module.service.api.CartNumApi;
+import com.dranerel.lib.network.business.api.CartNumApi;
 import com.dranerel.lib.module.service.api.CartOperationApi;
-import com.dranerel.lib.module.service.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.daimajia.swipe.SwipeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -1254,7 +1254,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
          * salePrice. Both prices must parse as floats, otherwise parseFloat throws.
          */
         @Override
-        protected void bindItem(ViewHelper helper, ProductItem item) {
+        protected void convert(AdapterViewHolder helper, ProductItem item) {
             helper.setText(R.id.itemNameTV, item.itemTitle);
             helper.setText(R.id.itemDepotNameTV, item.country);
             helper.setText(R.id.priceTV, FakeCartView.this.context.getString(R.string.dist_my_generalize_price_unit) + item.salePrice);

@@ -23,10 +23,10 @@ import com.dranerel.commonbusinesslib.constants.HeaderParams;
 import com.dranerel.commonbusinesslib.net.ApiCallback;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
-import com.dranerel.commonbusinesslib.utils.VerifyCodeTimer;
+import com.dranerel.commonbusinesslib.utils.VerifyCodeCountDownTimer;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.net.api.manager.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
@@ -45,6 +45,7 @@ import okhttp3.Response;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -72,7 +73,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     private String phone;
     private String authCode;
     private String password;
-    private VerifyCodeTimer countDownTimer;
+    private VerifyCodeCountDownTimer countDownTimer;
 
     private EditText imageCodeInput;
     private SimpleDraweeView imageCodeView;
@@ -232,7 +233,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     public void onEvent(BeanMessageCode bean) {
         if (bean.isSuccessCode()) {
             // 启动计时器
-            countDownTimer = new VerifyCodeTimer(context, getVCodeBtn, 60 * 1000, 1000);
+            countDownTimer = new VerifyCodeCountDownTimer(context, getVCodeBtn, 60 * 1000, 1000);
             countDownTimer.start();
             ToastUtils.showSuccess(context, getString(R.string.user_register_send_vcode_success));
             pswLayout.setVisibility(bean.data.isRegist ? View.GONE : View.VISIBLE);
@@ -339,7 +340,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.BASE_URL)
-                .addConverterFactory(retrofit2.a.a.a.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 

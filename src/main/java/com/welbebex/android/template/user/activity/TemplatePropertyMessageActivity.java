@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
-import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerAdapter;
+import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.CommonRecyclerAdapter;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHolder;
 import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.wrapper.LoadMoreHelper;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.core.business.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanPropertyMessageList;
 
@@ -193,7 +193,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
         }
     }
 
-    private class PropertyMessageAdapter extends RecyclerAdapter<BeanPropertyMessageList.PropertyMessageListInfo> {
+    private class PropertyMessageAdapter extends CommonRecyclerAdapter<BeanPropertyMessageList.PropertyMessageListInfo> {
 
         public PropertyMessageAdapter(Context context, int layoutId, List<BeanPropertyMessageList.PropertyMessageListInfo> datas) {
             super(context, layoutId, datas);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
-import com.dranerel.commonbusinesslib.widget.adapter.ViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
 import com.dranerel.commonbusinesslib.widget.dialog.CommonDialog;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreListViewContainer;
 import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreHandler;
@@ -27,7 +27,7 @@ import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.tracker.ActivityTracker;
-import com.dranerel.lib.core.business.api.CollectApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanUserCoupon;
@@ -378,7 +378,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
         }
 
         @Override
-        protected void convert(ViewHolder helper, final BeanUserCoupon.CouponItem item) {
+        protected void convert(AdapterViewHolder helper, final BeanUserCoupon.CouponItem item) {
             helper.setText(R.id.moneyTV, "" + item.couponFee.intValue());
             helper.setText(R.id.titleTV, item.title);
             helper.setText(R.id.describeTV, item.desc);
