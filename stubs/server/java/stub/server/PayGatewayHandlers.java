@@ -2,6 +2,7 @@
  * Server stand-in: the payment SDK's gateway (https://payments.example/gateway), a billing service
  * that is not rebuilt. One POST path; the form's "service" names the operation and every reply
  * echoes it with a resultCode. Queries answer from PayGateway's state; a payment never succeeds.
+ * Also the shop's apppay.jsp, which opens a gateway trade for an order before the SDK starts.
  */
 package stub.server;
 
@@ -17,6 +18,24 @@ final class PayGatewayHandlers {
 
     static void register() {
         StubServer.route("/gateway", PayGatewayHandlers::handle);
+        StubServer.route("/yjpay/jsp/apppay.jsp", PayGatewayHandlers::openTrade);
+    }
+
+    /** The shop's side (older API): opens an unpaid gateway trade for the user's unpaid order. */
+    private static String openTrade(Request req) {
+        Store.User user = req.user();
+        Orders.Order order = Store.get().orders.orders.get(req.param("orderid", ""));
+        if (user == null) {
+            return Reply.oldError(AccountHandlers.NOT_LOGGED_IN, "请先登录");
+        }
+        if (order == null || order.user != user || !"WAITPAY".equals(order.status)) {
+            return Reply.oldError(AccountHandlers.BAD_INPUT, "订单不存在或不能支付");
+        }
+        PayGateway.Trade trade = PayGateway.get().openTrade(order.orderNo, order.needPay().toPlainString(), "示例商城", null);
+        JSONObject obj = new JSONObject(true);
+        obj.put("tradeNo", trade.tradeNo);
+        obj.put("uin", String.valueOf(user.uin));
+        return Reply.old(obj);
     }
 
     private static String handle(Request req) {
