@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -31,6 +32,9 @@ public final class StubServer {
         String handle(Request req) throws Exception;
     }
 
+    /** A reply that starts with this is a base64-coded PNG image. */
+    public static final String IMAGE = "image/png;base64,";
+
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
 
     static {
@@ -40,6 +44,7 @@ public final class StubServer {
         OrderHandlers.register();
         UserHandlers.register();
         DistHandlers.register();
+        FrameHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */
@@ -105,8 +110,9 @@ public final class StubServer {
             status = 500;
             body = "{\"error\":\"" + e + "\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean image = body.startsWith(IMAGE);
+        byte[] bytes = image ? Base64.getDecoder().decode(body.substring(IMAGE.length())) : body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -269,7 +269,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
      * APP开屏图片广告
      **/
     private void showSplashAd(final String adType, long second, final String closeNow, final String adUrl) {
-        final CloseCountdownTimer timer = new CloseCountdownTimer(second, 1000);
+        final CloseCountdownTimer timer = new CloseCountdownTimer(second * 1000, 1000);
         timer.start();
         LogUtils.log("Welbebex", "path = " + adType);
         //如果当前广告存在，不重复播放广告
