@@ -39,6 +39,7 @@ public final class StubServer {
         CartHandlers.register();
         OrderHandlers.register();
         UserHandlers.register();
+        UserLoginHandlers.register();
         PayGatewayHandlers.register();
     }
 

@@ -58,7 +58,7 @@ final class UserHandlers {
         });
         route("/hy-user/api/users/getPhone", (r, u) -> Reply.data(new JSONObject().fluentPut("phone", u.phone)));
         StubServer.route("/hy-user/api/users/imageCode", r -> {
-            String id = UUID.randomUUID().toString().replace("-", "");
+            String id = r.param("imageCodeId", UUID.randomUUID().toString().replace("-", ""));
             Store.get().members.imageCodes.put(id, String.valueOf(1000 + Math.abs(id.hashCode()) % 9000));
             return Reply.data(new JSONObject().fluentPut("imageCodeId", id));
         });

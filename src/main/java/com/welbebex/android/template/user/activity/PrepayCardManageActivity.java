@@ -134,18 +134,18 @@ public class PrepayCardManageActivity extends ApActivity implements View.OnClick
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Checks recyclerView rather than content, so a pull starts a refresh only when
                 // the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, recyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
             }
         });
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setHeaderView(header.getView());
-        ptrFrame.a(header.getPtrUIHandler());
+        ptrFrame.addPtrUIHandler(header.getPtrUIHandler());
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.e();
+                ptrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -162,7 +162,7 @@ public class PrepayCardManageActivity extends ApActivity implements View.OnClick
 
     public void onEvent(BeanPreCardInfo bean) {
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
         }
         if (bean.isSuccessCode()) {
             if (bean.data != null) {

@@ -82,7 +82,7 @@ public class TemplateFavouriteBrandOrProActivity extends ApActivity implements V
         backButton.setOnClickListener(this);
 
         initFragments();
-        pagerAdapter = new TabPagerAdapter(k(), fragmentList);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         selectedTab = 0;
@@ -232,7 +232,7 @@ public class TemplateFavouriteBrandOrProActivity extends ApActivity implements V
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -265,10 +265,10 @@ public class TemplateFavouriteBrandOrProActivity extends ApActivity implements V
             // only once. getView() is dereferenced below, so the fragment must have its view by
             // the end of this block.
             if (!fragment.isAdded()) {
-                FragmentTransaction ft = fragmentManager.a();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(fragment, fragment.getClass().getSimpleName());
-                ft.h();
-                fragmentManager.c();
+                ft.commit();
+                fragmentManager.executePendingTransactions();
             }
 
             // A view that already has a parent cannot be added again. Android throws
@@ -283,7 +283,7 @@ public class TemplateFavouriteBrandOrProActivity extends ApActivity implements V
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Same bounds rule as instantiateItem. Only the view is removed; the fragment stays
             // added and its view is reused later.
             if (fragments.size() <= 0 || position >= fragments.size()) {
@@ -300,7 +300,7 @@ public class TemplateFavouriteBrandOrProActivity extends ApActivity implements V
         public void addFragments(ArrayList<Fragment> fragments) {
             if (fragments != null) {
                 this.fragments.addAll(fragments);
-                c();
+                notifyDataSetChanged();
             }
         }
     }

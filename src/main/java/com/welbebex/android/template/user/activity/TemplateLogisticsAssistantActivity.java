@@ -109,9 +109,9 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
                 loadData();
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header.getView());
-        refreshLayout.a(header.getPtrUIHandler());
+        refreshLayout.addPtrUIHandler(header.getPtrUIHandler());
         // Refresh fires on release, not as soon as the pull reaches the header height. The header
         // then stays visible while loading.
         refreshLayout.setPullToRefresh(false);
@@ -124,7 +124,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
     private void initRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.dataRV);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         listAdapter = new LogisticsAdapter(context, R.layout.logistics_list_item, new ArrayList<BeanLogisAssistantList.LogisAssistantListInfo>());
         wrapperAdapter = new LoadMoreHelper<>(listAdapter);
@@ -179,7 +179,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
     public void onEvent(BeanLogisAssistantList bean) {
         dismissLoading();
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             refreshLayout.setVisibility(View.VISIBLE);
         }
         if (bean.isSuccessCode()) {
@@ -190,7 +190,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
             }
             // A null or empty page always ends paging. Otherwise the comparison with startNum
             // decides whether another page is requested.
-            if (bean.data.list != null && bean.data.list.size() > 0 && listAdapter.j_() + bean.data.list.size() >= bean.data.startNum) {
+            if (bean.data.list != null && bean.data.list.size() > 0 && listAdapter.getItemCount() + bean.data.list.size() >= bean.data.startNum) {
                 wrapperAdapter.setHasMore(true);
             } else {
                 wrapperAdapter.setHasMore(false);
@@ -198,7 +198,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
             // Stored before addData. The next loadData sends this value as its offset.
             pageStart = bean.data.startNum;
             listAdapter.addData(bean.data.list);
-            wrapperAdapter.f();
+            wrapperAdapter.notifyDataSetChanged();
         } else if (bean.isErrorCode()) {
             ToastUtils.showToast(context, getString(R.string.text_network_error));
             wrapperAdapter.setHasMore(false);
@@ -210,7 +210,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
         }
         // The empty-state text appears whenever the list ends up empty, including after a failed
         // first load.
-        if (listAdapter != null && listAdapter.j_() > 0) {
+        if (listAdapter != null && listAdapter.getItemCount() > 0) {
             noDataView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.VISIBLE);

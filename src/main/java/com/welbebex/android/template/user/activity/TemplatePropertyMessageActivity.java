@@ -69,8 +69,8 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
         EventBus.getDefault().unregister(this);
     }
@@ -112,9 +112,9 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
             }
         });
 
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setHeaderView(header.getView());
-        ptrFrame.a(header.getPtrUIHandler());
+        ptrFrame.addPtrUIHandler(header.getPtrUIHandler());
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
     }
@@ -122,7 +122,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
     private void initRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.dataRV);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         messageAdapter = new PropertyMessageAdapter(mContext, R.layout.property_message_item, new ArrayList<BeanPropertyMessageList.PropertyMessageListInfo>());
@@ -153,7 +153,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
         hideLoading();
 
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
             ptrFrame.setVisibility(View.VISIBLE);
         }
 

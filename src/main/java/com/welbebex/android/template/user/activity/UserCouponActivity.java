@@ -95,6 +95,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
         fromPay = getIntent().getBooleanExtra(FROM_PAY_KEY, false);
         // params is used only for the address-based request on the first tab when fromPay is set.
         params = getIntent().getStringExtra(EXTRA_PARAMS_KEY);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -207,9 +208,9 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, couponList, header);
             }
         });
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setHeaderView(header.getView());
-        ptrFrame.a(header.getPtrUIHandler());
+        ptrFrame.addPtrUIHandler(header.getPtrUIHandler());
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
     }
@@ -323,7 +324,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
      */
     public void onEvent(BeanUserCoupon bean) {
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
         }
 
         if (bean.isSuccessCode()) {

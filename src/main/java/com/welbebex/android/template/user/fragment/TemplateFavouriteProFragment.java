@@ -183,16 +183,16 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, productGrid, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header.getView());
-        refreshLayout.a(header.getPtrUIHandler());
+        refreshLayout.addPtrUIHandler(header.getPtrUIHandler());
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }, 300);
     }
@@ -277,7 +277,7 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
 
     public void onEvent(BeanUserCollectionPlist bean) {
         if (refreshLayout != null)
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         if (bean == null || bean.data == null) {
             loadMoreContainer.loadMoreFinish(false, false);
         }
