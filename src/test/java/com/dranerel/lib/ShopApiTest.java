@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.dranerel.lib.bean.BaseResponse;
 import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.module.service.api.CartOperationApi;
 import com.dranerel.lib.net.api.service.AddressApi;
+import com.dranerel.lib.net.api.service.GrouponService;
 import com.dranerel.lib.network.business.api.CartNumApi;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.welbebex.android.template.bean.BeanCartNum;
 import com.welbebex.android.template.bean.BeanCartPage;
+import com.welbebex.android.template.bean.BeanGrouponOrder;
+import com.welbebex.android.template.bean.BeanOtherGroupon;
 import com.welbebex.android.template.bean.BeanOrderCancel;
 import com.welbebex.android.template.bean.BeanOrderConfirmReceive;
 import com.welbebex.android.template.bean.BeanOrderDetail;
@@ -29,60 +27,18 @@ import com.welbebex.android.template.bean.BeanUserCoupon;
 import com.welbebex.android.template.bean.BeanUserExchangeCoupon;
 import com.welbebex.android.template.bean.inner.CartProduct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
-import de.greenrobot.event.EventBus;
-import stub.server.Members;
 import stub.server.Orders;
 import stub.server.Store;
-import stub.server.StubServer;
 
 /** The cart's, the order's and the coupon's rules, through the API classes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopApiTest {
-    private BaseResponse last;
-    private Store.User user;
-
-    public void onEvent(BaseResponse bean) {
-        last = bean;
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.start();
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        Store store = Store.get();
-        synchronized (store) {
-            user = store.addUser("139" + System.nanoTime() % 100000000L, "pw");
-            AppUtils.saveSid(store.login(user));
-        }
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    /** Runs the request and waits on the main looper for the bean it answers with. */
-    private <T extends BaseResponse> T await(Runnable request, Class<T> type) throws InterruptedException {
-        last = null;
-        request.run();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!type.isInstance(last) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no " + type.getSimpleName() + " arrived", type.isInstance(last));
-        return type.cast(last);
-    }
+public class ShopApiTest extends ApiTestBase {
 
     private CartProduct line(BeanCartPage page, String itemCode) {
         for (com.welbebex.android.template.bean.inner.CartCategory c : page.data.list) {
@@ -123,7 +79,7 @@ public class ShopApiTest {
     public void orderTotalsCouponAndStateChanges() throws Exception {
         long aid;
         synchronized (Store.get()) {
-            aid = Store.get().members.addAddress(user, "张三", "13900000000", "浙江", "杭州", "西湖区", "文三路1号").aid;
+            aid = Store.get().members.addAddress(user, "李四", "13900000001", "浙江", "杭州", "西湖区", "文三路2号").aid;
         }
         assertTrue(await(() -> CollectApi.getInstance().exchangeCoupon("WELCOME10"), BeanUserExchangeCoupon.class).data.result);
         assertFalse(await(() -> CollectApi.getInstance().exchangeCoupon("WELCOME10"), BeanUserExchangeCoupon.class).data.result);
@@ -165,5 +121,27 @@ public class ShopApiTest {
         Orders.ship(paid.data.orderNo);
         assertTrue(await(() -> OrderApi.getInstance().confirmReceive(pack), BeanOrderConfirmReceive.class).isSuccessCode());
         assertEquals("FINISH", await(() -> OrderApi.getInstance().getOrderDetail(paid.data.orderNo), BeanOrderDetail.class).data.orderStatus);
+    }
+
+    @Test
+    public void smallGroupTakesItsLimitThenTurnsOthersAway() throws Exception {
+        String join = "{\"items\":[{\"itemCode\":\"2001\",\"buyNum\":1}],\"groupId\":\"G1\"";
+        BeanPayInfo opened = await(() -> OrderApi.getInstance().submitOrder(join + ",\"aid\":" + aid(user) + "}"), BeanPayInfo.class);
+        assertEquals(new BigDecimal("49.17"), opened.data.needPay);
+        String owner = String.valueOf(user.uin);
+        String groupOpenId = null;
+        for (BeanOtherGroupon.OtherGroupon g : await(() -> CartNumApi.getInstance().getOtherGroupons("G1"), BeanOtherGroupon.class).data) {
+            groupOpenId = owner.equals(g.userId) ? g.groupOpenId : groupOpenId;
+        }
+        String member = join + ",\"groupOpenId\":\"" + groupOpenId + "\",\"aid\":";
+        Store.User second = login();
+        assertTrue(await(() -> OrderApi.getInstance().submitOrder(member + aid(second) + "}"), BeanPayInfo.class).isSuccessCode());
+        assertFalse(await(() -> OrderApi.getInstance().submitOrder(member + aid(second) + "}"), BeanPayInfo.class).isSuccessCode());
+        assertEquals("ING", await(() -> GrouponService.getInstance().getGrouponOrders(0, "ALL"), BeanGrouponOrder.class).data.list.get(0).status);
+        Store.User third = login();
+        assertTrue(await(() -> OrderApi.getInstance().submitOrder(member + aid(third) + "}"), BeanPayInfo.class).isSuccessCode());
+        assertEquals(3, await(() -> GrouponService.getInstance().getGrouponOrders(0, "SUC"), BeanGrouponOrder.class).data.list.get(0).joinNum);
+        Store.User fourth = login();
+        assertEquals("该团已满或已结束", await(() -> OrderApi.getInstance().submitOrder(member + aid(fourth) + "}"), BeanPayInfo.class).desc);
     }
 }
