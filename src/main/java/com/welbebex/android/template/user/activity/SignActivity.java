@@ -28,7 +28,7 @@ import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
-import com.welbebex.android.route.UrlRouter;
+import com.welbebex.android.router.UrlRouter;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.bean.BeanSign;
 import com.welbebex.android.template.bean.BeanSignPage;
