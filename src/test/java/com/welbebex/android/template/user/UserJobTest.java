@@ -1,0 +1,140 @@
+package com.welbebex.android.template.user;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.welbebex.android.R;
+import com.welbebex.android.template.TemplateActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+/** The user's screens as a user drives them: taps, typed text, and the stand-in server's replies. */
+public abstract class UserJobTest {
+    protected Application app;
+    protected final Store store = Store.get();
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        synchronized (store) {
+            store.members.imageCodes.clear();
+        }
+    }
+
+    /** A new account with the given password. */
+    protected Store.User account(String password) {
+        synchronized (store) {
+            return store.addUser(newPhone(), password);
+        }
+    }
+
+    protected static String newPhone() {
+        return "138" + String.format("%08d", System.nanoTime() % 100000000L);
+    }
+
+    /** A new account, logged in on this device. */
+    protected Store.User loggedIn() {
+        Store.User u = account("pw123456");
+        synchronized (store) {
+            AppUtils.saveSid(store.login(u));
+        }
+        AppUtils.setLoggedIn(true);
+        return u;
+    }
+
+    /** The main frame with the My tab shown. */
+    protected Activity myTab() throws Exception {
+        Activity main = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        return tap(main, R.id.myBtn);
+    }
+
+    /** Taps a view and lets the replies arrive. */
+    protected <T extends Activity> T tap(T activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T type(T activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        return activity;
+    }
+
+    /** Opens the activity that the last tap started, of the given type. */
+    protected <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                T activity = Robolectric.buildActivity(type, intent).setup().get();
+                idle();
+                return activity;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until the replies in flight have arrived. */
+    protected static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    /** The image code the server showed last (tests read what the picture shows). */
+    protected String imageCode() throws Exception {
+        until(() -> !store.members.imageCodes.isEmpty());
+        synchronized (store) {
+            String text = null;
+            for (String t : store.members.imageCodes.values()) {
+                text = t;
+            }
+            assertNotNull(text);
+            return text;
+        }
+    }
+
+    /** The SMS code the server sent last for a phone and a purpose. */
+    protected String smsCode(String phone, String purpose) {
+        synchronized (store) {
+            return store.codes.get(phone + "/" + purpose);
+        }
+    }
+}
