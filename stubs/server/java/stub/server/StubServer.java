@@ -43,6 +43,8 @@ public final class StubServer {
         CartHandlers.register();
         OrderHandlers.register();
         UserHandlers.register();
+        UserLoginHandlers.register();
+        PayGatewayHandlers.register();
         DistHandlers.register();
         FrameHandlers.register();
     }
