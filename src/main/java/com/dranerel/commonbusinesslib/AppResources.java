@@ -16,6 +16,7 @@ public class AppResources {
         public static final int product_share_quickmark = R.layout.product_share_quickmark;
         public static final int product_share_quickmark_big = R.layout.product_share_quickmark_big;
         public static final int selected_picture_dialog = R.layout.selected_picture_dialog;
+        public static final int share_dialog2 = R.layout.share_dialog2;
         public static final int update_dialog = R.layout.update_dialog;
         public static final int user_contact_activity_new = R.layout.user_contact_activity_new;
     }
@@ -46,6 +47,18 @@ public class AppResources {
         public static final int positiveBtn = R.id.positiveBtn;
         public static final int saveRL = R.id.saveRL;
         public static final int shareBtn = R.id.shareBtn;
+        public static final int shareCancel = R.id.shareCancel;
+        public static final int shareCopyLink = R.id.shareCopyLink;
+        public static final int shareDistLayout = R.id.shareDistLayout;
+        public static final int shareHiddenLayout = R.id.shareHiddenLayout;
+        public static final int shareNormalLayout = R.id.shareNormalLayout;
+        public static final int shareQq = R.id.shareQq;
+        public static final int shareQrCode = R.id.shareQrCode;
+        public static final int shareQzone = R.id.shareQzone;
+        public static final int shareSina = R.id.shareSina;
+        public static final int shareSms = R.id.shareSms;
+        public static final int shareWechat = R.id.shareWechat;
+        public static final int shareWechatCircle = R.id.shareWechatCircle;
         public static final int suggestLL = R.id.suggestLL;
         public static final int title = R.id.title;
         public static final int titleTV = R.id.titleTV;

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dranerel.commonbusinesslib.AppResources;
-import com.dranerel.commonbusinesslib.share.util.QuickMarkUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
@@ -51,12 +50,12 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
         // dereferenced without a check.
         shareUrl = getArguments().getString("shareTargetUrl");
         productName = getArguments().getString("productName");
-        QuickMarkUtil quickMarkUtil = new QuickMarkUtil(getActivity());
+        QuickMarkBigDialog quickMarkUtil = this;
         // The image is built in onCreate so that it exists before bindViews hands it to the
         // ImageView. If encoding throws WriterException, qrBitmap stays null and the view shows no
         // image.
         try {
-            Bitmap myBitmap = quickMarkUtil.encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.a);
+            Bitmap myBitmap = quickMarkUtil.encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.QR_CODE);
             qrBitmap = quickMarkUtil.composeShareImage(productName, myBitmap);
 
         } catch (WriterException e) {
@@ -178,7 +177,7 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
 
         MultiFormatWriter writer = new MultiFormatWriter();
         Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.d);
+        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         // The code is requested at 160dp square, e.g. 480 px at density 3. The logo window stays
         // 76 px, so it covers a smaller share of the code on denser screens.

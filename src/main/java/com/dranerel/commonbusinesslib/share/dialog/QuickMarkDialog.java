@@ -63,7 +63,7 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
         try {
             // Encoded in onCreate so the bitmap exists before bindViews sets it. On
             // WriterException, qrBitmap stays null and the ImageView shows nothing.
-            qrBitmap = encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.a);
+            qrBitmap = encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.QR_CODE);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
 
         MultiFormatWriter writer = new MultiFormatWriter();
         Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.d);
+        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         // The code is requested at 300 × 300 px regardless of density. That gives halfW = halfH =
         // 150, and the logo covers pixels 113 to 187 on each axis.
