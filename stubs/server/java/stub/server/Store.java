@@ -23,6 +23,9 @@ public final class Store {
         public String headImg = "";
         public int sex;
         public String birthday = "";
+        public String constellatory = "";
+        public String email = "";
+        public int headImgVersion;
         public boolean rebate;
 
         User(long uin, String phone, String password) {
@@ -37,6 +40,12 @@ public final class Store {
     public final Map<String, String> sessions = new HashMap<>();
     /** phone + "/" + purpose -> the verification code last issued. */
     public final Map<String, String> codes = new HashMap<>();
+    /** The program's API: the shop's state, one field per area. */
+    public final Catalog catalog = Catalog.load();
+    public final Members members = new Members();
+    public final Carts carts = new Carts();
+    public final Orders orders = new Orders();
+    public final Rebate rebate = new Rebate();
     private long nextUin = 10001;
     private int nextCode = 1234;
 

@@ -26,9 +26,9 @@ import com.dranerel.commonbusinesslib.widget.nextlayout.adapter.NextLayoutAdapte
 import com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.net.business.api.CartNumApi;
-import com.dranerel.lib.net.business.api.CartOperationApi;
-import com.dranerel.lib.net.business.api.CollectApi;
+import com.dranerel.lib.network.business.api.CartNumApi;
+import com.dranerel.lib.module.service.api.CartOperationApi;
+import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.dranerel.lib.report.param.ReportParams;
 import com.facebook.drawee.backends.pipeline.Fresco;

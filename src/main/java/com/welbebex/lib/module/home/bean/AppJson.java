@@ -1,12 +1,11 @@
-package com.dranerel.lib.bean;
+package com.welbebex.lib.module.home.bean;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * 网页通过 appJson 参数交给 App 的数据。
- */
+/** What a web page hands to the app in its appJson parameter; obj's keys are copied into extra. */
 public class AppJson {
+
     public int type;
     public String obj;
     public Map<String, String> extra = new HashMap<>();
