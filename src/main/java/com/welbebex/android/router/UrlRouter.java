@@ -10,10 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.dranerel.commonbusinesslib.share.activity.ShareActivity;
 import com.dranerel.commonbusinesslib.user.activity.AboutActivity;
 import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
-import com.dranerel.distribution.edit.activity.DistPreviewActivity;
-import com.dranerel.distribution.message.activity.DistMessageSystemListActivity;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.bean.AppJson;
+import com.welbebex.lib.module.home.bean.AppJson;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.template.TemplateActivity;
@@ -303,7 +301,7 @@ public class UrlRouter {
                 intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistMyCommissionActivity");
                 break;
             case 510:
-                intent.setClass(context, DistMessageSystemListActivity.class);
+                intent.setClassName(context, "com.dranerel.distribution.message.activity.DistMessageSystemListActivity");
                 break;
             case 511:
                 intent.putExtra("nid",appJson.extra.get("nid"));
@@ -341,7 +339,7 @@ public class UrlRouter {
                 }
 
                 intent.putExtra("EXTRA_ACTION", enterAction);
-                intent.setClass(context, DistPreviewActivity.class);
+                intent.setClassName(context, "com.dranerel.distribution.edit.activity.DistPreviewActivity");
                 break;
             case 540:
                 intent.setClassName(context, "com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity");

@@ -31,7 +31,7 @@ import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.commonbusinesslib.widget.view.ScrollViewPager;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.distribution.home.widget.SelectPostDialog;
+import com.welbebex.android.distribution.home.widget.SelectPostDialog;
 import com.dranerel.lib.base.utils.ActivityTracker;
 import com.dranerel.lib.base.utils.AppInfoUtils;
 import com.dranerel.lib.base.utils.LogUtils;
