@@ -1,6 +1,7 @@
 package com.dranerel.commonbusinesslib.widget.adapter;
 
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,6 +65,29 @@ public class AdapterViewHolder {
 
     public AdapterViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    public AdapterViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
+
+    public AdapterViewHolder setTextColorRes(int viewId, int colorRes) {
+        return setTextColor(viewId, getItemView().getResources().getColor(colorRes));
+    }
+
+    public AdapterViewHolder setTextSizeRes(int viewId, int dimenRes) {
+        TextView view = getView(viewId);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimension(dimenRes));
+        return this;
+    }
+
+    /** The text's colours by state (selected or not), from a selector. */
+    public AdapterViewHolder setTextBackgroundRes(int viewId, int selectorRes) {
+        TextView view = getView(viewId);
+        view.setTextColor(view.getResources().getColorStateList(selectorRes));
         return this;
     }
 }

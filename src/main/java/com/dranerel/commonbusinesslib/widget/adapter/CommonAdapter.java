@@ -71,4 +71,13 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         }
         notifyDataSetChanged();
     }
+
+    public void replaceAll(Collection<? extends T> items) {
+        data.clear();
+        addAll(items);
+    }
+
+    public void remove(T item) {
+        data.remove(item);
+    }
 }

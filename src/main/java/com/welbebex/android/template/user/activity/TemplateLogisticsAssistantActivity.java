@@ -163,7 +163,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
             holder.getView(R.id.itemLogist).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(LogisticsAdapter.this.mContext, TemplateOrderLogisticsActivity.class);
+                    Intent intent = new Intent(LogisticsAdapter.this.context, TemplateOrderLogisticsActivity.class);
                     intent.putExtra("extra_orderno", item.packageCode);
                     intent.putExtra("extra_orderid", item.orderNo);
                     intent.putExtra("extra_ordertime", item.createTime);
@@ -186,7 +186,7 @@ public class TemplateLogisticsAssistantActivity extends ApActivity implements Vi
             // The clear must come before the has-more check so a refresh counts from an empty
             // list.
             if (pageStart == 0) {
-                listAdapter.clearData();
+                listAdapter.clear();
             }
             // A null or empty page always ends paging. Otherwise the comparison with startNum
             // decides whether another page is requested.

@@ -214,7 +214,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
             holder.getView(R.id.itemLL).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent post = new Intent(PropertyMessageAdapter.this.mContext, UserCouponActivity.class);
+                    Intent post = new Intent(PropertyMessageAdapter.this.context, UserCouponActivity.class);
                     startActivity(post);
                 }
             });
