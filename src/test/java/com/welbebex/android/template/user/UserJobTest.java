@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stub.server.Store;
@@ -100,10 +103,10 @@ public abstract class UserJobTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper until the replies in flight have arrived. */
+    /** Runs the main looper, its clock going on, until the replies in flight have arrived. */
     protected static void idle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
     }
@@ -112,10 +115,45 @@ public abstract class UserJobTest {
     protected static void until(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.call());
+    }
+
+    /** Waits until the screen shows a text that contains the given one. */
+    protected static void untilShown(Activity activity, String text) throws Exception {
+        until(() -> find(activity.getWindow().getDecorView(), text) != null);
+    }
+
+    /** Taps the view with the id in the row (list item) that shows the text. */
+    protected static void tapInRow(Activity activity, String text, int id) throws Exception {
+        View target = null;
+        for (View v = find(activity.getWindow().getDecorView(), text); target == null && v != null;
+                v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            target = v.findViewById(id);
+        }
+        assertTrue(target.performClick());
+        idle();
+    }
+
+    /** The shown text view that contains the text, or null. */
+    protected static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The image code the server showed last (tests read what the picture shows). */

@@ -314,7 +314,7 @@ public class SignActivity extends ApActivity implements View.OnClickListener,Dia
     public void onButtonClick(int tag, int which, Dialog dlg) {
         // Only the swap confirmation triggers an exchange. The sign hint dialog's buttons are
         // handled in onClick instead.
-        if (which == -2 && swapConfirmDialog == dlg) {
+        if (which == -1 && swapConfirmDialog == dlg) {
             BeanSignPage.SwappingItem tag1 = (BeanSignPage.SwappingItem) swapConfirmDialog.getTag();
             exchangeCoupon(tag1.type);
         }
