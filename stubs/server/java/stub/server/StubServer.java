@@ -42,6 +42,7 @@ public final class StubServer {
         UserLoginHandlers.register();
         PayGatewayHandlers.register();
         DistHandlers.register();
+        PayGatewayHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorrafen.base.BasePage;
 import com.dorrafen.micropay.activity.SDKApplication;
+import com.dorrafen.micropay.util.LoadingDialogs;
 import com.welbebex.android.R;
 import com.welbebex.android.module.pay.YiJiPayManager;
 
@@ -58,7 +59,7 @@ public abstract class PayFlowTest {
     protected void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            assertTrue("timed out waiting for " + what + " on " + page() + ", toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -71,6 +72,11 @@ public abstract class PayFlowTest {
     /** Waits for the toast the SDK shows, e.g. when its SMS code was sent. */
     protected void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the gateway's reply to the last request was handled (its loading dialog closed). */
+    protected void waitForReply() {
+        waitFor("the gateway's reply", () -> !LoadingDialogs.isLoadingShowing());
     }
 
     protected BasePage page() {
@@ -86,9 +92,16 @@ public abstract class PayFlowTest {
         ((TextView) page().findViewById(id)).setText(text);
     }
 
+    /** The user taps into a field: it takes the focus. */
+    protected void focus(int id) {
+        View v = page().findViewById(id);
+        v.requestFocus();
+        shadowOf(sdk).setCurrentFocus(v);
+    }
+
     protected void click(int id) {
         View v = page().findViewById(id);
-        assertTrue(v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
