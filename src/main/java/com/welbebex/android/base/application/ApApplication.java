@@ -7,6 +7,8 @@ import android.support.multidex.MultiDex;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
+import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.dranerel.lib.bean.BaseResponse;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.JPushUtil;
@@ -21,7 +23,7 @@ import org.acra.annotation.ReportsCrashes;
 /**
  * On a crash ACRA shows a toast with error_toast_text, and no dialog.
  */
-@ReportsCrashes(mode = ReportingInteractionMode.TOAST, forceCloseDialogAfterToast = false, resToastText = R.string.error_toast_text)
+@ReportsCrashes(formKey = "", mode = ReportingInteractionMode.TOAST, forceCloseDialogAfterToast = false, resToastText = R.string.error_toast_text)
 public class ApApplication extends BaseApplication {
 
 	private Context appContext;
@@ -69,5 +71,15 @@ public class ApApplication extends BaseApplication {
 	private void initCrashReport() {
 		// The last argument turns Bugly debug mode off.
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+	}
+
+	/**
+	 * 所有接口回复先经过这里：会话失效时清除本地的登录状态。
+	 */
+	@Override
+	public void onResponse(BaseResponse response, boolean isBefore) {
+		if (isBefore && response.isNotLoginCode()) {
+			AppUtils.clearUserInfo();
+		}
 	}
 }

@@ -1,12 +1,11 @@
 package com.welbebex.android.base.application;
 
-import com.dorrafen.micropay.activity.SDKApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-public class BaseApplication extends SDKApplication {
+public abstract class BaseApplication extends com.dranerel.commonbusinesslib.base.application.BaseApplication {
 
 	@Override
 	public void onCreate() {
