@@ -1,5 +1,6 @@
 /*
- * Server stand-in: the start frame's own endpoints (categories, popup ads, further module pages) and
+ * Server stand-in: the start frame's own endpoints (categories, popup ads, further module pages, hot-fix
+ * patches per app version) and
  * the image host cdn.example, which answers each image the data files name with a plain
  * one-colour PNG.
  */
@@ -59,6 +60,7 @@ final class FrameHandlers {
             JSONArray ads = data.getJSONObject("popups").getJSONArray(r.param("location", ""));
             return Reply.data(ads == null ? new JSONArray() : ads);
         });
+        StubServer.route("/hy-content/api/config/patch", r -> Reply.data(data.getJSONObject("patches").getJSONObject(r.param("version", ""))));
         StubServer.route("/hy-content/api/module/products", r -> Reply.data(Catalog.page(
                 ShopHandlers.items(new JSONArray(new ArrayList<Object>(Store.get().catalog.products.keySet()))),
                 r.intParam("startNum", 0), r.intParam("pageSize", 10))));

@@ -1,5 +1,6 @@
 package com.dranerel.lib.module.service.api;
 
+import com.dranerel.commonbusinesslib.hotfix.bean.BeanAppPatch;
 import com.dranerel.lib.network.RetrofitClient;
 import com.welbebex.android.template.bean.BeanAppUpdate;
 import com.welbebex.android.template.bean.BeanGetSystem;
@@ -38,6 +39,9 @@ public class ActivityCartApi {
 
         @POST("hy-content/api/module/list")
         Call<BeanModele> module(@Query("moduleCode") String moduleCode);
+
+        @POST("hy-content/api/config/patch")
+        Call<BeanAppPatch> patch(@Query("version") String version);
 
         @POST("hy-product/api/category/list")
         Call<BeanProductBigSortList> bigSorts();
@@ -79,6 +83,7 @@ public class ActivityCartApi {
 
     public void loadConfig(String versionName) {
         RetrofitClient.send(service.appUpdate(versionName), BeanAppUpdate.class);
+        RetrofitClient.send(service.patch(versionName), BeanAppPatch.class);
     }
 
     public void getModuleData(String moduleCode) {
