@@ -1,0 +1,423 @@
+package com.welbebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welbebex.android.Jpush.receiver.FakeApPushReceiver;
+import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.template.TemplateActivity;
+import com.welbebex.android.template.home.widget.HomeGuideDialog;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
+import com.welbebex.android.template.user.activity.SettingActivity;
+import com.welbebex.android.wxapi.WXEntryActivity;
+import com.welbebex.lib.module.wechat.bean.WechatLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+import de.greenrobot.event.EventBus;
+import stub.server.Store;
+import stub.server.StubServer;
+
+/** Jobs S1-S20 and H1-H2 of the start and main frame, run from the launcher against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void s1FirstStartShowsTheGuideThenTheMainFrame() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ViewPager guide = (ViewPager) splash.findViewById(R.id.view_pager);
+        assertTrue(guide.isShown());
+        assertFalse(splash.findViewById(R.id.loadingIV).isShown());
+        idle(1500);
+        assertNull("the guide waits for the user", shadowOf(app).getNextStartedActivity());
+        guide.setCurrentItem(4);
+        assertEquals(TemplateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppUtils.isShowGuide());
+        // Later starts show the splash image and go on by themselves.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.findViewById(R.id.loadingIV).isShown());
+        idle(1500);
+        assertEquals(TemplateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void s2TabsSwitchAndTheCartAsksForALogin() throws Exception {
+        TemplateActivity main = launch();
+        ViewPager body = (ViewPager) main.findViewById(R.id.bodyView);
+        main.findViewById(R.id.exemptionBtn).performClick();
+        assertEquals(1, body.getCurrentItem());
+        assertTrue(main.findViewById(R.id.exemptionBtn).isSelected());
+        main.findViewById(R.id.myBtn).performClick();
+        assertEquals(4, body.getCurrentItem());
+        main.findViewById(R.id.cartBtn).performClick();
+        assertEquals(4, body.getCurrentItem());
+        assertStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void s3OpenScreenAdIsCachedThenShownAndOpensItsPage() throws Exception {
+        launch();
+        until(() -> AppUtils.getAdCache() != null);
+        TemplateActivity main = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.actImgRl).isShown());
+        assertTrue(main.findViewById(R.id.closeImageBtn).isShown());
+        main.findViewById(R.id.actIV).performClick();
+        Intent web = assertStarted(TWebActivity.class);
+        assertEquals(seed("openAd").getString("advertLink"), web.getStringExtra("url"));
+        idle(3500);
+        assertFalse("the countdown closes the ad", main.findViewById(R.id.actImgRl).isShown());
+    }
+
+    @Test
+    public void s4HomePopupAdShowsOnceADay() throws Exception {
+        launch();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertNotNull(popup.findViewById(R.id.popupAdIV));
+        popup.findViewById(R.id.popupAdIV).performClick();
+        assertEquals("http://m.mall.example/act/new.html", assertStarted(TWebActivity.class).getStringExtra("url"));
+        ShadowDialog.reset();
+        launch();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again == null || again.findViewById(R.id.popupAdIV) == null);
+    }
+
+    @Test
+    public void s5NewerServerVersionPromptsAnUpdate() throws Exception {
+        launch();
+        boolean shown = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            shown |= d instanceof UpdateDialog && d.isShowing();
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void s6ServerSkinPaintsTheBottomBar() throws Exception {
+        TemplateActivity main = launch();
+        String selected = seed("skin").getString("textSelectColor");
+        assertEquals(android.graphics.Color.parseColor(selected), firstText((ViewGroup) main.findViewById(R.id.homeBtn)).getCurrentTextColor());
+        main.findViewById(R.id.myBtn).performClick();
+        assertEquals(android.graphics.Color.parseColor(selected), firstText((ViewGroup) main.findViewById(R.id.myBtn)).getCurrentTextColor());
+    }
+
+    @Test
+    public void s7HotFixPatchOfThisVersionIsRecorded() throws Exception {
+        launch();
+        until(() -> app.getSharedPreferences("app_patch", Context.MODE_PRIVATE).getString("md5", null) != null);
+        assertEquals("1.0", app.getSharedPreferences("app_patch", Context.MODE_PRIVATE).getString("jpversion", null));
+    }
+
+    @Test
+    public void s8HomeGuideShowsOnTheFirstVisitOnly() throws Exception {
+        Intent home = new Intent(app, TemplateActivity.class).putExtra(TemplateActivity.EXTRA_ENTER_ACTION, TemplateActivity.ENTER_HOME_ACTION);
+        Robolectric.buildActivity(TemplateActivity.class, home).setup();
+        boolean guide = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            guide |= d instanceof HomeGuideDialog;
+        }
+        assertTrue(guide);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(TemplateActivity.class, home).setup();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof HomeGuideDialog);
+        }
+    }
+
+    @Test
+    public void s9EnterActionsOpenATabOrTheLogin() throws Exception {
+        ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class,
+                new Intent().putExtra(TemplateActivity.EXTRA_ENTER_ACTION, TemplateActivity.ENTER_CART_VIEW_ACTION)).setup();
+        assertEquals(3, ((ViewPager) main.get().findViewById(R.id.bodyView)).getCurrentItem());
+        main.newIntent(new Intent().putExtra(TemplateActivity.EXTRA_ENTER_ACTION, TemplateActivity.ENTER_LOGIN_ACTION));
+        assertStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void s10FirstBackPressOnlyWarns() throws Exception {
+        // The second press within two seconds ends the process (System.exit), which a test JVM must not do.
+        TemplateActivity main = launch();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(app.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void s11OpenedPushOpensItsOrderAndTheTokenReachesTheServer() throws Exception {
+        Store.User user = login();
+        ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class).setup();
+        idle(500);
+        assertEquals(AppUtils.getSid(), Store.get().members.of(user).pushToken);
+        Intent push = openedPush("{\"type\":2,\"orderNo\":\"O1001\"}");
+        new FakeApPushReceiver().onReceive(app, push);
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        main.newIntent(toMain);
+        assertEquals("O1001", assertStarted(TemplateOrderDetailActivity.class).getStringExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY));
+    }
+
+    @Test
+    public void s13HomeTabListsTheModuleAndOpensAProduct() throws Exception {
+        TemplateActivity main = launch();
+        View home = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(0);
+        until(() -> hasText(home, "海外直邮"));
+        assertTrue(hasText(home, Store.get().catalog.product("1001").itemTitle));
+        clickText(home, Store.get().catalog.product("1001").itemTitle);
+        assertEquals("1001", assertStarted(ProductDetailActivity.class).getStringExtra("EXTRA_ITEM_CODE"));
+    }
+
+    @Test
+    public void s14CategoryTabShowsCategoriesAndOpensTheirProducts() throws Exception {
+        TemplateActivity main = launch();
+        main.findViewById(R.id.exemptionBtn).performClick();
+        View sort = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(1);
+        until(() -> hasText(sort, "纸尿裤"));
+        assertTrue(hasText(sort, "家居"));
+        AdapterView<?> small = (AdapterView<?>) sort.findViewById(R.id.smallSortGV);
+        small.performItemClick(small.getChildAt(0), 0, 0);
+        assertEquals("S11", assertStarted(ProductSearchResultActivity.class).getStringExtra("scid"));
+        sort.findViewById(R.id.searchIV).performClick();
+        assertEquals("ENTER_FROM_MAIN_VIEW", assertStarted(ProductSearchResultActivity.class).getStringExtra("EXTRA_ACTION"));
+    }
+
+    @Test
+    public void s15OverseasTabShowsTheDirectMailModule() throws Exception {
+        TemplateActivity main = launch();
+        main.findViewById(R.id.overseasBtn).performClick();
+        View overseas = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(2);
+        until(() -> hasText(overseas, Store.get().catalog.product("4001").itemTitle));
+    }
+
+    @Test
+    public void s16WebPageRoutesAppLinksAndProductLinks() throws Exception {
+        TWebActivity web = Robolectric.buildActivity(TWebActivity.class,
+                new Intent().putExtra("url", "http://m.mall.example/act/new.html")).setup().get();
+        ShadowWebView shadow = shadowOf((WebView) findView(web.getWindow().getDecorView(), WebView.class));
+        WebView view = (WebView) findView(web.getWindow().getDecorView(), WebView.class);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://m.mall.example/x.html?appJson={\"type\":104}");
+        assertEquals(TemplateActivity.ENTER_MY_VIEW_ACTION, assertStarted(TemplateActivity.class).getStringExtra("enterAction"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://m.mall.example/item.html?itemCode=2001");
+        assertEquals("2001", assertStarted(ProductDetailActivity.class).getStringExtra("EXTRA_ITEM_CODE"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://m.mall.example/x.html?appJson={\"type\":440}");
+        assertEquals("ENTER_FROM_RESULT", shadowOf(web).getNextStartedActivityForResult().intent.getStringExtra("ENTER_FLAG"));
+    }
+
+    @Test
+    public void s17ShareCopiesThePageLink() throws Exception {
+        TWebActivity web = Robolectric.buildActivity(TWebActivity.class,
+                new Intent().putExtra("url", "http://m.mall.example/act/new.html")).setup().get();
+        web.findViewById(R.id.shareBtn).performClick();
+        idle(500);
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.shareCopyLink).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://m.mall.example/act/new.html"));
+    }
+
+    @Test
+    public void s18s19AboutAndContactUsFromTheSettings() throws Exception {
+        TemplateActivity main = launch();
+        main.findViewById(R.id.myBtn).performClick();
+        main.findViewById(R.id.settingIV).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, assertStarted(SettingActivity.class)).setup().get();
+        clickText(setting.getWindow().getDecorView(), "关于我们");
+        Activity about = Robolectric.buildActivity(com.dranerel.commonbusinesslib.user.activity.AboutActivity.class).setup().get();
+        assertTrue(hasText(about.getWindow().getDecorView(), "1.0"));
+        Activity contact = Robolectric.buildActivity(com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity.class).setup().get();
+        contact.findViewById(R.id.contactUsQQView).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("800000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void s20MyTabShowsTheUserAndRecommendations() throws Exception {
+        Store.User user = login();
+        synchronized (Store.get()) {
+            user.nickName = "小王";
+        }
+        TemplateActivity main = launch();
+        main.findViewById(R.id.myBtn).performClick();
+        View my = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(4);
+        until(() -> hasText(my, "小王"));
+        until(() -> hasText(my, Store.get().catalog.product("2001").itemTitle));
+        my.findViewById(R.id.couponView).performClick();
+        assertStarted(com.welbebex.android.template.user.activity.UserCouponActivity.class);
+    }
+
+    @Test
+    public void h1WeChatLoginAnswerReachesTheLogin() throws Exception {
+        final WechatLogin[] got = new WechatLogin[1];
+        Object subscriber = new Object() {
+            public void onEvent(WechatLogin bean) {
+                got[0] = bean;
+            }
+        };
+        EventBus.getDefault().register(subscriber);
+        try {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "wx-code-1";
+            android.os.Bundle bundle = new android.os.Bundle();
+            resp.toBundle(bundle);
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(bundle)).setup().get();
+            assertEquals("wx-code-1", got[0].code);
+            assertTrue(entry.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void h2PushReceiverStartsTheMainFrameWithThePush() {
+        new FakeApPushReceiver().onReceive(app, openedPush("{\"type\":1,\"url\":\"http://m.mall.example/a.html\"}"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.welbebex.android.action.JPUSH_ACTIVITY", started.getAction());
+        assertEquals(TemplateActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    private Intent openedPush(String extra) {
+        return new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra);
+    }
+
+    /** A returning user's start: the splash image, then the main frame. */
+    private TemplateActivity launch() throws Exception {
+        AppUtils.setShowGuide(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1200);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        TemplateActivity main = Robolectric.buildActivity(TemplateActivity.class, next).setup().get();
+        idle(800);
+        return main;
+    }
+
+    private Store.User login() {
+        synchronized (Store.get()) {
+            Store.User u = Store.get().addUser("139" + String.format("%08d", System.nanoTime() % 100000000L), "pw123456");
+            AppUtils.saveSid(Store.get().login(u));
+            AppUtils.setLoggedIn(true);
+            return u;
+        }
+    }
+
+    private static com.alibaba.fastjson.JSONObject seed(String key) {
+        return Store.get().catalog.seed.getJSONObject(key);
+    }
+
+    /** The last started activity, which must be of the given type. */
+    private Intent assertStarted(Class<? extends Activity> type) {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        assertNotNull(type.getSimpleName() + " was not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static TextView firstText(ViewGroup group) {
+        return (TextView) findView(group, TextView.class);
+    }
+
+    private static View findView(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View root, String text) {
+        return viewWithText(root, text) != null;
+    }
+
+    /** Clicks the view showing the text, or the nearest clickable parent. */
+    private static void clickText(View root, String text) {
+        View view = viewWithText(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void until(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}
