@@ -23,6 +23,11 @@ public class BaseResponse {
         return code == CODE_ERROR;
     }
 
+    /** 回复是否属于带 tag 发出的请求 */
+    public boolean isEquals(Object tag) {
+        return extra != null && extra.equals(tag);
+    }
+
     public boolean isNotLoginCode() {
         return code == CODE_NOT_LOGIN;
     }

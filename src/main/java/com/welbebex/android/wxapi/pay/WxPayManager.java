@@ -15,7 +15,6 @@ import com.unionpay.UPPayAssistEx;
 import com.welbebex.android.R;
 import com.welbebex.android.wxapi.WXEntryActivity;
 import com.welbebex.android.wxapi.bean.BeanAliPay;
-import com.welbebex.android.wxapi.bean.BeanUnionPay;
 import com.welbebex.android.wxapi.bean.BeanWXPay;
 import com.welbebex.android.wxapi.bean.inner.WechatPay;
 
@@ -95,9 +94,16 @@ public class WxPayManager {
     public void onPause() {
     }
 
+    /** WeChat's pay parameters, or UnionPay's trade number in content.prepayid */
     public void onEvent(BeanWXPay bean) {
         if (!bean.isSuccessCode() || bean.data == null || bean.data.content == null) {
             onPayError(bean.code, bean.desc);
+            return;
+        }
+        if (PAY_TYPE_UNION.equals(payType)) {
+            // 结果由调用页面的 onActivityResult 中的 EXTRA_PAY_RESULT 返回
+            UPPayAssistEx.startPayByJAR((Activity) context, com.unionpay.uppay.PayActivity.class, null, null,
+                    bean.data.content.prepayid, "00");
             return;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(context, WXEntryActivity.APP_ID, true);
@@ -154,16 +160,6 @@ public class WxPayManager {
                 });
             }
         }).start();
-    }
-
-    public void onEvent(BeanUnionPay bean) {
-        if (!bean.isSuccessCode() || bean.data == null) {
-            onPayError(bean.code, bean.desc);
-            return;
-        }
-        // 结果由调用页面的 onActivityResult 中的 EXTRA_PAY_RESULT 返回
-        UPPayAssistEx.startPayByJAR((Activity) context, com.unionpay.uppay.PayActivity.class, null, null,
-                bean.data.tn, "00");
     }
 
     private static String field(String result, String key) {

@@ -6,12 +6,15 @@ import com.welbebex.android.template.bean.BeanOrderClose;
 import com.welbebex.android.template.bean.BeanOrderConfirmReceive;
 import com.welbebex.android.template.bean.BeanOrderDetail;
 import com.welbebex.android.template.bean.BeanOrderGoPay;
+import com.welbebex.android.template.bean.BeanOrderList;
 import com.welbebex.android.template.bean.BeanOrderLogisticsInfo;
 import com.welbebex.android.template.bean.BeanOrderOldConfirmReceive;
+import com.welbebex.android.template.bean.BeanOrderPayResult;
 import com.welbebex.android.template.bean.BeanOrderPayType;
 import com.welbebex.android.template.bean.BeanPayInfo;
 import com.welbebex.android.template.bean.BeanPreOrderInfo;
 import com.welbebex.android.template.bean.BeanShareCoupon;
+import com.welbebex.android.wxapi.bean.BeanAliPay;
 import com.welbebex.android.wxapi.bean.BeanWXPay;
 
 import retrofit2.Call;
@@ -62,6 +65,15 @@ public class OrderApi {
 
         @POST("hy-order/api/pay/unionPay")
         Call<BeanWXPay> unionPay(@Query("payNo") String payNo);
+
+        @POST("hy-order/api/order/list")
+        Call<BeanOrderList> list(@Query("status") String status, @Query("startNum") int startNum);
+
+        @POST("hy-order/api/pay/aliPay")
+        Call<BeanAliPay> aliPay(@Query("payNo") String payNo);
+
+        @POST("hy-order/api/pay/result")
+        Call<BeanOrderPayResult> payResult(@Query("payNo") String payNo);
 
         @POST("hy-order/api/pay/shareCoupon")
         Call<BeanShareCoupon> shareCoupon(@Query("payNo") String payNo);
@@ -131,6 +143,19 @@ public class OrderApi {
     /** The UnionPay trade number comes back in content.prepayid. */
     public void unionPay(String payNo) {
         RetrofitClient.send(service.unionPay(payNo), BeanWXPay.class);
+    }
+
+    /** status: ALL, WAITPAY, WAITDELIVER or DELIVERED */
+    public void getOrderList(String status, int startNum) {
+        RetrofitClient.send(service.list(status, startNum), BeanOrderList.class);
+    }
+
+    public void aliPay(String payNo) {
+        RetrofitClient.send(service.aliPay(payNo), BeanAliPay.class);
+    }
+
+    public void getPayResult(String payNo) {
+        RetrofitClient.send(service.payResult(payNo), BeanOrderPayResult.class);
     }
 
     public void getShareCoupon(String payNo) {

@@ -6,6 +6,7 @@ import com.welbebex.android.template.bean.BeanCartNum;
 import com.welbebex.android.template.bean.BeanMoreStandard;
 import com.welbebex.android.template.bean.BeanOtherGroupon;
 import com.welbebex.android.template.bean.BeanProductDetail;
+import com.welbebex.android.template.bean.BeanProductSearchItemList;
 import com.welbebex.android.template.bean.test.BeanGroupDetail;
 
 import retrofit2.Call;
@@ -32,6 +33,10 @@ public class CartNumApi {
         @POST("hy-product/api/product/standard")
         Call<BeanMoreStandard> standard(@Query("itemCode") String itemCode);
 
+        @POST("hy-product/api/product/search")
+        Call<BeanProductSearchItemList> search(@Query("qryText") String qryText, @Query("categoryId") String categoryId,
+                                               @Query("startNum") int startNum);
+
         @POST("hy-product/api/groupon/detail")
         Call<BeanGroupDetail> groupDetail(@Query("groupId") String groupId);
 
@@ -48,6 +53,11 @@ public class CartNumApi {
 
     public void getCartNum() {
         RetrofitClient.send(service.page(), BeanCartNum.class);
+    }
+
+    /** 按关键字和/或分类搜索商品 */
+    public void searchProducts(String qryText, String categoryId, int startNum) {
+        RetrofitClient.send(service.search(qryText, categoryId, startNum), BeanProductSearchItemList.class);
     }
 
     public void getCartCount() {

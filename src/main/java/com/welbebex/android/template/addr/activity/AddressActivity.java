@@ -284,7 +284,7 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
 
 
         @Override
-        protected void bindView(final ViewHolder helper, final BeanAllAddrResponse.AddrInfo item) {
+        protected void convert(final AdapterViewHolder helper, final BeanAllAddrResponse.AddrInfo item) {
             helper.setText(com.welbebex.android.R.id.itemNameTV, item.receiver);
             String phone = item.receiverPhone;
             // The phone is masked by keeping its first three characters and everything from index
@@ -310,14 +310,14 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
             // gets the selected background and icon.
             if (!VALUE_NO.equals(enterAction)) {
                 if (!TextUtils.isEmpty(enterAid) && enterAid.equals(item.aid)) {
-                    helper.setBackgroundResource(com.welbebex.android.R.id.getAllAddrLN, com.welbebex.android.R.drawable.bg_address_select);
+                    helper.setBackgroundRes(com.welbebex.android.R.id.getAllAddrLN, com.welbebex.android.R.drawable.bg_address_select);
                     helper.setVisible(com.welbebex.android.R.id.selectIV, true);
                     // The matching row writes the outer selectedPosition, which the back key and
                     // back button return; the adapter's own field of the same name is separate.
                     AddressActivity.this.selectedPosition = helper.getPosition();
                     LogUtils.logWithTag("Welbebex", "position = " + helper.getPosition());
                 } else {
-                    helper.setBackgroundResource(com.welbebex.android.R.id.getAllAddrLN, com.welbebex.android.R.drawable.bg_address_white);
+                    helper.setBackgroundRes(com.welbebex.android.R.id.getAllAddrLN, com.welbebex.android.R.drawable.bg_address_white);
                     helper.setVisible(com.welbebex.android.R.id.selectIV, false);
                 }
             }

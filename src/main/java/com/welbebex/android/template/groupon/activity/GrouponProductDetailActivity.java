@@ -27,7 +27,7 @@ import com.dranerel.lib.report.manager.ReportManager;
 import com.dranerel.lib.report.utils.ReportUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welbebex.android.R;
-import com.welbebex.android.base.login.LoginNavigator;
+import com.welbebex.android.base.navigation.LoginNavigator;
 import com.welbebex.android.template.bean.BeanOtherGroupon;
 import com.welbebex.android.template.bean.inner.ShowFeePageParam;
 import com.welbebex.android.template.bean.test.BeanGroupDetail;

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
-import com.dranerel.commonbusinesslib.widget.nextlayout.page.Page;
+import com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.test.BeanGroupDetail;
@@ -14,7 +14,7 @@ import com.welbebex.android.template.bean.test.BeanGroupDetail;
 /**
  * 团购商品第二页: tabs 1 product picture, 2 product text, 3 group-buy flow.
  */
-public class GrouponFlowPanel extends Page implements RadioGroup.OnCheckedChangeListener {
+public class GrouponFlowPanel implements NextLayoutItem, RadioGroup.OnCheckedChangeListener {
 
     private final View view;
     private final View introView, specView, flowView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
-import com.dranerel.commonbusinesslib.widget.nextlayout.page.Page;
+import com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.test.BeanGroupDetail;
@@ -14,7 +14,7 @@ import com.welbebex.android.template.bean.test.BeanGroupDetail;
  * 团购商品第一页: picture, titles and group size; its links open the second page, the flow link
  * on the flow tab.
  */
-public class GrouponJoinPanel extends Page implements View.OnClickListener {
+public class GrouponJoinPanel implements NextLayoutItem, View.OnClickListener {
 
     private final FlowListener listener;
     private final View view;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.welbebex.android.R;
-import com.welbebex.android.base.login.LoginNavigator;
+import com.welbebex.android.base.navigation.LoginNavigator;
 import com.welbebex.android.template.bean.BeanOtherGroupon;
 import com.welbebex.android.template.bean.inner.ShowFeePageParam;
 import com.welbebex.android.template.bean.test.BeanGroupDetail;

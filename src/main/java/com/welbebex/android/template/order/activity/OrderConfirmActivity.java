@@ -31,13 +31,13 @@ import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.commonbusinesslib.widget.view.FillListView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.net.error.ErrorParser;
+import com.dranerel.lib.module.common.ErrorParser;
 import com.dranerel.lib.net.api.service.AddressApi;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.net.api.service.PayApi;
 import com.dranerel.lib.net.api.service.PayTypeApi;
-import com.dranerel.lib.report.core.ReportManager;
+import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.module.addr.activity.AddressAddActivity;
@@ -639,7 +639,8 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
       orderJson = OrderParamEncoder.encode(draft);
 
-      aProductItemAdapter.setData(items);
+      aProductItemAdapter.clear();
+      aProductItemAdapter.addAll(items);
 
       // This is the total unit count across rows, not the row count. For example, buyNum 2 and 3
       // show 5.
@@ -853,7 +854,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
           }
 
           aPayTypeAdapter.clear();
-          aPayTypeAdapter.addData(typeItems);
+          aPayTypeAdapter.addAll(typeItems);
 
           refreshLoadState();
         }
@@ -965,7 +966,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
     @Override
     protected void convert(AdapterViewHolder helper, final PreOrderItem item) {
-      helper.getConvertView().setOnClickListener(new View.OnClickListener() {
+      helper.getItemView().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // For group orders the row opens the group product page. The image and title below

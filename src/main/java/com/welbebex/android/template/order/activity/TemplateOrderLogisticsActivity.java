@@ -271,8 +271,8 @@ public class TemplateOrderLogisticsActivity extends ApActivity implements View.O
             helper.setText(R.id.arriveAreaTV, item.remark);
             helper.setText(R.id.logisticsTimeTV, item.trackTime);
             if (doneStepCount == 0) {
-                helper.setTextColor(R.id.arriveAreaTV, TemplateOrderLogisticsActivity.this.mContext.getResources().getColor(R.color.dranerel_c4));
-                helper.setTextColor(R.id.logisticsTimeTV, TemplateOrderLogisticsActivity.this.mContext.getResources().getColor(R.color.dranerel_c4));
+                ((TextView) helper.getView(R.id.arriveAreaTV)).setTextColor(TemplateOrderLogisticsActivity.this.mContext.getResources().getColor(R.color.dranerel_c4));
+                ((TextView) helper.getView(R.id.logisticsTimeTV)).setTextColor(TemplateOrderLogisticsActivity.this.mContext.getResources().getColor(R.color.dranerel_c4));
                 helper.setImageResource(R.id.tempImage, R.mipmap.ic_logistics_stepdone_laster);
                 doneStepCount++;
             }

@@ -188,7 +188,8 @@ public class TemplatePayFromOrderActivity extends ApActivity implements View.OnC
                     break;
                 }
             }
-            payTypeAdapter.replaceAll(bean.data);
+            payTypeAdapter.clear();
+            payTypeAdapter.addAll(bean.data);
         } else if (bean.isErrorCode()) {
             ToastUtils.showError(mContext, getString(R.string.network_error));
         } else if (!TextUtils.isEmpty(bean.desc)) {

@@ -33,7 +33,7 @@ import com.dranerel.lib.report.manager.ReportManager;
 import com.dranerel.lib.report.param.ReportParams;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welbebex.android.R;
-import com.welbebex.android.base.login.LoginNavigator;
+import com.welbebex.android.base.navigation.LoginNavigator;
 import com.welbebex.android.template.bean.BeanCartCount;
 import com.welbebex.android.template.bean.BeanCollectProduct;
 import com.welbebex.android.template.bean.BeanGetPhone;
@@ -1222,7 +1222,6 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
         remindDialog.show();
     }
 
-    @Override
     public String getItemCode() {
         // This returns the code from the launching intent. It does not return the itemCode field,
         // which proceedTo may have changed.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
-import com.dranerel.commonbusinesslib.widget.nextlayout.item.PageItem;
+import com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanProductDetail;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 商品详情第一页: picture, title, price, recommendation, specs and the pull-up link to the second page.
  */
-public class DetailPage extends PageItem implements View.OnClickListener {
+public class DetailPage implements NextLayoutItem, View.OnClickListener {
 
     private final DetailPageListener listener;
     private final View view;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
-import com.dranerel.commonbusinesslib.widget.nextlayout.item.PageItem;
+import com.dranerel.commonbusinesslib.widget.nextlayout.item.NextLayoutItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanProductDetail;
@@ -14,7 +14,7 @@ import com.welbebex.android.template.bean.BeanProductDetail;
 /**
  * 商品详情第二页: the picture-and-text description of the product shown.
  */
-public class RelatedPage extends PageItem {
+public class RelatedPage implements NextLayoutItem {
 
     private final Activity activity;
     private final View view;

@@ -1,0 +1,149 @@
+package com.welbebex.android.template.product.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dranerel.commonbusinesslib.base.activity.ApActivity;
+import com.dranerel.commonbusinesslib.utils.ImageLoader;
+import com.dranerel.commonbusinesslib.utils.PriceUtils;
+import com.dranerel.lib.network.business.api.CartNumApi;
+import com.dranerel.lib.network.business.api.CollectApi;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welbebex.android.R;
+import com.welbebex.android.template.bean.BeanProductSearchItemList;
+import com.welbebex.android.template.bean.BeanUserProductRecommend;
+import com.welbebex.android.template.bean.inner.ProductItem;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索商品: search by the typed words (extra qryText) or list a category (EXTRA_CHANNEL_ID /
+ * categoryId); a product opens its detail. Without either it offers the recommended products.
+ */
+public class ProductSearchResultActivity extends ApActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    protected final List<ProductItem> products = new ArrayList<>();
+    private ProductAdapter adapter;
+    private EditText searchET;
+    private TextView noDataTV;
+    private String categoryId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.product_search_activity);
+        searchET = (EditText) findViewById(R.id.searchET);
+        noDataTV = (TextView) findViewById(R.id.noDataTV);
+        GridView grid = (GridView) findViewById(R.id.productGV);
+        adapter = new ProductAdapter();
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(this);
+        findViewById(R.id.backBtn).setOnClickListener(this);
+        findViewById(R.id.searchBtn).setOnClickListener(this);
+        EventBus.getDefault().register(this);
+        categoryId = getIntent().hasExtra("EXTRA_CHANNEL_ID") ? getIntent().getStringExtra("EXTRA_CHANNEL_ID")
+                : getIntent().getStringExtra("categoryId");
+        String qryText = getIntent().getStringExtra("qryText");
+        if (!TextUtils.isEmpty(qryText) || !TextUtils.isEmpty(categoryId)) {
+            searchET.setText(qryText);
+            CartNumApi.getInstance().searchProducts(qryText, categoryId, 0);
+        } else {
+            CollectApi.getInstance().getRecommendList(0, 20);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.searchBtn) {
+            hideSoftInput(v);
+            CartNumApi.getInstance().searchProducts(searchET.getText().toString().trim(), categoryId, 0);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, ProductDetailActivity.class);
+        intent.putExtra(ProductDetailActivityBase.ITEM_CODE_EXTRA, products.get(position).itemCode);
+        startActivity(intent);
+    }
+
+    public void onEvent(BeanProductSearchItemList bean) {
+        products.clear();
+        if (bean.isSuccessCode() && bean.data != null && bean.data.list != null) {
+            products.addAll(bean.data.list);
+        }
+        showProducts();
+    }
+
+    /** 推荐商品 */
+    public void onEvent(BeanUserProductRecommend bean) {
+        products.clear();
+        if (bean.isSuccessCode() && bean.data != null && bean.data.list != null) {
+            for (BeanUserProductRecommend.Item item : bean.data.list) {
+                ProductItem product = new ProductItem();
+                product.itemCode = item.itemCode;
+                product.itemTitle = item.itemTitle;
+                product.itemLogoUrl = item.itemLogoUrl;
+                product.salePrice = item.salePrice;
+                product.inventory = item.inventory;
+                products.add(product);
+            }
+        }
+        showProducts();
+    }
+
+    private void showProducts() {
+        adapter.notifyDataSetChanged();
+        noDataTV.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private class ProductAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return products.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return products.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.common_product_grid_item, parent, false);
+            }
+            ProductItem item = products.get(position);
+            ImageLoader.loadImage((SimpleDraweeView) convertView.findViewById(R.id.itemImageIV), item.itemLogoUrl);
+            ((TextView) convertView.findViewById(R.id.itemNameTV)).setText(item.itemTitle);
+            ((TextView) convertView.findViewById(R.id.itemPriceTV)).setText(PriceUtils.formatPriceText(item.salePrice));
+            convertView.findViewById(R.id.sellerOutTV).setVisibility(item.inventory > 0 ? View.GONE : View.VISIBLE);
+            return convertView;
+        }
+    }
+}
