@@ -1,6 +1,7 @@
 package com.dranerel.commonbusinesslib.widget.adapter;
 
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,10 @@ public class AdapterViewHolder {
         return itemView;
     }
 
+    public View getConvertView() {
+        return itemView;
+    }
+
     public int getPosition() {
         return position;
     }
@@ -44,6 +49,30 @@ public class AdapterViewHolder {
         TextView view = getView(viewId);
         view.setText(text);
         return this;
+    }
+
+    public AdapterViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
+
+    public AdapterViewHolder setTextColorRes(int viewId, int colorRes) {
+        return setTextColor(viewId, itemView.getResources().getColor(colorRes));
+    }
+
+    public AdapterViewHolder setTextSizeRes(int viewId, int dimenRes) {
+        TextView view = getView(viewId);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getResources().getDimension(dimenRes));
+        return this;
+    }
+
+    public AdapterViewHolder setBackgroundResource(int viewId, int resId) {
+        return setBackgroundRes(viewId, resId);
+    }
+
+    public AdapterViewHolder setTextBackgroundRes(int viewId, int resId) {
+        return setBackgroundRes(viewId, resId);
     }
 
     public AdapterViewHolder setVisible(int viewId, boolean visible) {

@@ -41,7 +41,7 @@ public class DistWebActivity extends BaseWebActivity {
         // %S upper-cases its argument, so ptag "abc" gives reportTag "OT.-IN.ABC"; the first slot
         // is always empty.
         if (!TextUtils.isEmpty(ptag))
-            ReportManager.getInstance().reportTag = String.format("OT.%1$S-IN.%2$S", "", ptag);
+            ReportManager.getInstance().sourceTag = String.format("OT.%1$S-IN.%2$S", "", ptag);
         String pId = ProductUrlParser.getItemCode(url);
         // A URL with an item code opens the native product page instead of loading in the WebView.
         if (!TextUtils.isEmpty(pId)) {

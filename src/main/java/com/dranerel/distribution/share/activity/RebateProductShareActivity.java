@@ -20,7 +20,7 @@ import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.distribution.R.StringRes;
 import com.dranerel.distribution.share.dialog.ShareDialog2;
 import com.dranerel.lib.qrcode.QrCodeUtils;
-import com.dranerel.lib.base.tracking.ActivityTracker;
+import com.dranerel.lib.base.utils.ActivityTracker;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;

@@ -282,7 +282,7 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
 
 
         @Override
-        protected void bindView(final ViewHolder helper, final BeanAllAddrResponse.AddrInfo item) {
+        protected void convert(final AdapterViewHolder helper, final BeanAllAddrResponse.AddrInfo item) {
             helper.setText(com.welbebex.android.R.id.itemNameTV, item.receiver);
             String phone = item.receiverPhone;
             // The phone is masked by keeping its first three characters and everything from index

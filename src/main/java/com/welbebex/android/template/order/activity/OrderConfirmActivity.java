@@ -37,7 +37,7 @@ import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.core.business.api.OrderApi;
 import com.dranerel.lib.net.api.service.PayApi;
 import com.dranerel.lib.net.api.service.PayTypeApi;
-import com.dranerel.lib.report.core.ReportManager;
+import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.addr.activity.AddressActivity;

@@ -12,7 +12,7 @@ import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.net.api.manager.SessionApi;
-import com.dranerel.lib.report.core.ReportManager;
+import com.dranerel.lib.report.manager.ReportManager;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.bean.BeanRefresh;

@@ -275,7 +275,7 @@ public class PrepayCardManageActivity extends ApActivity implements View.OnClick
         }
 
         @Override
-        protected void convert(final ViewHolder holder, final BeanPreCardInfo.PreCardItem item, int position) {
+        protected void convert(final RecyclerViewHolder holder, final BeanPreCardInfo.PreCardItem item, int position) {
             // Inserts a space after every 4 characters except at the end. For example,
             // "1234567890123456" becomes "1234 5678 9012 3456" and "123456" becomes "1234 56". A
             // null code shows as empty.

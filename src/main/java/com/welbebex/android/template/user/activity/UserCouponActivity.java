@@ -26,7 +26,7 @@ import com.dranerel.commonbusinesslib.widget.loadmore.LoadMoreContainer;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeader;
 import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.lib.base.tracker.ActivityTracker;
+import com.dranerel.lib.base.utils.ActivityTracker;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.report.manager.ReportManager;
 import com.welbebex.android.R;
@@ -438,7 +438,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
             });
         }
 
-        private void applyDisabledStyle(ViewHolder helper) {
+        private void applyDisabledStyle(AdapterViewHolder helper) {
             helper.setTextColor(R.id.unitTV, getResources().getColor(R.color.base_color_BC5));
             helper.setTextColor(R.id.moneyTV, getResources().getColor(R.color.base_color_BC5));
             helper.setTextColor(R.id.titleTV, getResources().getColor(R.color.base_color_BC5));
