@@ -31,7 +31,7 @@ import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.commonbusinesslib.widget.view.FillListView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
-import com.dranerel.lib.net.error.ErrorParser;
+import com.dranerel.lib.module.common.ErrorParser;
 import com.dranerel.lib.net.api.service.AddressApi;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.dranerel.lib.core.business.api.OrderApi;
