@@ -20,25 +20,19 @@ public class ReportManager {
     public String pageSource;
 
     private Context context;
-    private String appKey;
-    private String appName;
     private boolean enabled;
-    private ResponseManager.ResponseListener listener;
 
     public static ReportManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * 在 Application 启动时调用，设定上报所用的 Context 和标识。
+     * 在 Application 启动时调用，设定上报所用的 Context 和是否上报。
      */
     public void report(Context context, String appKey, boolean enabled, String appName,
                        ResponseManager.ResponseListener listener) {
         this.context = context.getApplicationContext();
-        this.appKey = appKey;
         this.enabled = enabled;
-        this.appName = appName;
-        this.listener = listener;
     }
 
     public void report(String ptag, String params) {
