@@ -1,6 +1,6 @@
 /*
- * Server stand-in: the start frame's own endpoints (categories, popup ads, further module pages, hot-fix
- * patches per app version) and
+ * Server stand-in: the start frame's own endpoints (categories and the product search within them,
+ * popup ads, further module pages, hot-fix patches per app version) and
  * the image host cdn.example, which answers each image the data files name with a plain
  * one-colour PNG.
  */
@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,6 +61,7 @@ final class FrameHandlers {
             JSONArray ads = data.getJSONObject("popups").getJSONArray(r.param("location", ""));
             return Reply.data(ads == null ? new JSONArray() : ads);
         });
+        StubServer.route("/hy-product/api/product/search", FrameHandlers::search);
         StubServer.route("/hy-content/api/config/patch", r -> Reply.data(data.getJSONObject("patches").getJSONObject(r.param("version", ""))));
         StubServer.route("/hy-content/api/module/products", r -> Reply.data(Catalog.page(
                 ShopHandlers.items(new JSONArray(new ArrayList<Object>(Store.get().catalog.products.keySet()))),
@@ -69,6 +71,25 @@ final class FrameHandlers {
             final String path = images.group(1);
             StubServer.route(path, r -> StubServer.IMAGE + image(path));
         }
+    }
+
+    /** Products whose title holds the words, within a top-level or small category when one is given. */
+    private static String search(Request r) {
+        String words = r.param("qryText", "");
+        String category = r.param("categoryId", "");
+        List<Object> codes = new ArrayList<>();
+        for (JSONObject c : data.getJSONArray("categories").toJavaList(JSONObject.class)) {
+            for (JSONObject s : c.getJSONArray("small").toJavaList(JSONObject.class)) {
+                if (category.isEmpty() || category.equals(c.getString("cid")) || category.equals(s.getString("scid"))) {
+                    for (Object code : s.getJSONArray("items")) {
+                        if (!codes.contains(code) && Store.get().catalog.product((String) code).itemTitle.contains(words)) {
+                            codes.add(code);
+                        }
+                    }
+                }
+            }
+        }
+        return Reply.data(Catalog.page(ShopHandlers.items(new JSONArray(codes)), r.intParam("startNum", 0), 10));
     }
 
     /** A 64x64 PNG in one colour taken from the path, base64-coded. */

@@ -219,7 +219,7 @@ public class FrameJobsTest {
         assertTrue(hasText(sort, "家居"));
         AdapterView<?> small = (AdapterView<?>) sort.findViewById(R.id.smallSortGV);
         small.performItemClick(small.getChildAt(0), 0, 0);
-        assertEquals("S11", assertStarted(ProductSearchResultActivity.class).getStringExtra("scid"));
+        assertEquals("S11", assertStarted(ProductSearchResultActivity.class).getStringExtra("categoryId"));
         sort.findViewById(R.id.searchIV).performClick();
         assertEquals("ENTER_FROM_MAIN_VIEW", assertStarted(ProductSearchResultActivity.class).getStringExtra("EXTRA_ACTION"));
     }

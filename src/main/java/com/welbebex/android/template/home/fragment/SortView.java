@@ -60,9 +60,7 @@ public class SortView extends ApView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BeanProductSmallSort sort = smallSorts.get(position);
                 Intent intent = new Intent(mContext, ProductSearchResultActivity.class);
-                intent.putExtra("categoryId", sort.parentCategId);
-                intent.putExtra("scid", sort.scid);
-                intent.putExtra("EXTRA_TITLE", sort.categName);
+                intent.putExtra("categoryId", sort.scid);
                 mContext.startActivity(intent);
             }
         });
