@@ -20,7 +20,7 @@ import com.welbebex.android.distribution.edit.data.EditContentUtils;
 import com.welbebex.android.distribution.edit.data.PreviewManager;
 import com.welbebex.android.distribution.edit.widget.ShareDialog;
 import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
-import com.welbebex.android.module.product.activity.ProductActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
 import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.CookieUtil;
 import com.welbebex.lib.base.util.Logger;
@@ -177,7 +177,7 @@ public class DistPreviewActivity extends ApActivity {
 					// The activity id is everything after the last "n". For example, ".../chan123"
 					// gives "123".
 					String actid = url.substring(url.lastIndexOf("n")+1);
-					Intent intent = new Intent(getApplicationContext(), ProductActivity.class);
+					Intent intent = new Intent(getApplicationContext(), ProductSearchResultActivity.class);
 					intent.putExtra("EXTRA_ACT_ID", actid);
 					startActivity(intent);
 				}

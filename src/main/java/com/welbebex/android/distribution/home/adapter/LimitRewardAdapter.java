@@ -184,7 +184,7 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
             public void onClick(View v) {
                 String logoUrl = item.logourl;
                 String gUrl = DistFindApi.getInstance(context.getApplicationContext()).
-                        getShareUrl(item.pid, UserPreferences.getInstance(context).getGChan());
+                        buildProductShareUrl(item.pid, UserPreferences.getInstance(context).getGChan());
                 ShareActivity.getInstance((Activity) context, context)
                         .showShareDialog(item.name, "我在示例商店发现了一个好东东，强力推荐给你哦", logoUrl, gUrl, true);
                 ShareActivity.getInstance((Activity) context, context).setOnChannelClickListener(new ShareActivity.OnChannelClickListener() {

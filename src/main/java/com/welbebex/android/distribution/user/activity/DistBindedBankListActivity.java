@@ -65,7 +65,7 @@ public class DistBindedBankListActivity extends ApActivity implements View.OnCli
 			// Each reply carries the full list, so it replaces the contents rather than appending.
 			// A failed reply leaves the old list in place.
 			adapter.clear();
-			adapter.addAll(bean.obj);
+			adapter.addAll(java.util.Collections.singletonList(bean.obj));
 		}
 	}
 	@Override

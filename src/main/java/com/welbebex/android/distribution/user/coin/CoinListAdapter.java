@@ -32,11 +32,11 @@ public class CoinListAdapter extends BaseListAdapter<DistCoinCenter.DistCoinItem
 			// coin must parse as an int. Null or non-numeric values are swallowed, leaving
 			// coinTV's text and color unset. Zero counts as non-negative and shows "+0".
 			if(Integer.parseInt(item.coin)<0) {
-				helper.setTextColor(R.id.coinTV, R.color.red_light);
+				helper.setTextColorRes(R.id.coinTV, R.color.red_light);
 				// the value already carries its minus sign
 				helper.setText(R.id.coinTV, item.coin);
 			}else {
-				helper.setTextColor(R.id.coinTV, R.color.common_brown);
+				helper.setTextColorRes(R.id.coinTV, R.color.common_brown);
 				helper.setText(R.id.coinTV, "+"+item.coin);
 			}
 		} catch (NumberFormatException e) {

@@ -193,6 +193,13 @@ public class DistMyGeneralizeProductDetailFragment extends ApFragment implements
         testText.setText("排序id：" + sortType);
     }
 
+    /** Loads page 1 again once the fragment is attached. */
+    public void reload() {
+        if (hostActivity != null) {
+            loadData();
+        }
+    }
+
     public void setSortType(int sortType) {
         this.sortType = sortType;
         loadData();

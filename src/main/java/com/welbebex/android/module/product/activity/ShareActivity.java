@@ -18,7 +18,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.util.NetworkUtil;
 import com.welbebex.android.base.widget.ToastUtil;
-import com.welbebex.android.module.qrcode.encode.QrEncoder;
+import com.dranerel.lib.qrcode.QrCodeUtils;
 import com.welbebex.android.module.product.widget.QuickMarkDialog;
 import com.welbebex.android.module.product.widget.ShareDialog2;
 import com.welbebex.lib.base.util.BusRegistrar;
@@ -114,7 +114,7 @@ public class ShareActivity extends ApActivity {
         // 350 is passed as the QR size. On WriterException, qrBitmap keeps its earlier value and
         // the dialog still opens, because the dialog gets only the URL through its arguments, not
         // the bitmap.
-        qrBitmap = QrEncoder.encode(shareTargetUrl, 350);
+        qrBitmap = QrCodeUtils.createQrCode(shareTargetUrl, 350);
       } catch (WriterException e) {
         e.printStackTrace();
       }
@@ -149,7 +149,7 @@ public class ShareActivity extends ApActivity {
         ToastUtil.showToast(context, activity.getString(R.string.share_no_sms_tip));
         return;
       }
-      if (!NetworkUtil.isSimReady(context) && !"".equals(NetworkUtil.getSimOperatorName(context))) {
+      if (NetworkUtil.isSimAbsent(context) && !"".equals(NetworkUtil.getSimOperatorName(context))) {
         if (channelClickListener != null) {
           channelClickListener.onChannelClick("8");
         }
