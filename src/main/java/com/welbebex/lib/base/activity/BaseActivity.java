@@ -2,9 +2,6 @@ package com.welbebex.lib.base.activity;
 
 import android.support.v4.app.FragmentActivity;
 
-/**
- * Root of the older screens: a support FragmentActivity, so that pages can host support
- * fragments and dialog fragments.
- */
+/** The older screens' root activity: a FragmentActivity, as some of them show fragments and dialogs. */
 public class BaseActivity extends FragmentActivity {
 }

@@ -1,13 +1,14 @@
 package com.welbebex.lib.distribution.message.bean;
 
-/** One order (commission) notice; orderSource "1" is a product, else an essay. */
+/** An order notice: commission and payfee in cents, commissionTime epoch milliseconds, isRead "1" once read. */
 public class DistMessageOrderBean {
-	public String commission;
-	public String orderId;
-	public String payfee;
-	public String contentName;
-	public String commissionTime;
-	public String orderSource;
-	public String isRead;
-	public String contentId;
+
+    public String orderId;
+    public String contentId;
+    public String contentName;
+    public String commission;
+    public String commissionTime;
+    public String payfee;
+    public String orderSource;
+    public String isRead;
 }
