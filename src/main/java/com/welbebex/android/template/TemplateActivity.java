@@ -31,7 +31,7 @@ import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.commonbusinesslib.widget.view.ScrollViewPager;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
-import com.dranerel.distribution.home.widget.SelectPostDialog;
+import com.welbebex.android.distribution.home.widget.SelectPostDialog;
 import com.dranerel.lib.base.utils.ActivityTracker;
 import com.dranerel.lib.base.utils.AppInfoUtils;
 import com.dranerel.lib.base.utils.LogUtils;
@@ -269,7 +269,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
      * APP开屏图片广告
      **/
     private void showSplashAd(final String adType, long second, final String closeNow, final String adUrl) {
-        final CloseCountdownTimer timer = new CloseCountdownTimer(second, 1000);
+        final CloseCountdownTimer timer = new CloseCountdownTimer(second * 1000, 1000);
         timer.start();
         LogUtils.log("Welbebex", "path = " + adType);
         //如果当前广告存在，不重复播放广告
