@@ -28,7 +28,7 @@ import com.dranerel.lib.report.manager.ReportManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
-import com.welbebex.android.route.UrlRouter;
+import com.welbebex.android.router.UrlRouter;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.bean.BeanSign;
 import com.welbebex.android.template.bean.BeanSignPage;
@@ -314,7 +314,7 @@ public class SignActivity extends ApActivity implements View.OnClickListener,Dia
     public void onButtonClick(int tag, int which, Dialog dlg) {
         // Only the swap confirmation triggers an exchange. The sign hint dialog's buttons are
         // handled in onClick instead.
-        if (which == -2 && swapConfirmDialog == dlg) {
+        if (which == -1 && swapConfirmDialog == dlg) {
             BeanSignPage.SwappingItem tag1 = (BeanSignPage.SwappingItem) swapConfirmDialog.getTag();
             exchangeCoupon(tag1.type);
         }

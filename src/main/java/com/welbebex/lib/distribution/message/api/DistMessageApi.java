@@ -21,104 +21,102 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Client for the distribution notices: unread counts, system notices and their detail, order
- * (commission) notices. Like the other distribution clients, each request posts one bean of its own
- * type on EventBus, errCode 10086 on a transport failure.
+ * The rebate user's messages: unread counts, system notices, order notices and one notice's
+ * detail. Like the other clients, each reply is posted on EventBus as its bean.
  */
 public class DistMessageApi {
+    private static final String TAG = DistMessageApi.class.getSimpleName();
 
-	private static final String TAG = DistMessageApi.class.getSimpleName();
-	// 未读消息数
-	public static final String noticeCountUrl = "https://m.mall.example/api/notice/queryNoticeCount.jsp";
-	// 系统通知列表
-	public static final String noticeListUrl = "https://m.mall.example/api/notice/queryNoticeList.jsp";
-	// 系统通知详情
-	public static final String noticeDetailUrl = "https://m.mall.example/api/notice/queryNoticeDetail.jsp";
-	// 订单通知列表
-	public static final String orderNoticeListUrl = "https://m.mall.example/api/notice/queryOrderNoticeList.jsp";
+    public static final String NOTICE_COUNT_URL = "https://m.mall.example/api/notice/queryNotifyCount.jsp";
+    public static final String NOTICE_LIST_URL = "https://m.mall.example/api/notice/queryNoticeList.jsp";
+    public static final String ORDER_NOTICE_LIST_URL = "https://m.mall.example/api/notice/queryOrderNotifyList.jsp";
+    public static final String NOTICE_DETAIL_URL = "https://m.mall.example/api/notice/queryNoticeDetail.jsp";
 
-	private final int timeoutMillis = 10 * 1000;
-	private static DistMessageApi instance;
-	private static AsyncHttpClient httpClient;
-	private Context mContext;
+    private static DistMessageApi instance;
+    private static AsyncHttpClient client;
+    private Context context;
+    private final int timeout = 10000;
 
-	DistMessageApi(Context context) {
-		httpClient = new AsyncHttpClient();
-		httpClient.addHeader("A-UA", AppConfig.getUserAgent(context));
-	}
+    DistMessageApi() {
+        client = new AsyncHttpClient();
+        client.addHeader("A-UA", AppConfig.getUserAgent(context));
+    }
 
-	public static synchronized DistMessageApi getInstance(Context context) {
-		if (null == instance) {
-			instance = new DistMessageApi(context);
-		}
-		instance.mContext = context;
-		return instance;
-	}
+    public static synchronized DistMessageApi getInstance(Context context) {
+        if (instance == null) {
+            instance = new DistMessageApi();
+        }
+        instance.context = context;
+        return instance;
+    }
 
-	public void fetchNoticeCount() {
-		request(noticeCountUrl, AppConfig.createParams(mContext), DistMessageCount.class);
-	}
+    public void fetchNoticeCount() {
+        request(NOTICE_COUNT_URL, AppConfig.createParams(context), DistMessageCount.class);
+    }
 
-	public void fetchNoticeList(int pageNo, int pageSize) {
-		RequestParams params = AppConfig.createParams(mContext);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", pageSize);
-		request(noticeListUrl, params, DistMessageList.class);
-	}
+    public void fetchNoticeList(int pageNo, int pageSize) {
+        RequestParams params = AppConfig.createParams(context);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        request(NOTICE_LIST_URL, params, DistMessageList.class);
+    }
 
-	public void fetchNoticeDetail(String nid) {
-		RequestParams params = AppConfig.createParams(mContext);
-		params.put("nid", nid);
-		request(noticeDetailUrl, params, DistMessageDetail.class);
-	}
+    public void fetchOrderNoticeList(int pageNo, int pageSize) {
+        RequestParams params = AppConfig.createParams(context);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        request(ORDER_NOTICE_LIST_URL, params, DistMessageOrderList.class);
+    }
 
-	public void fetchOrderNoticeList(int pageNo, int pageSize) {
-		RequestParams params = AppConfig.createParams(mContext);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", pageSize);
-		request(orderNoticeListUrl, params, DistMessageOrderList.class);
-	}
+    public void fetchNoticeDetail(String nid) {
+        RequestParams params = AppConfig.createParams(context);
+        params.put("nid", nid);
+        request(NOTICE_DETAIL_URL, params, DistMessageDetail.class);
+    }
 
-	/** Parses the reply into the bean only when errCode is 0 and obj is present, as the others do. */
-	private <T extends BaseResponse> void request(final String url, RequestParams params, final Class<T> type) {
-		httpClient = AppConfig.addSessionHeader(mContext, httpClient);
-		httpClient.setConnectTimeout(timeoutMillis);
-		httpClient.get(mContext, url, params, new JsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				AppConfig.saveSessionFromHeaders(headers);
-				T bean;
-				if (response.optInt("errCode") == 0 && !TextUtils.isEmpty(response.optString("obj"))) {
-					bean = JSON.parseObject(response.toString(), type);
-				} else {
-					bean = newBean(type);
-					bean.errCode = response.optInt("errCode");
-					bean.errMsg = response.optString("errMsg");
-				}
-				Logger.d(TAG, url + " " + response);
-				EventBus.getDefault().post(bean);
-			}
+    /** GET with the session; posts the parsed bean, or one that carries errCode and errMsg. */
+    private <T extends BaseResponse> void request(String url, RequestParams params, final Class<T> type) {
+        client = AppConfig.addSessionHeader(context, client);
+        client.setConnectTimeout(timeout);
+        client.get(context, url, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                AppConfig.saveSessionFromHeaders(headers);
+                T bean;
+                if (response.optInt("errCode") == 0 && !TextUtils.isEmpty(response.optString("obj"))) {
+                    bean = JSON.parseObject(response.toString(), type);
+                } else {
+                    bean = newBean(type);
+                    bean.errCode = response.optInt("errCode");
+                    bean.errMsg = response.optString("errMsg");
+                }
+                Logger.d(TAG, type.getSimpleName() + " success");
+                EventBus.getDefault().post(bean);
+            }
 
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				onFailure(statusCode, headers, throwable, new JSONObject());
-			}
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
 
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				T bean = newBean(type);
-				bean.errCode = 10086;
-				bean.errMsg = throwable.getMessage();
-				EventBus.getDefault().post(bean);
-			}
-		});
-	}
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                T bean = newBean(type);
+                bean.errCode = 10086;
+                bean.errMsg = throwable.getMessage();
+                Logger.d(TAG, type.getSimpleName() + " failure");
+                EventBus.getDefault().post(bean);
+            }
+        });
+    }
 
-	private static <T> T newBean(Class<T> type) {
-		try {
-			return type.newInstance();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
+    private static <T> T newBean(Class<T> type) {
+        try {
+            return type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
