@@ -3,7 +3,7 @@ package com.dranerel.commonbusinesslib.widget.nextlayout.listener;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * 动画监听，只覆写需要的回调。
+ * Animator listener whose callbacks do nothing unless overridden.
  */
 public class SimpleAnimatorListener extends AnimatorListenerAdapter {
 }
