@@ -31,6 +31,9 @@ public final class Members {
         public String receiverCity;
         public String receiverDistrict;
         public String receiverAddress;
+        /** "CN,<province>,<city>[,<district>]" of region.db, and the postcode (older address screens) */
+        public String regionpath = "";
+        public String receiverZip = "";
 
         public JSONObject json() {
             return (JSONObject) JSONObject.toJSON(this);

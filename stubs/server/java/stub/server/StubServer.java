@@ -41,6 +41,7 @@ public final class StubServer {
         UserHandlers.register();
         DistHandlers.register();
         PayGatewayHandlers.register();
+        ShopOrderHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */

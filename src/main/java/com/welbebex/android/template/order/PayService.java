@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dranerel.lib.core.business.api.OrderApi;
+import com.dranerel.lib.net.api.service.PayApi;
 import com.welbebex.android.template.bean.BeanOrderPayResult;
 import com.welbebex.android.template.bean.inner.InnerPayResult;
 import com.welbebex.android.template.order.activity.PaySuccessActivity;
@@ -12,8 +12,8 @@ import com.welbebex.android.template.order.activity.PaySuccessActivity;
 import de.greenrobot.event.EventBus;
 
 /**
- * 支付结果查询: after a payment SDK reports success, asks the server whether the pay number is
- * paid; a paid order opens the pay-success screen. The pay screen hears the answer as
+ * 支付结果查询: after a payment SDK reports success, reports it and hears from the server whether
+ * the pay number is paid; a paid order opens the pay-success screen. The pay screen hears the answer as
  * InnerPayResult.
  */
 public class PayService extends Service {
@@ -30,7 +30,7 @@ public class PayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra(EXTRA_PAY_NO)) {
-            OrderApi.getInstance().getPayResult(intent.getStringExtra(EXTRA_PAY_NO));
+            PayApi.getInstance().reportPaySuccess(intent.getStringExtra(EXTRA_PAY_NO));
         }
         return START_NOT_STICKY;
     }

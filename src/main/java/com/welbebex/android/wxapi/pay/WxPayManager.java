@@ -31,11 +31,11 @@ public class WxPayManager {
 
     /** ptype values of the server's pay type list */
     public static final String PAY_TYPE_NONE = "";
-    public static final String PAY_TYPE_WECHAT = "21";
-    public static final String PAY_TYPE_ALIPAY = "4";
-    public static final String PAY_TYPE_UNION = "42";
-    public static final String PAY_TYPE_YIJI = "52";
-    public static final String PAY_TYPE_BALANCE = "10001";
+    public static final String PAY_TYPE_WECHAT = "WXPAY";
+    public static final String PAY_TYPE_ALIPAY = "ALIPAY";
+    public static final String PAY_TYPE_UNION = "UNIONPAY";
+    public static final String PAY_TYPE_YIJI = "YIJIPAY";
+    public static final String PAY_TYPE_BALANCE = "BALANCE";
 
     /** UnionPay answers in this extra of the calling activity's result */
     public static final String EXTRA_PAY_RESULT = "pay_result";
@@ -180,7 +180,7 @@ public class WxPayManager {
             ToastUtils.showError(context, desc);
         }
         if (listener != null) listener.onPayFailure(payNo);
-        if (callback != null) callback.onError(payType.isEmpty() ? 0 : Integer.parseInt(payType), code, desc);
+        if (callback != null) callback.onError(0, code, desc);
     }
 
     /** 支付单号交给调用方, 由其请求对应支付方式的参数; 另报告支付结果 */

@@ -9,7 +9,6 @@ import com.welbebex.android.template.bean.BeanOrderGoPay;
 import com.welbebex.android.template.bean.BeanOrderList;
 import com.welbebex.android.template.bean.BeanOrderLogisticsInfo;
 import com.welbebex.android.template.bean.BeanOrderOldConfirmReceive;
-import com.welbebex.android.template.bean.BeanOrderPayResult;
 import com.welbebex.android.template.bean.BeanOrderPayType;
 import com.welbebex.android.template.bean.BeanPayInfo;
 import com.welbebex.android.template.bean.BeanPreOrderInfo;
@@ -71,9 +70,6 @@ public class OrderApi {
 
         @POST("hy-order/api/pay/aliPay")
         Call<BeanAliPay> aliPay(@Query("payNo") String payNo);
-
-        @POST("hy-order/api/pay/result")
-        Call<BeanOrderPayResult> payResult(@Query("payNo") String payNo);
 
         @POST("hy-order/api/pay/shareCoupon")
         Call<BeanShareCoupon> shareCoupon(@Query("payNo") String payNo);
@@ -152,10 +148,6 @@ public class OrderApi {
 
     public void aliPay(String payNo) {
         RetrofitClient.send(service.aliPay(payNo), BeanAliPay.class);
-    }
-
-    public void getPayResult(String payNo) {
-        RetrofitClient.send(service.payResult(payNo), BeanOrderPayResult.class);
     }
 
     public void getShareCoupon(String payNo) {
