@@ -16,7 +16,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.addr.activity.AddressActivity;
-import com.welbebex.android.template.addr.activity.AddressAddActivity;
+import com.welbebex.android.module.addr.activity.AddressAddActivity;
 import com.welbebex.android.template.groupon.activity.GrouponDetailActivity;
 import com.welbebex.android.template.groupon.activity.GrouponListActivity;
 import com.welbebex.android.template.groupon.activity.GrouponOrderActivity;

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.dranerel.commonbusinesslib.widget.view.ScrollerNumberPicker;
 import com.welbebex.android.R;
 import com.welbebex.android.module.addr.region.RegionDao;
 import com.welbebex.lib.module.addr.bean.AddrDaoBean;
@@ -280,9 +281,9 @@ public class AddAddressPicker extends LinearLayout {
 					e.printStackTrace();
 				}
 			}
-			cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnNumberSelectListener() {
+			cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 				@Override
-				public void onSelected(int id, String text) {
+				public void onSelectEnd(int id, String text) {
 
 					// id is an index into the current cities list.
 					AddrDaoBean addressBean = cities.get(id);
@@ -331,7 +332,7 @@ public class AddAddressPicker extends LinearLayout {
 				
 
 				@Override
-				public void onChanging(int id, String text) {
+				public void onSelecting(int id, String text) {
 
 				}
 			});
@@ -346,10 +347,10 @@ public class AddAddressPicker extends LinearLayout {
 						+ counties.get(0).getId());
 			}
 
-			countyPicker.setOnSelectListener(new ScrollerNumberPicker.OnNumberSelectListener() {
+			countyPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
 				@Override
-				public void onSelected(int id, String text) {
+				public void onSelectEnd(int id, String text) {
 
 					currentInfo.remove("couny");
 					if (counties != null && counties.size() > 0) {
@@ -368,7 +369,7 @@ public class AddAddressPicker extends LinearLayout {
 				}
 
 				@Override
-				public void onChanging(int id, String text) {
+				public void onSelecting(int id, String text) {
 
 				}
 			});
@@ -382,9 +383,9 @@ public class AddAddressPicker extends LinearLayout {
 				currentInfo.put("province", provinces.get(0).getName() + "###"
 						+ provinces.get(0).getId());
 			}
-			provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnNumberSelectListener() {
+			provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 				@Override
-				public void onSelected(int id, String text) {
+				public void onSelectEnd(int id, String text) {
 					AddrDaoBean addressBean = provinces.get(id);
 
 					currentInfo.remove("province");
@@ -434,7 +435,7 @@ public class AddAddressPicker extends LinearLayout {
 				}
 
 				@Override
-				public void onChanging(int id, String text) {
+				public void onSelecting(int id, String text) {
 
 				}
 			});
