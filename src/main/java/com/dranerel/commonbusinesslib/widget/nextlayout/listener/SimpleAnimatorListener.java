@@ -3,7 +3,7 @@ package com.dranerel.commonbusinesslib.widget.nextlayout.listener;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Animator listener whose callbacks do nothing unless overridden.
+ * 动画监听，只覆写需要的回调。
  */
 public class SimpleAnimatorListener extends AnimatorListenerAdapter {
 }
