@@ -27,7 +27,11 @@ public class ToastUtil {
 		show(context, text);
 	}
 
-	public static void showTip(Context context, String text) {
+	public static void showTip(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showError(Context context, CharSequence text) {
 		show(context, text);
 	}
 
