@@ -34,6 +34,10 @@ public class ViewHolder {
 		return convertView;
 	}
 
+	public View getItemView() {
+		return convertView;
+	}
+
 	public int getPosition() {
 		return position;
 	}

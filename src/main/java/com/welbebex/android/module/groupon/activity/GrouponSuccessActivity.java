@@ -13,17 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranerel.commonbusinesslib.share.activity.ShareActivity;
+import com.dranerel.commonbusinesslib.widget.view.FillListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.base.widget.FillListView;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
-import com.welbebex.android.module.order.activity.OrderDetailsActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
-import com.welbebex.android.module.product.activity.ShareActivity;
+import com.welbebex.android.template.groupon.activity.GrouponListActivity;
+import com.welbebex.android.template.groupon.activity.GrouponProductDetailActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.ValidateUtil;
@@ -326,12 +327,11 @@ public class GrouponSuccessActivity extends ApActivity implements View.OnClickLi
                 String shareImageUrl = groupBean.obj.groupBuy.groupProduct.logourl;
                 // The shared link carries the same gbid that was used for the status query.
                 String shareTargetUrl = "http://m.shop.example/groupon/grouponitem.html?gbid=" + gbid;
-                ShareActivity.getInstance((Activity) hostContext, hostContext).showShareDialog(shareTitle, shareContent, shareImageUrl, shareTargetUrl, false);
+                ShareActivity.getInstance((Activity) hostContext, hostContext).shareByUrl(shareTitle, shareContent, shareImageUrl, shareTargetUrl, false);
             } else if ("2".equals(groupStatus)) {
-                Intent intent_order = new Intent(hostContext, OrderDetailsActivity.class);
-                // OrderDetailsActivity is given the order id under this class's EXTRA_ORDER_ID
-                // key.
-                intent_order.putExtra(GrouponSuccessActivity.EXTRA_ORDER_ID, groupBean.obj.groupBuy.orderId);
+                Intent intent_order = new Intent(hostContext, TemplateOrderDetailActivity.class);
+                // The order detail screen reads the order id under its own key.
+                intent_order.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, groupBean.obj.groupBuy.orderId);
                 startActivity(intent_order);
             } else if ("3".equals(groupStatus) || "4".equals(groupStatus)) {
                 Intent intent_home = new Intent(hostContext, GrouponListActivity.class);
@@ -344,7 +344,7 @@ public class GrouponSuccessActivity extends ApActivity implements View.OnClickLi
             if (groupBean == null) {
                 return;
             }
-            Intent intent_detail = new Intent(hostContext, ProductDetailActivity.class);
+            Intent intent_detail = new Intent(hostContext, GrouponProductDetailActivity.class);
             intent_detail.putExtra("EXTRA_GBPID", groupBean.obj.groupBuy.groupProduct.gbpid);
             intent_detail.putExtra("EXTRA_PID", groupBean.obj.groupBuy.groupProduct.pid);
             startActivity(intent_detail);

@@ -9,7 +9,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.groupon.activity.GrouponProductDetailActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.product.bean.ProductList;
 
@@ -69,7 +69,7 @@ public class GrouponProductAdapter extends BaseListAdapter<ProductList> {
 				Intent intent = new Intent();
 				intent.putExtra("EXTRA_GBPID", item.gbpid);
 				intent.putExtra("EXTRA_PID", item.pid);
-				intent.setClass(context, ProductDetailActivity.class);
+				intent.setClass(context, GrouponProductDetailActivity.class);
 				context.startActivity(intent);
 			}
 		});

@@ -24,6 +24,7 @@ import com.welbebex.android.base.widget.loadmore.LoadMoreContainer;
 import com.welbebex.android.base.widget.loadmore.LoadMoreHandler;
 import com.welbebex.android.base.widget.loadmore.LoadMoreListViewContainer;
 import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.order.api.OrderApi;
 import com.welbebex.lib.module.order.bean.OrderCancelOrder;
@@ -180,7 +181,7 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
         orderListView.setAdapter(orderAdapter);
         orderListView.setOnItemClickListener(this);
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.loadmoreContainer);
-        loadMoreContainer.init();
+        loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setShowLoadingForFirstPage(false);
         // 滑动到底部加载更多
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
@@ -245,7 +246,7 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
     }
 
     /**
-     * Fires once a second while the screen is resumed. Redrawing every row re-runs bindItem, which
+     * Fires once a second while the screen is resumed. Redrawing every row re-runs convert, which
      * recomputes each unpaid order's countdown from the current time. The "Time" check must match
      * the marker set in CountdownTask.
      */
@@ -437,7 +438,7 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
         }
 
         @Override
-        protected void bindItem(ViewHolder helper, final OrderQueryBean.OrderInfo item) {
+        protected void convert(ViewHolder helper, final OrderQueryBean.OrderInfo item) {
 
             // Rows are recycled, so every optional area is hidden first. Each branch below then
             // shows only its own areas, and no state from an earlier item carries over.
@@ -510,7 +511,7 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
                 helper.getView(R.id.idCardErrorTV).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(hostContext, PaySuccessNoCardIdActivity.class);
+                        Intent intent = new Intent(hostContext, UpdateIdCardActivity.class);
                         intent.putExtra("name", item.rname);
                         intent.putExtra("isFromOrder", true);
                         intent.putExtra("orderid", item.orderid);
@@ -526,7 +527,7 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
                 helper.getView(R.id.idCardNullView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(hostContext, PaySuccessNoCardIdActivity.class);
+                        Intent intent = new Intent(hostContext, UpdateIdCardActivity.class);
                         intent.putExtra("isFromOrder", true);
                         intent.putExtra("name", item.rname);
                         intent.putExtra("orderid", item.orderid);
@@ -578,8 +579,8 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
         // A non-numeric gbid throws inside this block and is caught. In that case no screen is
         // opened.
         try {
-            Intent intent = new Intent(hostContext, OrderDetailsActivity.class);
-            intent.putExtra("extra_orderid", ((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).orderid);
+            Intent intent = new Intent(hostContext, TemplateOrderDetailActivity.class);
+            intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, ((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).orderid);
             if (!TextUtils.isEmpty(((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).gbid) && Integer.parseInt(((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).gbid) > 0) {
                 intent.putExtra(extraGbid, ((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).gbid);
             }

@@ -25,13 +25,14 @@ import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
-import com.welbebex.android.module.addr.activity.AddressActivity;
 import com.welbebex.android.module.addr.activity.AddressAddActivity;
 import com.welbebex.android.module.addr.activity.AddressUpdateActivity;
 import com.welbebex.android.module.groupon.activity.GrouponSuccessActivity;
 import com.welbebex.android.module.order.pay.PayManager;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
-import com.welbebex.android.module.user.activity.UserCouponActivity;
+import com.welbebex.android.template.addr.activity.AddressActivity;
+import com.welbebex.android.template.order.activity.PaySuccessActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.user.activity.UserCouponActivity;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.addr.api.AddrApi;
@@ -339,7 +340,7 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
                 // Request code 100 is listed for clarity, but the result is routed by resultCode
                 // 100 in onActivityResult.
                 Intent intent_coupon = new Intent(hostContext, UserCouponActivity.class);
-                intent_coupon.putExtra("fromPay", true);
+                intent_coupon.putExtra("FROM_PAY", true);
                 startActivityForResult(intent_coupon, 100);
                 break;
             // 提交支付
@@ -428,7 +429,7 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
                     return;
                 }
                 Intent intent_coupon2 = new Intent(hostContext, UserCouponActivity.class);
-                intent_coupon2.putExtra("fromPay", true);
+                intent_coupon2.putExtra("FROM_PAY", true);
                 startActivityForResult(intent_coupon2, 100);
                 break;
             default:
@@ -588,7 +589,7 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
 
         payWayRecyclerView = (RecyclerView) findViewById(R.id.payWayRV);
         LinearLayoutManager manager = new LinearLayoutManager(hostContext);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         payWayRecyclerView.setLayoutManager(manager);
         payWayAdapter = new PayWayAdapter();
         payWayRecyclerView.setAdapter(payWayAdapter);
@@ -985,7 +986,7 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
                         // A non-numeric ptid throws when parsed here.
                         for (int i = 0; i < payWays.size(); i++) {
                             PayInfo bean = payWays.get(i);
-                            if (i == holder.d()) {
+                            if (i == holder.getAdapterPosition()) {
                                 bean.isSelect = true;
                                 mSeletedPayType = Integer.parseInt(payWays.get(i).ptid);
                             } else {
@@ -1053,7 +1054,7 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.putExtra("EXTRA_PID", item.pid);
+                    intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, item.pid);
                     intent.putExtra("EXTRA_GBPID", groupBuyPid);//团购
                     intent.setClass(hostContext, ProductDetailActivity.class);
                     startActivity(intent);

@@ -16,6 +16,7 @@ import com.welbebex.android.base.util.NetworkUtil;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.android.module.groupon.activity.GrouponSuccessActivity;
 import com.welbebex.android.module.order.pay.PayManager;
+import com.welbebex.android.template.order.activity.PaySuccessActivity;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.ValidateUtil;

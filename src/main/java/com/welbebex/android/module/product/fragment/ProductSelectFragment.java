@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.cart.bean.CartProductSelect;
 
@@ -42,7 +42,7 @@ public class ProductSelectFragment extends Fragment {
         // A missing arguments bundle or unparsable JSON both end in the catch and leave the
         // inflated views unfilled.
         try {
-            item = JSON.a(bundle.getString(EXTRA_BEAN_KEY), CartProductSelect.ProductSelectInfo.class);
+            item = JSON.parseObject(bundle.getString(EXTRA_BEAN_KEY), CartProductSelect.ProductSelectInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -64,9 +64,9 @@ public class ProductSelectFragment extends Fragment {
         rootView.findViewById(R.id.itemView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The detail screen must read the product id under this same "EXTRA_PID" key.
+                // The detail screen reads the product id under its own key.
                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-                intent.putExtra("EXTRA_PID", finalItem.pid);
+                intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, finalItem.pid);
                 startActivity(intent);
             }
         });

@@ -1,12 +1,12 @@
 package com.welbebex.lib.module.order.bean;
 
 import com.welbebex.lib.net.bean.BaseResponse;
-import java.util.List;
+import java.util.ArrayList;
 
 /** The pay ways; isSelect is set by the screens. */
 public class PayWayBean extends BaseResponse {
 
-    public List<PayInfo> obj;
+    public ArrayList<PayInfo> obj;
 
     public static class PayInfo {
 
