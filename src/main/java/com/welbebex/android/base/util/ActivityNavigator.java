@@ -10,10 +10,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.welbebex.android.R;
-import com.welbebex.android.module.product.activity.ProductActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
-import com.welbebex.android.module.user.activity.LoginActivity;
 import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.product.bean.ActivityInfo;
 import com.welbebex.lib.module.user.util.UserPreferences;
@@ -140,7 +140,7 @@ public class ActivityNavigator {
                     Intent intent = new Intent();
                     intent.putExtra("EXTRA_ACT_ID", bean.actid);
                     intent.putExtra("EXTRA_CATE_NAME", bean.title2);
-                    intent.setClass(context, ProductActivity.class);
+                    intent.setClass(context, ProductSearchResultActivity.class);
                     context.startActivity(intent);
                 } else if (bean.acttype.equals("1")) {
                     //1.关联商品
@@ -150,7 +150,7 @@ public class ActivityNavigator {
                     // WebActivity with title2 as its title.
                     String pId = ValidateUtil.extractId(actlink);
                     if (!TextUtils.isEmpty(pId)) {
-                        intent.putExtra("EXTRA_PID", pId);
+                        intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, pId);
                         intent.setClass(context, ProductDetailActivity.class);
                         context.startActivity(intent);
 
@@ -164,8 +164,8 @@ public class ActivityNavigator {
                 } else if (bean.acttype.equals("2")) {
                     //多商品
                     Intent intent = new Intent();
-                    // Line breaks are removed from plist before it is passed as EXTRA_PID.
-                    intent.putExtra("EXTRA_PID", bean.plist.replace("\n", ""));
+                    // Line breaks are removed from plist before it is passed as the product id.
+                    intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, bean.plist.replace("\n", ""));
                     intent.setClass(context, ProductDetailActivity.class);
                     context.startActivity(intent);
                 }

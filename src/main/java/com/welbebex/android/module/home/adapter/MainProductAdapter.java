@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.widget.spread.TextUtil;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.product.bean.ProductList;
@@ -83,9 +83,8 @@ public class MainProductAdapter extends RecyclerView.Adapter<MainProductAdapter.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The product id travels under "EXTRA_PID", the same key the other product cells
-                // use.
-                intent.putExtra("EXTRA_PID", item.pid);
+                // The product id travels under the detail screen's key, as in the other product cells.
+                intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, item.pid);
                 intent.setClass(context, ProductDetailActivity.class);
                 context.startActivity(intent);
             }

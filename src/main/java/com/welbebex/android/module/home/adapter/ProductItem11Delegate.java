@@ -10,7 +10,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.product.bean.ProductList;
 
@@ -61,7 +61,7 @@ public class ProductItem11Delegate extends BaseListAdapter<ProductList> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("EXTRA_PID", item.pid);
+                intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, item.pid);
                 intent.setClass(context, ProductDetailActivity.class);
                 context.startActivity(intent);
             }
