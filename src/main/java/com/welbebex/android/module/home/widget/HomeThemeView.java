@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.ActivityNavigator;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.module.groupon.activity.GrouponListActivity;
+import com.welbebex.android.template.groupon.activity.GrouponListActivity;
 import com.welbebex.lib.module.home.bean.HomeQueryAct;
 import com.welbebex.lib.module.product.bean.ActivityInfo;
 
