@@ -11,7 +11,7 @@ import com.welbebex.android.base.widget.ApView;
 import com.welbebex.android.base.widget.HorizontalScrollViewPager;
 import com.welbebex.android.base.widget.IndicatorView;
 import com.welbebex.android.module.home.adapter.BannerPagerAdapter;
-import com.welbebex.android.module.home.controller.AdPagerController;
+import com.welbebex.android.module.home.util.AdPagerController;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.module.product.bean.ActivityInfo;
 
@@ -37,7 +37,7 @@ public class AdView extends ApView implements ViewPager.OnPageChangeListener{
         initViews();
     }
     
-    private void initViews() {
+    public void initViews() {
         viewPager = (HorizontalScrollViewPager) this.findViewById(R.id.adVP);
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         // Height is 64% of screen width, e.g. 1080 px wide gives 691 px.
@@ -69,9 +69,9 @@ public class AdView extends ApView implements ViewPager.OnPageChangeListener{
     	activityList = JSON.parseArray(jsonString, ActivityInfo.class);
     	//初始化viewpager
     	adapter.setItems(activityList);
-        indicator.setIndicatorCount(activityList.size());
-        adapter.notifyDataChanged();
-        pageController.bindViewPager(viewPager);
+        indicator.setCount(activityList.size());
+        adapter.notifyDataSetChanged();
+        pageController.bind(viewPager);
         pageController.start();
         // Item 1 is the first real page; item 0 is padding.
         viewPager.setCurrentItem(1);
@@ -91,7 +91,7 @@ public class AdView extends ApView implements ViewPager.OnPageChangeListener{
         // The indicator is only set for real pages; after a jump, this method runs again for the
         // real page.
         if (position > 0 && position < count - 1)
-            indicator.setSelectedIndex(position - 1);
+            indicator.setCurrentIndex(position - 1);
     }
 
     @Override
