@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.module.product.activity.ProductActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.module.home.bean.HomeQueryMain;
 
@@ -70,8 +70,8 @@ public class HomeSubCateAdapter extends RecyclerView.Adapter<HomeSubCateAdapter.
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // funid, cateId and funname go to ProductActivity under these three extra keys.
-                Intent intent = new Intent(context, ProductActivity.class);
+                // funid, cateId and funname go to the product list under these three extra keys.
+                Intent intent = new Intent(context, ProductSearchResultActivity.class);
                 intent.putExtra("EXTRA_FUN_ID", item.funid);
                 intent.putExtra("EXTRA_CATE_ID", cateId);
                 intent.putExtra("EXTRA_CATE_NAME", item.funname);

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.module.product.activity.ProductActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
 import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.home.bean.HomeQueryMain;
@@ -126,7 +126,7 @@ public class HotView extends LinearLayout {
                 public void onClick(View v) {
                     Intent intent=new Intent();
                     String pId=bean.pid;
-                    intent.putExtra("EXTRA_PID",pId);
+                    intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA,pId);
                     intent.setClass(context,ProductDetailActivity.class);
                     context.startActivity(intent);
                 }
@@ -147,7 +147,7 @@ public class HotView extends LinearLayout {
                         Intent intent=new Intent();
                         intent.putExtra("EXTRA_ACT_ID",bean.actId);
                         intent.putExtra("EXTRA_CATE_NAME",bean.title2);
-                        intent.setClass(context,ProductActivity.class);
+                        intent.setClass(context,ProductSearchResultActivity.class);
                         context.startActivity(intent);
 
                     }else if(bean.actType.equals("1")){ // 1:跳到某一个H5页面
@@ -158,7 +158,7 @@ public class HotView extends LinearLayout {
                         // other link opens in WebActivity.
                         String pId=ValidateUtil.extractId(actlink);
                         if(!TextUtils.isEmpty(pId)){ // 跳转到商品详情
-                            intent.putExtra("EXTRA_PID",pId);
+                            intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA,pId);
                             intent.setClass(context,ProductDetailActivity.class);
                             context.startActivity(intent);
                         }else{ // 跳转到H5页面
@@ -171,7 +171,7 @@ public class HotView extends LinearLayout {
                     }else if(bean.actType.equals("2")){  //2:跳到某个商品页 - plist
                         Intent intent=new Intent();
                         // Line breaks are removed so the product id is passed without them.
-                        intent.putExtra("EXTRA_PID",bean.plist.replace("\n",""));
+                        intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA,bean.plist.replace("\n",""));
                         intent.setClass(context,ProductDetailActivity.class);
                         context.startActivity(intent);
                     }
@@ -195,7 +195,7 @@ public class HotView extends LinearLayout {
                             Intent intent=new Intent();
                             // The item is read from the list when clicked, so later changes to the
                             // list change the target.
-                            intent.putExtra("EXTRA_PID",list.get(0).pid);
+                            intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA,list.get(0).pid);
                             intent.setClass(context,ProductDetailActivity.class);
                             context.startActivity(intent);
                         }
@@ -208,7 +208,7 @@ public class HotView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             Intent intent=new Intent();
-                            intent.putExtra("EXTRA_PID",list.get(1).pid);
+                            intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA,list.get(1).pid);
                             intent.setClass(context,ProductDetailActivity.class);
                             context.startActivity(intent);
                         }
