@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.util.FrescoImageLoader;
-import com.welbebex.android.module.home.activity.CategoryActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.module.home.bean.HomeQueryMain;
 
@@ -67,7 +67,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             public void onClick(View v) {
                 // categoryId and title travel under the EXTRA_CHANNEL_ID and EXTRA_CHANNEL_NAME
                 // keys.
-                Intent intent = new Intent(context, CategoryActivity.class);
+                Intent intent = new Intent(context, ProductSearchResultActivity.class);
                 intent.putExtra("EXTRA_CHANNEL_ID", item.categoryId);
                 intent.putExtra("EXTRA_CHANNEL_NAME", item.title);
                 context.startActivity(intent);
