@@ -46,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -63,7 +65,7 @@ public class FrameJobsTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
     }
@@ -180,8 +182,10 @@ public class FrameJobsTest {
 
     @Test
     public void s10FirstBackPressOnlyWarns() throws Exception {
-        // The second press within two seconds ends the process (System.exit), which a test JVM must not do.
+        // The second press within two seconds ends the process (System.exit), which a test JVM must not
+        // do: the clock is set well past the first press's two seconds, and back is pressed once.
         TemplateActivity main = launch();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(app.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -406,18 +410,30 @@ public class FrameJobsTest {
         view.performClick();
     }
 
-    private static void idle(long millis) throws InterruptedException {
+    /**
+     * Runs the main looper for the given wall-clock time, one task at a time with the clock a
+     * millisecond on after each, so that animations that re-post themselves come to their end.
+     */
+    static void idle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            step();
         }
+    }
+
+    private static void step() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        Thread.sleep(5);
     }
 
     private static void until(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            step();
         }
     }
 }
