@@ -38,8 +38,10 @@ final class FrameHandlers {
         StubServer.route("/hy-product/api/category/list", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : data.getJSONArray("categories").toJavaList(JSONObject.class)) {
-                c.remove("small");
-                list.add(c);
+                JSONObject big = new JSONObject(true);
+                big.putAll(c);
+                big.remove("small");
+                list.add(big);
             }
             return Reply.data(list);
         });
@@ -48,9 +50,11 @@ final class FrameHandlers {
                 if (c.getString("cid").equals(r.param("cid"))) {
                     JSONArray list = new JSONArray();
                     for (JSONObject s : c.getJSONArray("small").toJavaList(JSONObject.class)) {
-                        s.put("parentCategId", c.getString("cid"));
-                        s.remove("items");
-                        list.add(s);
+                        JSONObject small = new JSONObject(true);
+                        small.putAll(s);
+                        small.put("parentCategId", c.getString("cid"));
+                        small.remove("items");
+                        list.add(small);
                     }
                     return Reply.data(list);
                 }

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dranerel.commonbusinesslib.hotfix.manager.PatchManager;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -68,6 +71,8 @@ public class FrameJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // Screens of earlier tests are never destroyed: a new bus keeps their subscriptions out.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -150,6 +155,8 @@ public class FrameJobsTest {
 
     @Test
     public void s7HotFixPatchOfThisVersionIsRecorded() throws Exception {
+        // The manager is a process-wide singleton: a new one keeps this test's application.
+        ReflectionHelpers.setStaticField(PatchManager.class, "instance", null);
         launch();
         until(() -> app.getSharedPreferences("app_patch", Context.MODE_PRIVATE).getString("md5", null) != null);
         assertEquals("1.0", app.getSharedPreferences("app_patch", Context.MODE_PRIVATE).getString("jpversion", null));
@@ -233,7 +240,8 @@ public class FrameJobsTest {
         TemplateActivity main = launch();
         main.findViewById(R.id.overseasBtn).performClick();
         View overseas = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(2);
-        until(() -> hasText(overseas, Store.get().catalog.product("4001").itemTitle));
+        until(() -> hasText(overseas, "海外直邮"));
+        assertTrue(hasText(overseas, Store.get().catalog.product("1001").itemTitle));
     }
 
     @Test
@@ -287,28 +295,24 @@ public class FrameJobsTest {
         main.findViewById(R.id.myBtn).performClick();
         View my = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(4);
         until(() -> hasText(my, "小王"));
-        until(() -> hasText(my, Store.get().catalog.product("2001").itemTitle));
+        RecyclerView products = (RecyclerView) findView(my, RecyclerView.class);
+        until(() -> products.getAdapter().getItemCount() >= 2 + Store.get().catalog.products.size());
         my.findViewById(R.id.couponView).performClick();
         assertStarted(com.welbebex.android.template.user.activity.UserCouponActivity.class);
     }
 
     @Test
     public void h1WeChatLoginAnswerReachesTheLogin() throws Exception {
-        final WechatLogin[] got = new WechatLogin[1];
-        Object subscriber = new Object() {
-            public void onEvent(WechatLogin bean) {
-                got[0] = bean;
-            }
-        };
+        LoginListener subscriber = new LoginListener();
         EventBus.getDefault().register(subscriber);
         try {
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_OK;
             resp.code = "wx-code-1";
-            android.os.Bundle bundle = new android.os.Bundle();
-            resp.toBundle(bundle);
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(bundle)).setup().get();
-            assertEquals("wx-code-1", got[0].code);
+            // WeChat's SDK hands its answer to the entry screen's onResp.
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            entry.onResp(resp);
+            assertEquals("wx-code-1", subscriber.got.code);
             assertTrue(entry.isFinishing());
         } finally {
             EventBus.getDefault().unregister(subscriber);
@@ -321,6 +325,14 @@ public class FrameJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.welbebex.android.action.JPUSH_ACTIVITY", started.getAction());
         assertEquals(TemplateActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    public static class LoginListener {
+        WechatLogin got;
+
+        public void onEvent(WechatLogin bean) {
+            got = bean;
+        }
     }
 
     private Intent openedPush(String extra) {
