@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ import stub.server.StubServer;
 
 /**
  * The start command (README): runs the launcher under Robolectric with the server stand-in, follows
- * the activities it starts, writes a PNG of the last screen (-Dstart.png, default
+ * the activities it starts (swiping the first-run guide as a user does), writes a PNG of the last screen (-Dstart.png, default
  * target/start.png) and prints the texts it shows. Run with `mvn test -Dtest=Start`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,14 @@ public class Start {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         Activity activity = start(new Intent(launch).setClassName(app, launcher.activityInfo.name));
-        Intent next;
-        while ((next = waitForNext(app)) != null) {
+        Intent next = waitForNext(app);
+        if (next == null) {
+            next = swipeGuide(activity, app);
+        }
+        while (next != null) {
             System.out.println("started: " + next.getComponent().getClassName());
             activity = start(next);
+            next = waitForNext(app);
         }
         idle(3000);
         View root = activity.getWindow().getDecorView();
@@ -62,6 +68,32 @@ public class Start {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(500);
         return activity;
+    }
+
+    /** On a first start the launcher shows a guide and waits: a user swipes it to its end. */
+    private static Intent swipeGuide(Activity activity, Application app) {
+        View pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        if (pager == null || !pager.isShown()) {
+            return null;
+        }
+        ViewPager guide = (ViewPager) pager;
+        for (int i = guide.getCurrentItem() + 1; i < guide.getAdapter().getCount(); i++) {
+            guide.setCurrentItem(i);
+        }
+        return waitForNext(app);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The next activity started within two seconds, or null. */
@@ -88,7 +120,7 @@ public class Start {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             System.out.println("text: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
