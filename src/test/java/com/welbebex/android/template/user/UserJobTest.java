@@ -19,6 +19,8 @@ import com.welbebex.android.template.TemplateActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,17 +108,29 @@ public abstract class UserJobTest {
     /** Runs the main looper, its clock going on, until the replies in flight have arrived. */
     protected static void idle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            step();
         }
+    }
+
+    /**
+     * Runs the tasks that are due one by one, the clock going on a little after each, so that
+     * scrollers that post themselves again (pull-to-refresh) come to their end.
+     */
+    private static void step() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        for (int n = 0; n < 1000 && !looper.isIdle(); n++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        Thread.sleep(10);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
     protected static void until(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            step();
         }
         assertTrue("condition not met in time", condition.call());
     }
