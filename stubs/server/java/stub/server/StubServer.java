@@ -45,8 +45,8 @@ public final class StubServer {
         UserHandlers.register();
         UserLoginHandlers.register();
         PayGatewayHandlers.register();
+        ShopOrderHandlers.register();
         DistHandlers.register();
-        PayGatewayHandlers.register();
         FrameHandlers.register();
     }
 

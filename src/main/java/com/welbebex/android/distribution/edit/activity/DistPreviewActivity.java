@@ -20,8 +20,8 @@ import com.welbebex.android.distribution.edit.data.EditContentUtils;
 import com.welbebex.android.distribution.edit.data.PreviewManager;
 import com.welbebex.android.distribution.edit.widget.ShareDialog;
 import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
-import com.welbebex.android.module.product.activity.ProductActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 import com.welbebex.lib.base.util.CookieUtil;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.base.util.StringUtil;
@@ -177,7 +177,7 @@ public class DistPreviewActivity extends ApActivity {
 					// The activity id is everything after the last "n". For example, ".../chan123"
 					// gives "123".
 					String actid = url.substring(url.lastIndexOf("n")+1);
-					Intent intent = new Intent(getApplicationContext(), ProductActivity.class);
+					Intent intent = new Intent(getApplicationContext(), ProductSearchResultActivity.class);
 					intent.putExtra("EXTRA_ACT_ID", actid);
 					startActivity(intent);
 				}
@@ -443,7 +443,7 @@ public class DistPreviewActivity extends ApActivity {
 						}
 
 						ShareDialog shareDialog = new ShareDialog();
-						shareDialog.setShareInfo(head);
+						shareDialog.setContent(head);
 						shareDialog.show(getSupportFragmentManager(), "shareDialog");
 			} else {
 				ToastUtil.show(hostContext,bean.errMsg);
