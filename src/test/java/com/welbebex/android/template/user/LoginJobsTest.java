@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.welbebex.android.R;
@@ -102,9 +103,10 @@ public class LoginJobsTest extends UserJobTest {
         BingdingPhoneNumberActivity bind = next(BingdingPhoneNumberActivity.class);
         String phone = newPhone();
         tap(type(type(bind, R.id.userInputPhoneET, phone), R.id.vCodeET, imageCode()), R.id.userGetVCodeTV);
-        until(() -> bind.findViewById(R.id.pswRL).getVisibility() == View.VISIBLE);
+        until(() -> smsCode(phone, "BIND") != null);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.pswRL).getVisibility());
         type(type(bind, R.id.userInputVCodeET, smsCode(phone, "BIND")), R.id.userInputPwdET, "bindpw1");
-        tap(bind, R.id.ruleCB);
+        ((CheckBox) bind.findViewById(R.id.ruleCB)).setChecked(true);
         tap(bind, R.id.userCommitTV);
         until(bind::isFinishing);
         shadowOf(login).receiveResult(new Intent(login, BingdingPhoneNumberActivity.class),

@@ -13,8 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
+import com.welbebex.lib.base.event.SidManager;
+import com.welbebex.lib.net.config.AppConfig;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,6 +43,15 @@ public abstract class UserJobTest {
     public void startServer() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // Until the application class is in the build: start what it starts.
+        AppUtils.init(app);
+        AppConfig.init(app);
+        SidManager.getInstance(app);
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true).build());
+        }
         synchronized (store) {
             store.members.imageCodes.clear();
         }

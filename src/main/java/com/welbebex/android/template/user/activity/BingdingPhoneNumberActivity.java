@@ -281,7 +281,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
         } else if(enterFrom.equals(FROM_COUNT)){
             setResult(RESULT_OK,data);
             finish();
-        } else if (enterFrom.equals(FROM_RESULT)) {
+        } else {
             setResult(RESULT_OK,data);
             finish();
         }
