@@ -22,7 +22,6 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
@@ -33,8 +32,7 @@ public class LoginJobsTest extends UserJobTest {
 
     /** The login screen, as the cart tab opens it for a logged-out user. */
     private LoginActivity loginFromCart() throws Exception {
-        Activity main = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-        idle();
+        Activity main = open(TemplateActivity.class, new Intent(app, TemplateActivity.class));
         shadowOf(app).clearNextStartedActivities();
         tap(main, R.id.cartBtn);
         return next(LoginActivity.class);

@@ -27,10 +27,14 @@ import com.welbebex.android.template.user.activity.UserCouponActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stub.server.Catalog;
 import stub.server.Members;
 import stub.server.Store;
 
@@ -99,7 +103,7 @@ public class UserCentreJobsTest extends UserJobTest {
         // As the order confirmation opens it: picker mode, with the order's items (one piece, under 99).
         Intent pick = new Intent(app, UserCouponActivity.class).putExtra("FROM_PAY", true)
                 .putExtra("EXTRA_PARAMS", "[{\"itemCode\":\"" + item + "\",\"buyNum\":1}]");
-        UserCouponActivity coupons = Robolectric.buildActivity(UserCouponActivity.class, pick).setup().get();
+        UserCouponActivity coupons = open(UserCouponActivity.class, pick);
         untilShown(coupons, "满99减10");
         tapInRow(coupons, "满99减10", R.id.couponRL);
         assertEquals("该优惠券暂不可用", toast());
@@ -112,22 +116,28 @@ public class UserCentreJobsTest extends UserJobTest {
     @Test
     public void u15Favourites() throws Exception {
         Store.User u = loggedIn();
+        List<Catalog.Product> products = new ArrayList<>(store.catalog.products.values());
+        products.sort(Comparator.comparing(p -> p.salePrice));
+        Catalog.Product cheaper = products.get(0);
+        Catalog.Product dearer = products.get(products.size() - 1);
         synchronized (store) {
-            store.members.of(u).favourites.addAll(store.catalog.products.keySet());
+            store.members.of(u).favourites.add(dearer.itemCode);
+            store.members.of(u).favourites.add(cheaper.itemCode);
         }
-        String first = store.catalog.products.values().iterator().next().itemTitle;
         TemplateFavouriteBrandOrProActivity favourites = fromMyTab(R.id.favoriteView, TemplateFavouriteBrandOrProActivity.class);
-        untilShown(favourites, first);
-        tap(favourites, R.id.sortBtn);
-        untilShown(favourites, first);
+        untilShown(favourites, cheaper.itemTitle);
         GridView grid = (GridView) favourites.findViewById(R.id.productGV);
+        assertTrue(find(grid.getChildAt(0), dearer.itemTitle) != null);
+        tap(favourites, R.id.sortBtn);
+        until(() -> grid.getChildCount() > 0 && find(grid.getChildAt(0), cheaper.itemTitle) != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent product = shadowOf(app).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        int before = store.members.of(u).favourites.size();
-        tapInRow(favourites, first, R.id.likeBtn);
+        assertEquals(cheaper.itemCode, product.getStringExtra("EXTRA_ITEM_CODE"));
+        tapInRow(favourites, cheaper.itemTitle, R.id.likeBtn);
         tapDialog(R.id.positiveBtn);
-        until(() -> store.members.of(u).favourites.size() == before - 1);
+        until(() -> store.members.of(u).favourites.size() == 1);
+        assertEquals(null, find(grid, cheaper.itemTitle));
     }
 
     @Test

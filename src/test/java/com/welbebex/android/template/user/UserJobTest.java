@@ -21,14 +21,18 @@ import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.lib.base.event.SidManager;
 import com.welbebex.lib.net.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.server.Store;
@@ -38,6 +42,8 @@ import stub.server.StubServer;
 public abstract class UserJobTest {
     protected Application app;
     protected final Store store = Store.get();
+    /** The screens a test opened; closed after it, so that none of them answers the next test's replies. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -55,6 +61,25 @@ public abstract class UserJobTest {
         synchronized (store) {
             store.members.imageCodes.clear();
         }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
     }
 
     /** A new account with the given password. */
@@ -80,8 +105,7 @@ public abstract class UserJobTest {
 
     /** The main frame with the My tab shown. */
     protected Activity myTab() throws Exception {
-        Activity main = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-        idle();
+        Activity main = open(TemplateActivity.class, new Intent(app, TemplateActivity.class));
         shadowOf(app).clearNextStartedActivities();
         return tap(main, R.id.myBtn);
     }
@@ -103,9 +127,7 @@ public abstract class UserJobTest {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                T activity = Robolectric.buildActivity(type, intent).setup().get();
-                idle();
-                return activity;
+                return open(type, intent);
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
@@ -151,7 +173,19 @@ public abstract class UserJobTest {
 
     /** Waits until the screen shows a text that contains the given one. */
     protected static void untilShown(Activity activity, String text) throws Exception {
-        until(() -> find(activity.getWindow().getDecorView(), text) != null);
+        try {
+            until(() -> find(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows" + texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder s = new StringBuilder(v instanceof TextView && v.isShown() ? " [" + ((TextView) v).getText() + "]" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
     }
 
     /** Taps the view with the id in the row (list item) that shows the text. */
