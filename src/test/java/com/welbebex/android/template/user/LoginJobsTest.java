@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.welbebex.android.R;
@@ -21,7 +22,6 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
@@ -32,8 +32,7 @@ public class LoginJobsTest extends UserJobTest {
 
     /** The login screen, as the cart tab opens it for a logged-out user. */
     private LoginActivity loginFromCart() throws Exception {
-        Activity main = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-        idle();
+        Activity main = open(TemplateActivity.class, new Intent(app, TemplateActivity.class));
         shadowOf(app).clearNextStartedActivities();
         tap(main, R.id.cartBtn);
         return next(LoginActivity.class);
@@ -102,9 +101,10 @@ public class LoginJobsTest extends UserJobTest {
         BingdingPhoneNumberActivity bind = next(BingdingPhoneNumberActivity.class);
         String phone = newPhone();
         tap(type(type(bind, R.id.userInputPhoneET, phone), R.id.vCodeET, imageCode()), R.id.userGetVCodeTV);
-        until(() -> bind.findViewById(R.id.pswRL).getVisibility() == View.VISIBLE);
+        until(() -> smsCode(phone, "BIND") != null);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.pswRL).getVisibility());
         type(type(bind, R.id.userInputVCodeET, smsCode(phone, "BIND")), R.id.userInputPwdET, "bindpw1");
-        tap(bind, R.id.ruleCB);
+        ((CheckBox) bind.findViewById(R.id.ruleCB)).setChecked(true);
         tap(bind, R.id.userCommitTV);
         until(bind::isFinishing);
         shadowOf(login).receiveResult(new Intent(login, BingdingPhoneNumberActivity.class),
