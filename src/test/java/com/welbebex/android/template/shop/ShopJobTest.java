@@ -19,6 +19,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -89,15 +90,26 @@ public abstract class ShopJobTest {
 
     protected static void idle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the tasks that are due, a bounded number of them, then moves the clock on. (The pull
+     * to refresh frame re-posts its scroll check until the clock moves.)
+     */
+    private static void step() {
+        for (int k = 0; k < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); k++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
     }
 
     protected static void until(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.call());
