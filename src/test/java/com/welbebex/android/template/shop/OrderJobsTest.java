@@ -1,0 +1,154 @@
+package com.welbebex.android.template.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.welbebex.android.R;
+import com.welbebex.android.template.order.activity.OrderConfirmActivity;
+import com.welbebex.android.template.order.activity.PaySuccessActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderListActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderLogisticsActivity;
+import com.welbebex.android.template.order.activity.TemplatePayFromOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.Orders;
+
+/** Jobs O1-O6: confirming, paying and following an order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest extends ShopJobTest {
+
+    /** Logged in with one address; the confirmation of two toothbrushes (2 x 12.00, domestic). */
+    private OrderConfirmActivity confirm() throws Exception {
+        loggedIn();
+        synchronized (store) {
+            store.members.addAddress(user, "张三", "13800000000", "北京市", "北京市", "朝阳区", "建国路1号");
+        }
+        OrderConfirmActivity c = open(OrderConfirmActivity.class,
+                new Intent().putExtra("cart_extra", "[{\"itemCode\":\"3001\",\"buyNum\":2}]"));
+        untilShown(c, "建国路1号");
+        untilShown(c, "儿童牙刷");
+        return c;
+    }
+
+    private Orders.Order order() {
+        for (Orders.Order o : store.orders.orders.values()) {
+            if (o.user == user) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Submits the confirmation: the server holds an unpaid order, the pay page opens. */
+    private TemplatePayFromOrderActivity submit() throws Exception {
+        OrderConfirmActivity c = confirm();
+        tap(c, R.id.tv_pay_activity_to_pay);
+        until(() -> order() != null);
+        return next(TemplatePayFromOrderActivity.class);
+    }
+
+    @Test
+    public void o1ConfirmShowsAddressItemsAndFeesThenSubmits() throws Exception {
+        OrderConfirmActivity c = confirm();
+        assertEquals("张三", text(c, R.id.tv_pay_activity_user_name));
+        until(() -> text(c, R.id.payProductPriceTV).contains("24.00"));
+        tap(c, R.id.tv_pay_activity_to_pay);
+        until(() -> order() != null);
+        Orders.Order o = order();
+        assertEquals("WAITPAY", o.status);
+        assertEquals("张三", o.address.receiver);
+        assertEquals(2, o.quote.byWarehouse.values().iterator().next().get(0).num);
+        assertNotNull(next(TemplatePayFromOrderActivity.class));
+    }
+
+    @Test
+    public void o2WeChatPayStaysUnpaidUntilTheServerSaysPaid() throws Exception {
+        TemplatePayFromOrderActivity pay = submit();
+        untilShown(pay, "微信支付");
+        tap(pay, R.id.payBtn);
+        // No WeChat on this device: the order stays unpaid and the unpaid orders open.
+        until(() -> pay.getString(R.string.wxlogin_tip_no_wx).equals(toast()));
+        assertEquals("WAITPAY", order().status);
+        TemplateOrderListActivity list = next(TemplateOrderListActivity.class);
+        untilShown(list, order().orderNo);
+        // Paid elsewhere: the pay-success page offers the share coupon.
+        Orders.markPaid(order().payNo);
+        PaySuccessActivity success = open(PaySuccessActivity.class, new Intent().putExtra("EXTRA_PAYNO", order().payNo));
+        until(() -> "5".equals(text(success, R.id.moneyTV)));
+        assertEquals("WAITDELIVER", order().status);
+    }
+
+    @Test
+    public void o3MyUnpaidOrdersAndCancellingFromTheList() throws Exception {
+        submit();
+        String no = order().orderNo;
+        TemplateOrderListActivity list = open(TemplateOrderListActivity.class, new Intent().putExtra("EXTRA_FROM", "WAITPAY"));
+        untilShown(list, no);
+        list.findViewById(R.id.waitDeliverRB).performClick();
+        until(() -> find(list.getWindow().getDecorView(), no) == null);
+        list.findViewById(R.id.waitPayRB).performClick();
+        untilShown(list, no);
+        tapInRow(list, no, R.id.cancelTV);
+        until(() -> "CLOSE".equals(order().status));
+        until(() -> find(list.getWindow().getDecorView(), no) == null);
+    }
+
+    @Test
+    public void o4DetailCancelAndConfirmReceipt() throws Exception {
+        submit();
+        TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
+                new Intent().putExtra("extra_orderno", order().orderNo));
+        untilShown(detail, order().orderNo);
+        tap(detail, R.id.cancelOrderTV);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        until(() -> "CLOSE".equals(order().status));
+    }
+
+    @Test
+    public void o4ConfirmReceiptOfADeliveredPackage() throws Exception {
+        submit();
+        Orders.markPaid(order().payNo);
+        Orders.ship(order().orderNo);
+        TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
+                new Intent().putExtra("extra_orderno", order().orderNo));
+        untilShown(detail, "儿童牙刷");
+        tapInRow(detail, "儿童牙刷", R.id.confirmReceiptTV);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        until(() -> "RECEIVED".equals(order().packages.get(0).status));
+    }
+
+    @Test
+    public void o5PayAnUnpaidOrderLaterFromItsDetail() throws Exception {
+        submit();
+        TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
+                new Intent().putExtra("extra_orderno", order().orderNo));
+        untilShown(detail, order().orderNo);
+        tap(detail, R.id.PayNowTV);
+        TemplatePayFromOrderActivity pay = next(TemplatePayFromOrderActivity.class);
+        until(() -> pay.findViewById(R.id.payInfoLL).isShown());
+        assertTrue(text(pay, R.id.needPayTV).contains("30.00"));
+    }
+
+    @Test
+    public void o6TrackAShippedPackage() throws Exception {
+        submit();
+        Orders.markPaid(order().payNo);
+        Orders.ship(order().orderNo);
+        TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
+                new Intent().putExtra("extra_orderno", order().orderNo));
+        untilShown(detail, "儿童牙刷");
+        tapInRow(detail, "儿童牙刷", R.id.checkLogisticsTV);
+        TemplateOrderLogisticsActivity track = next(TemplateOrderLogisticsActivity.class);
+        untilShown(track, order().packages.get(0).trackNo);
+        untilShown(track, "包裹已从国内仓发出");
+    }
+}
