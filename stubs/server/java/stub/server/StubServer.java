@@ -47,6 +47,7 @@ public final class StubServer {
         PayGatewayHandlers.register();
         DistHandlers.register();
         FrameHandlers.register();
+        RebateJspHandlers.register();
     }
 
     /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */

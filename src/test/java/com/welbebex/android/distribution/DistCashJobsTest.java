@@ -1,0 +1,89 @@
+package com.welbebex.android.distribution;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.welbebex.android.R;
+import com.welbebex.android.distribution.user.activity.DistApplyCashActivity;
+import com.welbebex.android.distribution.user.activity.DistApplyCashSuccessActivity;
+import com.welbebex.android.distribution.user.activity.DistCashRecordActivity;
+import com.welbebex.lib.distribution.user.bean.DistCashRecordBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import stub.server.Rebate;
+import stub.server.Store;
+
+/** D11 cash records, D12 withdraw with an SMS code, to the account the user bound. */
+@RunWith(RobolectricTestRunner.class)
+public class DistCashJobsTest extends DistJobTest {
+
+    private Store.User userWithAccount() throws Exception {
+        Store.User u = rebateUser();
+        Rebate.Account a = new Rebate.Account();
+        a.account = "6222020000001234";
+        a.userName = "张三";
+        a.bankName = "招商银行";
+        a.boundType = "BANK";
+        a.phone = u.phone;
+        member(u).accounts.add(a);
+        return u;
+    }
+
+    private DistApplyCashActivity cashForm() throws Exception {
+        return open(DistApplyCashActivity.class, new Intent(app, DistApplyCashActivity.class)
+                .putExtra(DistApplyCashActivity.EXTRA_BALANCE, "10000"));
+    }
+
+    @Test
+    public void withdrawWithSmsCodeThenSeeTheRecord() throws Exception {
+        Store.User u = userWithAccount();
+        DistApplyCashActivity form = cashForm();
+        assertEquals("*三", text(form, R.id.applyCashAccountTrueNameTV));
+        tap(form, R.id.applyCashGetVerificationCodeTV);
+        String code;
+        synchronized (store) {
+            code = store.codes.get(u.phone + "/CASH");
+        }
+        type(form, R.id.applyCashBalanceET, "20");
+        type(form, R.id.applyCashInputVerificationCodeET, code);
+        tap(form, R.id.rightTV);
+        next(DistApplyCashSuccessActivity.class);
+        assertEquals(new BigDecimal("80.00"), member(u).balance);
+        assertEquals(1, member(u).withdrawals.size());
+
+        DistCashRecordActivity records = open(DistCashRecordActivity.class, null);
+        ListView list = (ListView) records.findViewById(R.id.itemLv);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("2000", ((DistCashRecordBean.CashInfo) list.getAdapter().getItem(0)).cash);
+    }
+
+    @Test
+    public void wrongCodeOrTooMuchLeavesTheBalance() throws Exception {
+        Store.User u = userWithAccount();
+        DistApplyCashActivity form = cashForm();
+        tap(form, R.id.applyCashGetVerificationCodeTV);
+        type(form, R.id.applyCashBalanceET, "20");
+        type(form, R.id.applyCashInputVerificationCodeET, "0000");
+        tap(form, R.id.rightTV);
+        assertEquals("验证码错误", toast());
+
+        tap(form, R.id.applyCashGetVerificationCodeTV);
+        String code;
+        synchronized (store) {
+            code = store.codes.get(u.phone + "/CASH");
+        }
+        type(form, R.id.applyCashBalanceET, "500");
+        type(form, R.id.applyCashInputVerificationCodeET, code);
+        tap(form, R.id.rightTV);
+        assertEquals("可提现金额不足", toast());
+        assertEquals(new BigDecimal("100.00"), member(u).balance);
+        assertEquals(0, member(u).withdrawals.size());
+    }
+}
