@@ -45,6 +45,7 @@ public final class StubServer {
         UserHandlers.register();
         UserLoginHandlers.register();
         PayGatewayHandlers.register();
+        ShopOrderHandlers.register();
         DistHandlers.register();
         FrameHandlers.register();
         RebateJspHandlers.register();

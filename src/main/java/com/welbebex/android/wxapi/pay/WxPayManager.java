@@ -15,7 +15,6 @@ import com.unionpay.UPPayAssistEx;
 import com.welbebex.android.R;
 import com.welbebex.android.wxapi.WXEntryActivity;
 import com.welbebex.android.wxapi.bean.BeanAliPay;
-import com.welbebex.android.wxapi.bean.BeanUnionPay;
 import com.welbebex.android.wxapi.bean.BeanWXPay;
 import com.welbebex.android.wxapi.bean.inner.WechatPay;
 
@@ -32,11 +31,11 @@ public class WxPayManager {
 
     /** ptype values of the server's pay type list */
     public static final String PAY_TYPE_NONE = "";
-    public static final String PAY_TYPE_WECHAT = "21";
-    public static final String PAY_TYPE_ALIPAY = "4";
-    public static final String PAY_TYPE_UNION = "42";
-    public static final String PAY_TYPE_YIJI = "52";
-    public static final String PAY_TYPE_BALANCE = "10001";
+    public static final String PAY_TYPE_WECHAT = "WXPAY";
+    public static final String PAY_TYPE_ALIPAY = "ALIPAY";
+    public static final String PAY_TYPE_UNION = "UNIONPAY";
+    public static final String PAY_TYPE_YIJI = "YIJIPAY";
+    public static final String PAY_TYPE_BALANCE = "BALANCE";
 
     /** UnionPay answers in this extra of the calling activity's result */
     public static final String EXTRA_PAY_RESULT = "pay_result";
@@ -95,9 +94,16 @@ public class WxPayManager {
     public void onPause() {
     }
 
+    /** WeChat's pay parameters, or UnionPay's trade number in content.prepayid */
     public void onEvent(BeanWXPay bean) {
         if (!bean.isSuccessCode() || bean.data == null || bean.data.content == null) {
             onPayError(bean.code, bean.desc);
+            return;
+        }
+        if (PAY_TYPE_UNION.equals(payType)) {
+            // 结果由调用页面的 onActivityResult 中的 EXTRA_PAY_RESULT 返回
+            UPPayAssistEx.startPayByJAR((Activity) context, com.unionpay.uppay.PayActivity.class, null, null,
+                    bean.data.content.prepayid, "00");
             return;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(context, WXEntryActivity.APP_ID, true);
@@ -156,16 +162,6 @@ public class WxPayManager {
         }).start();
     }
 
-    public void onEvent(BeanUnionPay bean) {
-        if (!bean.isSuccessCode() || bean.data == null) {
-            onPayError(bean.code, bean.desc);
-            return;
-        }
-        // 结果由调用页面的 onActivityResult 中的 EXTRA_PAY_RESULT 返回
-        UPPayAssistEx.startPayByJAR((Activity) context, com.unionpay.uppay.PayActivity.class, null, null,
-                bean.data.tn, "00");
-    }
-
     private static String field(String result, String key) {
         if (result == null) return "";
         int start = result.indexOf(key + "={");
@@ -184,7 +180,7 @@ public class WxPayManager {
             ToastUtils.showError(context, desc);
         }
         if (listener != null) listener.onPayFailure(payNo);
-        if (callback != null) callback.onError(payType.isEmpty() ? 0 : Integer.parseInt(payType), code, desc);
+        if (callback != null) callback.onError(0, code, desc);
     }
 
     /** 支付单号交给调用方, 由其请求对应支付方式的参数; 另报告支付结果 */

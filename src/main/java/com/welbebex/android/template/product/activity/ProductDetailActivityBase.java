@@ -1222,7 +1222,6 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
         remindDialog.show();
     }
 
-    @Override
     public String getItemCode() {
         // This returns the code from the launching intent. It does not return the itemCode field,
         // which proceedTo may have changed.
