@@ -10,10 +10,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.welbebex.android.R;
-import com.welbebex.android.module.product.activity.ProductActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
-import com.welbebex.android.module.user.activity.LoginActivity;
-import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.template.product.activity.ProductSearchResultActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
+import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.product.bean.ActivityInfo;
 import com.welbebex.lib.module.user.util.UserPreferences;
@@ -140,7 +140,7 @@ public class ActivityNavigator {
                     Intent intent = new Intent();
                     intent.putExtra("EXTRA_ACT_ID", bean.actid);
                     intent.putExtra("EXTRA_CATE_NAME", bean.title2);
-                    intent.setClass(context, ProductActivity.class);
+                    intent.setClass(context, ProductSearchResultActivity.class);
                     context.startActivity(intent);
                 } else if (bean.acttype.equals("1")) {
                     //1.关联商品
@@ -158,7 +158,7 @@ public class ActivityNavigator {
                         //链接其他
                         intent.putExtra("url", actlink);
                         intent.putExtra("EXTRA_TITLE", bean.title2);  //标题
-                        intent.setClass(context, WebActivity.class);
+                        intent.setClass(context, TWebActivity.class);
                         context.startActivity(intent);
                     }
                 } else if (bean.acttype.equals("2")) {

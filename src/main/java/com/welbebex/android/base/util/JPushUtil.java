@@ -21,9 +21,9 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.welbebex.android.distribution.DistributionActivity;
-import com.welbebex.android.module.order.activity.OrderDetailsActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
-import com.welbebex.android.module.user.activity.WebActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.base.util.Logger;
@@ -99,7 +99,7 @@ public class JPushUtil {
                     } else {
                         intent.putExtra("url", pojo.url);
                         intent.putExtra("EXTRA_TITLE", pojo.title);
-                        intent.setClass(context, WebActivity.class);
+                        intent.setClass(context, TWebActivity.class);
                     }
                     context.startActivity(intent);
                 }
@@ -108,7 +108,7 @@ public class JPushUtil {
             case 3:
             case 4:
             case 5:
-                intent.setClass(context, OrderDetailsActivity.class);
+                intent.setClass(context, TemplateOrderDetailActivity.class);
                 intent.putExtra("extra_orderid", pojo.orderid);
                 context.startActivity(intent);
                 break;
@@ -231,7 +231,7 @@ public class JPushUtil {
         Uri uri = Uri.parse("http://cdn.example/data/static/op/p/1510301426440030/1.jpg");
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         ImageRequest mImageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
-        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.c(mImageRequest, context);
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(mImageRequest, context);
 
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
 

@@ -15,23 +15,27 @@ public class ToastUtil {
 		}
 	}
 
-	public static void showToast(Context context, String text) {
+	public static void showToast(Context context, CharSequence text) {
 		show(context, text);
 	}
 
-	public static void showMessage(Context context, String text) {
+	public static void showMessage(Context context, CharSequence text) {
 		show(context, text);
 	}
 
-	public static void showWarning(Context context, String text) {
+	public static void showWarning(Context context, CharSequence text) {
 		show(context, text);
 	}
 
-	public static void showTip(Context context, String text) {
+	public static void showTip(Context context, CharSequence text) {
 		show(context, text);
 	}
 
-	public static void showNotice(Context context, String text) {
+	public static void showError(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showNotice(Context context, CharSequence text) {
 		show(context, text);
 	}
 }
