@@ -301,7 +301,7 @@ public class UrlRouter {
                 intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistMyCommissionActivity");
                 break;
             case 510:
-                intent.setClassName(context, "com.dranerel.distribution.message.activity.DistMessageSystemListActivity");
+                intent.setClassName(context, "com.welbebex.android.distribution.message.activity.DistMessageSystemListActivity");
                 break;
             case 511:
                 intent.putExtra("nid",appJson.extra.get("nid"));
@@ -339,7 +339,7 @@ public class UrlRouter {
                 }
 
                 intent.putExtra("EXTRA_ACTION", enterAction);
-                intent.setClassName(context, "com.dranerel.distribution.edit.activity.DistPreviewActivity");
+                intent.setClassName(context, "com.welbebex.android.distribution.edit.activity.DistPreviewActivity");
                 break;
             case 540:
                 intent.setClassName(context, "com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -43,8 +44,9 @@ public abstract class DistJobTest {
     public void startServer() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // Until the application class is in the build: start what it starts.
         AppConfig.init(app);
-        // The application class that starts Fresco is not in the build yet: start it as it would.
+        AppUtils.init(app);
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

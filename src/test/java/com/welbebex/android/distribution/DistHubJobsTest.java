@@ -1,0 +1,106 @@
+package com.welbebex.android.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.welbebex.android.R;
+import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.distribution.home.activity.DistAddProductNewActivity;
+import com.welbebex.android.distribution.home.adapter.ProductListAdapter;
+import com.welbebex.android.distribution.user.activity.DistBusinessCardActivity;
+import com.welbebex.android.router.UrlRouter;
+import com.welbebex.android.template.TemplateActivity;
+import com.welbebex.lib.module.user.util.UserPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.RebateJspHandlers;
+import stub.server.Store;
+
+/** D1 the hub from the program's rebate link, D2 its home, D3 share a product, D4 copy a selling point, D17 my page, D18 post menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DistHubJobsTest extends DistJobTest {
+
+    /** The hub as the program opens it: a rebate link (appJson type 140) in a web page, through the URL router. */
+    private DistributionActivity hub() throws Exception {
+        TWebActivity web = open(TWebActivity.class, new Intent(app, TWebActivity.class).putExtra("url", "http://m.mall.example/help.html"));
+        assertTrue(UrlRouter.route(web, "http://m.mall.example/rebate.html?appJson={\"type\":140}"));
+        return next(DistributionActivity.class);
+    }
+
+    private ProductListAdapter homeProducts(DistributionActivity hub) throws Exception {
+        ListView list = (ListView) hub.findViewById(R.id.productLV);
+        until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        return (ProductListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void hubOpensForRebateUsersOnly() throws Exception {
+        rebateUser();
+        DistributionActivity hub = hub();
+        assertTrue(!hub.isFinishing());
+        tap(hub, R.id.myBtn);
+        until(() -> text(hub, R.id.pointTV).equals("0"));
+        assertEquals("¥100.00", text(hub, R.id.myAnnualIncomeTV).replace("￥", "¥"));
+
+        UserPreferences.getInstance(app).setRebate(false);
+        DistributionActivity bounced = hub();
+        assertTrue(bounced.isFinishing());
+        next(TemplateActivity.class);
+    }
+
+    @Test
+    public void homeListsProductsAndSharesOne() throws Exception {
+        Store.User u = rebateUser();
+        DistributionActivity hub = hub();
+        ProductListAdapter products = homeProducts(hub);
+        assertEquals(6, products.getCount());
+        View row = products.getView(0, null, (ListView) hub.findViewById(R.id.productLV));
+        assertTrue(row.findViewById(R.id.btn_share).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_fuzhilj).performClick());
+        until(() -> RebateJspHandlers.ledger(u).shared.containsKey("P1001"));
+        assertEquals(5, member(u).coin);
+    }
+
+    @Test
+    public void copyASellingPoint() throws Exception {
+        rebateUser();
+        DistributionActivity hub = hub();
+        ProductListAdapter products = homeProducts(hub);
+        View row = products.getView(0, null, (ListView) hub.findViewById(R.id.productLV));
+        assertTrue(row.findViewById(R.id.clipView).performClick());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ClipboardManager cm = (ClipboardManager) hub.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("轻薄透气", cm.getText().toString());
+    }
+
+    @Test
+    public void postMenuOpensTheScreens() throws Exception {
+        rebateUser();
+        DistributionActivity hub = hub();
+        tap(hub, R.id.editBtn);
+        DialogFragment menu = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("selectPostDialog");
+        assertTrue(menu.getView().findViewById(R.id.postProductBtn).performClick());
+        next(DistAddProductNewActivity.class);
+        tap(hub, R.id.editBtn);
+        menu = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("selectPostDialog");
+        assertTrue(menu.getView().findViewById(R.id.postBusinessCardBtn).performClick());
+        next(DistBusinessCardActivity.class);
+    }
+}
