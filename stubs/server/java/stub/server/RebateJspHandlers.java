@@ -175,6 +175,11 @@ public final class RebateJspHandlers {
         return tree;
     }
 
+    /** A warehouse's function id: its place among the warehouses, from 1. */
+    static String funId(String warehouse) {
+        return String.valueOf(new ArrayList<>(Store.get().catalog.warehouses.keySet()).indexOf(warehouse) + 1);
+    }
+
     static void register() {
         registerProducts();
         registerEssays();
@@ -208,7 +213,7 @@ public final class RebateJspHandlers {
                 for (Catalog.Product p : Store.get().catalog.products.values()) {
                     boolean all = String.valueOf(Integer.MAX_VALUE).equals(cid) || r.param("categoryId") == null;
                     boolean inCategory = all || (cid.equals(String.valueOf(countries.indexOf(p.country) + 1))
-                            && (String.valueOf(Integer.MAX_VALUE).equals(fid) || fid.equals(p.warehouse)));
+                            && (String.valueOf(Integer.MAX_VALUE).equals(fid) || fid.equals(funId(p.warehouse))));
                     if (inCategory && (text.isEmpty() || p.itemTitle.contains(text) || p.recommend.contains(text))) {
                         rows.add(productRow(p));
                     }
@@ -234,7 +239,7 @@ public final class RebateJspHandlers {
                 JSONArray flist = new JSONArray();
                 for (Map.Entry<String, List<Catalog.Product>> f : c.getValue().entrySet()) {
                     String name = Store.get().catalog.warehouses.get(f.getKey()).name;
-                    flist.add(new JSONObject(true).fluentPut("funid", f.getKey()).fluentPut("funname", name).fluentPut("title", name)
+                    flist.add(new JSONObject(true).fluentPut("funid", funId(f.getKey())).fluentPut("funname", name).fluentPut("title", name)
                             .fluentPut("logourl", f.getValue().get(0).imageList.getString(0)));
                 }
                 list.add(new JSONObject(true).fluentPut("cid", String.valueOf(cid++)).fluentPut("cname", c.getKey()).fluentPut("flist", flist));
