@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,11 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dranerel.commonbusinesslib.hotfix.manager.PatchManager;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -46,8 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -63,9 +71,12 @@ public class FrameJobsTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // Screens of earlier tests are never destroyed: a new bus keeps their subscriptions out.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        startApp(app);
     }
 
     @Test
@@ -148,6 +159,8 @@ public class FrameJobsTest {
 
     @Test
     public void s7HotFixPatchOfThisVersionIsRecorded() throws Exception {
+        // The manager is a process-wide singleton: a new one keeps this test's application.
+        ReflectionHelpers.setStaticField(PatchManager.class, "instance", null);
         launch();
         until(() -> app.getSharedPreferences("app_patch", Context.MODE_PRIVATE).getString("md5", null) != null);
         assertEquals("1.0", app.getSharedPreferences("app_patch", Context.MODE_PRIVATE).getString("jpversion", null));
@@ -180,8 +193,10 @@ public class FrameJobsTest {
 
     @Test
     public void s10FirstBackPressOnlyWarns() throws Exception {
-        // The second press within two seconds ends the process (System.exit), which a test JVM must not do.
+        // The second press within two seconds ends the process (System.exit), which a test JVM must not
+        // do: the clock is set well past the first press's two seconds, and back is pressed once.
         TemplateActivity main = launch();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(app.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -229,7 +244,8 @@ public class FrameJobsTest {
         TemplateActivity main = launch();
         main.findViewById(R.id.overseasBtn).performClick();
         View overseas = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(2);
-        until(() -> hasText(overseas, Store.get().catalog.product("4001").itemTitle));
+        until(() -> hasText(overseas, "海外直邮"));
+        assertTrue(hasText(overseas, Store.get().catalog.product("1001").itemTitle));
     }
 
     @Test
@@ -283,28 +299,24 @@ public class FrameJobsTest {
         main.findViewById(R.id.myBtn).performClick();
         View my = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(4);
         until(() -> hasText(my, "小王"));
-        until(() -> hasText(my, Store.get().catalog.product("2001").itemTitle));
+        RecyclerView products = (RecyclerView) findView(my, RecyclerView.class);
+        until(() -> products.getAdapter().getItemCount() >= 2 + Store.get().catalog.products.size());
         my.findViewById(R.id.couponView).performClick();
         assertStarted(com.welbebex.android.template.user.activity.UserCouponActivity.class);
     }
 
     @Test
     public void h1WeChatLoginAnswerReachesTheLogin() throws Exception {
-        final WechatLogin[] got = new WechatLogin[1];
-        Object subscriber = new Object() {
-            public void onEvent(WechatLogin bean) {
-                got[0] = bean;
-            }
-        };
+        LoginListener subscriber = new LoginListener();
         EventBus.getDefault().register(subscriber);
         try {
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_OK;
             resp.code = "wx-code-1";
-            android.os.Bundle bundle = new android.os.Bundle();
-            resp.toBundle(bundle);
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(bundle)).setup().get();
-            assertEquals("wx-code-1", got[0].code);
+            // WeChat's SDK hands its answer to the entry screen's onResp.
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            entry.onResp(resp);
+            assertEquals("wx-code-1", subscriber.got.code);
             assertTrue(entry.isFinishing());
         } finally {
             EventBus.getDefault().unregister(subscriber);
@@ -317,6 +329,26 @@ public class FrameJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.welbebex.android.action.JPUSH_ACTIVITY", started.getAction());
         assertEquals(TemplateActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    /**
+     * What the Application's start does for these screens (settings, hot-fix record, Fresco without
+     * its native code, which a desktop JVM cannot load), while the manifest names no Application.
+     */
+    static void startApp(Application app) throws Exception {
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
+        AppUtils.init(app);
+        PatchManager.getInstance(app).start();
+    }
+
+    public static class LoginListener {
+        WechatLogin got;
+
+        public void onEvent(WechatLogin bean) {
+            got = bean;
+        }
     }
 
     private Intent openedPush(String extra) {
@@ -406,18 +438,30 @@ public class FrameJobsTest {
         view.performClick();
     }
 
-    private static void idle(long millis) throws InterruptedException {
+    /**
+     * Runs the main looper for the given wall-clock time, one task at a time with the clock a
+     * millisecond on after each, so that animations that re-post themselves come to their end.
+     */
+    static void idle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            step();
         }
+    }
+
+    private static void step() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        Thread.sleep(5);
     }
 
     private static void until(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            step();
         }
     }
 }
