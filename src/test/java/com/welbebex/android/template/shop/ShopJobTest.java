@@ -15,6 +15,7 @@ import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.welbebex.lib.net.config.AppConfig;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ public abstract class ShopJobTest {
         app = RuntimeEnvironment.getApplication();
         // Until the application class is in the build: start what it starts.
         AppUtils.init(app);
+        AppConfig.init(app);
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
  */
 public class UserPreferences {
 
-    private static final String PREFS = "user_preferences";
+    private static final String PREFS = "app_prefs";
     private final SharedPreferences prefs;
 
     private UserPreferences(Context context) {
