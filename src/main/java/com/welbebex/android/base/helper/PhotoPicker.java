@@ -85,7 +85,7 @@ public class PhotoPicker {
 			intent.setType("image/*");
 			activity.startActivityForResult(intent, REQUEST_GALLERY);
 		} catch (Exception e) {
-			ToastUtil.showError(activity, (CharSequence) activity.getString(R.string.run_gallery_error));
+			ToastUtil.show(activity, activity.getString(R.string.run_gallery_error));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class PhotoPicker {
 			}
 			activity.startActivityForResult(intent, REQUEST_CAMERA);
 		} catch (Exception e) {
-			ToastUtil.showError(activity, (CharSequence) activity.getString(R.string.run_camera_error));
+			ToastUtil.show(activity, activity.getString(R.string.run_camera_error));
 		}
 	}
 
@@ -122,7 +122,7 @@ public class PhotoPicker {
 					cropFile = new File(Environment.getExternalStorageDirectory(), TEMP_CROP_NAME);
 					cropImage(Uri.fromFile(cameraFile));
 				} else {
-					ToastUtil.showTip(activity, (CharSequence) activity.getString(R.string.user_info_no_sdcard));
+					ToastUtil.show(activity, activity.getString(R.string.user_info_no_sdcard));
 				}
 			} else {
 				if (requestCode == REQUEST_CROP) {

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dranerel.commonbusinesslib.constants.AppConstants;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.module.user.activity.UserInfoActivity;
 import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.template.user.activity.PrepayCardBindingActivity;
 import com.welbebex.android.template.user.activity.PrepayCardManageActivity;
 import com.welbebex.android.template.user.activity.PrepayCardUsedRecordActivity;
@@ -38,7 +41,7 @@ import stub.server.Catalog;
 import stub.server.Members;
 import stub.server.Store;
 
-/** U12-U19: coupons, favourites, prepay cards, sign-in and messages, from the My tab. */
+/** U8 and U12-U19: profile, coupons, favourites, prepay cards, sign-in and messages, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest extends UserJobTest {
 
@@ -58,6 +61,34 @@ public class UserCentreJobsTest extends UserJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(buttonId).performClick());
         idle();
+    }
+
+    @Test
+    public void u8EditProfile() throws Exception {
+        Store.User u = account("pw8");
+        u.nickName = "小明";
+        Activity main = tap(myTab(), R.id.userNameTV);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login, R.id.welbebexLoginBtn);
+        tap(type(login, R.id.inputNameET, u.phone), R.id.loginBtn);
+        tap(type(login, R.id.inputPwdET, "pw8"), R.id.commitTV);
+        until(login::isFinishing);
+        tap(main, R.id.userNameTV);
+        UserInfoActivity profile = next(UserInfoActivity.class);
+        until(() -> "小明".equals(text(profile, R.id.userNameET)));
+        type(profile, R.id.userNameET, "小红");
+        type(profile, R.id.userBirthday, "1990-08-15");
+        assertEquals("狮子座", text(profile, R.id.userConstellationTV));
+        ((Spinner) profile.findViewById(R.id.sexSpinner)).setSelection(1);
+        idle();
+        tap(type(profile, R.id.userEmailET, "not-mail"), R.id.saveBtn);
+        assertEquals("邮箱格式不正确", toast());
+        tap(type(profile, R.id.userEmailET, "xh@mail.example"), R.id.saveBtn);
+        until(() -> "资料已保存".equals(toast()));
+        assertEquals("小红", u.nickName);
+        assertEquals(1, u.sex);
+        assertEquals("狮子座", u.constellatory);
+        assertEquals("xh@mail.example", u.email);
     }
 
     @Test

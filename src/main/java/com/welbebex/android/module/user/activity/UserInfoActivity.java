@@ -26,7 +26,7 @@ import com.welbebex.android.base.util.DatePickerHelper;
 import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.util.ImagePicker;
 import com.welbebex.android.base.widget.ToastUtil;
-import com.welbebex.android.base.widget.UserInfoConstellationPicker;
+import com.welbebex.android.template.user.view.UserInfoConstellationPicker;
 import com.welbebex.lib.base.util.FullScreenDialog;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.user.api.UserApi;
@@ -188,7 +188,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
                         , constellation, phone, email);
                 break;
             case R.id.avatorIV:
-                imagePicker.showPicker(getRootView());
+                imagePicker.showPicker(getSupportFragmentManager());
                 break;
             case R.id.userConstellationTV:
                 showConstellationDialog();
@@ -308,7 +308,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
             }
         });
         // 设置当前星座
-        picker.setCurrentInfo(UserInfoActivity.this.constellationView.getText().toString());
+        picker.setConstellation(UserInfoActivity.this.constellationView.getText().toString());
 
         mDialog.findViewById(R.id.confirmTV).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.welbebex.android.template.home.widget;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,13 @@ import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.navigation.LoginNavigator;
+import com.welbebex.android.module.user.activity.UserInfoActivity;
 import com.welbebex.android.template.bean.BeanUserInfo;
 import com.welbebex.android.template.bean.BeanUserLevelInfo;
 
 /**
- * The My page's header: avatar, nickname and level of the logged-in user, or a login button.
+ * The My page's header: avatar, nickname and level of the logged-in user, or a login button; the
+ * logged-in user's name opens the profile.
  */
 public class UserPartView implements View.OnClickListener {
     private final Activity activity;
@@ -66,6 +69,8 @@ public class UserPartView implements View.OnClickListener {
     public void onClick(View v) {
         if (!AppUtils.isLogin()) {
             LoginNavigator.startLogin(activity, true);
+        } else {
+            activity.startActivity(new Intent(activity, UserInfoActivity.class));
         }
     }
 }
