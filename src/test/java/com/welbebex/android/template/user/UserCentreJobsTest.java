@@ -84,7 +84,7 @@ public class UserCentreJobsTest extends UserJobTest {
         tap(type(profile, R.id.userEmailET, "not-mail"), R.id.saveBtn);
         assertEquals("邮箱格式不正确", toast());
         tap(type(profile, R.id.userEmailET, "xh@mail.example"), R.id.saveBtn);
-        until(() -> "资料已保存".equals(toast()));
+        until(() -> "资料保存成功".equals(toast()));
         assertEquals("小红", u.nickName);
         assertEquals(1, u.sex);
         assertEquals("狮子座", u.constellatory);
