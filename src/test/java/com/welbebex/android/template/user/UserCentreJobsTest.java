@@ -71,6 +71,7 @@ public class UserCentreJobsTest extends UserJobTest {
         LoginActivity login = next(LoginActivity.class);
         tap(login, R.id.welbebexLoginBtn);
         tap(type(login, R.id.inputNameET, u.phone), R.id.loginBtn);
+        until(() -> login.findViewById(R.id.loginVerifyLL).isShown());
         tap(type(login, R.id.inputPwdET, "pw8"), R.id.commitTV);
         until(login::isFinishing);
         tap(main, R.id.userNameTV);
