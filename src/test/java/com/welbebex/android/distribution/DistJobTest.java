@@ -115,7 +115,7 @@ public abstract class DistJobTest {
                 return open(type, intent);
             }
         }
-        throw new AssertionError(type.getSimpleName() + " was not started");
+        throw new AssertionError(type.getSimpleName() + " was not started; last toast: " + toast());
     }
 
     protected static String toast() {
