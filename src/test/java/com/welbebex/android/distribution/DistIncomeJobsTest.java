@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.welbebex.android.R;
@@ -16,6 +17,7 @@ import com.welbebex.android.distribution.home.activity.DistIncomeDetailednessAct
 import com.welbebex.android.distribution.home.activity.DistMyCommissionActivity;
 import com.welbebex.android.distribution.home.activity.DistMyGeneralizeActivity;
 import com.welbebex.android.distribution.home.activity.DistSearchProductActivity;
+import com.welbebex.android.distribution.message.activity.DistMessageOrderListActivity;
 import com.welbebex.android.router.UrlRouter;
 import com.welbebex.lib.distribution.edit.api.EssayApi;
 import com.welbebex.lib.distribution.find.bean.DistMyProduct;
@@ -30,7 +32,7 @@ import stub.server.Orders;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D5 pick products by category or search, D8 my promotions, D10 income details, D11 my commission. */
+/** D5 pick products by category or search, D8 my promotions, D10 income details, D11 my commission, D14 order notices. */
 @RunWith(RobolectricTestRunner.class)
 public class DistIncomeJobsTest extends DistJobTest {
 
@@ -78,6 +80,21 @@ public class DistIncomeJobsTest extends DistJobTest {
         DistMyCommissionActivity commission = next(DistMyCommissionActivity.class);
         assertEquals("￥9.44", text(commission, R.id.commissionTV));
         assertEquals("￥9.44", text(commission, R.id.incomeTV));
+    }
+
+    @Test
+    public void orderNoticeOfTheCommission() throws Exception {
+        Store.User u = sharedAndBought();
+        DistributionActivity hub = hub();
+        until(() -> hub.findViewById(R.id.countTV).getVisibility() == View.VISIBLE);
+        tap(hub, R.id.cartBtn);
+        tap(hub, R.id.message_order);
+        DistMessageOrderListActivity notices = next(DistMessageOrderListActivity.class);
+        GridView grid = (GridView) notices.findViewById(R.id.productGV);
+        until(() -> grid.getAdapter().getCount() == 1);
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals("￥9.44", ((android.widget.TextView) row.findViewById(R.id.tv_dist_message_order_commission)).getText().toString());
+        assertEquals(1, RebateJspHandlers.ledger(u).readOrders.size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.distribution.user.activity.DistBusinessCardActivity;
 import com.welbebex.android.distribution.user.activity.DistInviteFriendActivity;
 import com.welbebex.android.distribution.user.activity.DistMyPointActivity;
+import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
 import com.welbebex.lib.distribution.edit.api.EssayApi;
 
 import org.junit.Test;
@@ -18,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.Rebate;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D15 coin records, D16 business card shared by copying its link, invite friends. */
+/** D15 coin records, D16 business card and personal home page shared by copying their links, invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class DistUserJobsTest extends DistJobTest {
 
@@ -55,6 +57,32 @@ public class DistUserJobsTest extends DistJobTest {
     private String clipboard() {
         android.content.ClipboardManager cm = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         return cm.getText() == null ? null : cm.getText().toString();
+    }
+
+    @Test
+    public void shareMyPersonalHomePage() throws Exception {
+        Store.User u = rebateUser();
+        synchronized (store) {
+            Rebate.Essay e = new Rebate.Essay();
+            e.eid = store.rebate.nextId("E");
+            e.author = u;
+            e.plist = "1001";
+            e.title = "我的第一篇文案";
+            e.titleImg = "";
+            e.content = "[]";
+            e.canQuote = "1";
+            e.status = "2";
+            e.readCount = 3;
+            store.rebate.essays.put(e.eid, e);
+        }
+        DistPersonalHomePageActivity home = open(DistPersonalHomePageActivity.class, null);
+        assertEquals("分享 0  阅读 3", text(home, R.id.headTV));
+        ListView list = (ListView) home.findViewById(R.id.listLV);
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        tap(home, R.id.rightTV);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_fuzhilj).performClick());
+        assertTrue(clipboard().endsWith("?g_chan=G" + u.uin));
+        assertTrue(RebateJspHandlers.ledger(u).shared.containsKey("H"));
     }
 
     @Test
