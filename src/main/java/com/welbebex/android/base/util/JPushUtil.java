@@ -21,9 +21,9 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.welbebex.android.distribution.DistributionActivity;
+import com.welbebex.android.module.user.activity.WebActivity;
 import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
 import com.welbebex.android.template.product.activity.ProductDetailActivity;
-import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.lib.base.util.AliasGenerator;
 import com.welbebex.lib.base.util.BusRegistrar;
 import com.welbebex.lib.base.util.Logger;
@@ -94,12 +94,12 @@ public class JPushUtil {
                 if (!handle) {
                     String pId = ValidateUtil.extractId(pojo.url);
                     if (!TextUtils.isEmpty(pId)) {
-                        intent.putExtra("EXTRA_PID", pId);
+                        intent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, pId);
                         intent.setClass(context, ProductDetailActivity.class);
                     } else {
                         intent.putExtra("url", pojo.url);
                         intent.putExtra("EXTRA_TITLE", pojo.title);
-                        intent.setClass(context, TWebActivity.class);
+                        intent.setClass(context, WebActivity.class);
                     }
                     context.startActivity(intent);
                 }
@@ -109,7 +109,7 @@ public class JPushUtil {
             case 4:
             case 5:
                 intent.setClass(context, TemplateOrderDetailActivity.class);
-                intent.putExtra("extra_orderid", pojo.orderid);
+                intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, pojo.orderid);
                 context.startActivity(intent);
                 break;
             case 101:

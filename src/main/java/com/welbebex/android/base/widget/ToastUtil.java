@@ -15,15 +15,15 @@ public class ToastUtil {
 		}
 	}
 
-	public static void showToast(Context context, CharSequence text) {
+	public static void showToast(Context context, String text) {
 		show(context, text);
 	}
 
-	public static void showMessage(Context context, CharSequence text) {
+	public static void showMessage(Context context, String text) {
 		show(context, text);
 	}
 
-	public static void showWarning(Context context, CharSequence text) {
+	public static void showWarning(Context context, String text) {
 		show(context, text);
 	}
 
@@ -35,7 +35,7 @@ public class ToastUtil {
 		show(context, text);
 	}
 
-	public static void showNotice(Context context, CharSequence text) {
+	public static void showNotice(Context context, String text) {
 		show(context, text);
 	}
 }
