@@ -10,14 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.welbebex.lib.module.user.api.UserApi;
 import com.welbebex.lib.module.user.bean.UserLogin;
 import com.welbebex.lib.module.user.util.UserPreferences;
-import com.welbebex.lib.net.config.AppConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,14 +39,6 @@ public abstract class DistJobTest {
     public void startServer() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // Until the application class is in the build: start what it starts.
-        AppConfig.init(app);
-        AppUtils.init(app);
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
         EventBus.getDefault().register(this);
     }
 
