@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.welbebex.android.R;
+import com.welbebex.android.distribution.home.activity.DistMyCommissionActivity;
 import com.welbebex.android.distribution.user.activity.DistApplyCashActivity;
 import com.welbebex.android.distribution.user.activity.DistApplyCashSuccessActivity;
 import com.welbebex.android.distribution.user.activity.DistCashRecordActivity;
@@ -36,9 +37,11 @@ public class DistCashJobsTest extends DistJobTest {
         return u;
     }
 
+    /** The withdraw form as a binding screen's fallback opens it: through my commission with the resume flag. */
     private DistApplyCashActivity cashForm() throws Exception {
-        return open(DistApplyCashActivity.class, new Intent(app, DistApplyCashActivity.class)
-                .putExtra(DistApplyCashActivity.EXTRA_BALANCE, "10000"));
+        open(DistMyCommissionActivity.class, new Intent(app, DistMyCommissionActivity.class)
+                .putExtra("enter_flag", "resume_form_binding_bank"));
+        return next(DistApplyCashActivity.class);
     }
 
     @Test

@@ -182,7 +182,7 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 		pieChart.setExtraOffsets(5, 10, 5, 5);
 		pieChart.setDragDecelerationFrictionCoef(0.95f);
 		pieChart.setDrawHoleEnabled(false);
-		pieChart.setCenterTextColor(R.color.black);
+		pieChart.setCenterTextColor(getResources().getColor(R.color.black));
 		pieChart.setRotationAngle(0);
 		pieChart.setHoleRadius(0);
 		pieChart.setDrawCenterText(true);

@@ -183,7 +183,7 @@ public class DistApplyCashActivity extends ApActivity implements View.OnClickLis
 				 ToastUtil.showWarning(hostContext,getString(R.string.user_login_cash_null));
 			 	}else {
 			 		String applyBlanceValueString= balance;
-			 		Float blanceFloat = Float.parseFloat(applyBlanceValueString);
+			 		Float blanceFloat = applyBlanceValueString == null ? 0f : Float.parseFloat(applyBlanceValueString);
 			 		Float tempApplyValue = Float.parseFloat(applyValueValueString);
 					// Converts the amount to cents, rounding down. For example, "12.345" becomes
 					// 1234.5, which floors to 1234.

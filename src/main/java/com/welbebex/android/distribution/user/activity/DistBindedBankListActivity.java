@@ -120,10 +120,12 @@ public class DistBindedBankListActivity extends ApActivity implements View.OnCli
 				@Override
 				public void onClick(View v) {
 					Intent intent;
-					// Only type "2" opens DistBindingZfbActivity, and all others, including "3",
-					// open the bank form. Both receive the item and FROM_BINDED_LIST.
+					// "2" opens the Alipay form, "3" the WeChat form, others the bank form. Each
+					// receives the item and FROM_BINDED_LIST.
 					if("2".equals(cardType)){
 						intent=new Intent(hostContext,DistBindingZfbActivity.class);
+					}else if("3".equals(cardType)){
+						intent=new Intent(hostContext,DistBindingWXActivity.class);
 					}else{
 						intent = new Intent(hostContext,DistBindingBankActivity.class);
 					}
