@@ -105,6 +105,17 @@ public class DistEssayJobsTest extends DistJobTest {
     }
 
     @Test
+    public void publishingAQuoteFromTheEditorKeepsItAQuote() throws Exception {
+        Store.User u = rebateUser();
+        Rebate.Essay original = othersEssay();
+        DistEditActivity editor = quoteFromFind(original);
+        tap(editor, R.id.publishBtn);
+        Rebate.Essay quoted = newestOf(u);
+        assertEquals(original.eid, quoted.quotedFrom);
+        assertEquals("2", quoted.status);
+    }
+
+    @Test
     public void saveADraftThenDeleteItFromTheDrafts() throws Exception {
         Store.User u = rebateUser();
         DistEditActivity editor = quoteFromFind(othersEssay());

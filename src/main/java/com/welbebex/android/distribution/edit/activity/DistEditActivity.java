@@ -364,8 +364,8 @@ public class DistEditActivity extends ApActivity {
         // 获取JSON头
         JSONObject head = items.get(0);
         // 获取帖子Id
-        // 进入预览时设置，在此获取
-        String orgEid = PreviewManager.getInstance(hostContext).getEid();
+        // 编辑中的帖子Id，与进入预览时交给预览的相同
+        String orgEid = essayId;
         if (TextUtils.isEmpty(orgEid)) {
             orgEid = "0";
         }
@@ -380,20 +380,20 @@ public class DistEditActivity extends ApActivity {
         // draft id as eid. orgEid is "0" in every recognised branch.
         String op = "1";
         String isOriginal = "1"; // 是否原创
-        if (!TextUtils.isEmpty(action)) {
-            if (ACTION_NEW_VALUE.equals(action)) {
+        {
+            if (TextUtils.isEmpty(action)) {
                 orgEid = "0";
                 eid = "0";
-            } else if (ACTION_INCLUDE_VALUE.equals(action)) {
+            } else if (ENTER_FROM_INCLUDE_FLAG.equals(action)) {
                 isOriginal = "0";
                 eid = "0";
-            } else if (ACTION_REEDIT_VALUE.equals(action)) {
+            } else if (ENTER_FROM_REEDIT_FLAG.equals(action)) {
                 // 重新编辑（帖子）
                 op = "4";
                 // 被引用属性（isoriginal）
                 isOriginal = items.get(0).optString("isoriginal");
                 orgEid = "0";
-            } else if (ACTION_DRAFT_VALUE.equals(action)) {
+            } else if (ENTER_FROM_DRAFT_FLAG.equals(action)) {
                 // 草稿发表为帖子
                 op = "4";
                 // 被引用属性（isoriginal）
@@ -652,9 +652,9 @@ public class DistEditActivity extends ApActivity {
                             price = EditContentUtils.sumPrices(items) / 10;
                         }
                         head.put("price", String.valueOf(price));
-                        // coin is not set for ACTION_REEDIT_VALUE, so the head keeps any coin it
+                        // coin is not set for a re-edit, so the head keeps any coin it
                         // already had.
-                        if (!ACTION_REEDIT_VALUE.equals(action)) {
+                        if (!ENTER_FROM_REEDIT_FLAG.equals(action)) {
                             head.put("coin", bean.obj.coinNum);
                         }
                         head.put("action", action);
