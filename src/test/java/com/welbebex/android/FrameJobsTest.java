@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welbebex.android.Jpush.receiver.FakeApPushReceiver;
 import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.module.cart.manager.CartManager;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.home.widget.HomeGuideDialog;
 import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
@@ -41,6 +42,8 @@ import com.welbebex.android.template.product.activity.ProductSearchResultActivit
 import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.template.user.activity.SettingActivity;
 import com.welbebex.android.wxapi.WXEntryActivity;
+import com.welbebex.android.wxapi.pay.WxPayManager;
+import com.welbebex.lib.base.event.SidManager;
 import com.welbebex.lib.module.wechat.bean.WechatLogin;
 
 import org.junit.Before;
@@ -74,8 +77,13 @@ public class FrameJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // Screens of earlier tests are never destroyed: a new bus keeps their subscriptions out.
+        // Screens of earlier tests are never destroyed: a new bus keeps their subscriptions out. The
+        // managers that subscribe once a process are made again, on the new bus, as the app starts them.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        for (Class<?> manager : new Class<?>[] {SidManager.class, WxPayManager.class, CartManager.class}) {
+            ReflectionHelpers.setStaticField(manager, "instance", null);
+        }
+        SidManager.getInstance(app);
         startApp(app);
     }
 
@@ -128,14 +136,23 @@ public class FrameJobsTest {
     @Test
     public void s4HomePopupAdShowsOnceADay() throws Exception {
         launch();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertNotNull(popup.findViewById(R.id.popupAdIV));
+        Dialog popup = popupAd();
+        assertNotNull(popup);
         popup.findViewById(R.id.popupAdIV).performClick();
         assertEquals("http://m.mall.example/act/new.html", assertStarted(TWebActivity.class).getStringExtra("url"));
         ShadowDialog.reset();
         launch();
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again == null || again.findViewById(R.id.popupAdIV) == null);
+        assertNull(popupAd());
+    }
+
+    /** The shown dialog with the popup ad (the update dialog may show after it), or null. */
+    private static Dialog popupAd() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.popupAdIV) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -50,6 +50,7 @@ public class DistIncomeJobsTest extends DistJobTest {
         synchronized (store) {
             Orders.Order o = new Orders.Order();
             o.orderNo = "T" + System.nanoTime();
+            o.payNo = store.orders.nextNo("P");
             o.user = store.addUser("136" + String.format("%08d", System.nanoTime() % 100000000L), "pw");
             o.status = "FINISH";
             Orders.Package p = new Orders.Package();

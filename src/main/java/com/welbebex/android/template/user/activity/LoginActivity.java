@@ -74,6 +74,8 @@ public class LoginActivity extends ApActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         loginView.destroy();
+        phoneLoginView.hide();
+        registerView.hide();
     }
 
     private void initViews() {
