@@ -128,24 +128,35 @@ public class FrameJobsTest {
     @Test
     public void s4HomePopupAdShowsOnceADay() throws Exception {
         launch();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertNotNull(popup.findViewById(R.id.popupAdIV));
-        popup.findViewById(R.id.popupAdIV).performClick();
+        until(() -> popup() != null);
+        popup().findViewById(R.id.popupAdIV).performClick();
         assertEquals("http://m.mall.example/act/new.html", assertStarted(TWebActivity.class).getStringExtra("url"));
         ShadowDialog.reset();
         launch();
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again == null || again.findViewById(R.id.popupAdIV) == null);
+        idle(1000);
+        assertNull(popup());
+    }
+
+    private static Dialog popup() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.popupAdIV) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     @Test
     public void s5NewerServerVersionPromptsAnUpdate() throws Exception {
         launch();
-        boolean shown = false;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            shown |= d instanceof UpdateDialog && d.isShowing();
-        }
-        assertTrue(shown);
+        until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof UpdateDialog && d.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
@@ -206,8 +217,7 @@ public class FrameJobsTest {
     public void s11OpenedPushOpensItsOrderAndTheTokenReachesTheServer() throws Exception {
         Store.User user = login();
         ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class).setup();
-        idle(500);
-        assertEquals(AppUtils.getSid(), Store.get().members.of(user).pushToken);
+        until(() -> AppUtils.getSid().equals(Store.get().members.of(user).pushToken));
         Intent push = openedPush("{\"type\":2,\"orderNo\":\"O1001\"}");
         new FakeApPushReceiver().onReceive(app, push);
         Intent toMain = shadowOf(app).getNextStartedActivity();
@@ -362,7 +372,11 @@ public class FrameJobsTest {
         idle(1200);
         Intent next = shadowOf(app).getNextStartedActivity();
         TemplateActivity main = Robolectric.buildActivity(TemplateActivity.class, next).setup().get();
-        idle(800);
+        // Robolectric's own idling never ends while a pull-to-refresh scroll re-posts itself on a
+        // frozen clock: the pages' first refreshes are let finish here.
+        ViewGroup body = (ViewGroup) main.findViewById(R.id.bodyView);
+        until(() -> hasText(body.getChildAt(0), "海外直邮") && hasText(body.getChildAt(2), "海外直邮"));
+        idle(1500);
         return main;
     }
 
