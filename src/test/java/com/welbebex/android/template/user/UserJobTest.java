@@ -21,6 +21,8 @@ import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.lib.base.event.SidManager;
 import com.welbebex.lib.net.config.AppConfig;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +52,9 @@ public abstract class UserJobTest {
     public void startServer() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // A fresh event bus, so that no screen or helper of an earlier test answers this one's replies.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SidManager.class, "instance", null);
         // Until the application class is in the build: start what it starts.
         AppUtils.init(app);
         AppConfig.init(app);
