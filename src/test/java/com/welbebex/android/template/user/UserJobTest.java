@@ -13,13 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.lib.base.event.SidManager;
-import com.welbebex.lib.net.config.AppConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,18 +48,11 @@ public abstract class UserJobTest {
     public void startServer() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // A fresh event bus, so that no screen or helper of an earlier test answers this one's replies.
+        // A fresh event bus, so that no screen or helper of an earlier test answers this one's replies;
+        // the older API's session keeper, which the application started, registers on it again.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(SidManager.class, "instance", null);
-        // Until the application class is in the build: start what it starts.
-        AppUtils.init(app);
-        AppConfig.init(app);
         SidManager.getInstance(app);
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
         synchronized (store) {
             store.members.imageCodes.clear();
         }
