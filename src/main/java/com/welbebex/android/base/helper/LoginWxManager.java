@@ -44,7 +44,7 @@ public class LoginWxManager {
 			wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(),
 					appId, false);
 		if (!wxApi.isWXAppInstalled()) {
-			ToastUtil.show(context, context.getString(R.string.wxlogin_tip_no_wx));
+			ToastUtil.showTip(context, context.getString(R.string.wxlogin_tip_no_wx));
 		} else {
 			// Each send replaces the shared instance with one that checks signatures, then
 			// registers it.
