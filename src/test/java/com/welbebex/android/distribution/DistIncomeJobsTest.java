@@ -50,6 +50,7 @@ public class DistIncomeJobsTest extends DistJobTest {
         synchronized (store) {
             Orders.Order o = new Orders.Order();
             o.orderNo = "T" + System.nanoTime();
+            o.payNo = "P" + o.orderNo;
             o.user = store.addUser("136" + String.format("%08d", System.nanoTime() % 100000000L), "pw");
             o.status = "FINISH";
             Orders.Package p = new Orders.Package();
