@@ -33,7 +33,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welbebex.android.Jpush.receiver.FakeApPushReceiver;
 import com.welbebex.android.base.activity.TWebActivity;
-import com.welbebex.android.module.cart.manager.CartManager;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.home.widget.HomeGuideDialog;
 import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
@@ -42,8 +41,6 @@ import com.welbebex.android.template.product.activity.ProductSearchResultActivit
 import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.template.user.activity.SettingActivity;
 import com.welbebex.android.wxapi.WXEntryActivity;
-import com.welbebex.android.wxapi.pay.WxPayManager;
-import com.welbebex.lib.base.event.SidManager;
 import com.welbebex.lib.module.wechat.bean.WechatLogin;
 
 import org.junit.Before;
@@ -77,13 +74,6 @@ public class FrameJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // Screens of earlier tests are never destroyed: a new bus keeps their subscriptions out. The
-        // managers that subscribe once a process are made again, on the new bus, as the app starts them.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        for (Class<?> manager : new Class<?>[] {SidManager.class, WxPayManager.class, CartManager.class}) {
-            ReflectionHelpers.setStaticField(manager, "instance", null);
-        }
-        SidManager.getInstance(app);
         startApp(app);
     }
 

@@ -35,6 +35,8 @@ public class ResetPayPasswordTest extends PayFlowTest {
 
         waitForPage(MobilePayView.class);
         waitForReply();
+        // The page asks for its own SMS code as it opens: its countdown starts with the gateway's answer.
+        waitFor("the SMS code", () -> !page().findViewById(R.id.resendSmsButton).isEnabled());
         type(R.id.payPasswordEdit, "246810");
         type(R.id.confirmPayPasswordEdit, "246810");
         type(R.id.smsCodeEdit, gateway.lastCode("13700137006"));

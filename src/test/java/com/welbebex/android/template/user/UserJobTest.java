@@ -15,9 +15,6 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
-import com.welbebex.lib.base.event.SidManager;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,11 +44,6 @@ public abstract class UserJobTest {
     public void startServer() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // A fresh event bus, so that no screen or helper of an earlier test answers this one's replies;
-        // the older API's session keeper, which the application started, registers on it again.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(SidManager.class, "instance", null);
-        SidManager.getInstance(app);
         synchronized (store) {
             store.members.imageCodes.clear();
         }
