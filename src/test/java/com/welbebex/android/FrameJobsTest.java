@@ -25,9 +25,6 @@ import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.hotfix.manager.PatchManager;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -76,7 +73,6 @@ public class FrameJobsTest {
         app = RuntimeEnvironment.getApplication();
         // Screens of earlier tests are never destroyed: a new bus keeps their subscriptions out.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        startApp(app);
     }
 
     @Test
@@ -339,18 +335,6 @@ public class FrameJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.welbebex.android.action.JPUSH_ACTIVITY", started.getAction());
         assertEquals(TemplateActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-    }
-
-    /**
-     * What the Application's start does for these screens (settings, hot-fix record, Fresco without
-     * its native code, which a desktop JVM cannot load), while the manifest names no Application.
-     */
-    static void startApp(Application app) throws Exception {
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true).build());
-        AppUtils.init(app);
-        PatchManager.getInstance(app).start();
     }
 
     public static class LoginListener {

@@ -39,7 +39,6 @@ public class Start {
     public void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        FrameJobsTest.startApp(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         Activity activity = start(new Intent(launch).setClassName(app, launcher.activityInfo.name));
