@@ -1,13 +1,17 @@
 package com.welbebex.android.base.application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import java.io.File;
 
 import stub.server.StubServer;
 
 /**
  * Robolectric's host set-up: Robolectric starts this class in place of the manifest's ApApplication.
- * The server stand-in starts before the app's first request, and Fresco's SoLoader gets the empty
- * native library folder that a JVM lacks.
+ * The server stand-in starts before the app's first request, Fresco's SoLoader gets the empty
+ * native library folder that a JVM lacks, and Fresco decodes without its native code.
  */
 public class TestApApplication extends ApApplication {
 
@@ -18,5 +22,8 @@ public class TestApApplication extends ApApplication {
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         super.onCreate();
+        // Fresco's decoders are built for Android's libc: decode with the JVM's own code instead.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
     }
 }
