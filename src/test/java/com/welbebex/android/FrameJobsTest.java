@@ -24,6 +24,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.hotfix.manager.PatchManager;
+import com.dranerel.commonbusinesslib.user.activity.AboutActivity;
+import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -286,10 +288,11 @@ public class FrameJobsTest {
         main.findViewById(R.id.myBtn).performClick();
         main.findViewById(R.id.settingIV).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, assertStarted(SettingActivity.class)).setup().get();
-        clickText(setting.getWindow().getDecorView(), "关于我们");
-        Activity about = Robolectric.buildActivity(com.dranerel.commonbusinesslib.user.activity.AboutActivity.class).setup().get();
+        setting.findViewById(R.id.aboutView).performClick();
+        Activity about = Robolectric.buildActivity(AboutActivity.class, assertStarted(AboutActivity.class)).setup().get();
         assertTrue(hasText(about.getWindow().getDecorView(), "1.0"));
-        Activity contact = Robolectric.buildActivity(com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity.class).setup().get();
+        setting.findViewById(R.id.contactUsView).performClick();
+        Activity contact = Robolectric.buildActivity(UserContactUsActivity.class, assertStarted(UserContactUsActivity.class)).setup().get();
         contact.findViewById(R.id.contactUsQQView).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("800000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
