@@ -36,6 +36,7 @@ public class GridPartView implements View.OnClickListener {
         }
     }
 
+    /** The entries stay the same for every user; a logged-out tap asks for the login. */
     public void refresh() {
     }
 
