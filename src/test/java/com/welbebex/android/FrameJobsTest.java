@@ -24,10 +24,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.hotfix.manager.PatchManager;
+import com.dranerel.commonbusinesslib.user.activity.AboutActivity;
+import com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -74,7 +73,6 @@ public class FrameJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        startApp(app);
     }
 
     @Test
@@ -288,10 +286,11 @@ public class FrameJobsTest {
         main.findViewById(R.id.myBtn).performClick();
         main.findViewById(R.id.settingIV).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, assertStarted(SettingActivity.class)).setup().get();
-        clickText(setting.getWindow().getDecorView(), "关于我们");
-        Activity about = Robolectric.buildActivity(com.dranerel.commonbusinesslib.user.activity.AboutActivity.class).setup().get();
+        setting.findViewById(R.id.aboutView).performClick();
+        Activity about = Robolectric.buildActivity(AboutActivity.class, assertStarted(AboutActivity.class)).setup().get();
         assertTrue(hasText(about.getWindow().getDecorView(), "1.0"));
-        Activity contact = Robolectric.buildActivity(com.dranerel.commonbusinesslib.user.activity.UserContactUsActivity.class).setup().get();
+        setting.findViewById(R.id.contactUsView).performClick();
+        Activity contact = Robolectric.buildActivity(UserContactUsActivity.class, assertStarted(UserContactUsActivity.class)).setup().get();
         contact.findViewById(R.id.contactUsQQView).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("800000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -337,18 +336,6 @@ public class FrameJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.welbebex.android.action.JPUSH_ACTIVITY", started.getAction());
         assertEquals(TemplateActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-    }
-
-    /**
-     * What the Application's start does for these screens (settings, hot-fix record, Fresco without
-     * its native code, which a desktop JVM cannot load), while the manifest names no Application.
-     */
-    static void startApp(Application app) throws Exception {
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true).build());
-        AppUtils.init(app);
-        PatchManager.getInstance(app).start();
     }
 
     public static class LoginListener {

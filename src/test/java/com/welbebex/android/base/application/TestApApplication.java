@@ -1,5 +1,8 @@
 package com.welbebex.android.base.application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.welbebex.android.base.util.JPushUtil;
 import com.welbebex.android.module.cart.manager.CartManager;
 import com.welbebex.android.wxapi.pay.WxPayManager;
@@ -15,9 +18,10 @@ import stub.server.StubServer;
 
 /**
  * Robolectric's host set-up: Robolectric starts this class in place of the manifest's ApApplication.
- * The server stand-in starts before the app's first request, and Fresco's SoLoader gets the empty
- * native library folder that a JVM lacks. Each test starts as a new process would: with a new event
- * bus, and the managers that subscribe to it once a process made again on it.
+ * The server stand-in starts before the app's first request, Fresco's SoLoader gets the empty
+ * native library folder that a JVM lacks, and Fresco decodes without its native code. Each test starts
+ * as a new process would: with a new event bus, and the managers that subscribe to it once a process
+ * made again on it.
  */
 public class TestApApplication extends ApApplication {
 
@@ -32,5 +36,8 @@ public class TestApApplication extends ApApplication {
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         super.onCreate();
+        // Fresco's decoders are built for Android's libc: decode with the JVM's own code instead.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
     }
 }
