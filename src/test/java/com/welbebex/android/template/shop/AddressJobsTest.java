@@ -16,7 +16,6 @@ import com.welbebex.android.template.addr.activity.AddressActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,7 +24,6 @@ import stub.server.Members;
 
 /** Jobs A1-A3: the address list, adding one with the region picker, editing one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopTestApplication.class)
 public class AddressJobsTest extends ShopJobTest {
 
     private Members.Address first, second;

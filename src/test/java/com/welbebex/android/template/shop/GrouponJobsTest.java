@@ -17,6 +17,7 @@ import com.welbebex.android.template.groupon.activity.GrouponOrderActivity;
 import com.welbebex.android.template.groupon.activity.GrouponProductDetailActivity;
 import com.welbebex.android.template.order.activity.OrderConfirmActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import stub.server.Orders;
 /** Jobs G1-G4: group-buys, joining one, my group-buy orders, a group's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponJobsTest extends ShopJobTest {
+
+    @Before
+    public void stepTheClock() {
+        clockSteps = true;
+    }
 
     /** Starts a group of the rice-flour group-buy (3 people) through the order confirmation. */
     private Orders.Order openGroup() throws Exception {
@@ -40,6 +46,7 @@ public class GrouponJobsTest extends ShopJobTest {
         OrderConfirmActivity confirm = next(OrderConfirmActivity.class);
         assertEquals("G1", confirm.getIntent().getStringExtra("GROUPID_EXTRA"));
         untilShown(confirm, "建国路1号");
+        untilShown(confirm, "有机米粉");
         tap(confirm, R.id.tv_pay_activity_to_pay);
         // A bonded-warehouse product: the receiver's ID card is confirmed first.
         Dialog idCard = ShadowDialog.getLatestDialog();

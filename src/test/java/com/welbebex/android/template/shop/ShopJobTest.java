@@ -12,10 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.welbebex.lib.net.config.AppConfig;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -35,18 +31,14 @@ public abstract class ShopJobTest {
     protected final Store store = Store.get();
     protected Store.User user;
 
+    /** Screens with a pull-to-refresh frame step the clock task by task (see step). */
+    protected static boolean clockSteps;
+
     @Before
     public void startServer() {
+        clockSteps = false;
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // Until the application class is in the build: start what it starts.
-        AppUtils.init(app);
-        AppConfig.init(app);
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
     }
 
     /** A new account, logged in on this device. */
@@ -102,6 +94,10 @@ public abstract class ShopJobTest {
      * to refresh frame re-posts its scroll check until the clock moves.)
      */
     private static void step() {
+        if (!clockSteps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return;
+        }
         for (int k = 0; k < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); k++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
