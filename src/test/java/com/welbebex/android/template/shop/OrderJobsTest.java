@@ -88,6 +88,17 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
+    public void o2AlipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+        TemplatePayFromOrderActivity pay = submit();
+        untilShown(pay, "支付宝支付");
+        tapInRow(pay, "支付宝支付", R.id.payItemRL);
+        tap(pay, R.id.payBtn);
+        until(() -> "用户取消".equals(toast()));
+        assertEquals("WAITPAY", order().status);
+        assertNotNull(next(TemplateOrderListActivity.class));
+    }
+
+    @Test
     public void o3MyUnpaidOrdersAndCancellingFromTheList() throws Exception {
         submit();
         String no = order().orderNo;
