@@ -224,6 +224,20 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void s12CartBadgeCountsWhatTheProductScreenAdded() throws Exception {
+        Store.User user = login();
+        TemplateActivity main = launch();
+        // A product without specs, opened over the main frame.
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("EXTRA_ITEM_CODE", "2001")).setup().get();
+        idle(1000);
+        product.findViewById(R.id.addCartBtn).performClick();
+        until(() -> Store.get().carts.of(user).size() == 1);
+        TextView badge = (TextView) main.findViewById(R.id.countTV);
+        until(() -> badge.isShown() && "1".equals(badge.getText().toString()));
+    }
+
+    @Test
     public void s13HomeTabListsTheModuleAndOpensAProduct() throws Exception {
         TemplateActivity main = launch();
         View home = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(0);

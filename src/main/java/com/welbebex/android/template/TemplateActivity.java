@@ -47,6 +47,7 @@ import com.welbebex.android.Jpush.manager.PushManager;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.base.navigation.LoginNavigator;
 import com.welbebex.android.template.bean.BeanAppUpdate;
+import com.welbebex.android.template.bean.BeanCartCount;
 import com.welbebex.android.template.bean.BeanOpenAd;
 import com.welbebex.android.template.bean.BeanPopupAd;
 import com.welbebex.android.template.bean.BeanThemeBottonSkin;
@@ -725,6 +726,14 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
     private void reportTabChange(int newIindex, String pid) {
         if (lastTabIndex != newIindex) {
             PopupAdManager.getInstance().requestPopup(pid, hashCode());
+        }
+    }
+
+    /** The cart count that a screen asked for shows on the cart tab; 0 hides it. */
+    public void onEvent(BeanCartCount bean) {
+        if (bean.isSuccessCode() && bean.data != null) {
+            countTextView.setText(String.valueOf(bean.data.cartCount));
+            countTextView.setVisibility(bean.data.cartCount > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
