@@ -18,10 +18,11 @@ import stub.server.StubServer;
 
 /**
  * Robolectric's host set-up: Robolectric starts this class in place of the manifest's ApApplication.
- * The server stand-in starts before the app's first request, Fresco's SoLoader gets the empty
- * native library folder that a JVM lacks, and Fresco decodes without its native code. Each test starts
- * as a new process would: with a new event bus, and the managers that subscribe to it once a process
- * made again on it.
+ * The server stand-in starts before the app's first request, and Fresco's SoLoader gets the empty
+ * native library folder that a JVM lacks. Fresco is then started again on Java heap buffers with
+ * its native code off: its native libraries are built for Android's libc. Each test starts as a new
+ * process would: with a new event bus, and the managers that subscribe to it once a process made
+ * again on it.
  */
 public class TestApApplication extends ApApplication {
 
@@ -36,8 +37,11 @@ public class TestApApplication extends ApApplication {
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         super.onCreate();
-        // Fresco's decoders are built for Android's libc: decode with the JVM's own code instead.
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true).build());
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
     }
 }
