@@ -12,13 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,17 +31,14 @@ public abstract class ShopJobTest {
     protected final Store store = Store.get();
     protected Store.User user;
 
+    /** Screens with a pull-to-refresh frame step the clock task by task (see step). */
+    protected static boolean clockSteps;
+
     @Before
     public void startServer() {
+        clockSteps = false;
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // Until the application class is in the build: start what it starts.
-        AppUtils.init(app);
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
     }
 
     /** A new account, logged in on this device. */
@@ -89,15 +84,30 @@ public abstract class ShopJobTest {
 
     protected static void idle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the tasks that are due, a bounded number of them, then moves the clock on. (The pull
+     * to refresh frame re-posts its scroll check until the clock moves.)
+     */
+    private static void step() {
+        if (!clockSteps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return;
+        }
+        for (int k = 0; k < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); k++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
     }
 
     protected static void until(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.call());

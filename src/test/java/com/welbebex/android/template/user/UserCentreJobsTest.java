@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dranerel.commonbusinesslib.constants.AppConstants;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.module.user.activity.UserInfoActivity;
 import com.welbebex.android.template.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.template.user.activity.PrepayCardBindingActivity;
 import com.welbebex.android.template.user.activity.PrepayCardManageActivity;
 import com.welbebex.android.template.user.activity.PrepayCardUsedRecordActivity;
@@ -27,14 +30,18 @@ import com.welbebex.android.template.user.activity.UserCouponActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stub.server.Catalog;
 import stub.server.Members;
 import stub.server.Store;
 
-/** U12-U19: coupons, favourites, prepay cards, sign-in and messages, from the My tab. */
+/** U8 and U12-U19: profile, coupons, favourites, prepay cards, sign-in and messages, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest extends UserJobTest {
 
@@ -54,6 +61,35 @@ public class UserCentreJobsTest extends UserJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(buttonId).performClick());
         idle();
+    }
+
+    @Test
+    public void u8EditProfile() throws Exception {
+        Store.User u = account("pw8");
+        u.nickName = "小明";
+        Activity main = tap(myTab(), R.id.userNameTV);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login, R.id.welbebexLoginBtn);
+        tap(type(login, R.id.inputNameET, u.phone), R.id.loginBtn);
+        until(() -> login.findViewById(R.id.loginVerifyLL).isShown());
+        tap(type(login, R.id.inputPwdET, "pw8"), R.id.commitTV);
+        until(login::isFinishing);
+        tap(main, R.id.userNameTV);
+        UserInfoActivity profile = next(UserInfoActivity.class);
+        until(() -> "小明".equals(text(profile, R.id.userNameET)));
+        type(profile, R.id.userNameET, "小红");
+        type(profile, R.id.userBirthday, "1990-08-15");
+        assertEquals("狮子座", text(profile, R.id.userConstellationTV));
+        ((Spinner) profile.findViewById(R.id.sexSpinner)).setSelection(1);
+        idle();
+        tap(type(profile, R.id.userEmailET, "not-mail"), R.id.saveBtn);
+        assertEquals("邮箱格式不正确", toast());
+        tap(type(profile, R.id.userEmailET, "xh@mail.example"), R.id.saveBtn);
+        until(() -> "资料保存成功".equals(toast()));
+        assertEquals("小红", u.nickName);
+        assertEquals(1, u.sex);
+        assertEquals("狮子座", u.constellatory);
+        assertEquals("xh@mail.example", u.email);
     }
 
     @Test
@@ -99,7 +135,7 @@ public class UserCentreJobsTest extends UserJobTest {
         // As the order confirmation opens it: picker mode, with the order's items (one piece, under 99).
         Intent pick = new Intent(app, UserCouponActivity.class).putExtra("FROM_PAY", true)
                 .putExtra("EXTRA_PARAMS", "[{\"itemCode\":\"" + item + "\",\"buyNum\":1}]");
-        UserCouponActivity coupons = Robolectric.buildActivity(UserCouponActivity.class, pick).setup().get();
+        UserCouponActivity coupons = open(UserCouponActivity.class, pick);
         untilShown(coupons, "满99减10");
         tapInRow(coupons, "满99减10", R.id.couponRL);
         assertEquals("该优惠券暂不可用", toast());
@@ -112,22 +148,28 @@ public class UserCentreJobsTest extends UserJobTest {
     @Test
     public void u15Favourites() throws Exception {
         Store.User u = loggedIn();
+        List<Catalog.Product> products = new ArrayList<>(store.catalog.products.values());
+        products.sort(Comparator.comparing(p -> p.salePrice));
+        Catalog.Product cheaper = products.get(0);
+        Catalog.Product dearer = products.get(products.size() - 1);
         synchronized (store) {
-            store.members.of(u).favourites.addAll(store.catalog.products.keySet());
+            store.members.of(u).favourites.add(dearer.itemCode);
+            store.members.of(u).favourites.add(cheaper.itemCode);
         }
-        String first = store.catalog.products.values().iterator().next().itemTitle;
         TemplateFavouriteBrandOrProActivity favourites = fromMyTab(R.id.favoriteView, TemplateFavouriteBrandOrProActivity.class);
-        untilShown(favourites, first);
-        tap(favourites, R.id.sortBtn);
-        untilShown(favourites, first);
+        untilShown(favourites, cheaper.itemTitle);
         GridView grid = (GridView) favourites.findViewById(R.id.productGV);
+        assertTrue(find(grid.getChildAt(0), dearer.itemTitle) != null);
+        tap(favourites, R.id.sortBtn);
+        until(() -> grid.getChildCount() > 0 && find(grid.getChildAt(0), cheaper.itemTitle) != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent product = shadowOf(app).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        int before = store.members.of(u).favourites.size();
-        tapInRow(favourites, first, R.id.likeBtn);
+        assertEquals(cheaper.itemCode, product.getStringExtra("EXTRA_ITEM_CODE"));
+        tapInRow(favourites, cheaper.itemTitle, R.id.likeBtn);
         tapDialog(R.id.positiveBtn);
-        until(() -> store.members.of(u).favourites.size() == before - 1);
+        until(() -> store.members.of(u).favourites.size() == 1);
+        assertEquals(null, find(grid, cheaper.itemTitle));
     }
 
     @Test
