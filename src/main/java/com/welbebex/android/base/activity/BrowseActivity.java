@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.welbebex.android.MainActivity;
-import com.welbebex.android.module.product.activity.ProductDetailActivity;
+import com.welbebex.android.template.TemplateActivity;
+import com.welbebex.android.template.product.activity.ProductDetailActivity;
 
 public class BrowseActivity extends ApActivity {
 
@@ -31,7 +31,7 @@ public class BrowseActivity extends ApActivity {
 					String pid = uri.substring(uri.lastIndexOf("-") + 1);
 					nintent.setClass(hostContext,
 							ProductDetailActivity.class);
-					nintent.putExtra("EXTRA_PID", pid);
+					nintent.putExtra(ProductDetailActivity.ITEM_CODE_EXTRA, pid);
 					// Unlike openMainActivity, this branch does not finish this activity.
 					startActivity(nintent);
 				} else {
@@ -44,7 +44,7 @@ public class BrowseActivity extends ApActivity {
 
 	private void openMainActivity() {
 		Intent intent = new Intent();
-		intent.setClass(hostContext, MainActivity.class);
+		intent.setClass(hostContext, TemplateActivity.class);
 		// Reuses an existing MainActivity and removes activities above it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

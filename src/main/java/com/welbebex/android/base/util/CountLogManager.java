@@ -201,13 +201,13 @@ public class CountLogManager {
     public void requestAllChannels(final Context mContext) {
 
         AsyncHttpClient sAsyncHttpClient = new AsyncHttpClient();
-        sAsyncHttpClient.a("A-UA", AppConfig.getUserAgent(mContext));
+        sAsyncHttpClient.addHeader("A-UA", AppConfig.getUserAgent(mContext));
         sAsyncHttpClient = AppConfig.addSessionHeader(mContext, sAsyncHttpClient);
         RequestParams params = AppConfig.createParams(mContext);
-        params.a("op", "1");
+        params.put("op", "1");
 
-        sAsyncHttpClient.d(TIMEOUT_MS);
-        sAsyncHttpClient.b(mContext,
+        sAsyncHttpClient.setConnectTimeout(TIMEOUT_MS);
+        sAsyncHttpClient.get(mContext,
                 ALL_CHANNEL_URL,
                 params,
                 new JsonHttpResponseHandler() {
