@@ -54,6 +54,9 @@ public class Start {
         idle(3000);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Images fade in from the first frame that draws them: draw one, let the fade run, draw again.
+        root.draw(new Canvas(bitmap));
+        idle(1000);
         root.draw(new Canvas(bitmap));
         String png = System.getProperty("start.png", "target/start.png");
         try (OutputStream out = new FileOutputStream(png)) {

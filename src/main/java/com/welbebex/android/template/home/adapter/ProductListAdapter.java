@@ -109,7 +109,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((TextView) view.findViewById(R.id.itemPriceTV)).setText(PriceUtils.format(item.salePrice));
         ((TextView) view.findViewById(R.id.itemOriginTV)).setText(item.country);
         SimpleDraweeView image = (SimpleDraweeView) view.findViewById(R.id.itemImageIV);
-        image.setAspectRatio(1f);
+        image.setAspectRatio(2f);
         ImageLoader.display(image, item.itemLogoUrl);
         view.findViewById(R.id.sellerOutTV).setVisibility(item.inventory > 0 ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.itemLL).setOnClickListener(new View.OnClickListener() {
