@@ -31,6 +31,7 @@ import com.dranerel.commonbusinesslib.widget.dialog.UpdateDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welbebex.android.Jpush.receiver.FakeApPushReceiver;
+import com.welbebex.android.distribution.DistributionActivity;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.home.widget.HomeGuideDialog;
@@ -40,6 +41,7 @@ import com.welbebex.android.template.product.activity.ProductSearchResultActivit
 import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.template.user.activity.SettingActivity;
 import com.welbebex.android.wxapi.WXEntryActivity;
+import com.welbebex.lib.module.user.util.UserPreferences;
 import com.welbebex.lib.module.wechat.bean.WechatLogin;
 
 import org.junit.Before;
@@ -219,6 +221,20 @@ public class FrameJobsTest {
         Intent toMain = shadowOf(app).getNextStartedActivity();
         main.newIntent(toMain);
         assertEquals("O1001", assertStarted(TemplateOrderDetailActivity.class).getStringExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY));
+    }
+
+    @Test
+    public void s11DistributionPushOpensTheHubForRebateUsersOnly() throws Exception {
+        ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        new FakeApPushReceiver().onReceive(app, openedPush("{\"type\":102}"));
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        UserPreferences.getInstance(app).setRebate(true);
+        new FakeApPushReceiver().onReceive(app, openedPush("{\"type\":102}"));
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals("ACTION_ENTER_MY_ACTIVITY", assertStarted(DistributionActivity.class).getStringExtra("ENTER_ACTION"));
     }
 
     @Test
