@@ -87,6 +87,11 @@ public final class Orders {
     public final Map<String, Group> groups = new LinkedHashMap<>();
     private int next = 1;
 
+    /** An order by its order number or its pay number (the older pay paths take either). */
+    public Order byOrderOrPayNo(String no) {
+        return orders.containsKey(no) ? orders.get(no) : byPayNo(no);
+    }
+
     public Order byPayNo(String payNo) {
         for (Order o : orders.values()) {
             if (o.payNo.equals(payNo)) {

@@ -24,7 +24,7 @@ final class PayGatewayHandlers {
     /** The shop's side (older API): opens an unpaid gateway trade for the user's unpaid order. */
     private static String openTrade(Request req) {
         Store.User user = req.user();
-        Orders.Order order = Store.get().orders.orders.get(req.param("orderid", ""));
+        Orders.Order order = Store.get().orders.byOrderOrPayNo(req.param("orderid", ""));
         if (user == null) {
             return Reply.oldError(AccountHandlers.NOT_LOGGED_IN, "请先登录");
         }

@@ -2,7 +2,7 @@
  * Server stand-in: the older API (*.jsp, {errCode, errMsg, obj}) of the rebate part that the older
  * distribution screens call: products to promote and shares, essays and drafts, commissions worked
  * out from the shop's orders, withdrawals with SMS codes, bound accounts, notices, coins, business
- * card and home page. Amounts go out in cents. Balance, coins, accounts, withdrawals, read notices
+ * card and home page, and an order paid from the commission balance. Amounts go out in cents. Balance, coins, accounts, withdrawals, read notices
  * and essays are the rebate state that the program's API shares (Store.rebate).
  */
 package stub.server;
@@ -386,6 +386,20 @@ public final class RebateJspHandlers {
     }
 
     private static void registerCommission() {
+        // The order's pay number (or order number) paid from a rebate user's commission balance; obj says whether it was.
+        route("/api/order/commissionBalancePay.jsp", (r, u) -> {
+            Orders.Order o = Store.get().orders.byOrderOrPayNo(r.param("orderid", ""));
+            if (o == null || o.user != u || !"WAITPAY".equals(o.status)) {
+                return Reply.oldError(NOT_FOUND, "订单不存在或不能支付");
+            }
+            Rebate.Member m = member(u);
+            boolean paid = u.rebate && m.balance.compareTo(o.needPay()) >= 0;
+            if (paid) {
+                m.balance = m.balance.subtract(o.needPay());
+                Orders.paid(Store.get(), o);
+            }
+            return Reply.old(paid);
+        });
         route("/api/commission/queryCommissionList.jsp", (r, u) -> {
             List<JSONObject> rows = new ArrayList<>();
             String listType = r.param("listType", "1");

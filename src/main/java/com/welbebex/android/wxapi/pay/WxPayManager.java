@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
@@ -13,19 +14,24 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 import com.welbebex.android.R;
+import com.welbebex.android.module.pay.YiJiPayManager;
 import com.welbebex.android.wxapi.WXEntryActivity;
 import com.welbebex.android.wxapi.bean.BeanAliPay;
 import com.welbebex.android.wxapi.bean.BeanWXPay;
 import com.welbebex.android.wxapi.bean.inner.WechatPay;
+import com.welbebex.lib.module.wechat.api.WechatApi;
+import com.welbebex.lib.module.wechat.bean.CommissionPay;
+import com.welbebex.lib.module.wechat.bean.YijiPay;
 
 import de.greenrobot.event.EventBus;
 
 import java.net.URLEncoder;
 
 /**
- * 支付: hands a pay number to the pay type's SDK (WeChat, Alipay, UnionPay) with the parameters the
- * server gives for it, and reports the SDK's answer to the pay screen. A success is only the
- * SDK's word: the screen then asks the server (PayService).
+ * 支付: hands a pay number to the pay type's SDK (WeChat, Alipay, UnionPay, YiJi) with the
+ * parameters the server gives for it, or asks the server to pay it from the commission balance,
+ * and reports the answer to the pay screen. A success is only the SDK's word: the screen then asks
+ * the server (PayService).
  */
 public class WxPayManager {
 
@@ -79,6 +85,10 @@ public class WxPayManager {
             listener.onUnionPay(payNo);
         } else if (PAY_TYPE_ALIPAY.equals(payType)) {
             OrderApi.getInstance().aliPay(payNo);
+        } else if (PAY_TYPE_YIJI.equals(payType)) {
+            WechatApi.getInstance(context.getApplicationContext()).yijiPay(payNo, "1");
+        } else if (PAY_TYPE_BALANCE.equals(payType)) {
+            WechatApi.getInstance(context.getApplicationContext()).commissionBalancePay(payNo);
         } else {
             onPayError(-5, context.getString(R.string.order_pay_type_null));
         }
@@ -160,6 +170,24 @@ public class WxPayManager {
                 });
             }
         }).start();
+    }
+
+    /** YiJi's trade for the pay number: its SDK answers in the calling activity's onActivityResult (request 300) */
+    public void onEvent(YijiPay bean) {
+        if (bean.errCode != 0 || bean.obj == null || TextUtils.isEmpty(bean.obj.tradeNo) || TextUtils.isEmpty(bean.obj.uin)) {
+            onPayError(bean.errCode, bean.errMsg);
+            return;
+        }
+        YiJiPayManager.getInstance(context).startPay(bean.obj.tradeNo, bean.obj.uin);
+    }
+
+    /** The server paid the order from the commission balance, or refused */
+    public void onEvent(CommissionPay bean) {
+        if (bean.errCode == 0 && bean.obj) {
+            onPaySuccess();
+        } else {
+            onPayError(bean.errCode, TextUtils.isEmpty(bean.errMsg) ? context.getString(R.string.user_order_pay_commission_failure) : bean.errMsg);
+        }
     }
 
     private static String field(String result, String key) {

@@ -1,13 +1,20 @@
 package com.welbebex.android.template.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrafen.bankcard.BankCardPage;
+import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import com.welbebex.android.R;
+import com.welbebex.android.template.order.PayService;
 import com.welbebex.android.template.order.activity.OrderConfirmActivity;
 import com.welbebex.android.template.order.activity.PaySuccessActivity;
 import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
@@ -17,7 +24,9 @@ import com.welbebex.android.template.order.activity.TemplatePayFromOrderActivity
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Orders;
@@ -38,6 +47,8 @@ public class OrderJobsTest extends ShopJobTest {
         untilShown(c, "儿童牙刷");
         return c;
     }
+
+    private ShadowActivity.IntentForResult paying;
 
     private Orders.Order order() {
         for (Orders.Order o : store.orders.orders.values()) {
@@ -96,6 +107,65 @@ public class OrderJobsTest extends ShopJobTest {
         until(() -> "用户取消".equals(toast()));
         assertEquals("WAITPAY", order().status);
         assertNotNull(next(TemplateOrderListActivity.class));
+    }
+
+    @Test
+    public void o2UnionPayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+        TemplatePayFromOrderActivity pay = submit();
+        untilShown(pay, "银联支付");
+        tapInRow(pay, "银联支付", R.id.payItemRL);
+        tap(pay, R.id.payBtn);
+        answer(pay, paymentScreen(pay, com.unionpay.uppay.PayActivity.class));
+        assertEquals(pay.getString(R.string.user_order_pay_union_cancel), toast());
+        assertEquals("WAITPAY", order().status);
+    }
+
+    @Test
+    public void o2YiJiShowsTheOrdersTradeAndLeavingItKeepsTheOrderUnpaid() throws Exception {
+        TemplatePayFromOrderActivity pay = submit();
+        untilShown(pay, "易极付");
+        tapInRow(pay, "易极付", R.id.payItemRL);
+        tap(pay, R.id.payBtn);
+        YijiPayActivity sdk = paymentScreen(pay, YijiPayActivity.class);
+        until(() -> !sdk.app.isEmpty() && sdk.app.peek() instanceof BankCardPage);
+        assertEquals(order().orderNo, ((TextView) sdk.app.peek().findViewById(R.id.outOrderId)).getText().toString());
+        // Leaving the SDK at its first page answers nothing: the pay page stays, the order unpaid.
+        sdk.onBackPressed();
+        answer(pay, sdk);
+        assertFalse(pay.isFinishing());
+        assertEquals("WAITPAY", order().status);
+    }
+
+    @Test
+    public void o2CommissionBalancePaysARebateUsersOrder() throws Exception {
+        TemplatePayFromOrderActivity pay = submit();
+        user.rebate = true;
+        untilShown(pay, "佣金余额");
+        tapInRow(pay, "佣金余额", R.id.payItemRL);
+        tap(pay, R.id.payBtn);
+        until(() -> "WAITDELIVER".equals(order().status));
+        assertEquals("70.00", store.rebate.of(user).balance.toPlainString());
+        // The pay page asks the server through PayService, which opens the pay-success page.
+        Intent asked = shadowOf(app).getNextStartedService();
+        assertEquals(order().payNo, asked.getStringExtra(PayService.EXTRA_PAY_NO));
+        Robolectric.buildService(PayService.class, asked).create().startCommand(0, 1);
+        until(() -> pay.getString(R.string.pay_success_titile).equals(toast()));
+        PaySuccessActivity success = next(PaySuccessActivity.class);
+        until(() -> "5".equals(text(success, R.id.moneyTV)));
+    }
+
+    /** The payment screen that the pay page started for its result, running. */
+    private <T extends Activity> T paymentScreen(Activity pay, Class<T> type) throws Exception {
+        until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        paying = shadowOf(pay).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(type, paying.intent).setup().get();
+    }
+
+    /** The payment screen finished: its answer reaches the pay page. */
+    private void answer(Activity pay, Activity screen) throws Exception {
+        until(screen::isFinishing);
+        shadowOf(pay).receiveResult(paying.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
     }
 
     @Test
