@@ -2,8 +2,9 @@
  * Server stand-in: the older API (*.jsp, {errCode, errMsg, obj}) of the rebate part that the older
  * distribution screens call: products to promote and shares, essays and drafts, commissions worked
  * out from the shop's orders, withdrawals with SMS codes, bound accounts, notices, coins, business
- * card and home page, and an order paid from the commission balance. Amounts go out in cents. Balance, coins, accounts, withdrawals, read notices
- * and essays are the rebate state that the program's API shares (Store.rebate).
+ * card and home page, and an order paid from the commission balance. Amounts go out in cents.
+ * Balance, coins, accounts, withdrawals, read notices and essays are the rebate state that the
+ * program's API shares (Store.rebate).
  */
 package stub.server;
 
