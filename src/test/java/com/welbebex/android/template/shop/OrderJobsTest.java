@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,15 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+
+import stub.server.Members;
 import stub.server.Orders;
 
 /** Jobs O1-O6: confirming, paying and following an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ShopJobTest {
 
-    /** Logged in with one address; the confirmation of two toothbrushes (2 x 12.00, domestic). */
+    /** Logged in (unless a test did) with one address; the confirmation of two toothbrushes (2 x 12.00, domestic). */
     private OrderConfirmActivity confirm() throws Exception {
-        loggedIn();
+        if (user == null) {
+            loggedIn();
+        }
         synchronized (store) {
             store.members.addAddress(user, "张三", "13800000000", "北京市", "北京市", "朝阳区", "建国路1号");
         }
@@ -79,6 +85,29 @@ public class OrderJobsTest extends ShopJobTest {
         assertEquals("张三", o.address.receiver);
         assertEquals(2, o.quote.byWarehouse.values().iterator().next().get(0).num);
         assertNotNull(next(TemplatePayFromOrderActivity.class));
+    }
+
+    @Test
+    public void o1PrepayCardPaysPartWithThePayPassword() throws Exception {
+        loggedIn();
+        synchronized (store) {
+            Members.Card card = new Members.Card();
+            card.cardId = "T1";
+            card.amount = card.balance = new BigDecimal("10.00");
+            store.members.of(user).cards.add(card);
+            store.members.of(user).payPassword = "135790";
+        }
+        OrderConfirmActivity c = confirm();
+        until(() -> c.findViewById(R.id.prepayLL).isShown() && text(c, R.id.tv_pay_activity_count_fee).contains("30.00"));
+        ((TextView) c.findViewById(R.id.amountET)).setText("8");
+        assertTrue(text(c, R.id.tv_pay_activity_count_fee).contains("22.00"));
+        tap(c, R.id.tv_pay_activity_to_pay);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.passwordET)).setText("135790");
+        password.findViewById(R.id.confirmTV).performClick();
+        until(() -> order() != null);
+        assertEquals("22.00", order().needPay().toPlainString());
+        assertEquals("2.00", store.members.of(user).cardBalance().toPlainString());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.welbebex.android.template.order.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +14,14 @@ import com.welbebex.android.template.bean.BeanOrderCardPayType;
 import java.math.BigDecimal;
 
 /**
- * 预付卡支付: the amount taken from the prepay card balance and the pay password that goes with
- * the order; shows the verification code or the blocked tip the server answers with.
+ * 预付卡支付: the confirm page's prepay card row, where the amount taken from the card balance is
+ * typed, and the dialog for the pay password that goes with the order; the dialog shows the
+ * verification code or the blocked tip the server answers with.
  */
 public class PrePayDialog implements View.OnClickListener {
 
     private final Dialog dialog;
+    private final View prepayLL;
     private final TextView balanceTV, verifyTV, tipTV;
     private final EditText amountET, passwordET;
     private OnPrePayListener listener;
@@ -26,10 +30,26 @@ public class PrePayDialog implements View.OnClickListener {
     public PrePayDialog(Activity activity) {
         dialog = new Dialog(activity, R.style.dialog_with_alpha);
         dialog.setContentView(R.layout.order_prepay_dialog);
-        balanceTV = (TextView) dialog.findViewById(R.id.balanceTV);
+        prepayLL = activity.findViewById(R.id.prepayLL);
+        balanceTV = (TextView) activity.findViewById(R.id.balanceTV);
+        amountET = (EditText) activity.findViewById(R.id.amountET);
+        amountET.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String amount = s.toString().trim();
+                listener.onBalanceChanged(amount.isEmpty() || amount.equals(".") ? BigDecimal.ZERO : new BigDecimal(amount).min(balance));
+            }
+        });
         verifyTV = (TextView) dialog.findViewById(R.id.verifyTV);
         tipTV = (TextView) dialog.findViewById(R.id.tipTV);
-        amountET = (EditText) dialog.findViewById(R.id.amountET);
         passwordET = (EditText) dialog.findViewById(R.id.passwordET);
         dialog.findViewById(R.id.cancelTV).setOnClickListener(this);
         dialog.findViewById(R.id.confirmTV).setOnClickListener(this);
@@ -49,6 +69,7 @@ public class PrePayDialog implements View.OnClickListener {
             }
         }
         balanceTV.setText(balance.toPlainString());
+        prepayLL.setVisibility(balance.signum() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void showDialog() {
@@ -75,10 +96,6 @@ public class PrePayDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.confirmTV) {
-            String amount = amountET.getText().toString().trim();
-            if (!amount.isEmpty()) {
-                listener.onBalanceChanged(new BigDecimal(amount).min(balance));
-            }
             listener.onPasswordInput(passwordET.getText().toString());
         }
         dialog.dismiss();
