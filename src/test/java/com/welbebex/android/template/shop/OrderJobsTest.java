@@ -130,9 +130,7 @@ public class OrderJobsTest extends ShopJobTest {
     @Test
     public void o2AlipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
-        untilShown(pay, "支付宝支付");
-        tapInRow(pay, "支付宝支付", R.id.payItemRL);
-        tap(pay, R.id.payBtn);
+        payWith(pay, "支付宝支付");
         until(() -> "用户取消".equals(toast()));
         assertEquals("WAITPAY", order().status);
         assertNotNull(next(TemplateOrderListActivity.class));
@@ -141,9 +139,7 @@ public class OrderJobsTest extends ShopJobTest {
     @Test
     public void o2UnionPayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
-        untilShown(pay, "银联支付");
-        tapInRow(pay, "银联支付", R.id.payItemRL);
-        tap(pay, R.id.payBtn);
+        payWith(pay, "银联支付");
         answer(pay, paymentScreen(pay, com.unionpay.uppay.PayActivity.class));
         assertEquals(pay.getString(R.string.user_order_pay_union_cancel), toast());
         assertEquals("WAITPAY", order().status);
@@ -152,9 +148,7 @@ public class OrderJobsTest extends ShopJobTest {
     @Test
     public void o2YiJiShowsTheOrdersTradeAndLeavingItKeepsTheOrderUnpaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
-        untilShown(pay, "易极付");
-        tapInRow(pay, "易极付", R.id.payItemRL);
-        tap(pay, R.id.payBtn);
+        payWith(pay, "易极付");
         YijiPayActivity sdk = paymentScreen(pay, YijiPayActivity.class);
         until(() -> !sdk.app.isEmpty() && sdk.app.peek() instanceof BankCardPage);
         assertEquals(order().orderNo, ((TextView) sdk.app.peek().findViewById(R.id.outOrderId)).getText().toString());
@@ -169,9 +163,7 @@ public class OrderJobsTest extends ShopJobTest {
     public void o2CommissionBalancePaysARebateUsersOrder() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
         user.rebate = true;
-        untilShown(pay, "佣金余额");
-        tapInRow(pay, "佣金余额", R.id.payItemRL);
-        tap(pay, R.id.payBtn);
+        payWith(pay, "佣金余额");
         until(() -> "WAITDELIVER".equals(order().status));
         assertEquals("70.00", store.rebate.of(user).balance.toPlainString());
         // The pay page asks the server through PayService, which opens the pay-success page.
@@ -181,6 +173,13 @@ public class OrderJobsTest extends ShopJobTest {
         until(() -> pay.getString(R.string.pay_success_titile).equals(toast()));
         PaySuccessActivity success = next(PaySuccessActivity.class);
         until(() -> "5".equals(text(success, R.id.moneyTV)));
+    }
+
+    /** Picks the pay type on the pay page and pays. */
+    private void payWith(TemplatePayFromOrderActivity pay, String payType) throws Exception {
+        untilShown(pay, payType);
+        tapInRow(pay, payType, R.id.payItemRL);
+        tap(pay, R.id.payBtn);
     }
 
     /** The payment screen that the pay page started for its result, running. */
