@@ -15,7 +15,6 @@ import com.welbebex.android.R;
 import com.welbebex.android.template.cart.activity.CartActivity;
 import com.welbebex.android.template.order.activity.OrderConfirmActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +26,6 @@ import stub.server.Carts;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends ShopJobTest {
 
-    @Before
-    public void stepTheClock() {
-        clockSteps = true;
-    }
 
     /** Two lines in two warehouses: 2 x 45.50 bonded, 1 x 12.00 domestic. */
     private CartActivity cart() throws Exception {

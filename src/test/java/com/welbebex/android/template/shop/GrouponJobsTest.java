@@ -17,7 +17,6 @@ import com.welbebex.android.template.groupon.activity.GrouponOrderActivity;
 import com.welbebex.android.template.groupon.activity.GrouponProductDetailActivity;
 import com.welbebex.android.template.order.activity.OrderConfirmActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +28,6 @@ import stub.server.Orders;
 @RunWith(RobolectricTestRunner.class)
 public class GrouponJobsTest extends ShopJobTest {
 
-    @Before
-    public void stepTheClock() {
-        clockSteps = true;
-    }
 
     /** Starts a group of the rice-flour group-buy (3 people) through the order confirmation. */
     private Orders.Order openGroup() throws Exception {
