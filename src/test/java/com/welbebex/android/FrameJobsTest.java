@@ -215,7 +215,11 @@ public class FrameJobsTest {
     public void s11OpenedPushOpensItsOrderAndTheTokenReachesTheServer() throws Exception {
         Store.User user = login();
         ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class).setup();
-        until(() -> AppUtils.getSid().equals(Store.get().members.of(user).pushToken));
+        until(() -> {
+            synchronized (Store.get()) {
+                return AppUtils.getSid().equals(Store.get().members.of(user).pushToken);
+            }
+        });
         Intent push = openedPush("{\"type\":2,\"orderNo\":\"O1001\"}");
         new FakeApPushReceiver().onReceive(app, push);
         Intent toMain = shadowOf(app).getNextStartedActivity();
