@@ -57,12 +57,14 @@ public class OrderJobsTest extends ShopJobTest {
     private ShadowActivity.IntentForResult paying;
 
     private Orders.Order order() {
-        for (Orders.Order o : store.orders.orders.values()) {
-            if (o.user == user) {
-                return o;
+        synchronized (store) {
+            for (Orders.Order o : store.orders.orders.values()) {
+                if (o.user == user) {
+                    return o;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /** Submits the confirmation: the server holds an unpaid order, the pay page opens. */
