@@ -2,8 +2,6 @@ package com.welbebex.android.template.groupon.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +9,8 @@ import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.constants.AppConstants;
 import com.dranerel.commonbusinesslib.share.activity.ShareActivity;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.network.business.api.CartNumApi;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,9 +19,6 @@ import com.welbebex.android.template.bean.BeanOtherGroupon;
 import com.welbebex.android.template.bean.test.BeanGroupDetail;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 团详情: a group-buy's state (not started, running, over), the groups opened in it with the
@@ -34,7 +31,6 @@ public class GrouponDetailActivity extends ApActivity implements View.OnClickLis
 
     private String groupId, openId;
     private BeanGroupDetail detail;
-    private final List<BeanOtherGroupon.OtherGroupon> groups = new ArrayList<>();
     private GroupAdapter adapter;
     private TextView titleTV, subtitleTV, statusTV;
     private SimpleDraweeView imageSDV;
@@ -90,11 +86,7 @@ public class GrouponDetailActivity extends ApActivity implements View.OnClickLis
     }
 
     public void onEvent(BeanOtherGroupon bean) {
-        groups.clear();
-        if (bean.isSuccessCode() && bean.data != null) {
-            groups.addAll(bean.data);
-        }
-        adapter.notifyDataSetChanged();
+        adapter.replaceAll(bean.isSuccessCode() ? bean.data : null);
         showStatus();
     }
 
@@ -107,7 +99,7 @@ public class GrouponDetailActivity extends ApActivity implements View.OnClickLis
             statusTV.setText(R.string.groupon_over);
         } else {
             statusTV.setText(getString(R.string.groupon_detail_limit, detail.data.limitNum));
-            for (BeanOtherGroupon.OtherGroupon group : groups) {
+            for (BeanOtherGroupon.OtherGroupon group : adapter.getData()) {
                 if (group.groupOpenId != null && group.groupOpenId.equals(openId)) {
                     statusTV.setText(getString(R.string.groupon_detail_need, group.needMember));
                 }
@@ -115,35 +107,19 @@ public class GrouponDetailActivity extends ApActivity implements View.OnClickLis
         }
     }
 
-    private class GroupAdapter extends BaseAdapter {
+    private class GroupAdapter extends CommonAdapter<BeanOtherGroupon.OtherGroupon> {
 
-        @Override
-        public int getCount() {
-            return groups.size();
+        GroupAdapter() {
+            super(GrouponDetailActivity.this, R.layout.groupon_success_list_item);
         }
 
         @Override
-        public Object getItem(int position) {
-            return groups.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.groupon_success_list_item, parent, false);
-            }
-            BeanOtherGroupon.OtherGroupon group = groups.get(position);
-            ImageLoader.loadImage((SimpleDraweeView) convertView.findViewById(R.id.iconDV), group.userImg);
-            ((TextView) convertView.findViewById(R.id.nameTV)).setText(group.userName);
-            ((TextView) convertView.findViewById(R.id.timeTV)).setText(getString(R.string.groupon_detail_need, group.needMember));
-            ((TextView) convertView.findViewById(R.id.flagTV)).setText(group.groupOpenId != null && group.groupOpenId.equals(openId)
+        protected void convert(AdapterViewHolder helper, BeanOtherGroupon.OtherGroupon group) {
+            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iconDV), group.userImg);
+            helper.setText(R.id.nameTV, group.userName);
+            helper.setText(R.id.timeTV, getString(R.string.groupon_detail_need, group.needMember));
+            helper.setText(R.id.flagTV, group.groupOpenId != null && group.groupOpenId.equals(openId)
                     ? getString(R.string.groupon_detail_mine) : "");
-            return convertView;
         }
     }
 }

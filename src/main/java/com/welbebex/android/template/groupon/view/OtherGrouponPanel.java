@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.welbebex.android.R;
 import com.welbebex.android.base.navigation.LoginNavigator;
 import com.welbebex.android.template.bean.BeanOtherGroupon;
@@ -19,21 +19,18 @@ import com.welbebex.android.template.bean.test.BeanGroupDetail;
 import com.welbebex.android.template.order.activity.OrderConfirmActivity;
 import com.welbebex.android.template.service.OrderParamEncoder;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 快速参团: the groups others opened for this group-buy; joining one opens the order
  * confirmation for it.
  */
-public class OtherGrouponPanel extends BaseAdapter {
+public class OtherGrouponPanel extends CommonAdapter<BeanOtherGroupon.OtherGroupon> {
 
     private final Activity activity;
     private final BeanGroupDetail detail;
-    private final List<BeanOtherGroupon.OtherGroupon> groups = new ArrayList<>();
     private final PopupWindow window;
 
     public OtherGrouponPanel(Activity activity, BeanOtherGroupon bean, BeanGroupDetail detail) {
+        super(activity, R.layout.groupon_other_item);
         this.activity = activity;
         this.detail = detail;
         ListView list = new ListView(activity);
@@ -44,9 +41,7 @@ public class OtherGrouponPanel extends BaseAdapter {
     }
 
     public void setData(BeanOtherGroupon bean) {
-        groups.clear();
-        groups.addAll(bean.data);
-        notifyDataSetChanged();
+        replaceAll(bean.data);
     }
 
     public boolean isShowing() {
@@ -62,30 +57,10 @@ public class OtherGrouponPanel extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return groups.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return groups.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.groupon_other_item, parent, false);
-        }
-        final BeanOtherGroupon.OtherGroupon group = groups.get(position);
-        ((TextView) convertView.findViewById(R.id.nameTV)).setText(group.userName);
-        ((TextView) convertView.findViewById(R.id.needTV)).setText(
-                activity.getString(R.string.groupon_detail_need, group.needMember));
-        convertView.findViewById(R.id.joinTV).setOnClickListener(new View.OnClickListener() {
+    protected void convert(AdapterViewHolder helper, final BeanOtherGroupon.OtherGroupon group) {
+        helper.setText(R.id.nameTV, group.userName);
+        helper.setText(R.id.needTV, activity.getString(R.string.groupon_detail_need, group.needMember));
+        helper.getView(R.id.joinTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AppUtils.isLoggedIn()) {
@@ -101,6 +76,5 @@ public class OtherGrouponPanel extends BaseAdapter {
                 dismiss();
             }
         });
-        return convertView;
     }
 }

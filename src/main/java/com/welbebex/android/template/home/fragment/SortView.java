@@ -2,17 +2,15 @@ package com.welbebex.android.template.home.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.lib.module.service.api.ActivityCartApi;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -34,9 +32,8 @@ import java.util.List;
  */
 public class SortView extends ApView {
     private final List<BeanProductBigSort> bigSorts = new ArrayList<>();
-    private final List<BeanProductSmallSort> smallSorts = new ArrayList<>();
     private final ArrayAdapter<String> bigAdapter;
-    private final SmallSortAdapter smallAdapter = new SmallSortAdapter();
+    private final SmallSortAdapter smallAdapter;
     private final ListView bigListView;
 
     public SortView(Context context) {
@@ -53,12 +50,13 @@ public class SortView extends ApView {
                 selectBigSort(position);
             }
         });
+        smallAdapter = new SmallSortAdapter(context);
         GridView smallGridView = (GridView) findViewById(R.id.smallSortGV);
         smallGridView.setAdapter(smallAdapter);
         smallGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BeanProductSmallSort sort = smallSorts.get(position);
+                BeanProductSmallSort sort = smallAdapter.getItem(position);
                 Intent intent = new Intent(mContext, ProductSearchResultActivity.class);
                 intent.putExtra("categoryId", sort.scid);
                 mContext.startActivity(intent);
@@ -93,37 +91,19 @@ public class SortView extends ApView {
 
     public void onEvent(BeanProductSmallSortList bean) {
         if (bean.isSuccessCode() && bean.data != null) {
-            smallSorts.clear();
-            smallSorts.addAll(bean.data);
-            smallAdapter.notifyDataSetChanged();
+            smallAdapter.replaceAll(bean.data);
         }
     }
 
-    private class SmallSortAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return smallSorts.size();
+    private static class SmallSortAdapter extends CommonAdapter<BeanProductSmallSort> {
+        SmallSortAdapter(Context context) {
+            super(context, R.layout.sort_small_item);
         }
 
         @Override
-        public Object getItem(int position) {
-            return smallSorts.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.sort_small_item, parent, false);
-            }
-            BeanProductSmallSort sort = smallSorts.get(position);
-            ((TextView) convertView.findViewById(R.id.sortNameTV)).setText(sort.categName);
-            ImageLoader.display((SimpleDraweeView) convertView.findViewById(R.id.sortLogoIV), sort.logourl);
-            return convertView;
+        protected void convert(AdapterViewHolder helper, BeanProductSmallSort sort) {
+            helper.setText(R.id.sortNameTV, sort.categName);
+            ImageLoader.display((SimpleDraweeView) helper.getView(R.id.sortLogoIV), sort.logourl);
         }
     }
 }

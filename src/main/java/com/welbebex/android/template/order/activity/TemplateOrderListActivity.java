@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.core.business.api.OrderApi;
 import com.welbebex.android.R;
@@ -21,9 +21,6 @@ import com.welbebex.android.template.bean.BeanRefreshData;
 import com.welbebex.android.template.util.OrderStatusHelper;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我的订单: orders of one state (EXTRA_FROM: WAITPAY, WAITDELIVER, DELIVERED, or all); an unpaid
@@ -35,7 +32,6 @@ public class TemplateOrderListActivity extends ApActivity implements View.OnClic
     public static final String EXTRA_FROM = "EXTRA_FROM";
     public static final String STATUS_ALL = "ALL";
 
-    private final List<BeanOrderList.OrderListInfo> orders = new ArrayList<>();
     private OrderAdapter adapter;
     private TextView noDataTV;
     private String status = STATUS_ALL;
@@ -87,21 +83,18 @@ public class TemplateOrderListActivity extends ApActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, TemplateOrderDetailActivity.class);
-        intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, orders.get(position).orderNo);
-        intent.putExtra(TemplateOrderDetailActivity.EXTRA_OLD_SYSTEM_KEY, orders.get(position).oldSystem);
+        intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, adapter.getItem(position).orderNo);
+        intent.putExtra(TemplateOrderDetailActivity.EXTRA_OLD_SYSTEM_KEY, adapter.getItem(position).oldSystem);
         startActivity(intent);
     }
 
     public void onEvent(BeanOrderList bean) {
         hideLoading();
-        orders.clear();
-        if (bean.isSuccessCode() && bean.data != null && bean.data.list != null) {
-            orders.addAll(bean.data.list);
-        } else if (!bean.isSuccessCode()) {
+        adapter.replaceAll(bean.isSuccessCode() && bean.data != null ? bean.data.list : null);
+        if (!bean.isSuccessCode()) {
             ToastUtils.showError(this, getString(R.string.text_network_error));
         }
-        adapter.notifyDataSetChanged();
-        noDataTV.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+        noDataTV.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void onEvent(BeanOrderCancel bean) {
@@ -117,38 +110,21 @@ public class TemplateOrderListActivity extends ApActivity implements View.OnClic
         loadOrders();
     }
 
-    private class OrderAdapter extends BaseAdapter {
+    private class OrderAdapter extends CommonAdapter<BeanOrderList.OrderListInfo> {
 
-        @Override
-        public int getCount() {
-            return orders.size();
+        OrderAdapter() {
+            super(TemplateOrderListActivity.this, R.layout.template_order_list_item);
         }
 
         @Override
-        public Object getItem(int position) {
-            return orders.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.template_order_list_item, parent, false);
-            }
-            final BeanOrderList.OrderListInfo order = orders.get(position);
-            ((TextView) convertView.findViewById(R.id.orderNoTV)).setText(order.orderNo);
-            ((TextView) convertView.findViewById(R.id.statusTV)).setText(
-                    OrderStatusHelper.getStatusText(TemplateOrderListActivity.this, order.orderStatus));
-            ((TextView) convertView.findViewById(R.id.countTV)).setText(
-                    getString(R.string.order_list_count, order.totalCount));
-            ((TextView) convertView.findViewById(R.id.moneyTV)).setText(order.payMoney);
+        protected void convert(AdapterViewHolder helper, final BeanOrderList.OrderListInfo order) {
+            helper.setText(R.id.orderNoTV, order.orderNo);
+            helper.setText(R.id.statusTV, OrderStatusHelper.getStatusText(TemplateOrderListActivity.this, order.orderStatus));
+            helper.setText(R.id.countTV, getString(R.string.order_list_count, order.totalCount));
+            helper.setText(R.id.moneyTV, order.payMoney);
             boolean waitPay = "WAITPAY".equals(order.orderStatus) && !order.oldSystem;
-            View payTV = convertView.findViewById(R.id.payTV);
-            View cancelTV = convertView.findViewById(R.id.cancelTV);
+            View payTV = helper.getView(R.id.payTV);
+            View cancelTV = helper.getView(R.id.cancelTV);
             payTV.setVisibility(waitPay ? View.VISIBLE : View.GONE);
             cancelTV.setVisibility(waitPay ? View.VISIBLE : View.GONE);
             payTV.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +141,6 @@ public class TemplateOrderListActivity extends ApActivity implements View.OnClic
                     OrderApi.getInstance().cancelOrder(order.orderNo);
                 }
             });
-            return convertView;
         }
     }
 }

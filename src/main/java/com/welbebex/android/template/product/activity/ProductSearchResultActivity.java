@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,6 +12,8 @@ import android.widget.TextView;
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
 import com.dranerel.commonbusinesslib.utils.ImageLoader;
 import com.dranerel.commonbusinesslib.utils.PriceUtils;
+import com.dranerel.commonbusinesslib.widget.adapter.AdapterViewHolder;
+import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.lib.network.business.api.CartNumApi;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -33,7 +33,6 @@ import java.util.List;
  */
 public class ProductSearchResultActivity extends ApActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    protected final List<ProductItem> products = new ArrayList<>();
     private ProductAdapter adapter;
     private EditText searchET;
     private TextView noDataTV;
@@ -82,21 +81,18 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
-        intent.putExtra(ProductDetailActivityBase.ITEM_CODE_EXTRA, products.get(position).itemCode);
+        intent.putExtra(ProductDetailActivityBase.ITEM_CODE_EXTRA, adapter.getItem(position).itemCode);
         startActivity(intent);
     }
 
     public void onEvent(BeanProductSearchItemList bean) {
-        products.clear();
-        if (bean.isSuccessCode() && bean.data != null && bean.data.list != null) {
-            products.addAll(bean.data.list);
-        }
+        adapter.replaceAll(bean.isSuccessCode() && bean.data != null ? bean.data.list : null);
         showProducts();
     }
 
     /** 推荐商品 */
     public void onEvent(BeanUserProductRecommend bean) {
-        products.clear();
+        List<ProductItem> products = new ArrayList<>();
         if (bean.isSuccessCode() && bean.data != null && bean.data.list != null) {
             for (BeanUserProductRecommend.Item item : bean.data.list) {
                 ProductItem product = new ProductItem();
@@ -108,42 +104,26 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
                 products.add(product);
             }
         }
+        adapter.replaceAll(products);
         showProducts();
     }
 
     private void showProducts() {
-        adapter.notifyDataSetChanged();
-        noDataTV.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
+        noDataTV.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private class ProductAdapter extends BaseAdapter {
+    private class ProductAdapter extends CommonAdapter<ProductItem> {
 
-        @Override
-        public int getCount() {
-            return products.size();
+        ProductAdapter() {
+            super(ProductSearchResultActivity.this, R.layout.common_product_grid_item);
         }
 
         @Override
-        public Object getItem(int position) {
-            return products.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.common_product_grid_item, parent, false);
-            }
-            ProductItem item = products.get(position);
-            ImageLoader.loadImage((SimpleDraweeView) convertView.findViewById(R.id.itemImageIV), item.itemLogoUrl);
-            ((TextView) convertView.findViewById(R.id.itemNameTV)).setText(item.itemTitle);
-            ((TextView) convertView.findViewById(R.id.itemPriceTV)).setText(PriceUtils.formatPriceText(item.salePrice));
-            convertView.findViewById(R.id.sellerOutTV).setVisibility(item.inventory > 0 ? View.GONE : View.VISIBLE);
-            return convertView;
+        protected void convert(AdapterViewHolder helper, ProductItem item) {
+            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.itemImageIV), item.itemLogoUrl);
+            helper.setText(R.id.itemNameTV, item.itemTitle);
+            helper.setText(R.id.itemPriceTV, PriceUtils.formatPriceText(item.salePrice));
+            helper.getView(R.id.sellerOutTV).setVisibility(item.inventory > 0 ? View.GONE : View.VISIBLE);
         }
     }
 }
