@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
@@ -54,7 +53,7 @@ public class DistSearchProductActivity extends ApActivity implements View.OnClic
         setContentView(R.layout.dist_simple_list_activity);
         enterAction = getIntent().getStringExtra(DistAddProductNewActivity.ENTER_ACTION);
         pids = getIntent().getStringExtra(DistAddProductNewActivity.EXTRA_PIDS);
-        ((TextView) findViewById(R.id.titleTV)).setText("搜索商品");
+        setTitle2("搜索商品");
         findViewById(R.id.backBtn).setOnClickListener(this);
         findViewById(R.id.searchView).setVisibility(View.VISIBLE);
         findViewById(R.id.searchBtn).setOnClickListener(this);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
@@ -39,7 +38,7 @@ public class DistDraftActivity extends ApActivity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dist_simple_list_activity);
-        ((TextView) findViewById(R.id.titleTV)).setText("草稿箱");
+        setTitle2("草稿箱");
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
