@@ -224,14 +224,20 @@ public class OrderJobsTest extends ShopJobTest {
         until(() -> "CLOSE".equals(order().status));
     }
 
-    @Test
-    public void o4ConfirmReceiptOfADeliveredPackage() throws Exception {
+    /** A submitted order, paid and shipped, open in its detail. */
+    private TemplateOrderDetailActivity shippedOrderDetail() throws Exception {
         submit();
         Orders.markPaid(order().payNo);
         Orders.ship(order().orderNo);
         TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
                 new Intent().putExtra("extra_orderno", order().orderNo));
         untilShown(detail, "儿童牙刷");
+        return detail;
+    }
+
+    @Test
+    public void o4ConfirmReceiptOfADeliveredPackage() throws Exception {
+        TemplateOrderDetailActivity detail = shippedOrderDetail();
         tapInRow(detail, "儿童牙刷", R.id.confirmReceiptTV);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
         until(() -> "RECEIVED".equals(order().packages.get(0).status));
@@ -251,12 +257,7 @@ public class OrderJobsTest extends ShopJobTest {
 
     @Test
     public void o6TrackAShippedPackage() throws Exception {
-        submit();
-        Orders.markPaid(order().payNo);
-        Orders.ship(order().orderNo);
-        TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
-                new Intent().putExtra("extra_orderno", order().orderNo));
-        untilShown(detail, "儿童牙刷");
+        TemplateOrderDetailActivity detail = shippedOrderDetail();
         tapInRow(detail, "儿童牙刷", R.id.checkLogisticsTV);
         TemplateOrderLogisticsActivity track = next(TemplateOrderLogisticsActivity.class);
         untilShown(track, order().packages.get(0).trackNo);
