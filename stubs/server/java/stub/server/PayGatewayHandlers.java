@@ -9,6 +9,9 @@ package stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 final class PayGatewayHandlers {
 
     private static final String OK = "EXECUTE_SUCCESS";
@@ -385,19 +388,24 @@ final class PayGatewayHandlers {
         }
     }
 
+    /** Moves the amount from the user's balance to one of their bound cards: accepted at once. */
     private static void withdraw(PayGateway g, Request req, JSONObject r) {
         PayGateway.User u = user(g, req.param("userId"), r);
         if (u == null) {
             return;
         }
-        double amount = Double.parseDouble(req.param("amount", "0"));
+        BigDecimal amount = new BigDecimal(req.param("amount", "0"));
+        BigDecimal balance = new BigDecimal(u.balance);
+        String pactNo = req.param("pactNo", "");
         if (u.payPassword == null || !u.payPassword.equals(req.param("password"))) {
             fail(r, "WRONG_PASSWORD", "支付密码错误");
-        } else if (amount <= 0 || amount > Double.parseDouble(u.balance)) {
+        } else if (u.cards.stream().noneMatch(c -> c.bindId.equals(pactNo))) {
+            fail(r, "CARD_NOT_BIND", "银行卡未绑定");
+        } else if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
             fail(r, "BALANCE_NOT_ENOUGH", "余额不足");
         } else {
+            u.balance = balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
             g.withdrawals.add(req.param("outBizNo"));
-            fail(r, "WITHDRAW_PROCESSING", "提现处理中");
         }
     }
 }
