@@ -1,0 +1,48 @@
+package com.dorrafen.micropay.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.dorrafen.bankcard.WithdrawPage;
+import com.welbebex.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.PayGateway;
+
+/** Y7: a host withdraws a wallet user's balance to the bound debit card; the gateway takes it off the balance. */
+public class WithdrawTest extends PayFlowTest {
+
+    @Test
+    public void withdrawalShowsCardAndBalanceAndEndsOnTheResult() {
+        PayGateway.User user = gateway.addUser("wallet7", "secret7", "周八", "110101199301011234", "13700137007", "135790");
+        user.balance = "100.00";
+        gateway.bindCard(user, null, "6225880000007777", "13700137007");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, "W1007", "http://shop.example/notify", "YOUR_SIGN_KEY");
+        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        WithdrawPage page = waitForPage(WithdrawPage.class);
+        waitForReply();
+        assertEquals("**7777", ((TextView) page.findViewById(R.id.card_num)).getText().toString());
+        assertEquals("招商银行", ((TextView) page.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("100.00", ((TextView) page.findViewById(R.id.current_balance)).getText().toString());
+        type(R.id.input_money, "30");
+        type(R.id.input_password, "135790");
+        click(R.id.btn_ok);
+
+        waitFor("the withdraw result", () -> ShadowDialog.getLatestDialog().findViewById(R.id.text_result) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("提现申请成功", ((TextView) result.findViewById(R.id.text_result)).getText().toString());
+        assertEquals("30元", ((TextView) result.findViewById(R.id.text_amount)).getText().toString());
+        assertEquals("70.00", user.balance);
+        result.findViewById(R.id.btn_ok).performClick();
+        assertEquals(200, resultToCaller());
+    }
+}
