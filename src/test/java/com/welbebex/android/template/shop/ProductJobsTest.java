@@ -39,6 +39,8 @@ public class ProductJobsTest extends ShopJobTest {
         loggedIn();
         ProductDetailActivity p = product("1001");
         untilShown(p, "59.0");
+        // The detail page spans the screen's width.
+        assertEquals(p.getWindow().getDecorView().getWidth(), p.findViewById(R.id.nextTV).getWidth());
         assertTrue(p.findViewById(R.id.haveLL).isShown());
         tap(p, R.id.chooseBtn);
         Dialog selector = p.standardSelector.dialog;
