@@ -96,6 +96,7 @@ public class ProductJobsTest extends ShopJobTest {
         until(() -> store.members.of(user).favourites.contains("3001"));
         tap(p, R.id.collectIV);
         until(() -> !store.members.of(user).favourites.contains("3001"));
+        until(() -> "已取消收藏".equals(toast()));
     }
 
     @Test
