@@ -51,17 +51,21 @@ public class WXPayEntryActivityTest {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = "wx-prepay-1";
+        return Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(resp)).setup().get();
+    }
+
+    /** WeChat's answer as WeChat sends it to an entry screen. */
+    public static Intent fromWeChat(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        // as WeChat sends it: its token, and the checksum the SDK computes over content, version, package
-        String content = "weixin://pay";
+        // its token, and the checksum the SDK computes over content, version, package
+        String content = "weixin://answer";
         int version = 1;
-        Intent intent = new Intent().putExtras(bundle)
+        return new Intent().putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", version)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", a.a(content, version, "com.tencent.mm"));
-        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
     }
 }

@@ -11,14 +11,15 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.dranerel.commonbusinesslib.utils.AppUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welbebex.android.R;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.user.activity.BingdingPhoneNumberActivity;
 import com.welbebex.android.template.user.activity.LoginActivity;
 import com.welbebex.android.template.user.activity.SettingActivity;
-import com.welbebex.lib.module.wechat.bean.GetAccessToken;
-
-import de.greenrobot.event.EventBus;
+import com.welbebex.android.wxapi.WXEntryActivity;
+import com.welbebex.android.wxapi.WXPayEntryActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,17 +88,19 @@ public class LoginJobsTest extends UserJobTest {
         assertFalse(AppUtils.isLogin());
     }
 
+    /** WeChat's answer to the sign-in, handed to its entry screen as WeChat hands it. */
+    private void wechatAnswers(String code) throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        open(WXEntryActivity.class, WXPayEntryActivityTest.fromWeChat(resp));
+    }
+
     @Test
     public void u4BindPhoneAfterWechat() throws Exception {
+        String wxUser = "wx-" + System.nanoTime();
         LoginActivity login = loginFromCart();
-        // The WeChat sign-in's answer (its stand-in declines, so the test gives it): a session to bind.
-        String wxSid;
-        synchronized (store) {
-            wxSid = store.guestSid();
-        }
-        GetAccessToken token = new GetAccessToken();
-        token.obj = wxSid;
-        EventBus.getDefault().post(token);
+        wechatAnswers(wxUser);
         BingdingPhoneNumberActivity bind = next(BingdingPhoneNumberActivity.class);
         String phone = newPhone();
         tap(type(type(bind, R.id.userInputPhoneET, phone), R.id.vCodeET, imageCode()), R.id.userGetVCodeTV);
@@ -114,6 +117,12 @@ public class LoginJobsTest extends UserJobTest {
         synchronized (store) {
             assertEquals("bindpw1", store.usersByPhone.get(phone).password);
         }
+        // Logged out, the same WeChat account logs in to the bound phone's account at once.
+        AppUtils.clearUserInfo();
+        LoginActivity again = loginFromCart();
+        wechatAnswers(wxUser);
+        until(again::isFinishing);
+        assertLoggedInAs(phone);
     }
 
     @Test

@@ -93,9 +93,14 @@ public class LoginMainView implements View.OnClickListener {
         }
     }
 
-    /** The server's session for the WeChat user, who binds a phone number next. */
+    /**
+     * The server's session for the WeChat user: a logged-in one (40 characters or more) for a
+     * WeChat account bound to a phone, else a guest session that binds a phone number next.
+     */
     public void onEvent(GetAccessToken token) {
-        if (token.errCode == 0 && token.obj != null) {
+        if (token.errCode == 0 && token.obj != null && token.obj.length() >= 40) {
+            listener.onLoginSuccess(token.obj, null);
+        } else if (token.errCode == 0 && token.obj != null) {
             listener.onBindPhone(token.obj);
         } else if (token.errCode == 10086) {
             ToastUtil.show(activity, activity.getString(R.string.text_network_error));
