@@ -342,6 +342,11 @@ public class FrameJobsTest {
         until(() -> hasText(my, "小王"));
         RecyclerView products = (RecyclerView) findView(my, RecyclerView.class);
         until(() -> products.getAdapter().getItemCount() >= 2 + Store.get().catalog.products.size());
+        // The search screen, opened without words, asks for recommendations too: its reply reaches it alone.
+        ProductSearchResultActivity search = Robolectric.buildActivity(ProductSearchResultActivity.class).setup().get();
+        until(() -> ((AdapterView<?>) search.findViewById(R.id.productGV)).getCount() == Store.get().catalog.products.size());
+        idle(500);
+        assertEquals(2 + Store.get().catalog.products.size(), products.getAdapter().getItemCount());
         my.findViewById(R.id.couponView).performClick();
         assertStarted(com.welbebex.android.template.user.activity.UserCouponActivity.class);
     }

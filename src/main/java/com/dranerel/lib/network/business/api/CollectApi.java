@@ -180,8 +180,9 @@ public class CollectApi {
         RetrofitClient.send(service.orderCount(), BeanOrderCount.class);
     }
 
-    public void getRecommendList(int startNum, int pageSize) {
-        RetrofitClient.send(service.recommend(startNum, pageSize), BeanUserProductRecommend.class);
+    /** Recommended products; the owner comes back in the bean's extra. */
+    public void getRecommendList(int startNum, int pageSize, Object owner) {
+        RetrofitClient.send(service.recommend(startNum, pageSize), BeanUserProductRecommend.class, owner);
     }
 
     public void subscribeProduct(String phone, String itemCode, Object tag) {

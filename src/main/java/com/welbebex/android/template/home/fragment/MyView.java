@@ -123,7 +123,7 @@ public class MyView extends ApView implements View.OnClickListener {
                 // While startNum is 0 (first page pending, or an empty first page), load-more
                 // requests nothing. Pages hold 10 items.
                 if (startNum != 0)
-                    CollectApi.getInstance().getRecommendList(startNum, 10);
+                    CollectApi.getInstance().getRecommendList(startNum, 10, hashCode());
             }
         });
         headerWrapper.addHeaderView(headerView);
@@ -191,7 +191,7 @@ public class MyView extends ApView implements View.OnClickListener {
      */
     private void loadRecommendPage() {
         startNum = 0;
-        CollectApi.getInstance().getRecommendList(startNum, 10);
+        CollectApi.getInstance().getRecommendList(startNum, 10, hashCode());
     }
 
     @Override
@@ -256,6 +256,9 @@ public class MyView extends ApView implements View.OnClickListener {
      * logged-out user gets the empty state; a logged-in user keeps the current list.
      */
     public void onEvent(BeanUserProductRecommend bean) {
+        if (!bean.isEquals(hashCode())) {
+            return;
+        }
         if (bean.isSuccessCode()) {
             if (bean.data != null) {
 

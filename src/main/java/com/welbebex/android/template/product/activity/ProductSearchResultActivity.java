@@ -58,7 +58,7 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
             searchET.setText(qryText);
             CartNumApi.getInstance().searchProducts(qryText, categoryId, 0);
         } else {
-            CollectApi.getInstance().getRecommendList(0, 20);
+            CollectApi.getInstance().getRecommendList(0, 20, hashCode());
         }
     }
 
@@ -92,6 +92,9 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
 
     /** 推荐商品 */
     public void onEvent(BeanUserProductRecommend bean) {
+        if (!bean.isEquals(hashCode())) {
+            return;
+        }
         List<ProductItem> products = new ArrayList<>();
         if (bean.isSuccessCode() && bean.data != null && bean.data.list != null) {
             for (BeanUserProductRecommend.Item item : bean.data.list) {
