@@ -261,6 +261,15 @@ public class FrameJobsTest {
         View home = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(0);
         until(() -> hasText(home, "海外直邮"));
         assertTrue(hasText(home, Store.get().catalog.product("1001").itemTitle));
+        // Scrolled to its end, the home tab loads more products; the overseas tab keeps its own rows.
+        RecyclerView homeList = (RecyclerView) home.findViewById(R.id.mainRV);
+        RecyclerView overseas = (RecyclerView) ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(2).findViewById(R.id.mainRV);
+        int homeRows = homeList.getAdapter().getItemCount();
+        int overseasRows = overseas.getAdapter().getItemCount();
+        homeList.scrollToPosition(homeRows - 1);
+        until(() -> homeList.getAdapter().getItemCount() > homeRows);
+        idle(500);
+        assertEquals(overseasRows, overseas.getAdapter().getItemCount());
         clickText(home, Store.get().catalog.product("1001").itemTitle);
         assertEquals("1001", assertStarted(ProductDetailActivity.class).getStringExtra("EXTRA_ITEM_CODE"));
     }

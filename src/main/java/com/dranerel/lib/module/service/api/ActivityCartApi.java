@@ -105,9 +105,9 @@ public class ActivityCartApi {
         RetrofitClient.send(service.popupAd(pid), BeanPopupAd.class, owner);
     }
 
-    /** A further page of a module's products; extra 0 marks it as the module page's. */
-    public void getModuleProducts(String moduleCode, int startNum, int pageSize) {
-        RetrofitClient.send(service.moduleProducts(moduleCode, startNum, pageSize), BeanProductList.class, 0);
+    /** A further page of a module's products; the owner (its module page) comes back in the bean's extra. */
+    public void getModuleProducts(String moduleCode, int startNum, int pageSize, int owner) {
+        RetrofitClient.send(service.moduleProducts(moduleCode, startNum, pageSize), BeanProductList.class, owner);
     }
 
     public void getProductList(String activityId, int startNum, int pageSize) {

@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * A module page's rows: each module's title and banner followed by its products, then the pages of
- * further products that loadMore asks for (they come back as BeanProductList with extra 0).
+ * further products that loadMore asks for (they come back as BeanProductList with the owner, its
+ * module page, in extra).
  */
 public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_MODULE = 0;
@@ -33,8 +34,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int PAGE_SIZE = 10;
     /** BeanModele.Module or ProductItem, in the order shown. */
     private final List<Object> rows = new ArrayList<>();
+    private final int owner;
     private String moduleCode;
     private int startNum;
+
+    public ProductListAdapter(int owner) {
+        this.owner = owner;
+    }
 
     public void setModuleData(List<BeanModele.Module> modules) {
         rows.clear();
@@ -53,7 +59,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void loadMore() {
         if (moduleCode != null) {
-            ActivityCartApi.getInstance().getModuleProducts(moduleCode, startNum, PAGE_SIZE);
+            ActivityCartApi.getInstance().getModuleProducts(moduleCode, startNum, PAGE_SIZE, owner);
         }
     }
 

@@ -107,7 +107,7 @@ public class ModuleView extends ApView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        productAdapter = new ProductListAdapter();
+        productAdapter = new ProductListAdapter(hashCode());
         // The RecyclerView is given the LoadMoreHelper rather than the product adapter, so
         // data-change notifications and the has-more flag go through wrapperAdapter.
         wrapperAdapter = new LoadMoreHelper<>(productAdapter);
@@ -225,9 +225,9 @@ public class ModuleView extends ApView {
     }
 
     /**
-     * When extra cannot be cast to int, type stays -1 and the event is ignored; only extra 0 is
-     * handled. products is replaced by each non-empty page, not appended to, and an empty page on
-     * success turns off load-more.
+     * When extra cannot be cast to int, type stays -1 and the event is ignored; only this view's
+     * own pages (extra = its hashCode) are handled. products is replaced by each non-empty page,
+     * not appended to, and an empty page on success turns off load-more.
      */
     public void onEvent(BeanProductList bean) {
         int type = -1;
@@ -236,7 +236,7 @@ public class ModuleView extends ApView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (type == 0) {
+        if (type == hashCode()) {
             if (bean.isSuccessCode()) {
                 if (!bean.data.list.isEmpty()) {
                     products = bean.data.list;
