@@ -261,6 +261,15 @@ public class FrameJobsTest {
         View home = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(0);
         until(() -> hasText(home, "海外直邮"));
         assertTrue(hasText(home, Store.get().catalog.product("1001").itemTitle));
+        // Scrolled to its end, the home tab loads more products; the overseas tab keeps its own rows.
+        RecyclerView homeList = (RecyclerView) home.findViewById(R.id.mainRV);
+        RecyclerView overseas = (RecyclerView) ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(2).findViewById(R.id.mainRV);
+        int homeRows = homeList.getAdapter().getItemCount();
+        int overseasRows = overseas.getAdapter().getItemCount();
+        homeList.scrollToPosition(homeRows - 1);
+        until(() -> homeList.getAdapter().getItemCount() > homeRows);
+        idle(500);
+        assertEquals(overseasRows, overseas.getAdapter().getItemCount());
         clickText(home, Store.get().catalog.product("1001").itemTitle);
         assertEquals("1001", assertStarted(ProductDetailActivity.class).getStringExtra("EXTRA_ITEM_CODE"));
     }
@@ -342,6 +351,11 @@ public class FrameJobsTest {
         until(() -> hasText(my, "小王"));
         RecyclerView products = (RecyclerView) findView(my, RecyclerView.class);
         until(() -> products.getAdapter().getItemCount() >= 2 + Store.get().catalog.products.size());
+        // The search screen, opened without words, asks for recommendations too: its reply reaches it alone.
+        ProductSearchResultActivity search = Robolectric.buildActivity(ProductSearchResultActivity.class).setup().get();
+        until(() -> ((AdapterView<?>) search.findViewById(R.id.productGV)).getCount() == Store.get().catalog.products.size());
+        idle(500);
+        assertEquals(2 + Store.get().catalog.products.size(), products.getAdapter().getItemCount());
         my.findViewById(R.id.couponView).performClick();
         assertStarted(com.welbebex.android.template.user.activity.UserCouponActivity.class);
     }

@@ -39,6 +39,8 @@ public class ProductJobsTest extends ShopJobTest {
         loggedIn();
         ProductDetailActivity p = product("1001");
         untilShown(p, "59.0");
+        // The detail page spans the screen's width.
+        assertEquals(p.getWindow().getDecorView().getWidth(), p.findViewById(R.id.nextTV).getWidth());
         assertTrue(p.findViewById(R.id.haveLL).isShown());
         tap(p, R.id.chooseBtn);
         Dialog selector = p.standardSelector.dialog;
@@ -94,6 +96,7 @@ public class ProductJobsTest extends ShopJobTest {
         until(() -> store.members.of(user).favourites.contains("3001"));
         tap(p, R.id.collectIV);
         until(() -> !store.members.of(user).favourites.contains("3001"));
+        until(() -> "已取消收藏".equals(toast()));
     }
 
     @Test
