@@ -21,7 +21,8 @@ public class AppUtils {
     private static final String KEY_SID = "sid";
     private static final String KEY_UID = "uid";
     private static final String KEY_TOKEN = "token";
-    private static final String KEY_LOGGED_IN = "logged_in";
+    /** 与 UserPreferences.isLogined 同一个键：分销部分的退出登录也退出整个应用 */
+    private static final String KEY_LOGGED_IN = "logined";
     private static final String KEY_BIND_FLAG = "bind_flag";
     private static final String KEY_BIND_INFO = "bind_info";
     private static final String KEY_CASH_TYPE = "cash_type";

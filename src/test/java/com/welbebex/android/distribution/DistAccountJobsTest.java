@@ -1,11 +1,14 @@
 package com.welbebex.android.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.distribution.user.activity.DistBindedBankListActivity;
@@ -14,7 +17,6 @@ import com.welbebex.android.distribution.user.activity.DistBindingZfbActivity;
 import com.welbebex.android.distribution.user.activity.DistSettingActivity;
 import com.welbebex.android.router.UrlRouter;
 import com.welbebex.android.template.user.activity.LoginActivity;
-import com.welbebex.lib.module.user.util.UserPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
 
-/** D13 bind an Alipay account from the rebate My page and see it listed; D17 settings' log out. */
+/** D13 bind an Alipay account from the rebate My page, see it listed; D17 log out from its settings or its My page. */
 @RunWith(RobolectricTestRunner.class)
 public class DistAccountJobsTest extends DistJobTest {
 
@@ -63,11 +65,21 @@ public class DistAccountJobsTest extends DistJobTest {
     }
 
     @Test
-    public void logOutFromTheSettings() throws Exception {
-        rebateUser();
+    public void logOutFromTheSettingsLogsTheProgramOut() throws Exception {
+        Activity main = loggedInFromMyTab(rebateAccount(), false);
         DistSettingActivity settings = open(DistSettingActivity.class, null);
         tap(settings, R.id.logoutView);
         next(LoginActivity.class);
-        assertTrue(!UserPreferences.getInstance(app).isLogined());
+        assertFalse(AppUtils.isLogin());
+        controller(main).pause().resume();
+        assertEquals("登录/注册", text(main, R.id.userNameTV));
+    }
+
+    @Test
+    public void logOutFromTheMyPageLogsTheProgramOut() throws Exception {
+        loggedInFromMyTab(rebateAccount(), false);
+        tap(myPage(), R.id.logoutTV);
+        next(LoginActivity.class);
+        assertFalse(AppUtils.isLogin());
     }
 }

@@ -68,6 +68,16 @@ public abstract class UserJobTest {
         return activity;
     }
 
+    /** The controller of a screen this test opened, to hand it what Android hands a screen (a resume, a new intent). */
+    protected ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new AssertionError(activity + " was not opened");
+    }
+
     /** A new account with the given password. */
     protected Store.User account(String password) {
         synchronized (store) {

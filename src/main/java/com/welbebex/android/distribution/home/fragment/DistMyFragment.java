@@ -182,12 +182,13 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
             Intent intent = new Intent(context, DistMyCommissionActivity.class);
             getActivity().startActivity(intent);
         } else if (v == logoutView) {
-            // Session id, nickname, cash type and rebate flag are cleared before login opens.
-            // Finishing the host activity keeps Back from returning to this screen.
+            // Session id, nickname, cash type, rebate flag and login state are cleared before login
+            // opens. Finishing the host activity keeps Back from returning to this screen.
             UserPreferences.getInstance(context).setSid("");
             UserPreferences.getInstance(context).setNickName("");
             UserPreferences.getInstance(context).setCashType("");
             UserPreferences.getInstance(context).setRebate(false);
+            UserPreferences.getInstance(context).setLogined(false);
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             getActivity().finish();
         } else if (v == inviteFriendLL) {
