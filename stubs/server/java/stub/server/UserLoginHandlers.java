@@ -36,6 +36,7 @@ final class UserLoginHandlers {
         if (u == null) {
             u = Store.get().addUser(phone, pwd);
         }
-        return Reply.data(new JSONObject(true).fluentPut("sid", Store.get().login(u)).fluentPut("uin", String.valueOf(u.uin)));
+        return Reply.data(new JSONObject(true).fluentPut("sid", Store.get().login(u)).fluentPut("uin", String.valueOf(u.uin))
+                .fluentPut("isRebate", u.rebate));
     }
 }

@@ -1,8 +1,12 @@
 package com.welbebex.android.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +17,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.welbebex.android.Jpush.receiver.FakeApPushReceiver;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.distribution.home.activity.DistAddProductNewActivity;
@@ -28,10 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jpush.android.api.JPushInterface;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D1 the hub from the program's rebate link, D2 its home, D3 share a product, D4 copy a selling point, D17 my page, D18 post menu. */
+/** D1 the hub from the program's rebate link, the My tab and a push after the program's login, D2 its home, D3 share a product, D4 copy a selling point, D17 my page, D18 post menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DistHubJobsTest extends DistJobTest {
 
@@ -61,6 +67,42 @@ public class DistHubJobsTest extends DistJobTest {
         DistributionActivity bounced = hub();
         assertTrue(bounced.isFinishing());
         next(TemplateActivity.class);
+    }
+
+    /** A type-101 push as the push service opens it: the main frame gets it and opens what it names. */
+    private void push101(Activity main) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        new FakeApPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":101}"));
+        controller(main).newIntent(shadowOf(app).getNextStartedActivity());
+        idle();
+    }
+
+    private void hubFromMyTab(Activity main) throws Exception {
+        assertTrue(main.findViewById(R.id.welbebexCenterTV).isShown());
+        tap(main, R.id.welbebexCenterTV);
+        assertFalse(next(DistributionActivity.class).isFinishing());
+    }
+
+    @Test
+    public void passwordLoginOfARebateUserOpensTheHubFromTheMyTabAndAPush() throws Exception {
+        Activity main = loggedInFromMyTab(rebateAccount(), false);
+        hubFromMyTab(main);
+        push101(main);
+        assertFalse(next(DistributionActivity.class).isFinishing());
+    }
+
+    @Test
+    public void smsLoginOfARebateUserOpensTheHubFromTheMyTab() throws Exception {
+        hubFromMyTab(loggedInFromMyTab(rebateAccount(), true));
+    }
+
+    @Test
+    public void otherUsersGetNoHubEntryAndNoHubFromAPush() throws Exception {
+        Activity main = loggedInFromMyTab(account("pw123456"), false);
+        assertFalse(main.findViewById(R.id.welbebexCenterTV).isShown());
+        push101(main);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

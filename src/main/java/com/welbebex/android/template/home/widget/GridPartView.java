@@ -9,16 +9,19 @@ import android.view.ViewGroup;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.welbebex.android.R;
 import com.welbebex.android.base.navigation.LoginNavigator;
+import com.welbebex.android.distribution.DistributionActivity;
 import com.welbebex.android.template.addr.activity.AddressActivity;
 import com.welbebex.android.template.groupon.activity.GrouponOrderActivity;
 import com.welbebex.android.template.user.activity.PrepayCardManageActivity;
 import com.welbebex.android.template.user.activity.SignActivity;
 import com.welbebex.android.template.user.activity.TemplateFavouriteBrandOrProActivity;
 import com.welbebex.android.template.user.activity.UserCouponActivity;
+import com.welbebex.lib.module.user.util.UserPreferences;
 
 /**
  * The My page's entry grid: daily sign-in, coupons, favourites, addresses, group-buys and prepay
- * cards; logged out, an entry asks for a login first.
+ * cards; logged out, an entry asks for a login first. A logged-in rebate user also gets the rebate
+ * hub's entry, as on the older My page.
  */
 public class GridPartView implements View.OnClickListener {
     private static final int[] ENTRY_IDS = {R.id.signView, R.id.couponView, R.id.favoriteView, R.id.addressView,
@@ -27,6 +30,7 @@ public class GridPartView implements View.OnClickListener {
             TemplateFavouriteBrandOrProActivity.class, AddressActivity.class, GrouponOrderActivity.class,
             PrepayCardManageActivity.class};
     private final Activity activity;
+    private final View distributionCenterView;
 
     public GridPartView(Activity activity, View gridLayout) {
         this.activity = activity;
@@ -34,14 +38,22 @@ public class GridPartView implements View.OnClickListener {
         for (int id : ENTRY_IDS) {
             gridLayout.findViewById(id).setOnClickListener(this);
         }
+        distributionCenterView = gridLayout.findViewById(R.id.welbebexCenterTV);
+        distributionCenterView.setOnClickListener(this);
     }
 
-    /** The entries stay the same for every user; a logged-out tap asks for the login. */
+    /** Shows the rebate hub's entry to a logged-in rebate user only. */
     public void refresh() {
+        boolean rebate = AppUtils.isLogin() && UserPreferences.getInstance(activity).isRebate();
+        distributionCenterView.setVisibility(rebate ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onClick(View v) {
+        if (v == distributionCenterView) {
+            activity.startActivity(new Intent(activity, DistributionActivity.class));
+            return;
+        }
         if (!AppUtils.isLogin()) {
             LoginNavigator.startLogin(activity, true);
             return;

@@ -33,6 +33,7 @@ import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.bean.BeanImageCode;
 import com.welbebex.android.template.bean.BeanMessageCode;
 import com.welbebex.android.template.bean.BeanWxBindPhone;
+import com.welbebex.lib.module.user.util.UserPreferences;
 
 import de.greenrobot.event.EventBus;
 
@@ -263,6 +264,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
 
     public void handleBindSuccess(String sid, String uin, boolean isRebate) {
         AppUtils.saveSid(sid);
+        UserPreferences.getInstance(context).setRebate(isRebate);
         if (!AppUtils.isLoggedIn()) {
             AppUtils.setBindFlag(true);
             AppUtils.setLoggedIn(true);

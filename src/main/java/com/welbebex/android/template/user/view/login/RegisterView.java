@@ -17,6 +17,7 @@ import com.welbebex.android.R;
 import com.welbebex.lib.module.user.api.UserApi;
 import com.welbebex.lib.module.user.bean.UserLogin;
 import com.welbebex.lib.module.user.bean.UserRetrievePassword;
+import com.welbebex.lib.module.user.util.UserPreferences;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,6 +50,7 @@ public class RegisterView implements View.OnClickListener {
         public static class LoginData {
             public String sid;
             public String uin;
+            public boolean isRebate;
         }
     }
 
@@ -133,6 +135,7 @@ public class RegisterView implements View.OnClickListener {
 
     public void onEvent(BeanSmsLogin bean) {
         if (bean.isSuccessCode()) {
+            keepRebate(bean.data.isRebate);
             listener.onLoginSuccess(bean.data.sid, bean.data.uin);
         } else {
             ToastUtils.showFail(activity, bean.isErrorCode() ? activity.getString(R.string.text_network_error) : bean.desc);
@@ -150,11 +153,24 @@ public class RegisterView implements View.OnClickListener {
 
     public void onEvent(UserLogin event) {
         if (event.errCode == 0 && event.obj != null && !TextUtils.isEmpty(event.obj.sid)) {
+            keepRebate(event.obj.isRebate);
             listener.onLoginSuccess(event.obj.sid, "");
         } else if (event.errCode == 10086) {
             showError(event.errCode, event.errMsg);
         } else {
             ToastUtils.showFail(activity, activity.getString(R.string.user_login_pwd_err));
+        }
+    }
+
+    /**
+     * The reply's rebate flag, kept as the older login kept it: a rebate user's login while logged
+     * out also marks the first login, which shows the rebate hub's guide.
+     */
+    private void keepRebate(boolean isRebate) {
+        UserPreferences prefs = UserPreferences.getInstance(activity);
+        prefs.setRebate(isRebate);
+        if (isRebate && !prefs.isLogined()) {
+            prefs.setFirstLogin(true);
         }
     }
 
