@@ -81,6 +81,7 @@ public class DistIncomeJobsTest extends DistJobTest {
         DistMyCommissionActivity commission = next(DistMyCommissionActivity.class);
         assertEquals("￥9.44", text(commission, R.id.commissionTV));
         assertEquals("￥9.44", text(commission, R.id.incomeTV));
+        assertEquals("占比100.00%", text(commission, R.id.percentProductTV));
     }
 
     @Test
