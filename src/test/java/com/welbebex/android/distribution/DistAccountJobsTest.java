@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
 
-/** D13 bind an Alipay account from the rebate My page, see it listed; D17 log out from its settings or its My page. */
+/** D13 bind an Alipay account from the rebate My page, see it listed and edit it; D17 log out from its settings or its My page. */
 @RunWith(RobolectricTestRunner.class)
 public class DistAccountJobsTest extends DistJobTest {
 
@@ -62,6 +62,10 @@ public class DistAccountJobsTest extends DistJobTest {
         DistBindedBankListActivity bound = open(DistBindedBankListActivity.class, null);
         ListView list = (ListView) bound.findViewById(R.id.distBindCardLV);
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.item_detail_bank).performClick());
+        DistBindingZfbActivity edit = next(DistBindingZfbActivity.class);
+        assertEquals("张三", text(edit, R.id.distUserCardNameET));
+        assertEquals(u.phone, text(edit, R.id.applyCashInputPhoneNumET));
     }
 
     @Test

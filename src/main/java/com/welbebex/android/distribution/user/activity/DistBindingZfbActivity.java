@@ -44,7 +44,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
      * only to prefill the form.
      */
     private DistGetBindedBankListBean.GetBindCardIssuingBankInfo bankInfo;//已绑定的支付宝信息
-    public final String bankInfoKey = "BANKINFO";//已绑定信息的Intent键
+    public final String bankInfoKey = "bankinfo";//已绑定信息的Intent键
 
     private String enterFlag = "";//Intent跳转来源
 
