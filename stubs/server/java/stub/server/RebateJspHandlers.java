@@ -267,7 +267,8 @@ public final class RebateJspHandlers {
             JSONArray acts = new JSONArray();
             for (Catalog.Product p : Store.get().catalog.products.values()) {
                 acts.add(new JSONObject(true).fluentPut("actid", p.itemCode).fluentPut("acttype", "1")
-                        .fluentPut("actlink", "http://m.mall.example/item.html#id-" + p.itemCode).fluentPut("acturl", p.imageList.getString(0)));
+                        .fluentPut("actlink", "http://m.mall.example/item.html#id-" + p.itemCode).fluentPut("acturl", p.imageList.getString(0))
+                        .fluentPut("acturl3", p.imageList.getString(0)));
                 if (acts.size() == 3) {
                     break;
                 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -111,6 +112,9 @@ public class DistHubJobsTest extends DistJobTest {
         DistributionActivity hub = hub();
         ProductListAdapter products = homeProducts(hub);
         assertEquals(6, products.getCount());
+        // Three banners and their two looping copies; the totals beside the commission show too.
+        assertEquals(5, ((ViewPager) hub.findViewById(R.id.adVP)).getChildCount());
+        assertTrue(hub.findViewById(R.id.tradeCountTV).getWidth() > 0);
         View row = products.getView(0, null, (ListView) hub.findViewById(R.id.productLV));
         assertTrue(row.findViewById(R.id.btn_share).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_fuzhilj).performClick());
