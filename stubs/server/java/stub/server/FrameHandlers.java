@@ -67,9 +67,7 @@ final class FrameHandlers {
         });
         StubServer.route("/hy-product/api/product/search", FrameHandlers::search);
         StubServer.route("/hy-content/api/config/patch", r -> Reply.data(data.getJSONObject("patches").getJSONObject(r.param("version", ""))));
-        StubServer.route("/hy-content/api/module/products", r -> Reply.data(Catalog.page(
-                ShopHandlers.items(new JSONArray(new ArrayList<Object>(Store.get().catalog.products.keySet()))),
-                r.intParam("startNum", 0), r.intParam("pageSize", 10))));
+        StubServer.route("/hy-content/api/module/products", FrameHandlers::moduleProducts);
         Matcher images = Pattern.compile("http://cdn\\.example(/[^\"]+)").matcher(data.toJSONString() + ShopHandlers.seed().toJSONString());
         while (images.find()) {
             final String path = images.group(1);
@@ -93,7 +91,17 @@ final class FrameHandlers {
                 }
             }
         }
-        return Reply.data(Catalog.page(ShopHandlers.items(new JSONArray(codes)), r.intParam("startNum", 0), 10));
+        return Reply.data(Catalog.page(ShopHandlers.items(new JSONArray(codes)), r.intParam("startNum", 0), r.intParam("pageSize", 10)));
+    }
+
+    /** A page of the asked module's products (the modules of shop.json). */
+    private static String moduleProducts(Request r) {
+        for (JSONObject m : ShopHandlers.seed().getJSONArray("modules").toJavaList(JSONObject.class)) {
+            if (m.getString("moduleCode").equals(r.param("moduleCode"))) {
+                return Reply.data(Catalog.page(ShopHandlers.items(m.getJSONArray("items")), r.intParam("startNum", 0), r.intParam("pageSize", 10)));
+            }
+        }
+        return Reply.fail(40004, "模块不存在");
     }
 
     /** A 64x64 PNG in one colour taken from the path, base64-coded. */

@@ -1,6 +1,6 @@
 /*
  * Server stand-in: the shop screens' remaining paths. My orders by state, Alipay's pay parameters,
- * product search, and the older address screens' add/update/remove (region ids named from
+ * and the older address screens' add/update/remove (region ids named from
  * region.json, the same regions as the app's region.db).
  */
 package stub.server;
@@ -43,16 +43,6 @@ final class ShopOrderHandlers {
                     .fluentPut("sign", Integer.toHexString(prestr.hashCode()));
             return Reply.data(new JSONObject(true).fluentPut("result_code", "SUCCESS").fluentPut("result_msg", "")
                     .fluentPut("content", content));
-        });
-        StubServer.route("/hy-product/api/product/search", r -> {
-            String text = r.param("qryText", "");
-            List<JSONObject> list = new ArrayList<>();
-            for (Catalog.Product p : Store.get().catalog.products.values()) {
-                if (p.itemTitle.contains(text) || (p.recommend != null && p.recommend.contains(text))) {
-                    list.add(p.item());
-                }
-            }
-            return Reply.data(Catalog.page(list, r.intParam("startNum", 0), 10));
         });
         StubServer.route("/api/addr/addAddr.jsp", r -> {
             Store.User u = r.user();

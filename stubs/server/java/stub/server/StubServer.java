@@ -51,9 +51,11 @@ public final class StubServer {
         RebateJspHandlers.register();
     }
 
-    /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp". */
+    /** Registers a handler for an exact path (without host), e.g. "/api/user/login_app.jsp"; one handler a path. */
     public static void route(String path, Handler handler) {
-        ROUTES.put(path, handler);
+        if (ROUTES.putIfAbsent(path, handler) != null) {
+            throw new IllegalStateException("a second route for " + path);
+        }
     }
 
     private StubServer() {

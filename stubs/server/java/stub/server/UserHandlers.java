@@ -70,22 +70,6 @@ final class UserHandlers {
             Store.get().issueCode(phone, "BIND");
             return Reply.data(new JSONObject().fluentPut("isRegist", Store.get().usersByPhone.containsKey(phone)));
         });
-        StubServer.route("/hy-user/api/users/wxBindPhone", r -> {
-            String phone = r.param("phone", "");
-            if (!Store.get().checkCode(phone, "BIND", r.param("bindCode"))) {
-                return Reply.fail(60003, "验证码错误");
-            }
-            Store.User u = Store.get().usersByPhone.get(phone);
-            if (u == null) {
-                String pwd = r.param("pwd", "");
-                if (pwd.length() < 6) {
-                    return Reply.fail(60004, "请设置6位以上的密码");
-                }
-                u = Store.get().addUser(phone, pwd);
-            }
-            Store.get().logout(r.sid());
-            return Reply.data(new JSONObject(true).fluentPut("sid", Store.get().login(u)).fluentPut("uin", String.valueOf(u.uin)));
-        });
         StubServer.route("/hy-user/api/users/exitLogin", r -> {
             Store.get().logout(r.sid());
             return Reply.data(null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dranerel.lib.core.business.api.OrderApi;
+import com.dranerel.lib.module.service.api.ActivityCartApi;
 import com.dranerel.lib.module.service.api.CartOperationApi;
 import com.dranerel.lib.net.api.service.AddressApi;
 import com.dranerel.lib.net.api.service.GrouponService;
@@ -21,6 +22,7 @@ import com.welbebex.android.template.bean.BeanOrderDetail;
 import com.welbebex.android.template.bean.BeanOrderGoPay;
 import com.welbebex.android.template.bean.BeanPayInfo;
 import com.welbebex.android.template.bean.BeanPreOrderInfo;
+import com.welbebex.android.template.bean.BeanProductList;
 import com.welbebex.android.template.bean.BeanResult;
 import com.welbebex.android.template.bean.BeanUpdateId;
 import com.welbebex.android.template.bean.BeanUserCoupon;
@@ -73,6 +75,14 @@ public class ShopApiTest extends ApiTestBase {
         assertEquals("N", line(page, "1001").selectFlag);
         page = await(() -> CartOperationApi.getInstance().updateNum(p.cid, "0", ""), BeanCartPage.class);
         assertNull(line(page, "1001"));
+    }
+
+    @Test
+    public void moduleProductsAreThoseOfTheAskedModulePageByPage() throws Exception {
+        BeanProductList page = await(() -> ActivityCartApi.getInstance().getModuleProducts("duty_fee", 1, 1), BeanProductList.class);
+        assertEquals(1, page.data.list.size());
+        assertEquals("3002", page.data.list.get(0).itemCode);
+        assertFalse(await(() -> ActivityCartApi.getInstance().getModuleProducts("none", 0, 10), BeanProductList.class).isSuccessCode());
     }
 
     @Test
