@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -29,6 +31,10 @@ final class DistHandlers {
         return LocalDateTime.now().format(Members.TIME);
     }
 
+    static String time(long millis) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(Members.TIME);
+    }
+
     static void register() {
         route("/hy-rebate/api/notify/center", (r, u) -> {
             Rebate.Member m = member(u);
@@ -40,7 +46,7 @@ final class DistHandlers {
             JSONArray list = new JSONArray();
             list.add(classify(1, unread, notices.getJSONObject(notices.size() - 1).getString("title"), ""));
             JSONObject last = m.withdrawals.isEmpty() ? null : m.withdrawals.get(0);
-            list.add(classify(3, 0, last == null ? "" : "提现" + last.getString("money") + "元已提交", last == null ? "" : last.getString("time")));
+            list.add(classify(3, 0, last == null ? "" : "提现" + last.getString("money") + "元已提交", last == null ? "" : time(last.getLongValue("time"))));
             return Reply.data(list);
         });
         route("/hy-rebate/api/notify/notice", (r, u) -> {
@@ -60,15 +66,15 @@ final class DistHandlers {
         });
         route("/hy-rebate/api/rebateuser/userCenter", (r, u) -> {
             Rebate.Member m = member(u);
-            return Reply.data(new JSONObject(true).fluentPut("usableMoney", Catalog.money(m.balance)).fluentPut("coin", String.valueOf(m.coin))
+            return Reply.data(new JSONObject(true).fluentPut("usableMoney", Catalog.money(Store.get().rebate.balance(u))).fluentPut("coin", String.valueOf(m.coin))
                     .fluentPut("nickName", u.nickName.isEmpty() ? u.phone : u.nickName)
                     .fluentPut("isband", m.accounts.isEmpty() ? "UNBOUND" : "BOUND")
-                    .fluentPut("cashType", m.accounts.isEmpty() ? "" : m.accounts.get(0).boundType).fluentPut("headImg", u.headImg));
+                    .fluentPut("cashType", m.accounts.isEmpty() ? "" : Rebate.typeName(m.accounts.get(0).boundType)).fluentPut("headImg", u.headImg));
         });
         route("/hy-rebate/api/rebateuser/userInfo", (r, u) -> Reply.data(new JSONObject(true).fluentPut("account", u.phone)
                 .fluentPut("headImg", u.headImg).fluentPut("nickName", u.nickName).fluentPut("sex", String.valueOf(u.sex))
                 .fluentPut("birthday", u.birthday).fluentPut("uin", String.valueOf(u.uin)).fluentPut("phone", u.phone)
-                .fluentPut("gChan", String.valueOf(u.uin))));
+                .fluentPut("gChan", RebateJspHandlers.gChan(u))));
         StubServer.route("/hy-rebate/api/product/getProductDetail", r -> {
             Catalog.Product p = Store.get().catalog.product(r.param("itemCode"));
             if (p == null) {
@@ -94,7 +100,8 @@ final class DistHandlers {
                 return Reply.fail(40004, "商品不存在");
             }
             Store.get().rebate.productShares.merge(p.itemCode, 1, Integer::sum);
-            member(u).coin += conf().getIntValue("shareCoin");
+            RebateJspHandlers.ledger(u).shared.putIfAbsent("P" + p.itemCode, System.currentTimeMillis());
+            RebateJspHandlers.addCoin(u, conf().getIntValue("shareCoin"), "分享商品 " + p.itemTitle);
             return Reply.data(new JSONObject().fluentPut("coin", conf().getIntValue("shareCoin")));
         });
         route("/hy-rebate/api/share/shareEssay", (r, u) -> {
@@ -103,7 +110,8 @@ final class DistHandlers {
                 return Reply.fail(90001, "文章不存在");
             }
             e.shareCount++;
-            member(u).coin += conf().getIntValue("shareCoin");
+            RebateJspHandlers.ledger(u).shared.putIfAbsent("E" + e.eid, System.currentTimeMillis());
+            RebateJspHandlers.addCoin(u, conf().getIntValue("shareCoin"), "分享文案 " + e.title);
             return Reply.data(new JSONObject().fluentPut("coin", conf().getIntValue("shareCoin")));
         });
         route("/hy-user/api/imgUpload/upload", (r, u) -> {
@@ -144,7 +152,7 @@ final class DistHandlers {
         });
         route("/hy-rebate/api/essay/quoteEssay", (r, u) -> {
             Rebate.Essay from = Store.get().rebate.essays.get(r.param("eid", ""));
-            if (from == null || from.author == u || !"Y".equals(from.canQuote)) {
+            if (from == null || from.author == u || !"1".equals(from.canQuote)) {
                 return Reply.fail(90003, from == null ? "文章不存在" : "该文章不可引用");
             }
             Rebate.Essay e = new Rebate.Essay();
@@ -154,7 +162,7 @@ final class DistHandlers {
             e.title = from.title;
             e.titleImg = from.titleImg;
             e.content = from.content;
-            e.canQuote = "N";
+            e.canQuote = "0";
             e.status = from.status;
             e.quotedFrom = from.eid;
             e.changeTime = now();
@@ -174,7 +182,8 @@ final class DistHandlers {
             return Reply.data(new JSONObject(true).fluentPut("eid", e.eid).fluentPut("title", e.title).fluentPut("titleImg", e.titleImg)
                     .fluentPut("headimgurl", e.author.headImg).fluentPut("nickName", e.author.nickName.isEmpty() ? e.author.phone : e.author.nickName)
                     .fluentPut("canQuote", e.canQuote).fluentPut("readCount", String.valueOf(e.readCount)).fluentPut("likeEssay", String.valueOf(quotes))
-                    .fluentPut("sumCommission", "0.00").fluentPut("changeTime", e.changeTime).fluentPut("content", e.content));
+                    .fluentPut("sumCommission", Catalog.money(BigDecimal.valueOf(RebateJspHandlers.earned(e.author, e.eid), 2)))
+                    .fluentPut("changeTime", e.changeTime).fluentPut("content", e.content));
         });
     }
 
@@ -183,7 +192,7 @@ final class DistHandlers {
         e.title = r.param("title", "");
         e.titleImg = r.param("titleImg", "");
         e.content = r.param("content", "[]");
-        e.canQuote = r.param("canQuote", "N");
+        e.canQuote = r.param("canQuote", "0");
         e.status = r.param("status", "");
         e.changeTime = now();
     }
@@ -205,7 +214,7 @@ final class DistHandlers {
             Rebate.Account a = new Rebate.Account();
             a.account = r.param("account");
             a.userName = r.param("userName");
-            a.bankName = r.param("bankName", "");
+            a.bankName = r.param("bankName", Rebate.typeName(type));
             a.boundType = type;
             a.phone = u.phone;
             m.accounts.add(0, a);
@@ -231,18 +240,17 @@ final class DistHandlers {
         route("/hy-rebate/api/rebateuser/auditCashSubmit", (r, u) -> {
             Rebate.Member m = member(u);
             BigDecimal money = new BigDecimal(r.param("money", "0"));
+            BigDecimal balance = Store.get().rebate.balance(u);
             if (!Store.get().checkCode(u.phone, "CASH", r.param("valiCode"))) {
                 return Reply.fail(60003, "验证码错误");
             }
             if (m.accounts.stream().noneMatch(a -> a.account.equals(r.param("account")))) {
                 return Reply.fail(90004, "请先绑定提现账户");
             }
-            if (money.compareTo(conf().getBigDecimal("minCash")) < 0 || money.compareTo(m.balance) > 0) {
-                return Reply.fail(90005, money.compareTo(m.balance) > 0 ? "可提现金额不足" : "提现金额不能低于" + conf().getString("minCash") + "元");
+            if (money.compareTo(conf().getBigDecimal("minCash")) < 0 || money.compareTo(balance) > 0) {
+                return Reply.fail(90005, money.compareTo(balance) > 0 ? "可提现金额不足" : "提现金额不能低于" + conf().getString("minCash") + "元");
             }
-            m.balance = m.balance.subtract(money);
-            m.withdrawals.add(0, new JSONObject(true).fluentPut("money", Catalog.money(money)).fluentPut("account", r.param("account"))
-                    .fluentPut("time", now()));
+            Store.get().rebate.withdraw(u, money, r.param("account"));
             return Reply.data(null);
         });
     }

@@ -102,19 +102,12 @@ final class OrderHandlers {
                     finish += "FINISH".equals(o.status) ? 1 : 0;
                 }
             }
+            // No screen or path of the app comments on an order, so none waits for a comment.
             return Reply.data(new JSONObject(true).fluentPut("waitCount", wait).fluentPut("deliverCount", deliver)
                     .fluentPut("commentCount", 0).fluentPut("finishCount", finish));
         });
-        StubServer.route("/hy-order/api/pay/orderPayTypes", r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject t : ShopHandlers.seed().getJSONArray("payTypes").toJavaList(JSONObject.class)) {
-                list.add(new JSONObject(true).fluentPut("ptype", t.getString("ptype")).fluentPut("ptname", t.getString("ptname"))
-                        .fluentPut("defaultpay", t.getString("defaultpay")).fluentPut("payTagLogo", t.getString("payTagLogo"))
-                        .fluentPut("payTagTips", t.getString("payTagTips")).fluentPut("balance", "0"));
-            }
-            return Reply.data(list);
-        });
-        StubServer.route("/hy-order/api/pay/payTypes", r -> Reply.data(ShopHandlers.seed().getJSONArray("payTypes")));
+        StubServer.route("/hy-order/api/pay/orderPayTypes", r -> Reply.data(payTypes(r.user(), false)));
+        StubServer.route("/hy-order/api/pay/payTypes", r -> Reply.data(payTypes(r.user(), true)));
         route("/hy-order/api/pay/cardPayTypes", (r, u) -> {
             Members.Member m = Store.get().members.of(u);
             JSONObject card = new JSONObject(true);
@@ -149,6 +142,26 @@ final class OrderHandlers {
                     .fluentPut("imgUrl", "http://cdn.example/share/coupon.jpg")
                     .fluentPut("shareUrl", "http://m.mall.example/coupon/share.html?payNo=" + o.payNo));
         });
+    }
+
+    /**
+     * The seed's pay ways; the commission balance only for a rebate user, with what it holds (the
+     * order confirmation's bean takes whole yuan, the pay page's a money string).
+     */
+    static JSONArray payTypes(Store.User u, boolean wholeYuan) {
+        JSONArray list = new JSONArray();
+        for (JSONObject t : ShopHandlers.seed().getJSONArray("payTypes").toJavaList(JSONObject.class)) {
+            JSONObject row = new JSONObject(true).fluentPutAll(t);
+            if ("BALANCE".equals(row.getString("ptype"))) {
+                if (u == null || !u.rebate) {
+                    continue;
+                }
+                BigDecimal balance = Store.get().rebate.balance(u);
+                row.put("balance", wholeYuan ? (Object) balance.intValue() : Catalog.money(balance));
+            }
+            list.add(row);
+        }
+        return list;
     }
 
     static Orders.Order own(Store.User u, String orderNo) {

@@ -1,7 +1,8 @@
 /*
  * Server stand-in: the rebate (distribution) part of the program's API: each rebate user's
- * commission balance, coins, bound withdrawal accounts, withdrawals and read notices; essays,
- * shares and uploaded images.
+ * coins, bound withdrawal accounts, withdrawals, orders paid from the commission balance and read
+ * notices; essays, shares and uploaded images. The balance is the ledger's: settled commissions
+ * less withdrawals and balance payments.
  */
 package stub.server;
 
@@ -40,12 +41,12 @@ public final class Rebate {
         public int shareCount;
     }
 
-    /** One rebate user's part. */
+    /** One rebate user's part; withdrawals {money, account, time} and payments {money, orderNo, time}, newest first, time in ms. */
     public static final class Member {
-        public BigDecimal balance;
         public int coin;
         public final List<Account> accounts = new ArrayList<>();
         public final List<JSONObject> withdrawals = new ArrayList<>();
+        public final List<JSONObject> payments = new ArrayList<>();
         public final Set<Integer> readNotices = new HashSet<>();
     }
 
@@ -57,11 +58,38 @@ public final class Rebate {
     private int next = 1;
 
     public Member of(Store.User user) {
-        return members.computeIfAbsent(user.uin, k -> {
-            Member m = new Member();
-            m.balance = Store.get().catalog.seed.getJSONObject("rebate").getBigDecimal("openingBalance");
-            return m;
-        });
+        return members.computeIfAbsent(user.uin, k -> new Member());
+    }
+
+    /** The commissions of the user's shares whose orders finished, less its withdrawals and balance payments. */
+    public BigDecimal balance(Store.User user) {
+        BigDecimal b = BigDecimal.ZERO;
+        for (RebateJspHandlers.Commission c : RebateJspHandlers.commissions(user)) {
+            b = c.confirmed() ? b.add(BigDecimal.valueOf(c.commission, 2)) : b;
+        }
+        for (JSONObject used : spent(user)) {
+            b = b.subtract(used.getBigDecimal("money"));
+        }
+        return b;
+    }
+
+    /** Withdrawals and balance payments, newest first. */
+    public List<JSONObject> spent(Store.User user) {
+        List<JSONObject> all = new ArrayList<>(of(user).withdrawals);
+        all.addAll(of(user).payments);
+        all.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+        return all;
+    }
+
+    /** Records a withdrawal that the balance covers. */
+    public void withdraw(Store.User user, BigDecimal money, String account) {
+        of(user).withdrawals.add(0, new JSONObject(true).fluentPut("money", Catalog.money(money)).fluentPut("account", account)
+                .fluentPut("time", System.currentTimeMillis()));
+    }
+
+    /** The name the app shows for an account type (the binding screens' own words). */
+    public static String typeName(String boundType) {
+        return "ALIPAY".equals(boundType) ? "支付宝" : "WX".equals(boundType) ? "微信" : "银行卡";
     }
 
     public String nextId(String prefix) {

@@ -3,8 +3,8 @@
  * distribution screens call: products to promote and shares, essays and drafts, commissions worked
  * out from the shop's orders, withdrawals with SMS codes, bound accounts, notices, coins, business
  * card and home page, and an order paid from the commission balance. Amounts go out in cents.
- * Balance, coins, accounts, withdrawals, read notices and essays are the rebate state that the
- * program's API shares (Store.rebate).
+ * Coins, accounts, withdrawals, balance payments, read notices and essays are the rebate state that
+ * the program's API shares (Store.rebate); the balance is worked out from them and the commissions.
  */
 package stub.server;
 
@@ -34,6 +34,7 @@ public final class RebateJspHandlers {
         public final Map<String, Long> shared = new LinkedHashMap<>();
         public final List<JSONObject> coins = new ArrayList<>();
         public final Set<String> readOrders = new HashSet<>();
+        /** Friends who registered through the invite page; that page is outside the app, so nothing here fills it. */
         public final List<Store.User> invited = new ArrayList<>();
     }
 
@@ -63,8 +64,9 @@ public final class RebateJspHandlers {
         return Store.get().catalog.seed.getJSONObject("rebate");
     }
 
+    /** The share channel: the user's uin, as the program's share links carry it (AppUtils.getGChan). */
     static String gChan(Store.User u) {
-        return "G" + u.uin;
+        return String.valueOf(u.uin);
     }
 
     static String cents(BigDecimal yuan) {
@@ -146,6 +148,15 @@ public final class RebateJspHandlers {
         return list;
     }
 
+    /** What the user earned (cents) on one shared product or essay. */
+    static long earned(Store.User u, String contentId) {
+        long sum = 0;
+        for (Commission c : commissions(u)) {
+            sum += c.contentId.equals(contentId) ? c.commission : 0;
+        }
+        return sum;
+    }
+
     static Rebate.Essay sharedEssayWith(Store.User u, String pid, long before) {
         for (Rebate.Essay e : Store.get().rebate.essays.values()) {
             Long t = ledger(u).shared.get("E" + e.eid);
@@ -197,13 +208,9 @@ public final class RebateJspHandlers {
                 for (Map.Entry<String, Long> s : ledger(u).shared.entrySet()) {
                     Catalog.Product p = s.getKey().startsWith("P") ? Store.get().catalog.product(s.getKey().substring(1)) : null;
                     if (p != null) {
-                        long earned = 0;
-                        for (Commission c : commissions(u)) {
-                            earned += c.contentId.equals(p.itemCode) ? c.commission : 0;
-                        }
                         rows.add(0, productRow(p).fluentPut("sharetime", String.valueOf(s.getValue()))
                                 .fluentPut("owner_quotecount", String.valueOf(Store.get().rebate.productShares.getOrDefault(p.itemCode, 0)))
-                                .fluentPut("owner_commission", String.valueOf(earned)));
+                                .fluentPut("owner_commission", String.valueOf(earned(u, p.itemCode))));
                     }
                 }
             } else {
@@ -289,7 +296,7 @@ public final class RebateJspHandlers {
                 .fluentPut("nickname", e.author.nickName.isEmpty() ? e.author.phone : e.author.nickName)
                 .fluentPut("headimgurl", e.author.headImg).fluentPut("uin", String.valueOf(e.author.uin))
                 .fluentPut("plist", new JSONArray(new ArrayList<Object>(java.util.Arrays.asList(e.plist.isEmpty() ? new String[0] : e.plist.split(",")))))
-                .fluentPut("createtime", e.changeTime).fluentPut("commission", "0").fluentPut("sell_count", "0").fluentPut("coin", "0");
+                .fluentPut("createtime", e.changeTime).fluentPut("commission", String.valueOf(earned(e.author, e.eid))).fluentPut("sell_count", "0").fluentPut("coin", "0");
     }
 
     private static void registerEssays() {
@@ -393,10 +400,10 @@ public final class RebateJspHandlers {
             if (o == null || o.user != u || !"WAITPAY".equals(o.status)) {
                 return Reply.oldError(NOT_FOUND, "订单不存在或不能支付");
             }
-            Rebate.Member m = member(u);
-            boolean paid = u.rebate && m.balance.compareTo(o.needPay()) >= 0;
+            boolean paid = u.rebate && Store.get().rebate.balance(u).compareTo(o.needPay()) >= 0;
             if (paid) {
-                m.balance = m.balance.subtract(o.needPay());
+                member(u).payments.add(0, new JSONObject(true).fluentPut("money", Catalog.money(o.needPay())).fluentPut("orderNo", o.orderNo)
+                        .fluentPut("time", System.currentTimeMillis()));
                 Orders.paid(Store.get(), o);
             }
             return Reply.old(paid);
@@ -447,9 +454,11 @@ public final class RebateJspHandlers {
             Rebate.Member m = member(u);
             if ("4".equals(r.param("op"))) {
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject w : m.withdrawals) {
-                    rows.add(new JSONObject(true).fluentPut("createtime", String.valueOf(w.getLongValue("timeMillis")))
-                            .fluentPut("money", cents(w.getBigDecimal("money"))).fluentPut("name", "提现").fluentPut("sourceid", w.getString("account")));
+                for (JSONObject w : Store.get().rebate.spent(u)) {
+                    boolean cash = w.containsKey("account");
+                    rows.add(new JSONObject(true).fluentPut("createtime", String.valueOf(w.getLongValue("time")))
+                            .fluentPut("money", cents(w.getBigDecimal("money"))).fluentPut("name", cash ? "提现" : "订单支付")
+                            .fluentPut("sourceid", w.getString(cash ? "account" : "orderNo")));
                 }
                 return Reply.old(page(rows, r, "list"));
             }
@@ -478,7 +487,12 @@ public final class RebateJspHandlers {
             for (JSONObject w : m.withdrawals) {
                 cash = cash.add(w.getBigDecimal("money"));
             }
-            return Reply.old(new JSONObject(true).fluentPut("balance", cents(m.balance)).fluentPut("cash", cents(cash)).fluentPut("usedMoney", cents(cash))
+            BigDecimal used = BigDecimal.ZERO;
+            for (JSONObject w : Store.get().rebate.spent(u)) {
+                used = used.add(w.getBigDecimal("money"));
+            }
+            return Reply.old(new JSONObject(true).fluentPut("balance", cents(Store.get().rebate.balance(u))).fluentPut("cash", cents(cash))
+                    .fluentPut("usedMoney", cents(used))
                     .fluentPut("income", String.valueOf(confirmed + waiting)).fluentPut("commission", String.valueOf(inScope))
                     .fluentPut("quantityNum", String.valueOf(trades)).fluentPut("tradeCount", String.valueOf(trades))
                     .fluentPut("clickCount", String.valueOf(ledger(u).shared.size())).fluentPut("isBindCard", m.accounts.isEmpty() ? 0 : 1)
@@ -520,7 +534,7 @@ public final class RebateJspHandlers {
             Rebate.Account a = new Rebate.Account();
             a.account = r.param("card").replace(" ", "");
             a.userName = r.param("trueName");
-            a.bankName = r.param("bankName", "");
+            a.bankName = r.param("bankName", Rebate.typeName(CARD_TYPES[type - 1]));
             a.boundType = CARD_TYPES[type - 1];
             a.phone = r.param("phone", u.phone);
             m.accounts.add(0, a);
@@ -552,18 +566,16 @@ public final class RebateJspHandlers {
             if (money.compareTo(conf().getBigDecimal("minCash")) < 0) {
                 return Reply.oldError(BAD_INPUT, "提现金额不能低于" + conf().getString("minCash") + "元");
             }
-            if (money.compareTo(m.balance) > 0) {
+            if (money.compareTo(Store.get().rebate.balance(u)) > 0) {
                 return Reply.oldError(BAD_INPUT, "可提现金额不足");
             }
-            m.balance = m.balance.subtract(money);
-            m.withdrawals.add(0, new JSONObject(true).fluentPut("money", Catalog.money(money)).fluentPut("account", m.accounts.get(0).account)
-                    .fluentPut("time", DistHandlers.now()).fluentPut("timeMillis", System.currentTimeMillis()));
+            Store.get().rebate.withdraw(u, money, m.accounts.get(0).account);
             return Reply.old(new JSONObject().fluentPut("apply", true));
         });
         route("/api/commission/queryCashLogs.jsp", (r, u) -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject w : member(u).withdrawals) {
-                rows.add(new JSONObject(true).fluentPut("cashtime", String.valueOf(w.getLongValue("timeMillis")))
+                rows.add(new JSONObject(true).fluentPut("cashtime", String.valueOf(w.getLongValue("time")))
                         .fluentPut("cash", cents(w.getBigDecimal("money"))).fluentPut("statusname", "审核中")
                         .fluentPut("cashtips", "提现至 " + w.getString("account")));
             }
@@ -633,9 +645,9 @@ public final class RebateJspHandlers {
     private static void registerUser() {
         route("/api/user/userCenter.jsp", (r, u) -> {
             Rebate.Member m = member(u);
-            return Reply.old(new JSONObject(true).fluentPut("balance", cents(m.balance)).fluentPut("coin", String.valueOf(m.coin))
+            return Reply.old(new JSONObject(true).fluentPut("balance", cents(Store.get().rebate.balance(u))).fluentPut("coin", String.valueOf(m.coin))
                     .fluentPut("nickname", u.nickName.isEmpty() ? u.phone : u.nickName).fluentPut("headImg", u.headImg)
-                    .fluentPut("cashType", m.accounts.isEmpty() ? "" : m.accounts.get(0).boundType).fluentPut("g_chan", gChan(u))
+                    .fluentPut("cashType", m.accounts.isEmpty() ? "" : Rebate.typeName(m.accounts.get(0).boundType)).fluentPut("g_chan", gChan(u))
                     .fluentPut("utype", u.rebate ? "2" : "1"));
         });
         route("/api/user/viewShopCard.jsp", (r, u) -> Reply.old(new JSONObject(true).fluentPut("nickname", u.nickName.isEmpty() ? u.phone : u.nickName)

@@ -17,6 +17,7 @@ import com.dranerel.lib.net.api.manager.PrepayCardApi;
 import com.dranerel.lib.net.api.dist.DistUserApi;
 import com.dranerel.lib.network.api.dist.DistAccountService;
 import com.dranerel.lib.network.business.api.CollectApi;
+import com.welbebex.android.distribution.DistJobTest;
 import com.welbebex.android.template.bean.BeanImageCode;
 import com.welbebex.android.template.bean.BeanOrderCancel;
 import com.welbebex.android.template.bean.BeanPayInfo;
@@ -60,6 +61,7 @@ public class UserApiTest extends ApiTestBase {
 
     @Test
     public void withdrawalNeedsBoundAccountCodeAndBalance() throws Exception {
+        DistJobTest.earned(user, 3);
         assertFalse(await(() -> DistAccountService.getInstance().getExtractCashDetail(), DistBeanExtractCashDetail.class).isSuccessCode());
         await(() -> DistributionManager.getInstance().sendBindAccountSms(user.phone), DistBeanBindAccountSms.class);
         assertFalse(await(() -> DistributionManager.getInstance().bindAccount("a@pay.example", "张三", null, user.phone, "0000", "ALIPAY"),
@@ -70,12 +72,14 @@ public class UserApiTest extends ApiTestBase {
         assertEquals("ALIPAY", await(() -> DistAccountService.getInstance().getExtractCashDetail(), DistBeanExtractCashDetail.class).data.boundType);
 
         await(() -> DistAccountService.getInstance().getExtractCashSms(user.phone), DistBeanExtractCashSms.class);
-        assertEquals("可提现金额不足", await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "100.01"),
+        assertEquals("可提现金额不足", await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "14.17"),
                 DistBeanApplyExtractCash.class).desc);
         await(() -> DistAccountService.getInstance().getExtractCashSms(user.phone), DistBeanExtractCashSms.class);
-        assertTrue(await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "60"),
+        assertTrue(await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "10"),
                 DistBeanApplyExtractCash.class).isSuccessCode());
-        assertEquals("40.00", await(() -> DistUserApi.getInstance().requestUserCenter(), DistBeanUserCenter.class).data.usableMoney);
+        DistBeanUserCenter center = await(() -> DistUserApi.getInstance().requestUserCenter(), DistBeanUserCenter.class);
+        assertEquals("4.16", center.data.usableMoney);
+        assertEquals("支付宝", center.data.cashType);
     }
 
     @Test

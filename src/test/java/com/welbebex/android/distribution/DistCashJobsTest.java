@@ -34,6 +34,7 @@ public class DistCashJobsTest extends DistJobTest {
         a.boundType = "BANK";
         a.phone = u.phone;
         member(u).accounts.add(a);
+        earned(u, 5);
         return u;
     }
 
@@ -58,7 +59,7 @@ public class DistCashJobsTest extends DistJobTest {
         type(form, R.id.applyCashInputVerificationCodeET, code);
         tap(form, R.id.rightTV);
         next(DistApplyCashSuccessActivity.class);
-        assertEquals(new BigDecimal("80.00"), member(u).balance);
+        assertEquals(new BigDecimal("3.60"), balance(u));
         assertEquals(1, member(u).withdrawals.size());
 
         DistCashRecordActivity records = open(DistCashRecordActivity.class, null);
@@ -86,7 +87,7 @@ public class DistCashJobsTest extends DistJobTest {
         type(form, R.id.applyCashInputVerificationCodeET, code);
         tap(form, R.id.rightTV);
         assertEquals("可提现金额不足", toast());
-        assertEquals(new BigDecimal("100.00"), member(u).balance);
+        assertEquals(new BigDecimal("23.60"), balance(u));
         assertEquals(0, member(u).withdrawals.size());
     }
 }

@@ -50,12 +50,12 @@ public class DistHubJobsTest extends DistJobTest {
 
     @Test
     public void hubOpensForRebateUsersOnly() throws Exception {
-        rebateUser();
+        earned(rebateUser(), 2);
         DistributionActivity hub = hub();
         assertTrue(!hub.isFinishing());
         tap(hub, R.id.myBtn);
         until(() -> text(hub, R.id.pointTV).equals("0"));
-        assertEquals("¥100.00", text(hub, R.id.myAnnualIncomeTV).replace("￥", "¥"));
+        assertEquals("¥9.44", text(hub, R.id.myAnnualIncomeTV).replace("￥", "¥"));
 
         UserPreferences.getInstance(app).setRebate(false);
         DistributionActivity bounced = hub();

@@ -26,9 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
-
-import stub.server.Orders;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
@@ -47,21 +44,7 @@ public class DistIncomeJobsTest extends DistJobTest {
         Store.User u = rebateUser();
         EssayApi.getInstance(app).shareProduct("1001", "9");
         until(() -> RebateJspHandlers.ledger(u).shared.containsKey("P1001"));
-        synchronized (store) {
-            Orders.Order o = new Orders.Order();
-            o.orderNo = "T" + System.nanoTime();
-            o.payNo = "P" + o.orderNo;
-            o.user = store.addUser("136" + String.format("%08d", System.nanoTime() % 100000000L), "pw");
-            o.status = "FINISH";
-            Orders.Package p = new Orders.Package();
-            Orders.Item it = new Orders.Item();
-            it.product = store.catalog.product("1001");
-            it.price = new BigDecimal("59.00");
-            it.num = 2;
-            p.items.add(it);
-            o.packages.add(p);
-            store.orders.orders.put(o.orderNo, o);
-        }
+        earned(u, 2);
         return u;
     }
 

@@ -10,7 +10,11 @@ import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
+import java.math.BigDecimal;
+
+import stub.server.Orders;
 import stub.server.Rebate;
+import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
 /** The rebate part as a rebate user drives it: logged in through the stand-in, taps, typed text, replies. */
@@ -50,6 +54,36 @@ public abstract class DistJobTest extends UserJobTest {
     protected Rebate.Member member(Store.User u) {
         synchronized (store) {
             return store.rebate.of(u);
+        }
+    }
+
+    protected BigDecimal balance(Store.User u) {
+        synchronized (store) {
+            return store.rebate.balance(u);
+        }
+    }
+
+    /**
+     * Money the ledger's way: u shares product 1001 (unless it did), another user buys num of it at 59.00 and
+     * receives them, which settles u's commission (8%: 4.72 each).
+     */
+    public static void earned(Store.User u, int num) {
+        Store store = Store.get();
+        synchronized (store) {
+            RebateJspHandlers.ledger(u).shared.putIfAbsent("P1001", System.currentTimeMillis());
+            Orders.Order o = new Orders.Order();
+            o.orderNo = "T" + System.nanoTime();
+            o.payNo = "P" + o.orderNo;
+            o.user = store.addUser("136" + String.format("%08d", System.nanoTime() % 100000000L), "pw");
+            o.status = "FINISH";
+            Orders.Package p = new Orders.Package();
+            Orders.Item it = new Orders.Item();
+            it.product = store.catalog.product("1001");
+            it.price = new BigDecimal("59.00");
+            it.num = num;
+            p.items.add(it);
+            o.packages.add(p);
+            store.orders.orders.put(o.orderNo, o);
         }
     }
 }

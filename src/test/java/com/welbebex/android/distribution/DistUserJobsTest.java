@@ -50,7 +50,7 @@ public class DistUserJobsTest extends DistJobTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         assertTrue(menu.findViewById(R.id.share_fuzhilj).performClick());
-        assertTrue(clipboard().contains("g_chan=G" + u.uin));
+        assertTrue(clipboard().contains("g_chan=" + u.uin));
         until(() -> RebateJspHandlers.ledger(u).shared.containsKey("S"));
     }
 
@@ -81,7 +81,7 @@ public class DistUserJobsTest extends DistJobTest {
         assertEquals(1, list.getCount() - list.getFooterViewsCount());
         tap(home, R.id.rightTV);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_fuzhilj).performClick());
-        assertTrue(clipboard().endsWith("?g_chan=G" + u.uin));
+        assertTrue(clipboard().endsWith("?g_chan=" + u.uin));
         assertTrue(RebateJspHandlers.ledger(u).shared.containsKey("H"));
     }
 
@@ -89,10 +89,10 @@ public class DistUserJobsTest extends DistJobTest {
     public void inviteFriendsShowsTheCountAndTheLink() throws Exception {
         Store.User u = rebateUser();
         DistInviteFriendActivity invite = open(DistInviteFriendActivity.class, new Intent(app, DistInviteFriendActivity.class)
-                .putExtra("g_chan", "G" + u.uin).putExtra("nickname", "小明"));
+                .putExtra("g_chan", String.valueOf(u.uin)).putExtra("nickname", "小明"));
         assertTrue(text(invite, R.id.headTV).startsWith("已邀请 0 人"));
         tap(invite, R.id.rightTV);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_fuzhilj).performClick());
-        assertEquals("http://m.shop.example/rebate/invitation.html?g_chan=G" + u.uin, clipboard());
+        assertEquals("http://m.shop.example/rebate/invitation.html?g_chan=" + u.uin, clipboard());
     }
 }

@@ -3,6 +3,7 @@ package com.welbebex.android.template.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.dorrafen.bankcard.BankCardPage;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import com.welbebex.android.R;
+import com.welbebex.android.distribution.DistJobTest;
 import com.welbebex.android.template.order.PayService;
 import com.welbebex.android.template.order.activity.OrderConfirmActivity;
 import com.welbebex.android.template.order.activity.PaySuccessActivity;
@@ -116,6 +118,7 @@ public class OrderJobsTest extends ShopJobTest {
     public void o2WeChatPayStaysUnpaidUntilTheServerSaysPaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
         untilShown(pay, "微信支付");
+        assertNull("no commission balance for a user who is no rebate user", find(pay.getWindow().getDecorView(), "佣金余额"));
         tap(pay, R.id.payBtn);
         // No WeChat on this device: the order stays unpaid and the unpaid orders open.
         until(() -> pay.getString(R.string.wxlogin_tip_no_wx).equals(toast()));
@@ -163,11 +166,14 @@ public class OrderJobsTest extends ShopJobTest {
 
     @Test
     public void o2CommissionBalancePaysARebateUsersOrder() throws Exception {
+        loggedIn().rebate = true;
+        DistJobTest.earned(user, 7);
         TemplatePayFromOrderActivity pay = submit();
-        user.rebate = true;
         payWith(pay, "佣金余额");
         until(() -> "WAITDELIVER".equals(order().status));
-        assertEquals("70.00", store.rebate.of(user).balance.toPlainString());
+        synchronized (store) {
+            assertEquals("3.04", store.rebate.balance(user).toPlainString());
+        }
         // The pay page asks the server through PayService, which opens the pay-success page.
         Intent asked = shadowOf(app).getNextStartedService();
         assertEquals(order().payNo, asked.getStringExtra(PayService.EXTRA_PAY_NO));
