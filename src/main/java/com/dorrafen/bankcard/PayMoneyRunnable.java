@@ -3,12 +3,12 @@ package com.dorrafen.bankcard;
 import com.dorrafen.micropay.util.LoadingDialogs;
 
 final class PayMoneyRunnable implements Runnable {
-    private ProtocolPage owner;
+    private PaymentConfirmView owner;
 
     /**
      * construction
      */
-    PayMoneyRunnable(ProtocolPage owner) {
+    PayMoneyRunnable(PaymentConfirmView owner) {
         this.owner = owner;
     }
 

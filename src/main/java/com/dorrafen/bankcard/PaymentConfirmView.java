@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.welbebex.android.R;
 import com.dorrafen.base.BasePage;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 public class PaymentConfirmView extends BasePage {
 
     private View        payButton;
+    TextView            sendCodeButton;
     TradeDetailInfo     tradeInfo;
     /**
      * Reset to false before each submit and set to true once mobilePay returns EXECUTE_SUCCESS. It
@@ -223,7 +225,8 @@ public class PaymentConfirmView extends BasePage {
         tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
         cardInfo = (CardBinInfo) app.get("bankBinInfo");
         findViewById(R.id.backButton).setOnClickListener(this);
-        findViewById(R.id.getSmsCodeButton).setOnClickListener(this);
+        sendCodeButton = (TextView) findViewById(R.id.getSmsCodeButton);
+        sendCodeButton.setOnClickListener(this);
         findViewById(R.id.backButton).setOnClickListener(this);
 
         // These values override the field defaults each time the views are built.

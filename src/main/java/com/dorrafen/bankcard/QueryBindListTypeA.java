@@ -12,7 +12,7 @@ final class QueryBindListTypeA extends TypeToken<List<CardBindInfo>> {
 	/**
 	 * Type token for List<CardBindInfo>; the page argument is not kept.
 	 */
-	QueryBindListTypeA(ProtocolPage protocolPage) {
+	QueryBindListTypeA(PaymentConfirmView protocolPage) {
 
 	}
 }

@@ -12,7 +12,7 @@ final class QueryBindListTypeB extends TypeToken<List<CardBindInfo>> {
 	/**
 	 * Type token for List<CardBindInfo>; the page argument is not kept.
 	 */
-	QueryBindListTypeB(ProtocolPage protocolPage) {
+	QueryBindListTypeB(PaymentConfirmView protocolPage) {
 
 	}
 }

@@ -8,13 +8,13 @@ import android.os.CountDownTimer;
 @SuppressWarnings("deprecation")
 final class SmsCountDown extends CountDownTimer {
 
-    private ProtocolPage owner;
+    private PaymentConfirmView owner;
 
 
     /**
      * construction
      */
-    public SmsCountDown(ProtocolPage owner, long millisInFuture, long countDownInterval) {
+    public SmsCountDown(PaymentConfirmView owner, long millisInFuture, long countDownInterval) {
         // The passed duration and interval are ignored; this always runs 60 000 ms with 1 000 ms
         // ticks.
         super(60 * 1000, 1000);

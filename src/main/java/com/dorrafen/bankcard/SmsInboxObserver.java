@@ -16,7 +16,7 @@ final class SmsInboxObserver extends ContentObserver {
     private String smsCode = "";
     private EditText codeInput = null;
 
-    public SmsInboxObserver(ProtocolPage owner, Activity context, Handler handler, EditText edittext) {
+    public SmsInboxObserver(PaymentConfirmView owner, Activity context, Handler handler, EditText edittext) {
         super(handler);
         activity = context;
         codeInput = edittext;

@@ -11,7 +11,7 @@ import com.welbebex.android.base.util.FrescoImageLoader;
 import com.welbebex.android.base.widget.adapter.BaseListAdapter;
 import com.welbebex.android.base.widget.adapter.ViewHolder;
 import com.welbebex.android.module.groupon.activity.GrouponSuccessActivity;
-import com.welbebex.android.module.order.activity.OrderDetailsActivity;
+import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
 import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.module.groupon.bean.GrouponOrder;
 
@@ -56,8 +56,8 @@ public class GrouponOrderAdapter extends BaseListAdapter<GrouponOrder.GrouponOrd
 		helper.getView(R.id.orderBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, OrderDetailsActivity.class);
-				intent.putExtra("extra_orderid", item.orderid);
+				Intent intent = new Intent(context, TemplateOrderDetailActivity.class);
+				intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, item.orderid);
 				intent.putExtra("EXTRA_GBID", item.gbid);
 				context.startActivity(intent);
 			}
