@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welbebex.android.R;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.lib.base.util.Logger;
-import com.welbebex.lib.module.wechat.bean.WechatPay;
+import com.welbebex.android.wxapi.bean.inner.WechatPay;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -57,10 +57,10 @@ public class WXPayManager {
 		req.partnerId = payContent.partnerid;
 		req.prepayId = payContent.prepayid;
 		req.packageValue = payContent._package;
-		req.nonceStr = payContent.noncestr;
+		req.nonceStr = payContent.nonceStr;
 		req.timeStamp = payContent.timestamp;
 		req.sign = payContent.sign;
-		Logger.log("订单信息======" + "appid:" + payContent.appid + "partnerid:" + payContent.partnerid + "prepayid:" + payContent.prepayid + "_package:" + payContent._package + "noncestr:" + payContent.noncestr + "timestamp:" + payContent.timestamp + "sign:" + payContent.sign);
+		Logger.log("订单信息======" + "appid:" + payContent.appid + "partnerid:" + payContent.partnerid + "prepayid:" + payContent.prepayid + "_package:" + payContent._package + "noncestr:" + payContent.nonceStr + "timestamp:" + payContent.timestamp + "sign:" + payContent.sign);
 		api.sendReq(req);
 	}
 }

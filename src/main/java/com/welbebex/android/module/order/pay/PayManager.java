@@ -15,7 +15,7 @@ import com.welbebex.lib.module.wechat.api.WechatApi;
 import com.welbebex.lib.module.wechat.bean.AliPay;
 import com.welbebex.lib.module.wechat.bean.CommissionPay;
 import com.welbebex.lib.module.wechat.bean.UnionPay;
-import com.welbebex.lib.module.wechat.bean.WechatPay;
+import com.welbebex.android.wxapi.bean.inner.WechatPay;
 import com.welbebex.lib.module.wechat.bean.YijiPay;
 
 import de.greenrobot.event.EventBus;

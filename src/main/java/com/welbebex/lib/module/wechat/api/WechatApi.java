@@ -11,7 +11,7 @@ import com.welbebex.lib.module.wechat.bean.CommissionPay;
 import com.welbebex.lib.module.wechat.bean.GetAccessToken;
 import com.welbebex.lib.module.wechat.bean.GetUnionID;
 import com.welbebex.lib.module.wechat.bean.UnionPay;
-import com.welbebex.lib.module.wechat.bean.WechatPay;
+import com.welbebex.android.wxapi.bean.inner.WechatPay;
 import com.welbebex.lib.module.wechat.bean.YijiPay;
 import com.welbebex.lib.net.config.AppConfig;
 import com.loopj.android.http.AsyncHttpClient;
