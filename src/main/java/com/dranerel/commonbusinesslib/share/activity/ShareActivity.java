@@ -687,47 +687,6 @@ public class ShareActivity extends ApActivity {
      * so text appended before that is lost. If shareUrl is still null, Java yields "null" followed
      * by the link.
      */
-    /** 以下为调用方使用的其它名字 */
-    public static ShareActivity with(Activity activity, Context context) {
-        return getInstance(activity, context);
-    }
-
-    public static ShareActivity from(Activity activity, Context context) {
-        return getInstance(activity, context);
-    }
-
-    public void shareWithLogo(String title, String content, int imageRes, String targetUrl, boolean isFromDist) {
-        shareByResId(title, content, imageRes, targetUrl, isFromDist);
-    }
-
-    public void shareWithImageRes(String title, String content, int imageRes, String targetUrl, boolean isFromDist) {
-        shareByResId(title, content, imageRes, targetUrl, isFromDist);
-    }
-
-    public void setShareContentWithRes(String title, String content, int imageRes, String targetUrl, boolean isFromDist) {
-        shareByResId(title, content, imageRes, targetUrl, isFromDist);
-    }
-
-    public void shareWithImage(String title, String content, String imageUrl, String targetUrl, boolean isFromDist) {
-        shareByUrl(title, content, imageUrl, targetUrl, isFromDist);
-    }
-
-    public void shareWithImageUrl(String title, String content, String imageUrl, String targetUrl, boolean isFromDist) {
-        shareByUrl(title, content, imageUrl, targetUrl, isFromDist);
-    }
-
-    public void setShareContent(String title, String content, String imageUrl, String targetUrl, boolean isFromDist) {
-        shareByUrl(title, content, imageUrl, targetUrl, isFromDist);
-    }
-
-    public void share(String title, String content, String imageUrl, String targetUrl, boolean isFromDist, boolean isOnlyWechat) {
-        shareByUrlChannels(title, content, imageUrl, targetUrl, isFromDist, isOnlyWechat);
-    }
-
-    public void setOnChannelClickListener(ChannelClickListener listener) {
-        setChannelClickListener(listener);
-    }
-
     public void appendUrl(String link) {
         shareUrl = shareUrl + link;
     }
