@@ -2,25 +2,21 @@ package com.dranerel.commonbusinesslib.base.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.lib.report.manager.ReportManager;
 
 /**
- * 所有页面的基类：加载中对话框、登录检查、统计用的页面标识。
+ * 所有页面的基类：加载中对话框、统计用的页面标识。
  * 页面自己注册 EventBus（或用 ActivityTracker.register）。
  */
 public class ApActivity extends AppCompatActivity {
 
-    private static final String LOGIN_ACTIVITY = "com.welbebex.android.template.user.activity.LoginActivity";
     private static String lastPageId;
 
     protected Context context = this;
@@ -28,7 +24,6 @@ public class ApActivity extends AppCompatActivity {
     protected Context activityContext = this;
 
     private ProgressDialog progressDialog;
-    private boolean foreground;
     private boolean stateFlag;
     private String referPage;
 
@@ -43,17 +38,10 @@ public class ApActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        foreground = true;
         if (!getPageId().equals(lastPageId)) {
             referPage = lastPageId;
             lastPageId = getPageId();
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        foreground = false;
     }
 
     @Override
@@ -68,23 +56,6 @@ public class ApActivity extends AppCompatActivity {
 
     public void initToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-    }
-
-    public boolean isForeground() {
-        return foreground;
-    }
-
-    public FragmentManager getFragmentManagerCompat() {
-        return getSupportFragmentManager();
-    }
-
-    /** 未登录时打开登录页并返回 true */
-    public boolean isLoginRequired() {
-        if (AppUtils.isLogin()) {
-            return false;
-        }
-        startActivity(new Intent().setClassName(this, LOGIN_ACTIVITY));
-        return true;
     }
 
     public void hideSoftInput(View view) {
@@ -110,10 +81,6 @@ public class ApActivity extends AppCompatActivity {
 
     public void showLoading() {
         showLoading(null);
-    }
-
-    public void startLoading() {
-        showLoading();
     }
 
     public void showLoadingDialog() {
@@ -147,10 +114,6 @@ public class ApActivity extends AppCompatActivity {
     }
 
     public void hideProgress() {
-        hideLoading();
-    }
-
-    public void dismissProgress() {
         hideLoading();
     }
 
