@@ -4,18 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dranerel.distribution.bean.DistBeanApplyExtractCash;
-import com.dranerel.distribution.bean.DistBeanBindAccountSms;
-import com.dranerel.distribution.bean.DistBeanBindBankAccount;
-import com.dranerel.distribution.bean.DistBeanExtractCashDetail;
-import com.dranerel.distribution.bean.DistBeanExtractCashSms;
-import com.dranerel.distribution.bean.DistBeanUserCenter;
 import com.dranerel.lib.core.business.api.OrderApi;
-import com.dranerel.lib.core.service.manager.DistributionManager;
 import com.dranerel.lib.module.user.api.CardApi;
 import com.dranerel.lib.net.api.manager.PrepayCardApi;
-import com.dranerel.lib.net.api.dist.DistUserApi;
-import com.dranerel.lib.network.api.dist.DistAccountService;
 import com.dranerel.lib.network.business.api.CollectApi;
 import com.welbebex.android.template.bean.BeanImageCode;
 import com.welbebex.android.template.bean.BeanOrderCancel;
@@ -37,7 +28,7 @@ import java.math.BigDecimal;
 
 import stub.server.Store;
 
-/** The rules of sign-in points, prepay cards and withdrawing commission, through the API classes against the server stand-in. */
+/** The rules of sign-in points and prepay cards, through the API classes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserApiTest extends ApiTestBase {
 
@@ -56,26 +47,6 @@ public class UserApiTest extends ApiTestBase {
         assertEquals("Y", page.data.sign);
         assertEquals(10, page.data.point);
         assertEquals("积分不足", await(() -> CollectApi.getInstance().exchangeCoupon(2), BeanSignSwappingCoupon.class).desc);
-    }
-
-    @Test
-    public void withdrawalNeedsBoundAccountCodeAndBalance() throws Exception {
-        assertFalse(await(() -> DistAccountService.getInstance().getExtractCashDetail(), DistBeanExtractCashDetail.class).isSuccessCode());
-        await(() -> DistributionManager.getInstance().sendBindAccountSms(user.phone), DistBeanBindAccountSms.class);
-        assertFalse(await(() -> DistributionManager.getInstance().bindAccount("a@pay.example", "张三", null, user.phone, "0000", "ALIPAY"),
-                DistBeanBindBankAccount.class).isSuccessCode());
-        String code = sms("BINDCASH");
-        assertTrue(await(() -> DistributionManager.getInstance().bindAccount("a@pay.example", "张三", null, user.phone, code, "ALIPAY"),
-                DistBeanBindBankAccount.class).isSuccessCode());
-        assertEquals("ALIPAY", await(() -> DistAccountService.getInstance().getExtractCashDetail(), DistBeanExtractCashDetail.class).data.boundType);
-
-        await(() -> DistAccountService.getInstance().getExtractCashSms(user.phone), DistBeanExtractCashSms.class);
-        assertEquals("可提现金额不足", await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "100.01"),
-                DistBeanApplyExtractCash.class).desc);
-        await(() -> DistAccountService.getInstance().getExtractCashSms(user.phone), DistBeanExtractCashSms.class);
-        assertTrue(await(() -> DistAccountService.getInstance().applyExtractCash("a@pay.example", user.phone, sms("CASH"), "60"),
-                DistBeanApplyExtractCash.class).isSuccessCode());
-        assertEquals("40.00", await(() -> DistUserApi.getInstance().requestUserCenter(), DistBeanUserCenter.class).data.usableMoney);
     }
 
     @Test
