@@ -14,9 +14,24 @@ import com.dranerel.lib.base.utils.LogUtils;
 import com.welbebex.lib.module.home.bean.AppJson;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.TWebActivity;
+import com.welbebex.android.distribution.DistributionActivity;
+import com.welbebex.android.distribution.edit.activity.DistEditActivity;
+import com.welbebex.android.distribution.edit.activity.DistPreviewActivity;
+import com.welbebex.android.distribution.home.activity.DistAddProductNewActivity;
+import com.welbebex.android.distribution.home.activity.DistIncomeDetailednessActivity;
+import com.welbebex.android.distribution.home.activity.DistMyCommissionActivity;
+import com.welbebex.android.distribution.home.activity.DistMyGeneralizeActivity;
+import com.welbebex.android.distribution.home.activity.DistSearchProductActivity;
+import com.welbebex.android.distribution.message.activity.DistMessageDetailActivity;
+import com.welbebex.android.distribution.message.activity.DistMessageOrderListActivity;
+import com.welbebex.android.distribution.message.activity.DistMessageSystemListActivity;
+import com.welbebex.android.distribution.user.activity.DistMyPointActivity;
+import com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity;
 import com.welbebex.android.template.TemplateActivity;
 import com.welbebex.android.template.addr.activity.AddressActivity;
 import com.welbebex.android.module.addr.activity.AddressAddActivity;
+import com.welbebex.android.module.user.activity.ForgetPasswordActivity;
+import com.welbebex.android.module.user.activity.RegisterActivity;
 import com.welbebex.android.template.groupon.activity.GrouponDetailActivity;
 import com.welbebex.android.template.groupon.activity.GrouponListActivity;
 import com.welbebex.android.template.groupon.activity.GrouponOrderActivity;
@@ -166,7 +181,7 @@ public class UrlRouter {
                 break;
             //主页分销
             case 140:
-                intent.setClassName(context, "com.welbebex.android.distribution.DistributionActivity");
+                intent.setClass(context,DistributionActivity.class);
                 break;
             default:
         }
@@ -269,10 +284,10 @@ public class UrlRouter {
                 intent.putExtra("ENTER_FLAG", "ENTER_FROM_COUNT");
                 break;
             case 441:
-                intent.setClassName(context, "com.welbebex.android.module.user.activity.RegisterActivity");
+                intent.setClass(context, RegisterActivity.class);
                 break;
             case 442:
-                intent.setClassName(context, "com.welbebex.android.module.user.activity.ForgetPasswordActivity");
+                intent.setClass(context, ForgetPasswordActivity.class);
                 break;
             case 450:
                 intent.setClass(context, SettingActivity.class);
@@ -292,34 +307,34 @@ public class UrlRouter {
         Intent intent = new Intent();
         switch (appJson.type){
             case 500:
-                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistMyGeneralizeActivity");
+                intent.setClass(context, DistMyGeneralizeActivity.class);
                 break;
             case 501:
-                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistIncomeDetailednessActivity");
+                intent.setClass(context, DistIncomeDetailednessActivity.class);
                 break;
             case 502:
-                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistMyCommissionActivity");
+                intent.setClass(context, DistMyCommissionActivity.class);
                 break;
             case 510:
-                intent.setClassName(context, "com.welbebex.android.distribution.message.activity.DistMessageSystemListActivity");
+                intent.setClass(context, DistMessageSystemListActivity.class);
                 break;
             case 511:
                 intent.putExtra("nid",appJson.extra.get("nid"));
-                intent.setClassName(context, "com.welbebex.android.distribution.message.activity.DistMessageDetailActivity");
+                intent.setClass(context, DistMessageDetailActivity.class);
                 break;
             case 512:
-                intent.setClassName(context, "com.welbebex.android.distribution.message.activity.DistMessageOrderListActivity");
+                intent.setClass(context, DistMessageOrderListActivity.class);
                 break;
             case 513:
                 return false;
             case 520:
-                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistAddProductNewActivity");
+                intent.setClass(context, DistAddProductNewActivity.class);
                 break;
             case 521:
-                intent.setClassName(context, "com.welbebex.android.distribution.home.activity.DistSearchProductActivity");
+                intent.setClass(context, DistSearchProductActivity.class);
                 break;
             case 530:
-                intent.setClassName(context, "com.welbebex.android.distribution.edit.activity.DistEditActivity");
+                intent.setClass(context, DistEditActivity.class);
                 break;
             case 531:
                 intent.putExtra("EXTRA_EID", appJson.extra.get("eid"));
@@ -339,27 +354,27 @@ public class UrlRouter {
                 }
 
                 intent.putExtra("EXTRA_ACTION", enterAction);
-                intent.setClassName(context, "com.welbebex.android.distribution.edit.activity.DistPreviewActivity");
+                intent.setClass(context, DistPreviewActivity.class);
                 break;
             case 540:
-                intent.setClassName(context, "com.welbebex.android.distribution.user.activity.DistPersonalHomePageActivity");
+                intent.setClass(context, DistPersonalHomePageActivity.class);
                 if (appJson.extra.get("isOwner").equals("0")){
                     intent.putExtra("EXTRA_EID",appJson.extra.get("eid"));
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             case 550:
-                intent.setClassName(context, "com.welbebex.android.distribution.DistributionActivity");
+                intent.setClass(context, DistributionActivity.class);
                 intent.putExtra("ENTER_ACTION", "ACTION_ENTER_FIND_ACTIVITY");
                 break;
             case 560:
-                intent.setClassName(context, "com.welbebex.android.distribution.DistributionActivity");
+                intent.setClass(context, DistributionActivity.class);
                 intent.putExtra("ENTER_ACTION", "ACTION_ENTER_MY_ACTIVITY");
                 break;
             case 561:
                 return false;
             case 562:     //我的积分
-                intent.setClassName(context, "com.welbebex.android.distribution.user.activity.DistMyPointActivity");
+                intent.setClass(context, DistMyPointActivity.class);
                 break;
             case 563:    //邀请好友
                 intent.setClass(context, TWebActivity.class);

@@ -376,31 +376,30 @@ public class DistEditActivity extends ApActivity {
         }
         
         // op "1" is sent for a new or quoted post and "4" for re-edit and draft. A quote sends
-        // isOriginal "0" with eid "0". Re-edit keeps the head's isoriginal. A draft sends the
-        // draft id as eid. orgEid is "0" in every recognised branch.
+        // isOriginal "0", eid "0" and the quoted essay's id as orgEid. Re-edit keeps the head's
+        // isoriginal. A draft sends the draft id as eid. A new post, re-edit and draft send
+        // orgEid "0".
         String op = "1";
         String isOriginal = "1"; // 是否原创
-        {
-            if (TextUtils.isEmpty(action)) {
-                orgEid = "0";
-                eid = "0";
-            } else if (ENTER_FROM_INCLUDE_FLAG.equals(action)) {
-                isOriginal = "0";
-                eid = "0";
-            } else if (ENTER_FROM_REEDIT_FLAG.equals(action)) {
-                // 重新编辑（帖子）
-                op = "4";
-                // 被引用属性（isoriginal）
-                isOriginal = items.get(0).optString("isoriginal");
-                orgEid = "0";
-            } else if (ENTER_FROM_DRAFT_FLAG.equals(action)) {
-                // 草稿发表为帖子
-                op = "4";
-                // 被引用属性（isoriginal）
-                isOriginal = items.get(0).optString("isoriginal");
-                eid = draftId;
-                orgEid = "0";
-            }
+        if (TextUtils.isEmpty(action)) {
+            orgEid = "0";
+            eid = "0";
+        } else if (ENTER_FROM_INCLUDE_FLAG.equals(action)) {
+            isOriginal = "0";
+            eid = "0";
+        } else if (ENTER_FROM_REEDIT_FLAG.equals(action)) {
+            // 重新编辑（帖子）
+            op = "4";
+            // 被引用属性（isoriginal）
+            isOriginal = items.get(0).optString("isoriginal");
+            orgEid = "0";
+        } else if (ENTER_FROM_DRAFT_FLAG.equals(action)) {
+            // 草稿发表为帖子
+            op = "4";
+            // 被引用属性（isoriginal）
+            isOriginal = items.get(0).optString("isoriginal");
+            eid = draftId;
+            orgEid = "0";
         }
 
         // 发表帖子
