@@ -7,21 +7,14 @@ import android.text.InputType;
 import android.widget.EditText;
 
 /**
- * A dialog that asks for the pay password; its listener reads it with getPassword when the
- * dialog is dismissed.
+ * A dialog that asks for the pay password.
  */
 public final class CustomDialog extends Dialog {
 
-	private final EditText passwordInput;
-
 	public CustomDialog(Context context, DialogInterface.OnDismissListener listener) {
 		super(context);
-		passwordInput = new EditText(context);
+		EditText passwordInput = new EditText(context);
 		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		setContentView(passwordInput);
-	}
-
-	public String getPassword() {
-		return passwordInput.getText().toString();
 	}
 }

@@ -48,12 +48,4 @@ public class HeaderParams {
         }
         return url + (url.contains("?") ? "&" : "?") + "g_chan=" + channelId;
     }
-
-    public static String getEssayUrl(String eid, String userId) {
-        return "http://share.partner.example/sharepage.jsp?corp=demo&t_id=E_" + eid + "&g_chan=" + userId;
-    }
-
-    public static String getProductShareUrl(String itemCode, String userId) {
-        return "http://share.partner.example/item.jsp?corp=demo&t_id=P_" + itemCode + "&g_chan=" + userId;
-    }
 }

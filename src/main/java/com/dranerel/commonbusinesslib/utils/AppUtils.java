@@ -20,12 +20,8 @@ public class AppUtils {
     private static final String KEY_AD_SHOW_DATE = "ad_show_date";
     private static final String KEY_SID = "sid";
     private static final String KEY_UID = "uid";
-    private static final String KEY_TOKEN = "token";
     private static final String KEY_LOGGED_IN = "logged_in";
     private static final String KEY_BIND_FLAG = "bind_flag";
-    private static final String KEY_BIND_INFO = "bind_info";
-    private static final String KEY_CASH_TYPE = "cash_type";
-    private static final String KEY_LAST_READ_TIME = "last_read_time";
     private static final String KEY_HOST_STATUS = "host_status";
 
     private static Context appContext;
@@ -114,20 +110,11 @@ public class AppUtils {
         put(KEY_UID, uin);
     }
 
-    public static void setUserId(String uid) {
-        put(KEY_UID, uid);
-    }
-
     public static String getUid() {
         return get(KEY_UID);
     }
 
     public static String getUserId() {
-        return get(KEY_UID);
-    }
-
-    /** 分销的渠道号就是用户的 uid */
-    public static String getGChan() {
         return get(KEY_UID);
     }
 
@@ -148,10 +135,6 @@ public class AppUtils {
         return ChannelUtils.getChannel(appContext);
     }
 
-    public static void setToken(String token) {
-        put(KEY_TOKEN, token);
-    }
-
     public static boolean isLogin() {
         return getFlag(KEY_LOGGED_IN, false);
     }
@@ -168,26 +151,6 @@ public class AppUtils {
         putFlag(KEY_BIND_FLAG, bind);
     }
 
-    public static String getBindInfo() {
-        return get(KEY_BIND_INFO);
-    }
-
-    public static void setBindInfo(String bindInfo) {
-        put(KEY_BIND_INFO, bindInfo);
-    }
-
-    public static String getCashType() {
-        return get(KEY_CASH_TYPE);
-    }
-
-    public static void setCashType(String cashType) {
-        put(KEY_CASH_TYPE, cashType);
-    }
-
-    public static void setLastReadTime(long time) {
-        prefs().edit().putLong(KEY_LAST_READ_TIME, time).apply();
-    }
-
     public static HostStatus getHostStatus() {
         return HostStatus.values()[prefs().getInt(KEY_HOST_STATUS, HostStatus.DEFAULT.ordinal())];
     }
@@ -198,7 +161,6 @@ public class AppUtils {
 
     /** 退出登录：清除会话和用户信息 */
     public static void clearUserInfo() {
-        prefs().edit().remove(KEY_SID).remove(KEY_UID).remove(KEY_TOKEN).remove(KEY_LOGGED_IN)
-                .remove(KEY_BIND_FLAG).remove(KEY_BIND_INFO).remove(KEY_CASH_TYPE).apply();
+        prefs().edit().remove(KEY_SID).remove(KEY_UID).remove(KEY_LOGGED_IN).remove(KEY_BIND_FLAG).apply();
     }
 }

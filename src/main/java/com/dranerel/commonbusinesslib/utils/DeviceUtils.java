@@ -13,10 +13,6 @@ public class DeviceUtils {
         return tm == null || tm.getSimState() != TelephonyManager.SIM_STATE_READY;
     }
 
-    public static boolean isSimCardAbsent(Context context) {
-        return isSimUnavailable(context);
-    }
-
     public static String getSimOperator(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm == null ? null : tm.getSimOperatorName();

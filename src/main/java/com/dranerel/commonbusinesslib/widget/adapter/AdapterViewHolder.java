@@ -67,10 +67,6 @@ public class AdapterViewHolder {
         return this;
     }
 
-    public AdapterViewHolder setBackgroundResource(int viewId, int resId) {
-        return setBackgroundRes(viewId, resId);
-    }
-
     public AdapterViewHolder setTextBackgroundRes(int viewId, int resId) {
         return setBackgroundRes(viewId, resId);
     }

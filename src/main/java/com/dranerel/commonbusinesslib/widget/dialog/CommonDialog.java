@@ -278,10 +278,6 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             return setPositiveButton(resId);
         }
 
-        public DialogBuilder setPositiveText(int resId) {
-            return setPositiveButton(resId);
-        }
-
         public DialogBuilder setPositiveText(CharSequence text) {
             positive = text;
             return this;
@@ -315,12 +311,6 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** 颜色值 */
-        public DialogBuilder setPositiveTextColor(int color) {
-            positiveColor = color;
-            return this;
-        }
-
         public DialogBuilder backgroundColor(int color) {
             backgroundColor = color;
             return this;
@@ -328,10 +318,6 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
         public CommonDialog build() {
             return new CommonDialog(this);
-        }
-
-        public CommonDialog create() {
-            return build();
         }
     }
 }

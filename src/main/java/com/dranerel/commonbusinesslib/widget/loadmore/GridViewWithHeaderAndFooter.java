@@ -43,10 +43,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
         refresh();
     }
 
-    public int getHeaderViewCount() {
-        return headers.size();
-    }
-
     private View fullWidth(View view) {
         FrameLayout row = new FrameLayout(getContext()) {
             @Override

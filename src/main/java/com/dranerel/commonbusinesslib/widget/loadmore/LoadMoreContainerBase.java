@@ -81,7 +81,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         handler.onLoadMore(this);
     }
 
-    @Override
     public void useDefaultFooter() {
         if (footer != null) {
             return;
@@ -92,22 +91,18 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         addFooterView(listView, footer);
     }
 
-    @Override
     public void setShowLoadingForFirstPage(boolean show) {
         showLoadingForFirstPage = show;
     }
 
-    @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         outerScrollListener = listener;
     }
 
-    @Override
     public void setLoadMoreHandler(LoadMoreHandler handler) {
         this.handler = handler;
     }
 
-    @Override
     public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
         this.hasMore = hasMore;
         loading = false;

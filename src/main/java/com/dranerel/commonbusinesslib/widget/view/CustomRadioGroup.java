@@ -75,8 +75,4 @@ public class CustomRadioGroup extends LinearLayout {
             }
         }
     }
-
-    public int getCheckedRadioButtonId() {
-        return checkedId;
-    }
 }

@@ -58,10 +58,6 @@ public class ScrollerNumberPicker extends View {
         this.listener = listener;
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     private float rowHeight() {
         return getHeight() > 0 ? getHeight() / (float) VISIBLE_ROWS : paint.getTextSize() * 2.5f;
     }

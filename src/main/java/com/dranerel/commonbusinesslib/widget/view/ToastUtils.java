@@ -44,27 +44,11 @@ public class ToastUtils {
         show(context, text);
     }
 
-    public static void showFailure(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void showHint(Context context, CharSequence text) {
-        show(context, text);
-    }
-
     public static void showInfo(Context context, CharSequence text) {
         show(context, text);
     }
 
-    public static void showInputError(Context context, CharSequence text) {
-        show(context, text);
-    }
-
     public static void showMessage(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void showNotice(Context context, CharSequence text) {
         show(context, text);
     }
 

@@ -62,8 +62,4 @@ public class ReportManager {
     public void setRefererUrl(String url) {
         refer = url;
     }
-
-    public void setFromUrl(String url) {
-        setRefererUrl(url);
-    }
 }

@@ -40,10 +40,6 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         return datas.size();
     }
 
-    public List<T> getDatas() {
-        return datas;
-    }
-
     public void clear() {
         datas.clear();
         notifyDataSetChanged();
