@@ -1,8 +1,8 @@
 package com.dranerel.lib.network;
 
 import com.dranerel.commonbusinesslib.constants.AppConstants;
-import com.dranerel.commonbusinesslib.constants.HeaderParams;
 import com.dranerel.commonbusinesslib.net.ApiCallback;
+import com.dranerel.lib.network.response.ResponseManager;
 
 import java.io.IOException;
 import java.util.Map;
@@ -17,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit of the API classes: base URL AppConstants.BASE_URL, the common headers
- * (A-CID, A-UA, A-SID) on every request, replies parsed by Gson and posted by ApiCallback.
+ * (A-CID, A-UA, A-SID) that the application hands in through ResponseManager on every request,
+ * replies parsed by Gson and posted by ApiCallback.
  */
 public final class RetrofitClient {
     private static Retrofit retrofit;
@@ -32,7 +33,7 @@ public final class RetrofitClient {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request.Builder builder = chain.request().newBuilder();
-                            for (Map.Entry<String, String> e : HeaderParams.getHeaders(null).entrySet()) {
+                            for (Map.Entry<String, String> e : ResponseManager.getInstance().getCommonParams().entrySet()) {
                                 if (e.getValue() != null) {
                                     builder.header(e.getKey(), e.getValue());
                                 }
