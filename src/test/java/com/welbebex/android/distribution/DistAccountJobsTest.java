@@ -68,6 +68,6 @@ public class DistAccountJobsTest extends DistJobTest {
         DistSettingActivity settings = open(DistSettingActivity.class, null);
         tap(settings, R.id.logoutView);
         next(LoginActivity.class);
-        assertTrue(!UserPreferences.getInstance(app).isLogined());
+        assertEquals("", UserPreferences.getInstance(app).getSid());
     }
 }

@@ -1,12 +1,9 @@
 package com.welbebex.lib.base.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebView;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Device and screen helpers: the device alias sent in the A-UA header, the push alias made from a
- * session id, the screen width, the version name, hiding the keyboard and sizing a web view.
+ * session id, the screen width and hiding the keyboard.
  */
 public class AliasGenerator {
 
@@ -45,23 +42,8 @@ public class AliasGenerator {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
-
     public static void hideSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    /** Makes the web view as high as the screen is wide divided by scale (its width-to-height ratio). */
-    public static void applyScale(WebView webView, float scale) {
-        ViewGroup.LayoutParams lp = webView.getLayoutParams();
-        lp.height = (int) (getScreenWidth(webView.getContext()) / scale);
-        webView.setLayoutParams(lp);
     }
 }

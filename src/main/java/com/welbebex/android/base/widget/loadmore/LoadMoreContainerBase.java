@@ -71,7 +71,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
 		}
 	}
 
-	@Override
 	public void useDefaultFooter() {
 		footer = new TextView(getContext());
 		footer.setGravity(Gravity.CENTER);
@@ -80,29 +79,24 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
 		setFooterText(showLoadingForFirstPage ? "加载中..." : null);
 	}
 
-	@Override
 	public void setShowLoadingForFirstPage(boolean showLoading) {
 		showLoadingForFirstPage = showLoading;
 	}
 
-	@Override
 	public void setLoadMoreHandler(LoadMoreHandler handler) {
 		this.handler = handler;
 	}
 
-	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		outerListener = listener;
 	}
 
-	@Override
 	public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
 		loading = false;
 		this.hasMore = hasMore;
 		setFooterText(hasMore ? null : (emptyResult ? null : "没有更多了"));
 	}
 
-	@Override
 	public void loadMoreFinishWithList(List<?> list, boolean hasMore) {
 		loadMoreFinish(list == null || list.isEmpty(), hasMore);
 	}

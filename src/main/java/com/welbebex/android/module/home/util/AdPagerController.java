@@ -32,8 +32,4 @@ public class AdPagerController {
 		handler.removeCallbacks(next);
 		handler.postDelayed(next, PERIOD);
 	}
-
-	public void stop() {
-		handler.removeCallbacks(next);
-	}
 }

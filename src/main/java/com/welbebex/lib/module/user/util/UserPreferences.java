@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The session kept in SharedPreferences: the session id (sent as A-SID with every request), the
  * push alias last reported, and the user's flags. The token is the session id under another
- * name, and "distributor" is the rebate flag.
+ * name.
  */
 public class UserPreferences {
 
@@ -46,10 +46,6 @@ public class UserPreferences {
         putString("sid", sid);
     }
 
-    public String getToken() {
-        return getSid();
-    }
-
     public void setToken(String token) {
         setSid(token);
     }
@@ -68,10 +64,6 @@ public class UserPreferences {
 
     public void setGChan(String gChan) {
         putString("gChan", gChan);
-    }
-
-    public String getNickName() {
-        return getString("nickName", "");
     }
 
     public void setNickName(String nickName) {
@@ -102,20 +94,8 @@ public class UserPreferences {
         putBoolean("rebate", rebate);
     }
 
-    public boolean isDistributor() {
-        return isRebate();
-    }
-
     public boolean isFirstLogin() {
         return getBoolean("firstLogin");
-    }
-
-    public void setFirstLogin(boolean firstLogin) {
-        putBoolean("firstLogin", firstLogin);
-    }
-
-    public boolean isLogined() {
-        return getBoolean("logined");
     }
 
     public void setLogined(boolean logined) {
@@ -124,10 +104,6 @@ public class UserPreferences {
 
     public void setLoggedIn(boolean loggedIn) {
         setLogined(loggedIn);
-    }
-
-    public boolean isResigerUser() {
-        return getBoolean("resigerUser");
     }
 
     public void setResigerUser(boolean resigerUser) {
