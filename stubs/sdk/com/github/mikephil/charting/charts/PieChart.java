@@ -115,10 +115,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     /** Marks the given entries as highlighted; null clears all highlights. */
     public void highlightValues(Entry[] entries) {
         this.highlighted = entries;
