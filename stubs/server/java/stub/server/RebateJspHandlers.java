@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,7 +338,7 @@ public final class RebateJspHandlers {
             e.content = r.param("content", "[]");
             e.canQuote = r.param("canQuote", "1");
             e.status = r.param("status", "1");
-            e.changeTime = DistHandlers.now();
+            e.changeTime = LocalDateTime.now().format(Members.TIME);
             int coin = 0;
             if ("2".equals(e.status) && !wasPosted) {
                 coin = conf().getIntValue("shareCoin");

@@ -46,7 +46,6 @@ public final class StubServer {
         UserLoginHandlers.register();
         PayGatewayHandlers.register();
         ShopOrderHandlers.register();
-        DistHandlers.register();
         FrameHandlers.register();
         RebateJspHandlers.register();
     }
