@@ -67,6 +67,7 @@ public abstract class BaseActivity extends Activity {
 	protected final void showLoading(String message, Boolean iscancelable) {
 		loadingDialog.setMessage(message);
 		loadingDialog.setCancelable(iscancelable);
+		loadingDialog.show();
 	}
 	
 	
