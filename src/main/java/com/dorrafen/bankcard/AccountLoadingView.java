@@ -81,8 +81,12 @@ public class AccountLoadingView extends BasePage {
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					activity.setResult(ResultCodes.RESULT_FAILED);
+					activity.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.setResult(ResultCodes.RESULT_FAILED);
+					activity.finish();
 				}
 			}
 
