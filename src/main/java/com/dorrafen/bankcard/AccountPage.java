@@ -134,7 +134,7 @@ public class AccountPage extends BasePage {
                 String resultMessage = json.optString("resultMessage");
                 if (!"EXECUTE_SUCCESS".equals(resultCode)) {
                     LoadingDialogs.dismissLoading();
-                    showToast(resultMessage == null ? "登出失败!" : resultMessage);
+                    showToast(TextUtils.isEmpty(resultMessage) ? "登出失败!" : resultMessage);
                 } else {
                     String orderId = app.get("kYjParamOrderID").toString();
                     postRequest(SdkClient.tradeInfoParams(orderId));
