@@ -63,8 +63,11 @@ final class BankCardAdapter extends BaseAdapter implements ImageListener {
 				// Opening the stream truncates the file, so a new download overwrites an older
 				// cached icon of the same name.
 				FileOutputStream fos = new FileOutputStream(f);
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
