@@ -46,7 +46,7 @@ public class BankCardBindPage extends BasePage {
 
 	@Override
 	public final void onRequestResult(int requestCode, String path, JSONObject response, Throwable error) {
-		// Only request code 200 with no error is handled. Anything else never reaches
+		// Only request code 200 with no error is handled here. Every result then reaches
 		// super.onRequestResult.
 		if(requestCode == 200 && error == null){
 			if ("querySupportBank".equals(path)){
@@ -80,8 +80,8 @@ public class BankCardBindPage extends BasePage {
 				}
 			}
 			
-			super.onRequestResult(requestCode, path, response, error);
 		}
+		super.onRequestResult(requestCode, path, response, error);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class BankCardBindPage extends BasePage {
 			return;
 		}
 		String userName = tradeInfo.realName.substring(0, 1);
-		if(userName.length() == 2){
+		if(tradeInfo.realName.length() == 2){
 			nameInput.setText(userName + "*");
 		}else{
 			nameInput.setText(userName + "**");

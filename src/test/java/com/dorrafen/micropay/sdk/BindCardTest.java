@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorrafen.bankcard.BankCardBindPage;
 import com.dorrafen.bankcard.BankCardBindView;
@@ -33,6 +34,8 @@ public class BindCardTest extends PayFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         waitForPage(BankCardBindPage.class);
+        // A two-character holder name keeps its first character and masks one.
+        assertEquals("赵*", ((TextView) page().findViewById(R.id.security_name_edit)).getText().toString());
         type(R.id.security_card_no_edit, "6217 0000 0000 2222");
         click(R.id.back_card_bind_bt);
         waitForPage(BankCardBindView.class);
