@@ -191,7 +191,7 @@ public class BankCardBindView extends BasePage {
             } else if ("queryBindCard".equals(tag)) {
                 try {
                     // The list is parsed before resultCode is checked. A missing bankCards array
-                    // throws, and no page is opened.
+                    // throws, and the failure message and page are shown from the catch.
                     List<CardBindInfo> cardBindInfos = (List<CardBindInfo>) createSdkRequest().fromJson(
                             json.getJSONArray("bankCards").toString(), new PayBindListType(this).getType());
 
@@ -208,8 +208,12 @@ public class BankCardBindView extends BasePage {
                     }
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
+                    showToast("保存银行卡失败");
+                    PageFactory.openPage(activity, 11, 1);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    showToast("保存银行卡失败");
+                    PageFactory.openPage(activity, 11, 1);
                 }
             }
         }
