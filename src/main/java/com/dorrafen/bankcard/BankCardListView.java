@@ -99,6 +99,7 @@ public class BankCardListView extends BasePage {
                                 Log.i("支持的银行卡列表，银行类型：", cardBin.cardType);
                                 if (cardBin.cardType.equals("DEBIT_CARD")) {
                                     debitCards.add(cardBin);
+                                    debitBanks.add(cardBin);
                                 }
                             }
                             supportedBanks = debitCards;
@@ -128,6 +129,7 @@ public class BankCardListView extends BasePage {
         // entries twice.
         debitBanks = new ArrayList<CardBinInfo>();
         creditBanks = new ArrayList<CardBinInfo>();
+        bankAdapter = null;
         // A cached list skips the network request. Otherwise the app flag picks request type "1"
         // or "2".
         supportedBanks = (List<CardBinInfo>) app.get("supportedBankList");
@@ -156,6 +158,8 @@ public class BankCardListView extends BasePage {
         creditButton = (TextView) findViewById(R.id.creditText);
         debitDoc = findViewById(R.id.debitDoc);
         creditDoc = findViewById(R.id.creditDoc);
+        isDebitCard = true;
+        isCreditCard = false;
 
         debitButton.setTextColor(0xFF3A9F16);
         debitDoc.setBackgroundColor(0xFF3A9F16);
