@@ -42,6 +42,9 @@ public class BankCardPage extends BasePage {
 
     private EditText   cardNoInput;
 
+    // 查询所用的卡号
+    private String     queriedCardNo;
+
     private ImageView  clearCardNoButton;
 
     public BankCardPage(BaseActivity activity) {
@@ -71,10 +74,9 @@ public class BankCardPage extends BasePage {
                     // unsupported tip.
                     if (("SUCCESS".equals(resultCodestr) || "EXECUTE_SUCCESS".equals(resultCodestr))) {
                         if (banks != null && banks.size() > 0) {
-                            // The card number is read from the field again when the reply arrives,
-                            // with spaces removed. The number stored is whatever is in the box at
-                            // that moment.
-                            String cardNo = ((EditText) findViewById(R.id.cardNo)).getText().toString().replace(" ", "");
+                            // The card number is the one sent with the query, with spaces removed.
+                            // The number stored is the card that was actually queried.
+                            String cardNo = queriedCardNo;
                             // Only the first match is used. CardVerifyPage reads cardNo from this
                             // object, so it must be set before caching.
                             banks.get(0).cardNo = cardNo;//拼上支付卡号
@@ -153,6 +155,7 @@ public class BankCardPage extends BasePage {
                 try {
                     // A failure while building or posting the request is only logged, and the user
                     // sees nothing.
+                    queriedCardNo = cardNo;
                     postRequest(SdkClient.supportBankParams(cardNo, "1"));
                 } catch (Exception e) {
                     e.printStackTrace();
