@@ -44,6 +44,8 @@ public class BindCardPayView extends BasePage {
   private ImageView clearExpiryButton;
   private ImageView clearCvn2Button;
   boolean payRetrying;
+  // Set once a payment has been sent; until then every failed request is a verification-code one.
+  private boolean paySent;
   private View submitButton;
   // Overwritten in initViews from tryPayCount and tryPayInterval, so these initial values only
   // hold before the views are built.
@@ -130,6 +132,7 @@ public class BindCardPayView extends BasePage {
           } else if("DEDUCT_FAIL".equals(resultCode)) {
             this.app.put("PAY_RESULT", "DEDUCT_FAIL");
             this.unregisterSmsObserver();
+            PageFactory.startPage(this.activity, 25);
             LoadingDialogs.dismissLoading();
           } else {
             this.showResultMessage(result);
@@ -179,9 +182,10 @@ public class BindCardPayView extends BasePage {
       }
     }
     
-    // Before polling has begun, an error retries. Once polling has begun, an error ends it with
-    // WAIT_BUYER_PAY.
-    if(error != null) {
+    // Before polling has begun, a pay or query error retries. Once polling has begun, such an
+    // error ends it with WAIT_BUYER_PAY. Verification-code errors, and any error before a payment
+    // was sent, go to the base class.
+    if(error != null && this.paySent && !"getVerifyCode".equals(method)) {
       if(!this.payRetrying) {
         this.scheduleRetry();
       } else {
@@ -302,6 +306,7 @@ public class BindCardPayView extends BasePage {
         // Reset on every submit, so an error on the pay request itself retries instead of giving
         // up.
         this.payRetrying = false;
+        this.paySent = true;
         if(CardUtils.isCreditCard(this.cardBinInfo)) {
           this.postRequest(SdkClient.mobileBindPayParams(value, this.tradeDetail.tradeNo, this.cardBinInfo.cardNo, validTime, cvn2, verifyCode, this.cardBinInfo.bankCode, this.cardBindInfo.cardType, this.cardBindInfo.mobileNo));
         } else {
