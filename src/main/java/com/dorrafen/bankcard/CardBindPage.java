@@ -575,15 +575,20 @@ public class CardBindPage extends BasePage {
 							}
 						} else {
 							//不支持储蓄卡
+							LoadingDialogs.dismissLoading();
 							findViewById(R.id.mpay_bank_card_hint_group).setVisibility(View.GONE);
 							findViewById(R.id.debit_card_not_support).setVisibility(View.VISIBLE);
 						}
 					} else if ("BANK_NOT_SUPPORT".equals(json.getString("resultCode"))) {
 						showToast("不支持的银行渠道或卡类型");
 						LoadingDialogs.dismissLoading();
+					} else {
+						showResultMessage(json);
+						LoadingDialogs.dismissLoading();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					LoadingDialogs.dismissLoading();
 				}
 
             }

@@ -151,11 +151,15 @@ public class NfcBindPage extends BasePage{
 							} else {
 								// An empty bank list swaps the card-number layout for the SMS
 								// layout.
+								LoadingDialogs.dismissLoading();
 								findViewById(R.id.nfc_card_no_layout).setVisibility(View.GONE);
 								findViewById(R.id.cmbnfc_by_sms).setVisibility(View.VISIBLE);
 							}
 						}else if ("BANK_NOT_SUPPORT".equals(response.getString("resultCode"))) {
 							showToast("不支持的银行渠道或卡类型");
+							LoadingDialogs.dismissLoading();
+						} else {
+							showResultMessage(response);
 							LoadingDialogs.dismissLoading();
 						}
 					} catch (Exception ex) {
