@@ -231,6 +231,7 @@ public class CardBindPage2 extends BasePage {
                     showToast("请输入手机号码");
                 } else if (phoneNumber.length() != 0xb) {
                     flag = false;
+                    phoneNumber = null;
                     showToast("手机号码长度不合法");
                 } else {
                     // Stored for the signing and payment requests, which read mobileNo from the
@@ -249,7 +250,7 @@ public class CardBindPage2 extends BasePage {
                 goBack();
                 break;
             case R.id.bind_card_pay_btn:
-                if (agreementCheckBox.isChecked()) {
+                {
                     flag = true;
                     // This checks the number from the last code request, not the current field
                     // text.
