@@ -417,6 +417,8 @@ public class CardBindPage extends BasePage {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageFactory.startPage(activity, 25);
+					LoadingDialogs.dismissLoading();
 				}
             }
             //查询订单信息

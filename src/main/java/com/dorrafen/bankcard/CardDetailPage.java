@@ -69,6 +69,7 @@ public class CardDetailPage extends BasePage{
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					PageFactory.startPage(activity, 25);
 				}
 				
 				
