@@ -57,7 +57,7 @@ public class CardInfoPage extends BasePage {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // Reassigning throwable makes an unparsable response skip super below.
+                    // Reassigning throwable passes an unparsable response to super below as an error.
                     throwable = e;
                 }
             } else if ("resetMPayPwd".equals(method)) {
@@ -73,11 +73,8 @@ public class CardInfoPage extends BasePage {
                 }
             }
         }
-        // Failed requests are not passed to super and get no other handling here, so the user sees
-        // no message.
-        if (throwable == null) {
-            super.onRequestResult(reqId, method, result, throwable);
-        }
+        // Failed requests are passed to super, which handles them.
+        super.onRequestResult(reqId, method, result, throwable);
     }
 
     @Override
@@ -133,7 +130,7 @@ public class CardInfoPage extends BasePage {
             } else if (certNo.trim().length() == 0) {
                 showToast("请输入身份证号码");
             } else {
-                if (CardUtils.isCreditCard(bindInfo)) {
+                if (CardUtils.isCreditCard(bindInfo) && !app.get("1").equals("2")) {
                     String expDate = expiryInput.getText().toString().trim();
                     if (expDate.length() == 0) {
                         showToast("请输入信用卡有效期");
