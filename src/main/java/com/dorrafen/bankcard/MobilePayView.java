@@ -38,6 +38,8 @@ public class MobilePayView extends BasePage {
     private ImageView clearPasswordButton;
     private ImageView clearConfirmButton;
     boolean waitForPayment;
+    // Set once mobilePay is sent; before that a failed request is the SMS code or password reset.
+    private boolean paySent;
     TextView resendSmsLink;
     private SmsCountdownTimer countdownTimer;
     /**
@@ -88,7 +90,7 @@ public class MobilePayView extends BasePage {
                 try {
                     String resultCode = result.getString("resultCode");
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {
-                        PageFactory.startPage(activity, 24);
+                        reportPaySuccess();
                     } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
                         // The loading dialog is still dismissed at the end of this block while
                         // polling continues.
@@ -161,9 +163,9 @@ public class MobilePayView extends BasePage {
                 }
             }
         }
-        // With waitForPayment false, a failed request of any method, including getVerifyCode or
-        // resetMPayPwd, starts or continues polling. When true, it reports WAIT_BUYER_PAY at once.
-        if (ex != null) {
+        // Once a payment was sent, with waitForPayment false, a failed request starts or continues
+        // polling. When true, it reports WAIT_BUYER_PAY at once. Earlier failures go to super.
+        if (ex != null && paySent) {
             if (!waitForPayment) {
                 pollPayStatus();
             } else {
@@ -192,9 +194,9 @@ public class MobilePayView extends BasePage {
         confirmButton.setEnabled(true);
         TextView hints = (TextView) findViewById(R.id.pwdHintText);
         // Masks all but the first 3 and last 4 characters, e.g. 12345678901 becomes 123****8901.
-        // Needs mobileNo non-null with at least 4 characters, and the null check below runs only
-        // after this line.
-        String newMobile = bindInfo.mobileNo.substring(0, 3) + "****" + bindInfo.mobileNo.substring(bindInfo.mobileNo.length() - 4);
+        // A missing number or one shorter than 4 characters leaves the number out; the null check
+        // below reports it.
+        String newMobile = bindInfo.mobileNo == null || bindInfo.mobileNo.length() < 4 ? "" : bindInfo.mobileNo.substring(0, 3) + "****" + bindInfo.mobileNo.substring(bindInfo.mobileNo.length() - 4);
         hints.setText(String.format(ResLoader.getString(R.style.Base_TextAppearance_AppCompat_Inverse), new Object[]{newMobile}));
         clearPasswordButton = (ImageView) findViewById(R.id.clearPayPasswordButton);
         clearConfirmButton = (ImageView) findViewById(R.id.clearConfirmButton);
@@ -248,10 +250,12 @@ public class MobilePayView extends BasePage {
                                 // mode.
                                 postRequest(SdkClient.resetPayPasswordParams(app.get("userId").toString(), app.get("certNo").toString(), app.get("userName").toString(), nPwd, "UPDATE"));
                             } else if (CardUtils.isCreditCard(bindInfo)) {
+                                paySent = true;
                                 // Credit cards also send validDate, already reordered by
                                 // CardInfoPage, and cvv2. Other cards send empty strings for both.
                                 postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, bindInfo.realName, bindInfo.mobileNo, tradeInfo.certNo, bindInfo.bankAccountNo, bindInfo.bankCode, bindInfo.cardType, app.get("validDate").toString(), app.get("cvv2").toString(), true, nPwd, smsCode, "", "", "", ""), true);
                             } else {
+                                paySent = true;
                                 postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, bindInfo.realName, bindInfo.mobileNo, tradeInfo.certNo, bindInfo.bankAccountNo, bindInfo.bankCode, bindInfo.cardType, "", "", true, nPwd, smsCode, "", "", "", ""), true);
                             }
                         } else if (rPwd.length() == 0) {
