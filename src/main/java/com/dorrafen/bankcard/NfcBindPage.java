@@ -131,8 +131,8 @@ public class NfcBindPage extends BasePage{
 					}
 				}else{
 					try {
-						// If "banks" is missing, getJSONArray throws and the exception is only
-						// logged, so no tip is shown.
+						// If "banks" is missing, getJSONArray throws and the exception is passed
+						// on as the request error.
 						List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),new PayBinListType(this).getType());
 						if (("SUCCESS".equals(response.getString("resultCode")))|| "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {
 							if (bank != null && bank.size() > 0) {
@@ -146,6 +146,7 @@ public class NfcBindPage extends BasePage{
 									app.put("NFC_BANK_NUM" ,(Object) bankCode);
 									PageFactory.startPage(activity, 27);
 								}else{
+									count = 5;
 									postRequestWithProgress(SdkClient.pfPayParams(tradeInfo.tradeNo, bankNo,"","","",""), true);
 								}
 							} else {
@@ -163,6 +164,7 @@ public class NfcBindPage extends BasePage{
 							LoadingDialogs.dismissLoading();
 						}
 					} catch (Exception ex) {
+						error = ex;
 						ex.printStackTrace();
 					}
 				}
@@ -298,7 +300,7 @@ public class NfcBindPage extends BasePage{
 			nameView.setText(tradeInfo.realName.substring(0, 1)+"**");
 		}else{
 			nameView = (TextView) findViewById(R.id.tv_persononcard_content);
-			if(app.get("realName").toString() != null){
+			if(app.get("realName") != null && app.get("realName").toString().length() > 0){
 				nameView.setText(app.get("realName").toString().substring(0, 1)+"**");
 			}
 			TextView pay =  (TextView) findViewById(2131361932);
