@@ -99,7 +99,7 @@ public class PayResultPage2 extends BasePage {
 			statusText.setText("余额不足");
 			statusText.setTextColor(0xFFE84A49);
 			noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
-			activity.setResult(ResultCodes.SUCCESS);
+			activity.setResult(ResultCodes.FAILURE);
 
 
 		}else{
