@@ -41,6 +41,8 @@ public class PaymentConfirmView extends BasePage {
      * decides how a later request error is handled in onRequestResult.
      */
     boolean             paying;
+    // Set once mobilePay is sent; before that a failed request can only be an SMS code request.
+    private boolean     paySent;
     private CardBinInfo cardInfo;
 
     /**
@@ -192,12 +194,14 @@ public class PaymentConfirmView extends BasePage {
             }
         }
 
-        // If the submit was not yet confirmed, a failure is retried through polling. After
-        // confirmation, the page ends with WAIT_BUYER_PAY, since the payment may already be
-        // underway.
+        // A failed SMS code request only shows a toast. If the submit was not yet confirmed, a
+        // failure is retried through polling. After confirmation, the page ends with
+        // WAIT_BUYER_PAY, since the payment may already be underway.
         if (ex != null) {
 
-            if (!paying) {
+            if ("getVerifyCode".equals(method) || !paySent) {
+                showToast("短信发送失败");
+            } else if (!paying) {
                 tryToQueryUserTradeStatus();
             } else {
                 app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
@@ -272,13 +276,13 @@ public class PaymentConfirmView extends BasePage {
 
                 String inputPayPwd1 = payPwd1.getText().toString().trim();
                 CheckBox remember = null;
-                if (remember.isChecked() && inputPayPwd1.length() < 6) {
+                if (remember != null && remember.isChecked() && inputPayPwd1.length() < 6) {
                     showToast("保存卡前,请至少输入６位支付密码");
                     return;
                 }
                 EditText payPwd2=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
                 String inputPayPwd2 = payPwd2.getText().toString().trim();
-                if (remember.isChecked() && !inputPayPwd1.equals(inputPayPwd2)) {
+                if (remember != null && remember.isChecked() && !inputPayPwd1.equals(inputPayPwd2)) {
                     // An empty confirmation only asks for it again. A non-empty mismatch clears
                     // both fields and moves focus back to the first.
                     if (inputPayPwd2.length() == 0) {
@@ -304,8 +308,9 @@ public class PaymentConfirmView extends BasePage {
                     String certNo   = app.get("certNo").toString();
 
                     paying = false;
+                    paySent = true;
                     postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, realName, mobile, certNo, cardInfo.cardNo, cardInfo.bankCode, cardInfo.cardType,
-                            "", "", remember.isChecked(), inputPayPwd1, app.get("captcha").toString(),
+                            "", "", remember != null && remember.isChecked(), inputPayPwd1, app.get("captcha").toString(),
                             "", "", "", ""), true);
                 }
 
