@@ -166,8 +166,8 @@ public class SmsVerifyPage extends BasePage {
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 						showToast("短信发送成功");
 						// The captchaId is kept for verifySmsCaptcha in onClick. Without a
-						// successful send it is absent there, and the resulting exception is only
-						// logged.
+						// successful send it is absent there, and the user is asked to request a
+						// code first.
 						app.put("captchaId", result.get("captchaId"));
 						countDownTimer.start();
 					} else {
@@ -218,7 +218,12 @@ public class SmsVerifyPage extends BasePage {
 					if(!app.get("1").equals("2")){
 						postRequestWithProgress(SdkClient.validateVerifyCodeParams(tradeDetail.tradeNo, code), true);
 					}else{
-						postRequest(SdkClient.smsCaptchaVerifyParams(app.get("captchaId").toString(), code));
+						Object captchaId = app.get("captchaId");
+						if (captchaId == null) {
+							showToast("请先获取验证码");
+						} else {
+							postRequest(SdkClient.smsCaptchaVerifyParams(captchaId.toString(), code));
+						}
 					}
 				}
 			} catch (Exception e) {
