@@ -246,7 +246,7 @@ public class WithdrawPage extends BasePage {
             Pattern pattern_double_one = Pattern.compile("[0-9]*");
             Matcher isNum_double_one = pattern_double_one.matcher(balanceValue.trim());
             Pattern pattern_double_two = Pattern.compile("[0-9]*");
-            Pattern pattern_double_three = Pattern.compile("^[+-]?[0-9]*");
+            Pattern pattern_double_three = Pattern.compile("^[+-]?[0-9]+");
             Pattern pattern_double_four = Pattern.compile("^[+-]?[0-9]+(\\.\\d{1,100}){1}");
             Matcher isNum_double_two = null;
             if (isNum_double_one.matches()) {
@@ -281,6 +281,10 @@ public class WithdrawPage extends BasePage {
                 findViewById(R.id.input_password).requestFocus();
                 return;
             } else {
+                if (bindCard == null) {
+                    showToast("请先绑定银行卡");
+                    return;
+                }
                 // The amount is stored exactly as typed so the result page can show it.
                 app.put("WITHDRAW_MONEY", (Object) balanceValue);
 

@@ -45,4 +45,22 @@ public class WithdrawTest extends PayFlowTest {
         result.findViewById(R.id.btn_ok).performClick();
         assertEquals(200, resultToCaller());
     }
+
+    @Test
+    public void aSignWithoutDigitsIsRefusedAsTheAmount() {
+        PayGateway.User user = gateway.addUser("wallet18", "secret18", "周九", "110101199301011236", "13700137018", "246802");
+        user.balance = "100.00";
+        gateway.bindCard(user, null, "6225880000018888", "13700137018");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, "W1018", "http://shop.example/notify", "YOUR_SIGN_KEY");
+        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        waitForPage(WithdrawPage.class);
+        waitForReply();
+        type(R.id.input_money, "-");
+        type(R.id.input_password, "246802");
+        click(R.id.btn_ok);
+        waitForToast("提现金额不合法");
+        assertEquals("100.00", user.balance);
+    }
 }
