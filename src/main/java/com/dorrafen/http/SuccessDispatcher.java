@@ -25,7 +25,7 @@ final class SuccessDispatcher implements Runnable {
 		} else if (response instanceof String) {
 			new JSONException("Response cannot be parsed as JSON data");
 		} else {
-			new JSONException("Unexpected response type " + response.getClass().getName());
+			new JSONException("Unexpected response type " + (response == null ? "null" : response.getClass().getName()));
 		}
 	}
 }
