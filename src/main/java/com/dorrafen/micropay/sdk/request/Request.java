@@ -45,7 +45,7 @@ public abstract class Request implements Runnable {
 		// Image urls deliver raw bytes to respHandler, while other urls deliver a JSONArray.
 		if (requestUrl.endsWith(".png") || requestUrl.endsWith(".jpg")) {
 
-			String[] allowedTypes = new String[] { "image/png;charset=UTF-8" };
+			String[] allowedTypes = new String[] { "image/png;charset=UTF-8", "image/jpeg;charset=UTF-8", "image/jpeg" };
 
 			HttpsClient.post(requestUrl, new aa(), new Request$1(this, allowedTypes));
 
