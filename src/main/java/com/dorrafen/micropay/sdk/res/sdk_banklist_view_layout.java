@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,8 +53,8 @@ public class sdk_banklist_view_layout {
         textView_0.setTextColor(ResLoader
                 .getColor(R.string.UMDialog_InstallAPK));
         textView_0.setText("请选择支付方式");
-        // The size comes from the 18 "sp" dimension and is passed on as is.
-        textView_0.setTextSize(ResLoader.getDim(18, "sp"));
+        // The size comes from the 18 "sp" dimension and is passed on in pixels.
+        textView_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(18, "sp"));
         RelativeLayout.LayoutParams layoutParams_1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -106,7 +107,7 @@ public class sdk_banklist_view_layout {
         textView_1.setTextColor(ResLoader
                 .getColor(R.string.UMDialog_InstallAPK));
         textView_1.setText("添加银行卡");
-        textView_1.setTextSize(ResLoader.getDim(
+        textView_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(
                 R.dimen.navigation_padding_top_default));
         RelativeLayout.LayoutParams layoutParams_6 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
