@@ -283,9 +283,9 @@ public class sdk_certify_user_layout {
         LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(-1, ResLoader.getDim(1.0, "dp"));
         layoutParams21.setMargins(ResLoader.getDim(R.dimen.dialog_fixed_width_minor), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.dimen.dialog_fixed_width_minor), ResLoader.getDim(0.0, "dp"));
         linearLayout3.addView(view3, layoutParams21);
-        // This block uses margins like the rows above, but its size is WRAP_CONTENT both ways
-        // rather than MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(-2, -2);
+        // This block uses margins like the rows above and spans the full width like them, with a
+        // WRAP_CONTENT height.
+        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams22.setMargins(ResLoader.getDim(R.dimen.dialog_fixed_width_minor), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.dimen.dialog_fixed_width_minor), ResLoader.getDim(0.0, "dp"));
         linearLayout0.addView(linearLayout3, layoutParams22);
         Button button0 = new Button(context, null);
