@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class sdk_customprogressdialog {
         _1_.setId(R.id.sdk_progress_message);
         _1_.setTextColor(ResLoader.getColor(R.string.abc_shareactionprovider_share_with_application));
         _1_.setText("请稍候");
-        _1_.setTextSize(ResLoader.getDim(20, "sp"));
+        _1_.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(20, "sp"));
         LinearLayout.LayoutParams _1lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The side margins keep long messages off the dialog edges.
         _1lp.setMargins(ResLoader.getDim(10, "dp"), ResLoader.getDim(15, "dp"), ResLoader.getDim(10, "dp"), ResLoader.getDim(10, "dp"));
