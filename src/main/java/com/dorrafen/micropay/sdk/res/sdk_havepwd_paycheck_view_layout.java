@@ -447,13 +447,13 @@ public class sdk_havepwd_paycheck_view_layout {
 
                                             _EditText27.setId(2131361859);
                                             _EditText27.setImeOptions(5);
-                                            _EditText27.setInputType(InputType.TYPE_CLASS_TEXT);
+                                            _EditText27.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                                             _EditText27.setBackgroundDrawable(null);
                                             _EditText27.setTextColor(ResLoader.getColor(R.string.abc_activity_chooser_view_see_all));
                                             _EditText27.setHintTextColor(ResLoader.getColor(R.string.UMAppUpdate));
-                                            // The input type is plain text; masking on screen
-                                            // comes only from this transformation method. Without
-                                            // it the password would show as typed.
+                                            // The input type is a text password; this
+                                            // transformation method also masks the text on
+                                            // screen.
                                             _EditText27.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                             _EditText27.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
                                             _EditText27.setHint("请输入密码");
