@@ -3,6 +3,7 @@ package com.dorrafen.micropay.sdk.res;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -60,8 +61,8 @@ public class sdk_nfc_bind_layout {
             textView1.setTextColor(Color.WHITE);
             textView1.setText("收银台-易极付");
             // setTextSize(float) reads its argument as sp, while setPadding and the layout params
-            // read getDim results as pixels.
-            textView1.setTextSize(ResLoader.getDim(R.dimen.buttontoast_x_padding));
+            // read getDim results as pixels, so text sizes are passed with the pixel unit.
+            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.buttontoast_x_padding));
 
 
             RelativeLayout.LayoutParams textView1LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
@@ -106,7 +107,7 @@ public class sdk_nfc_bind_layout {
                 // Single line with middle ellipsis keeps both the start and the end of a long shop
                 // name visible.
                 textView2.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-                textView2.setTextSize(ResLoader.getDim(R.dimen.activity_horizontal_margin));
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.activity_horizontal_margin));
                 linearLayout3.addView(textView2, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams
                         .WRAP_CONTENT));
@@ -119,7 +120,7 @@ public class sdk_nfc_bind_layout {
                 TextView textView3 = new TextView(context, null);
                 textView3.setTextColor(ResLoader.getColor(R.string.abc_action_menu_overflow_description));
                 textView3.setText("订单号:");
-                textView3.setTextSize(ResLoader.getDim(R.dimen.activity_horizontal_margin));
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.activity_horizontal_margin));
                 linearLayout4.addView(textView3, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams
                     .WRAP_CONTENT));
@@ -132,7 +133,7 @@ public class sdk_nfc_bind_layout {
                 // Middle ellipsis keeps the head and tail of a long order number, which a plain
                 // end cut would lose.
                 textView4.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-                textView4.setTextSize(ResLoader.getDim(R.dimen.activity_horizontal_margin));
+                textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.activity_horizontal_margin));
                 linearLayout4.addView(textView4, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams
                     .WRAP_CONTENT));
@@ -152,7 +153,7 @@ public class sdk_nfc_bind_layout {
             textView6.setId(R.id.realPaid);
             textView6.setTextColor(ResLoader.getColor(R.string.abc_action_menu_overflow_description));
             textView6.setText("￥1220.00");
-            textView6.setTextSize(ResLoader.getDim(R.dimen.buttontoast_x_padding));
+            textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.buttontoast_x_padding));
             linearLayout2.addView(textView6, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams
             .WRAP_CONTENT));
@@ -177,7 +178,7 @@ public class sdk_nfc_bind_layout {
             checkBox1.setChecked(true);
             checkBox1.setPadding(ResLoader.getDim(R.dimen.abc_control_padding_material), ResLoader.getDim(0.0, "dp"),ResLoader
                     .getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"));
-            checkBox1.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
+            checkBox1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.navigation_padding_top_default));
             LinearLayout.LayoutParams checkBox1LP = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams
                     .WRAP_CONTENT);
@@ -224,7 +225,7 @@ public class sdk_nfc_bind_layout {
                 EditText editText1 = new EditText(context, null);
                 editText1.setId(R.id.phoneNumberText);
                 editText1.setPadding(ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"));
-                editText1.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
+                editText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.navigation_padding_top_default));
                 editText1.setHint("请输入您的手机号码");
                 LinearLayout.LayoutParams editText1LP = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         ResLoader.getDim(R.dimen.abc_action_bar_stacked_tab_max_width));
@@ -243,7 +244,7 @@ public class sdk_nfc_bind_layout {
                     EditText editText2 = new EditText(context, null);
                     editText2.setId(R.id.codeEditText);
                     editText2.setPadding(ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"));
-                    editText2.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
+                    editText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.navigation_padding_top_default));
                     editText2.setHint("请输入短信验证码");
                     // Width 0 together with the weights lets this row split its free width 3:2.
                     // For example, 500px left after margins gives the code field 300px and the
@@ -264,7 +265,7 @@ public class sdk_nfc_bind_layout {
                     textView9.setBackgroundColor(ResLoader.getColor(R.string.cube_ptr_pull_down_to_refresh));
                     textView9.setTextColor(ResLoader.getColor(R.string.abc_shareactionprovider_share_with_application));
                     textView9.setText("获取短信验证码");
-                    textView9.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
+                    textView9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.navigation_padding_top_default));
                     // Width must stay 0 for the 2.0 weight to yield exactly two fifths. A non-zero
                     // width would be added on top of the weighted share.
                     LinearLayout.LayoutParams textView9LP = new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.dimen.abc_action_bar_stacked_tab_max_width));
@@ -301,7 +302,7 @@ public class sdk_nfc_bind_layout {
                     // would show it in plain text.
                     editText3.setInputType(129);
                     editText3.setPadding(ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"));
-                    editText3.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
+                    editText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.navigation_padding_top_default));
                     editText3.setHint("设置支付密码");
                     LinearLayout.LayoutParams editText3LP = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             ResLoader.getDim(R.dimen.abc_action_bar_stacked_tab_max_width));
@@ -315,7 +316,7 @@ public class sdk_nfc_bind_layout {
                     // masked too.
                     editText4.setInputType(129);
                     editText4.setPadding(ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"), ResLoader.getDim(8.0, "dp"));
-                    editText4.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
+                    editText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.navigation_padding_top_default));
                     editText4.setHint("确认支付密码");
                     LinearLayout.LayoutParams editText4LP = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             ResLoader.getDim(R.dimen.abc_action_bar_stacked_tab_max_width));
@@ -337,7 +338,7 @@ public class sdk_nfc_bind_layout {
             button1.setBackgroundColor(ResLoader.getColor(R.string.cube_ptr_pull_down_to_refresh));
             button1.setTextColor(ResLoader.getColor(R.string.abc_shareactionprovider_share_with_application));
             button1.setText("完成");
-            button1.setTextSize(ResLoader.getDim(R.dimen.buttontoast_x_padding));
+            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.buttontoast_x_padding));
             LinearLayout.LayoutParams button1LP = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ResLoader
                     .getDim(R.dimen.snackbar_extra_spacing_horizontal));
             button1LP.setMargins(ResLoader.getDim(R.dimen.dialog_fixed_width_minor), ResLoader.getDim(R.dimen.snackbar_background_corner_radius),ResLoader
