@@ -2,6 +2,7 @@ package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class sdk_payfail_layout {
         TextView textView1 = new TextView(context, null);
         textView1.setTextColor(Color.WHITE);
         textView1.setText("收银台-易极付");
-        textView1.setTextSize(ResLoader.getDim(R.dimen.buttontoast_x_padding));
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.buttontoast_x_padding));
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -138,7 +139,7 @@ public class sdk_payfail_layout {
         textView7.setTextColor(ResLoader.getColor(R.string.abc_action_menu_overflow_description));
         textView7.setText("￥1000.00");
         // The amount uses the larger title text size so it stands out from the other rows.
-        textView7.setTextSize(ResLoader.getDim(R.dimen.buttontoast_x_padding));
+        textView7.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.buttontoast_x_padding));
 
         LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout4.addView(textView7, layoutParams11);
@@ -169,7 +170,7 @@ public class sdk_payfail_layout {
         textView8.setId(2131361890);
         textView8.setTextColor(ResLoader.getColor(R.string.abc_action_mode_done));
         textView8.setText("处理失败");
-        textView8.setTextSize(ResLoader.getDim(18.0, "sp"));
+        textView8.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(18.0, "sp"));
 
         // MATCH_PARENT height together with Gravity.CENTER centres the status text vertically
         // against the icon, within the row's fixed 50dp height.
@@ -226,7 +227,7 @@ public class sdk_payfail_layout {
         button8.setBackgroundColor(ResLoader.getColor(R.string.cube_ptr_pull_down_to_refresh));
         button8.setTextColor(ResLoader.getColor(R.string.abc_shareactionprovider_share_with_application));
         button8.setText("确认");
-        button8.setTextSize(ResLoader.getDim(R.dimen.buttontoast_x_padding));
+        button8.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.dimen.buttontoast_x_padding));
 
         LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.dimen.snackbar_extra_spacing_horizontal));
         // The button's top margin comes from a resource, not a literal. The side insets match the
