@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -88,7 +89,7 @@ public class sdk_paysuccess_layout {
 					com_dorrafen_micropay_sdk_paysuccess_header_titleText
 							.setText("收银台-易极付");
 					com_dorrafen_micropay_sdk_paysuccess_header_titleText
-							.setTextSize(ResLoader
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 									.getDim(R.dimen.buttontoast_x_padding));
 					{
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -359,9 +360,9 @@ public class sdk_paysuccess_layout {
 											com_dorrafen_micropay_sdk_paysuccess_body_content_orderinfo_product_sureTextPrice
 													.setText("￥1000.00");
 											// Only the price gets a text size in this row, read as
-											// sp. The label keeps the default size.
+											// pixels. The label keeps the default size.
 											com_dorrafen_micropay_sdk_paysuccess_body_content_orderinfo_product_sureTextPrice
-											.setTextSize(ResLoader
+											.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 													.getDim(R.dimen.buttontoast_x_padding));
 											{
 												LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -453,7 +454,7 @@ public class sdk_paysuccess_layout {
 					.getColor(R.string.abc_shareactionprovider_share_with_application));
 			com_dorrafen_micropay_sdk_paysuccess_okBtn.setText("确认");
 			com_dorrafen_micropay_sdk_paysuccess_okBtn
-					.setTextSize(ResLoader
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 							.getDim(R.dimen.buttontoast_x_padding));
 			{
 				// Height comes from a shared dimension. The 48dp top margin separates the button
