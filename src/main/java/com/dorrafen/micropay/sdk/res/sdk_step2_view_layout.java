@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -66,7 +67,7 @@ public class sdk_step2_view_layout {
 		TextView _TextView4 = new TextView(context, null);
 		_TextView4.setTextColor(Color.WHITE);
 		_TextView4.setText("收银台-易极付");
-		_TextView4.setTextSize(ResLoader
+		_TextView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.buttontoast_x_padding));
 		RelativeLayout.LayoutParams _TextView4_layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -188,7 +189,7 @@ public class sdk_step2_view_layout {
 		_TextView17.setTextColor(ResLoader
 				.getColor(R.string.abc_action_menu_overflow_description));
 		_TextView17.setText("￥1000.00");
-		_TextView17.setTextSize(ResLoader
+		_TextView17.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.buttontoast_x_padding));
 		_LinearLayout15.addView(_TextView17, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -224,7 +225,7 @@ public class sdk_step2_view_layout {
 				.getDim(R.dimen.dialog_fixed_width_minor), ResLoader
 				.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(
 				0, "dp"));
-		_TextView20.setTextSize(ResLoader
+		_TextView20.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout19.addView(_TextView20, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -232,7 +233,7 @@ public class sdk_step2_view_layout {
 		RelativeLayout _RelativeLayout21 = new RelativeLayout(context, null);
 		TextView _TextView22 = new TextView(context, null);
 		_TextView22.setId(R.id.card_type_sub);
-		_TextView22.setTextSize(ResLoader
+		_TextView22.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		RelativeLayout.LayoutParams _TextView22_layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -240,7 +241,7 @@ public class sdk_step2_view_layout {
 		_RelativeLayout21.addView(_TextView22, _TextView22_layoutParams);
 		TextView _TextView23 = new TextView(context, null);
 		_TextView23.setId(R.id.card_type_sub2);
-		_TextView23.setTextSize(ResLoader
+		_TextView23.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		RelativeLayout.LayoutParams _TextView23_layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -260,7 +261,7 @@ public class sdk_step2_view_layout {
 		// wrapping past the row's fixed height.
 		_TextView24.setSingleLine(true);
 		_TextView24.setEllipsize(TextUtils.TruncateAt.END);
-		_TextView24.setTextSize(ResLoader
+		_TextView24.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		RelativeLayout.LayoutParams _TextView24_layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -325,7 +326,7 @@ public class sdk_step2_view_layout {
 				.getDim(R.dimen.dialog_fixed_width_minor), ResLoader
 				.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(
 				0, "dp"));
-		_TextView28.setTextSize(ResLoader
+		_TextView28.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout27.addView(_TextView28, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -343,7 +344,7 @@ public class sdk_step2_view_layout {
 				.getColor(R.string.abc_activity_chooser_view_see_all));
 		_EditText29.setHintTextColor(ResLoader
 				.getColor(R.string.UMAppUpdate));
-		_EditText29.setTextSize(ResLoader
+		_EditText29.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_EditText29.setHint("有效期，如03/13就输入0313");
 		LinearLayout.LayoutParams _EditText29_layoutParams = new LinearLayout.LayoutParams(
@@ -401,7 +402,7 @@ public class sdk_step2_view_layout {
 				.getDim(R.dimen.dialog_fixed_width_minor), ResLoader
 				.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(
 				0, "dp"));
-		_TextView33.setTextSize(ResLoader
+		_TextView33.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout32.addView(_TextView33, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -415,7 +416,7 @@ public class sdk_step2_view_layout {
 				.getColor(R.string.abc_activity_chooser_view_see_all));
 		_EditText34.setHintTextColor(ResLoader
 				.getColor(R.string.UMAppUpdate));
-		_EditText34.setTextSize(ResLoader
+		_EditText34.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		// The hint asks for three or four digits, but no maximum length is set on this field.
 		_EditText34.setHint("银行卡背面末三位或四位数字");
@@ -464,7 +465,7 @@ public class sdk_step2_view_layout {
 				.getDim(R.dimen.dialog_fixed_width_minor), ResLoader
 				.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(
 				0, "dp"));
-		_TextView37.setTextSize(ResLoader
+		_TextView37.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout36.addView(_TextView37, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -479,7 +480,7 @@ public class sdk_step2_view_layout {
 				.getColor(R.string.abc_activity_chooser_view_see_all));
 		_EditText38.setHintTextColor(ResLoader
 				.getColor(R.string.UMAppUpdate));
-		_EditText38.setTextSize(ResLoader
+		_EditText38.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_EditText38.setHint("持卡人姓名");
 		LinearLayout.LayoutParams _EditText38_layoutParams = new LinearLayout.LayoutParams(
@@ -537,7 +538,7 @@ public class sdk_step2_view_layout {
 				.setPadding(ResLoader.getDim(16, "dp"), ResLoader
 						.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader
 						.getDim(0, "dp"));
-		_TextView42.setTextSize(ResLoader
+		_TextView42.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout41.addView(_TextView42, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -549,7 +550,7 @@ public class sdk_step2_view_layout {
 		_EditText43.setBackgroundDrawable(null);
 		_EditText43.setHintTextColor(ResLoader
 				.getColor(R.string.UMAppUpdate));
-		_EditText43.setTextSize(ResLoader
+		_EditText43.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_EditText43.setHint("请输入本人身份证号码");
 		LinearLayout.LayoutParams _EditText43_layoutParams = new LinearLayout.LayoutParams(
@@ -593,7 +594,7 @@ public class sdk_step2_view_layout {
 				.getDim(R.dimen.dialog_fixed_width_minor), ResLoader
 				.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(
 				0, "dp"));
-		_TextView46.setTextSize(ResLoader
+		_TextView46.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout45.addView(_TextView46, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -613,7 +614,7 @@ public class sdk_step2_view_layout {
 				.getColor(R.string.abc_activity_chooser_view_see_all));
 		_EditText47.setHintTextColor(ResLoader
 				.getColor(R.string.UMAppUpdate));
-		_EditText47.setTextSize(ResLoader
+		_EditText47.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_EditText47.setHint("银行预留手机号");
 		LinearLayout.LayoutParams _EditText47_layoutParams = new LinearLayout.LayoutParams(
@@ -669,7 +670,7 @@ public class sdk_step2_view_layout {
 				.getDim(R.dimen.dialog_fixed_width_minor), ResLoader
 				.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(
 				0, "dp"));
-		_TextView51.setTextSize(ResLoader
+		_TextView51.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_LinearLayout50.addView(_TextView51, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -686,7 +687,7 @@ public class sdk_step2_view_layout {
 				.getColor(R.string.UMDialog_InstallAPK));
 		_EditText52.setHintTextColor(ResLoader
 				.getColor(R.string.UMAppUpdate));
-		_EditText52.setTextSize(ResLoader
+		_EditText52.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		_EditText52.setHint("请输入验证码");
 		LinearLayout.LayoutParams _EditText52_layoutParams = new LinearLayout.LayoutParams(
@@ -707,7 +708,7 @@ public class sdk_step2_view_layout {
 				.setTextColor(ResLoader
 						.getColor(R.string.abc_shareactionprovider_share_with_application));
 		_TextView53.setText("获取验证码");
-		_TextView53.setTextSize(ResLoader
+		_TextView53.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.navigation_padding_top_default));
 		LinearLayout.LayoutParams _TextView53_layoutParams = new LinearLayout.LayoutParams(
 				ResLoader.getDim(0, "dp"),
@@ -732,7 +733,7 @@ public class sdk_step2_view_layout {
 				.setTextColor(ResLoader
 						.getColor(R.string.abc_shareactionprovider_share_with_application));
 		_Button54.setText("下一步");
-		_Button54.setTextSize(ResLoader
+		_Button54.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.dimen.buttontoast_x_padding));
 		LinearLayout.LayoutParams _Button54_layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, ResLoader
