@@ -136,13 +136,13 @@ public class sdk_step3_view_layout
 		// NEXT moves focus to the following field, the confirmation box. That box uses DONE
 		// instead.
 		_editText_01.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-		_editText_01.setInputType(EditorInfo.TYPE_CLASS_TEXT);
+		_editText_01.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 		// A null background drops the default EditText drawable, so the field takes the row's
 		// background colour.
 		_editText_01.setBackgroundDrawable(null);
 		_editText_01.setTextColor(ResLoader.getColor(R.string.abc_activity_chooser_view_see_all));
 		_editText_01.setHintTextColor(ResLoader.getColor(R.string.UMAppUpdate));
-		// The input type has no password variation. Only the on-screen display is masked, by the
+		// The input type has the password variation, and the on-screen display is masked by the
 		// transformation method.
 		_editText_01.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		_editText_01.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
@@ -209,7 +209,7 @@ public class sdk_step3_view_layout
 
 		_editText_02.setId(2131361920);
 		_editText_02.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		_editText_02.setInputType(EditorInfo.TYPE_CLASS_TEXT);
+		_editText_02.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 		_editText_02.setBackgroundDrawable(null);
 		_editText_02.setTextColor(ResLoader.getColor(R.string.abc_activity_chooser_view_see_all));
 		_editText_02.setHintTextColor(ResLoader.getColor(R.string.UMAppUpdate));
