@@ -304,7 +304,7 @@ txtLlp.weight=3;
 					EditText et = new EditText(context,null);
 					et.setId(2131361935); 
 					et.setImeOptions(EditorInfo.IME_ACTION_NEXT); 
-					et.setInputType(InputType.TYPE_CLASS_TEXT);
+					et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					et.setBackgroundDrawable(null); 
 					et.setTextColor(com.dorrafen.micropay.payplugin.res.ResLoader.getColor(R.string.abc_activity_chooser_view_see_all)); 
 					et.setHintTextColor(com.dorrafen.micropay.payplugin.res.ResLoader.getColor(R.string.UMAppUpdate)); 
