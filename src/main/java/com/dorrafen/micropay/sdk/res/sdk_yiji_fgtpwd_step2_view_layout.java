@@ -338,7 +338,7 @@ cvn2IconParams.weight = 1;
 cvn2DividerParams.setMargins(ResLoader.getDim(R.dimen.dialog_fixed_width_minor),ResLoader.getDim(0, "dp"),ResLoader.getDim(R.dimen.dialog_fixed_width_minor),ResLoader.getDim(0, "dp"));
                                                 cardInfoLayout.addView(cvn2Divider,cvn2DividerParams);
                                             
-                                            formLayout.addView(cardInfoLayout,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+                                            formLayout.addView(cardInfoLayout,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                                         
                                         LinearLayout.LayoutParams formLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 // Horizontal margins only. The vertical space is set by the prompt's bottom margin above and the
