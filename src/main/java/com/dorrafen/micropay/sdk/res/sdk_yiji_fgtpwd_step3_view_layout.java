@@ -201,9 +201,9 @@ public class sdk_yiji_fgtpwd_step3_view_layout {
                         editTextPayPwd.setBackgroundDrawable(null);
                         editTextPayPwd.setTextColor(ResLoader.getColor(R.string.abc_activity_chooser_view_see_all));
                         editTextPayPwd.setHintTextColor(ResLoader.getColor(R.string.UMAppUpdate));
-                        // Masking comes only from the transformation method. No input type is set,
-                        // so the keyboard and accepted characters stay the default text ones,
-                        // unlike the digits-only check code field.
+                        // A text password input type, unlike the digits-only check code field; the
+                        // transformation method masks it on screen.
+                        editTextPayPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         editTextPayPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         editTextPayPwd.setTextSize(ResLoader.getDim(R.dimen.navigation_padding_top_default));
                         editTextPayPwd.setHint("请输入支付密码");
@@ -261,6 +261,7 @@ public class sdk_yiji_fgtpwd_step3_view_layout {
                         EditText editTextPayPwd = new EditText(context);
                         editTextPayPwd.setId(R.id.c_pwd);
                         editTextPayPwd.setImeOptions(EditorInfo.IME_ACTION_DONE);
+                        editTextPayPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         editTextPayPwd.setBackgroundDrawable(null);
                         editTextPayPwd.setTextColor(ResLoader.getColor(R.string.abc_activity_chooser_view_see_all));
                         editTextPayPwd.setHintTextColor(ResLoader.getColor(R.string.UMAppUpdate));

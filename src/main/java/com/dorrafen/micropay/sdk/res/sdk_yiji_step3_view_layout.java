@@ -226,7 +226,7 @@ public class sdk_yiji_step3_view_layout {
 		editText2=new EditText(context,null);
 		editText2.setId(2131361859);
 		editText2.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-		editText2.setInputType(InputType.TYPE_CLASS_TEXT);
+		editText2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Removing the default EditText background lets the white row background show through,
 		// with no underline.
 		editText2.setBackgroundDrawable(null);
@@ -270,7 +270,7 @@ public class sdk_yiji_step3_view_layout {
 		editText3.setId(2131361920);
 		// This is the last field in the chain, so its action key is DONE rather than NEXT.
 		editText3.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		editText3.setInputType(InputType.TYPE_CLASS_TEXT);
+		editText3.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		editText3.setBackgroundDrawable(null);
 		editText3.setTextColor(ResLoader.getColor(R.string.abc_activity_chooser_view_see_all));
 		editText3.setHintTextColor(ResLoader.getColor(R.string.UMAppUpdate));
