@@ -68,14 +68,12 @@ public class MacroCheckStrongCertifyStatusView extends BaseView{
 				String resultMessage = json.optString("resultMessage");
 				if(!"EXECUTE_SUCCESS".equals(responseCode)){
 					DialogUtils.dismissProgressDialog();
-					showToast(resultMessage == null ? "登出失败!" : resultMessage);
+					showToast(resultMessage.isEmpty() ? "登出失败!" : resultMessage);
 				}
 				mContext.setResult(Constant.RESULT_CANCEL);
 				mContext.finish();
 			}
 			
-		}else{
-			super.handResponse(statusCode, optGroup, json, e);
 		}
 		
 	}
