@@ -309,7 +309,6 @@ public class MacroInputMoreView extends BaseView {
 					// This local shadows the field. gotoResultPage still reads the amount from the
 					// field, not from this response.
 					TradeDetailInfo tradeDetailInfo = getGson().fromJson(response.toString(), TradeDetailInfo.class);
-					if ("EXECUTE_SUCCESS".equals(tradeDetailInfo.getResultCode())) {
 						if ("EXECUTE_SUCCESS".equals(tradeDetailInfo.getResultCode())) {
 							// TRADE_FINISHED is final success. Failure statuses go to the fail
 							// page, and anything else is polled again.
@@ -324,7 +323,6 @@ public class MacroInputMoreView extends BaseView {
 						} else {
 							reQueryTrade();
 						}
-					}
 				}
 			} catch (JSONException e) {
 				// A parse error is handed on to super as the exception.
