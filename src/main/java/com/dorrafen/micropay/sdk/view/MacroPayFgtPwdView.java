@@ -202,6 +202,8 @@ public class MacroPayFgtPwdView extends BaseView {
                     if (!mYjApp.getTag("1").equals("2")) {
                         send(SdkClient.validateVerifyCode(
                                 tradeDetailInfo.tradeNo, pwd), true);
+                    } else if (null == mYjApp.getTag("captchaId")) {
+                        showToast("请先获取验证码");
                     } else {
 
                         send(SdkClient.smsCaptchaVerify(
