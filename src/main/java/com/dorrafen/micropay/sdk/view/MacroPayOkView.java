@@ -118,7 +118,7 @@ public class MacroPayOkView extends BaseView {
             msgtitle.setText("余额不足");
             msgtitle.setTextColor(0xffe84a49);
             trip.setText("尊敬的用户您好！抱歉，交易处理失败");
-            mContext.setResult(Constant.RESULT_SUCCESS);
+            mContext.setResult(Constant.RESULT_FAILURE);
         } else {
             msgtitle.setText("未知错误");
             msgtitle.setTextColor(0xffe84a49);
