@@ -210,7 +210,8 @@ public class MacroPaySetPayPwdView extends BaseView
                         reQueryTrade();
                     }
                 }
-                else if ("resetMPayPwd".equals(action))
+            }
+            else if ("resetMPayPwd".equals(action))
                 {
                     try
                     {
@@ -248,7 +249,6 @@ public class MacroPaySetPayPwdView extends BaseView
                     {
                         e.printStackTrace();
                     }
-                }
             }
 
             // Reached only after a parse failure. Before polling has begun, start it. Once it has
@@ -516,9 +516,11 @@ public class MacroPaySetPayPwdView extends BaseView
         TextView mobileTv = (TextView) findViewById(R.id.presetcardnum);
         String mobileNo = bbi.mobileNo;
         // Masks all but the first three and last four characters, e.g. 12345678901 becomes
-        // 123****8901. A number shorter than four characters throws here, before the empty-number
-        // check further down.
-        mobileNo = mobileNo.substring(0, 3) + "****" + mobileNo.substring(mobileNo.length() - 4);
+        // 123****8901. A missing number or one shorter than four characters is shown as empty.
+        if (mobileNo == null || mobileNo.length() < 4)
+            mobileNo = "";
+        else
+            mobileNo = mobileNo.substring(0, 3) + "****" + mobileNo.substring(mobileNo.length() - 4);
         mobileTv.setText(String.format(ResLoader.getString(cn.udesk.R.dimen.abc_text_size_title_material_toolbar), mobileNo));
 
         setPwd_clear = (ImageView) findViewById(R.id.register_setPwd_clear);
