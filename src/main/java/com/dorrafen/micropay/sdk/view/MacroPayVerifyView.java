@@ -117,10 +117,10 @@ public class MacroPayVerifyView extends BaseView {
 			}
 		} else if (v.getId() == R.id.back){
 			onBackPressed();	
-		} else if (v.getId() == R.id.paypwd_clear){
+		} else if (v.getId() == R.id.paypwd_clear_image){
 			paypwd.setText("");
 			paypwd.requestFocus();
-		} else if (v.getId() == R.id.repwd_clear){
+		} else if (v.getId() == R.id.repwd_clear_image){
 			repwd.setText("");
 			repwd.requestFocus();
 		}
