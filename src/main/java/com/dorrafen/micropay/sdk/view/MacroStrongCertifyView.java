@@ -233,8 +233,6 @@ public class MacroStrongCertifyView extends BaseView {
 						.addSubmitTimeByUserId(mYjApp.getTag("userId").toString(), submitTime);
 				BaseViewManager.loadView(mContext, 30);
 			}
-		}else{
-			super.handResponse(flag, url, json, t);
 		}
 	}	
 	
