@@ -111,6 +111,7 @@ public class BankCardBindView extends BasePage {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("NFC获取信息失败");
                 }
             } else {
                 showToast("NFC获取信息失败");

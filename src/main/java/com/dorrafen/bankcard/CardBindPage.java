@@ -293,6 +293,7 @@ public class CardBindPage extends BasePage {
 					postRequestWithProgress(SdkClient.supportBankParams(bankNo,"1.0"), true);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("NFC获取信息失败");
 				}
 			}else{
 				showToast("NFC获取信息失败");

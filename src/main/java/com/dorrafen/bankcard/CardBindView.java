@@ -131,6 +131,7 @@ public class CardBindView extends BasePage {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("NFC获取信息失败");
                     }
 
                 } else {

@@ -81,6 +81,7 @@ public class NfcBindPage extends BasePage{
 					postRequestWithProgress(SdkClient.supportBankParams(bankNo, "1.0"), true);
 				} catch (JSONException e2) {
 					e2.printStackTrace();
+					showToast("NFC获取信息失败");
 				}
 			} else {
 				showToast("NFC获取信息失败");

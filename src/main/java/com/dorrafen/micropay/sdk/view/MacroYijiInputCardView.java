@@ -339,6 +339,7 @@ public class MacroYijiInputCardView extends BaseView {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("NFC获取信息失败");
                 }
 
             } else {

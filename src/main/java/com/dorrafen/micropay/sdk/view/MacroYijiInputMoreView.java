@@ -571,6 +571,7 @@ public class MacroYijiInputMoreView extends BaseView {
 						((EditText) findViewById(R.id.bank_cardno_tv)).setText(bankNo);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("NFC获取信息失败");
 					}
 				} else {
 					showToast("NFC获取信息失败");

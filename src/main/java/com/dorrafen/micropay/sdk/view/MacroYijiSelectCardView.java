@@ -315,6 +315,7 @@ public class MacroYijiSelectCardView extends BaseView {
 									DialogUtils.showProgressDialog(getContext());
 							} catch (JSONException e) {
 									e.printStackTrace();
+									showToast("NFC获取信息失败");
 							}
 					} else
 							showToast("NFC获取信息失败");
