@@ -144,6 +144,7 @@ public class BankCardBindView extends BasePage {
             if ("mobileAddBankCard".equals(tag)) {
                 String resultCode = null;
                 String resultMessage = null;
+                pactNo = null;
                 try {
                     // A missing key stops the reads after it. A null resultCode falls to the
                     // failure branch.

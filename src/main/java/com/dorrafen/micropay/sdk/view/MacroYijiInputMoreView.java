@@ -105,7 +105,7 @@ public class MacroYijiInputMoreView extends BaseView {
 		// finishes.
 		time = new TimeCount(this, 60000L, 1000L);
 		// Only this branch loads tradeInfo, which sendMessage and the validateBankCard handler
-		// read. The two branches show the date/CVV row under opposite isNeedValidDate results.
+		// read. Both branches show the date/CVV row when isNeedValidDate holds.
 		if (!mYjApp.getTag("1").equals("2")) {
 			tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 			if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
@@ -113,7 +113,7 @@ public class MacroYijiInputMoreView extends BaseView {
 			}
 			updateTrip();
 		} else {
-			if (!CardTypeUtil.isNeedValidDate(cardBinInfo)) {
+			if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
 				findViewById(R.id.date_cvv_rly).setVisibility(View.VISIBLE);
 			}
 			updateTrip();
@@ -445,6 +445,7 @@ public class MacroYijiInputMoreView extends BaseView {
 				JSONObject result = response;
 				String resultCode = null;
 				String resultMessage = null;
+				pactNo = null;
 				try {
 					resultCode = result.getString("resultCode");
 					resultMessage = result.getString("resultMessage");
