@@ -85,7 +85,7 @@ public class MacroYijiPayVerifyView extends BaseView {
      * processing trade is not queried in a tight loop.
      */
     private void reQueryTrade(){
-        if(count-->0){
+        if(count>0){
             nextBtn.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -211,13 +211,12 @@ public class MacroYijiPayVerifyView extends BaseView {
                 }
             }else if ("queryBindCard".equals(action)) {
                 try {
-                    List<CardBindInfo> cbi = getGson().a(
-                            data.getJSONArray("bankCards").toString(),
-                            new TypeToken<List<CardBindInfo>>() {}.getType());
-
                     // Either outcome opens view 11. The bound card list is stored only when the
                     // query succeeded.
                     if("EXECUTE_SUCCESS".equals(data.getString("resultCode"))){
+                        List<CardBindInfo> cbi = getGson().a(
+                                data.getJSONArray("bankCards").toString(),
+                                new TypeToken<List<CardBindInfo>>() {}.getType());
                         mYjApp.setTag("bindBank", cbi);
                         BaseViewManager.loadView(mContext, 11);
                     }else{
@@ -292,11 +291,11 @@ public class MacroYijiPayVerifyView extends BaseView {
 
             }else if ("bankCardBindingList".equals(action)) {
                 try {
-                    List<CardBindInfo> cbi = getGson().a(
-                            data.getJSONArray("bankCards").toString(),
-                            new TypeToken<List<CardBindInfo>>() {
-                            }.getType());
                     if ("EXECUTE_SUCCESS".equals(data.getString("resultCode"))){
+                        List<CardBindInfo> cbi = getGson().a(
+                                data.getJSONArray("bankCards").toString(),
+                                new TypeToken<List<CardBindInfo>>() {
+                                }.getType());
                         List<CardBindInfo> allDebit=new ArrayList<>();
                         // Only DEBIT cards are kept in bindBank.
                         for(CardBindInfo i:cbi){
@@ -347,7 +346,17 @@ public class MacroYijiPayVerifyView extends BaseView {
         }
         // error is non-null here on a network failure or a JSON failure from a branch above.
         // Before polling starts, the trade is queried after a delay. Once polling has started, the
-        // flow gives up and shows WAIT_BUYER_PAY.
+        // flow gives up and shows WAIT_BUYER_PAY. SMS and bind confirmation requests only report
+        // their failure.
+        if (error != null && ("mobileReSendVerifyCode".equals(action) || "getVerifyCode".equals(action))) {
+            cancelCountDownTimer();
+            showToast("短信发送失败");
+            return;
+        }
+        if (error != null && "mobileConfirmBind".equals(action)) {
+            showToast("保存银行卡失败");
+            return;
+        }
         if (error != null) {
             if(!queryStart){
                 reQueryTrade();
@@ -595,8 +604,7 @@ public class MacroYijiPayVerifyView extends BaseView {
                               return;
                           }
                       }
-                      // Resets the SMS button, and clears queryStart so an error response from the
-                      // confirmation triggers a trade re-query.
+                      // Resets the SMS button and clears queryStart before the confirmation is sent.
                       cancelCountDownTimer();
                       queryStart=false;
                       String userId = (String) mYjApp.getTag(Constant.PARAM_USERID);
