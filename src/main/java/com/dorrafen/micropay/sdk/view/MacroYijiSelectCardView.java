@@ -288,6 +288,11 @@ public class MacroYijiSelectCardView extends BaseView {
 					if (selIdx < 0) {
 							return;
 					}
+					Object bindBank = mYjApp.getTag("bindBank");
+					if (bindBank instanceof List) {
+							cardBindInfo = ((List<CardBindInfo>) bindBank).get(selIdx);
+							mYjApp.setTag("current_bindBank", cardBindInfo);
+					}
 					((TextView) findViewById(R.id.tvBank)).setText(cardBindInfo.bankName);
 					((TextView) findViewById(R.id.tvBankCardType)).setText(SDKApplication.getCardType(cardBindInfo.cardType));
 					((TextView) findViewById(R.id.tvCardMask)).setText("  (" + cardBindInfo.bankAccountNo.substring(cardBindInfo.bankAccountNo.length() - 4) + ")");
