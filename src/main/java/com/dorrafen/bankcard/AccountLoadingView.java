@@ -59,23 +59,25 @@ public class AccountLoadingView extends BasePage {
 						app.put("runtimeStatus", (Object) userInfo.runtimeStatus);
 						app.put("userStatus", (Object) userInfo.userStatus);
 
-						// None of these three checks returns. The bound-card query still runs, and
-						// a later check overwrites an earlier WITHDRAW_RESULT. For example, rank 2
-						// with runtimeStatus not "T" ends as USER_STATUS_ERROR.
+						// The first failed check shows its result and returns, so the bound-card
+						// query runs only when all three pass.
 						if (Integer.parseInt(app.get("certifyRank").toString()) < 3) {
 							app.put("WITHDRAW_RESULT", (Object) "UN_CERTIFY");
 							LoadingDialogs.showWaitingDialog(getContext());
 							LoadingDialogs.dismissLoading();
+							return;
 						}
 						if (!app.get("runtimeStatus").toString().equals("T")) {
 							app.put("WITHDRAW_RESULT", (Object) "USER_STATUS_ERROR");
 							LoadingDialogs.showWaitingDialog(getContext());
 							LoadingDialogs.dismissLoading();
+							return;
 						}
 						if (app.get("userStatus").toString().equals("W")) {
 							app.put("WITHDRAW_RESULT", (Object) "USER_WRONG");
 							LoadingDialogs.showWaitingDialog(getContext());
 							LoadingDialogs.dismissLoading();
+							return;
 						}
 						postRequest(SdkClient.bankCardBindingListParams(app.get(ResultCodes.USER_ID).toString()));
 					}

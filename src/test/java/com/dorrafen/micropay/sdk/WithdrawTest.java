@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.dorrafen.bankcard.AccountLoadingView;
 import com.dorrafen.bankcard.WithdrawPage;
 import com.welbebex.android.R;
 
@@ -44,6 +45,20 @@ public class WithdrawTest extends PayFlowTest {
         assertEquals("70.00", user.balance);
         result.findViewById(R.id.btn_ok).performClick();
         assertEquals(200, resultToCaller());
+    }
+
+    @Test
+    public void uncertifiedUserGetsTheRefusalAndNoWithdrawPage() {
+        PayGateway.User user = gateway.addUser("wallet17", "secret17", "周八", "110101199301011235", "13700137017", "135790");
+        user.certifyRank = "2";
+        gateway.bindCard(user, null, "6225880000017777", "13700137017");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, "W1017", "http://shop.example/notify", "YOUR_SIGN_KEY");
+        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        waitForReply();
+        assertEquals(AccountLoadingView.class, page().getClass());
+        assertEquals("实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_result)).getText().toString());
     }
 
     @Test

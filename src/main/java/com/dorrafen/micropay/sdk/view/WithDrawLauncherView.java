@@ -95,6 +95,7 @@ public class WithDrawLauncherView extends BaseView {
 							mYjApp.setTag("WITHDRAW_RESULT", "UN_CERTIFY");
 							gotoResultPage();
 							DialogUtils.dismissProgressDialog();
+							break;
 						}
 				
 						// 用户状态不是T
@@ -102,6 +103,7 @@ public class WithDrawLauncherView extends BaseView {
 							mYjApp.setTag("WITHDRAW_RESULT", "USER_STATUS_ERROR");
 							gotoResultPage();
 							DialogUtils.dismissProgressDialog();
+							break;
 						}
 						
 						// 用户状态为W
@@ -109,6 +111,7 @@ public class WithDrawLauncherView extends BaseView {
 							mYjApp.setTag("WITHDRAW_RESULT", "USER_WRONG");
 							gotoResultPage();
 							DialogUtils.dismissProgressDialog();
+							break;
 						}
 
 						send(SdkClient.bankCardBindingList(mYjApp.getTag(
