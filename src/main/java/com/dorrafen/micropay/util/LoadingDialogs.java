@@ -61,7 +61,7 @@ public final class LoadingDialogs {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
-		loadingDialog = new BaseDialog(context, ResLoader.getLayout(R.mipmap.bg_dist_commission_right_selected), false);
+		loadingDialog = new BaseDialog(context, ResLoader.getLayout(R.mipmap.bg_dist_commission_right_selected), cancelable);
 		loadingDialog.show();
 	}
 
