@@ -17,7 +17,7 @@ public class TimerReceiver extends BroadcastReceiver {
         // code. Other actions are ignored.
         if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
             TimeTickEvent timeTickEvent = new TimeTickEvent();
-            timeTickEvent.type = TimeTickEvent.SECOND;
+            timeTickEvent.type = TimeTickEvent.MIN;
             EventBus.getDefault().post(timeTickEvent);
         }
     }
@@ -28,7 +28,7 @@ public class TimerReceiver extends BroadcastReceiver {
         public static final String HOUR = "TYPE_HOUR";//小时
 
         /**
-         * MIN and HOUR are never assigned here.
+         * HOUR is never assigned here.
          */
         public String type = SECOND;
     }
