@@ -2,6 +2,7 @@ package com.dranerel.commonbusinesslib.share.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +119,49 @@ public class ShareActivity extends ApActivity {
             instance = new ShareActivity();
         }
         instance.init(activity, context);
+        releaseOnDestroy(activity);
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (ShareActivity.class) {
+                    if (instance != null && instance.hostActivity == activity) {
+                        instance = null;
+                    }
+                }
+            }
+        });
     }
 
     private void init(Activity activity, Context context) {

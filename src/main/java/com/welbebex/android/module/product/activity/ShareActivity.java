@@ -2,6 +2,7 @@ package com.welbebex.android.module.product.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -354,6 +355,48 @@ public class ShareActivity extends ApActivity {
   private void bind(Activity activity, Context context) {
     this.activity = activity;
     this.context = context;
+    releaseOnDestroy(activity);
+  }
+
+  private static void releaseOnDestroy(final Activity activity) {
+    activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+      }
+
+      @Override
+      public void onActivityStarted(Activity a) {
+      }
+
+      @Override
+      public void onActivityResumed(Activity a) {
+      }
+
+      @Override
+      public void onActivityPaused(Activity a) {
+      }
+
+      @Override
+      public void onActivityStopped(Activity a) {
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity a) {
+        if (a != activity) {
+          return;
+        }
+        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+        synchronized (ShareActivity.class) {
+          if (instance != null && instance.activity == activity) {
+            instance = null;
+          }
+        }
+      }
+    });
   }
 
   /**
