@@ -54,6 +54,7 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
     private ImageView qrImageView;
     private RelativeLayout itemLayout;
     private RelativeLayout saveLayout;
+    private boolean saveSucceeded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,12 +95,14 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
     }
 
     public void saveShareImage() {
+        saveSucceeded = false;
         try {
             Bitmap bitmap = captureView(itemLayout);
             if (!bitmap.isRecycled()) {
                 // The file name is "img_" plus the current time in milliseconds, with no
                 // extension. Two saves in the same millisecond therefore share one name.
-                saveBitmapToFile(captureView(itemLayout), "img_" + System.currentTimeMillis());
+                saveBitmapToFile(bitmap.copy(bitmap.getConfig(), false), "img_" + System.currentTimeMillis());
+                saveSucceeded = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -116,13 +119,16 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
         // 新建文件输出流并对它进行缓冲
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-
-            // 将位图压缩的指定的输出流，并设置JPG格式，质量为80
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();// 刷新此缓冲的输出流
-            bos.close();// 关闭此输出流并释放与流相关的所有系统资源
+            try {
+                // 将位图压缩的指定的输出流，并设置JPG格式，质量为80
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();// 刷新此缓冲的输出流
+            } finally {
+                bos.close();// 关闭此输出流并释放与流相关的所有系统资源
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // The bitmap is recycled whether or not writing succeeded, so it must not be used
             // after this call.
@@ -131,19 +137,23 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
             }
         }
 
+        String insertedUri = null;
         try {
             // Adds the saved file to MediaStore with fileName as its title. A missing file is
             // caught and only logged.
-            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
+            insertedUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
                     myCaptureFile.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
 
-        // Asks the media scanner to index the new file so that gallery apps list it.
-        getActivity().sendBroadcast(
-                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
+        // If MediaStore did not take the image, asks the media scanner to index the new file so
+        // that gallery apps list it.
+        if (insertedUri == null) {
+            getActivity().sendBroadcast(
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
+        }
     }
 
     public void setOnDismissListener(OnDismissListener onDissmissLister) {
@@ -159,7 +169,9 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
             // saved image.
             saveLayout.setVisibility(View.GONE);
             saveShareImage();
-            ToastUtils.show(getContext(), getString(AppResources.StringRes.quickmark_save_success));
+            if (saveSucceeded) {
+                ToastUtils.show(getContext(), getString(AppResources.StringRes.quickmark_save_success));
+            }
             dismiss();
         }
     }
