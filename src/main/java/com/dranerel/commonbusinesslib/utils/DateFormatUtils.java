@@ -26,6 +26,9 @@ public class DateFormatUtils {
      */
     public static String convertDateString(String date, DateFormatType originType, DateFormatType wantType) {
         Date d = parseDate(date, originType);
+        if (d == null) {
+            return null;
+        }
         String result = formatDate(d, wantType);
         return result;
     }
