@@ -79,5 +79,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     public void remove(T item) {
         data.remove(item);
+        notifyDataSetChanged();
     }
 }
