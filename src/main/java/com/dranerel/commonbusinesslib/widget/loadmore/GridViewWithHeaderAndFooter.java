@@ -65,6 +65,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (wrapper != null) {
+            original.unregisterDataSetObserver(wrapper.observer);
+        }
         original = adapter;
         wrapper = adapter == null ? null : new WrapperAdapter();
         super.setAdapter(wrapper);
@@ -77,8 +80,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private class WrapperAdapter extends BaseAdapter {
 
+        private final DataSetObserver observer;
+
         WrapperAdapter() {
-            original.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -88,7 +93,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            original.registerDataSetObserver(observer);
         }
 
         private int headerCells() {
