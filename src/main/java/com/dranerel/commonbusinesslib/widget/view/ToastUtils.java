@@ -17,6 +17,9 @@ public class ToastUtils {
     }
 
     public static void show(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
         show(context, context.getString(resId));
     }
 
