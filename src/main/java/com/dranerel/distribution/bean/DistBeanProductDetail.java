@@ -64,6 +64,7 @@ public class DistBeanProductDetail extends BaseResponse {
             dest.writeFloat(this.maxBuyCount);
             dest.writeString(this.mainIcon);
             dest.writeInt(this.orderCount);
+            dest.writeInt(this.inventory);
             dest.writeString(this.productCode);
             dest.writeFloat(this.rate);
             dest.writeFloat(this.rebateMoney);
@@ -93,6 +94,7 @@ public class DistBeanProductDetail extends BaseResponse {
             this.maxBuyCount = in.readFloat();
             this.mainIcon = in.readString();
             this.orderCount = in.readInt();
+            this.inventory = in.readInt();
             this.productCode = in.readString();
             this.rate = in.readFloat();
             this.rebateMoney = in.readFloat();
