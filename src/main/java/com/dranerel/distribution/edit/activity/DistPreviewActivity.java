@@ -174,9 +174,9 @@ public class DistPreviewActivity extends ApActivity {
                     if ("1".equals(errString)) {
                         // Starts at most one image upload. When none is pending, the essay is
                         // saved now. Otherwise saving continues from the upload callback chain.
-                        boolean isFinish = uploadPendingImages();
-
                         showLoading(getString(StringRes.common_progress_title));
+
+                        boolean isFinish = uploadPendingImages();
 
                         if (isFinish)
                             saveEssay();
@@ -332,6 +332,8 @@ public class DistPreviewActivity extends ApActivity {
                 ImageUploadApi.getInstance().upload(path, null, i);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(context, getString(StringRes.dist_edit_upload_image_failure));
+                hideLoading();
             }
             return false;
         }
