@@ -176,6 +176,7 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
         closeIV = (ImageView) findViewById(IdRes.closeIV);
         //注册点击事件
         fillInfoNotifyView.setOnClickListener(this);
+        closeIV.setOnClickListener(this);
 
         draftsTV = (TextView) findViewById(IdRes.draftsTV);
         draftsTV.setOnClickListener(this);
