@@ -2,6 +2,7 @@ package com.dranerel.distribution.share.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,8 @@ public class RebateProductShareActivity extends ApActivity {
 	private static RebateProductShareActivity instance;
 
 	private RebateProductShareActivity.ChannelClickListener channelClickListener;
+
+	private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
 	private Activity activity;
 	private Context context;
@@ -116,7 +119,7 @@ public class RebateProductShareActivity extends ApActivity {
 	 */
 	public static synchronized RebateProductShareActivity getInstance(
 			Activity activity, Context context) {
-		// One shared instance is kept for the process. Every call replaces its activity and
+		// One shared instance is kept until the activity last passed in is destroyed. Every call replaces its activity and
 		// context, so dialogs and toasts go to the most recent caller.
 		if (instance == null) {
 			instance = new RebateProductShareActivity();
@@ -135,7 +138,61 @@ public class RebateProductShareActivity extends ApActivity {
 	private void setContext(Activity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
+		watchActivity(activity);
 
+	}
+
+	private void watchActivity(Activity owner) {
+		if (owner == null) {
+			return;
+		}
+		Application app = owner.getApplication();
+		if (lifecycleCallbacks != null) {
+			app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+		}
+		lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle b) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity a) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity a) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity a) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity a) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				releaseIfOwner(a);
+			}
+		};
+		app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+	}
+
+	private void releaseIfOwner(Activity destroyed) {
+		synchronized (RebateProductShareActivity.class) {
+			if (destroyed == activity && lifecycleCallbacks != null) {
+				destroyed.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+				lifecycleCallbacks = null;
+				if (instance == this) {
+					instance = null;
+				}
+			}
+		}
 	}
 
 	@Override
