@@ -213,10 +213,16 @@ public class DistApplyCashActivity extends ApActivity implements View.OnClickLis
             if (TextUtils.isEmpty(money)) {
                 ToastUtils.showHint(context, getString(StringRes.user_login_cash_null));
             } else {
-                BigDecimal tempMoney = new BigDecimal(money);
+                BigDecimal tempMoney;
+                try {
+                    tempMoney = new BigDecimal(money);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showHint(context, getString(StringRes.user_login_cash_null));
+                    return;
+                }
                 // compareTo ignores scale, so "10" and "10.00" both count as equal to a minCash of
                 // 10 and pass.
-                if (tempMoney.compareTo(minCash) < 0) {
+                if (minCash != null && tempMoney.compareTo(minCash) < 0) {
                     // The minimum amount is put in front of the resource text in the hint.
                     ToastUtils.showHint(context, minCash + getString(StringRes.dist_text_my_applycash_ten_yuan));
                 } else {
