@@ -36,9 +36,9 @@ public class DistApplyCashSuccessActivity extends ApActivity {
         noticeTelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL places the call at once without showing the dialer, and it needs the
-                // CALL_PHONE permission. The number comes from a string resource.
-                Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(StringRes.dist_text_my_applycash_notice_succwss_problem_tel)));
+                // ACTION_DIAL opens the dialer with the number filled in, and it needs no
+                // permission. The number comes from a string resource.
+                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(StringRes.dist_text_my_applycash_notice_succwss_problem_tel)));
                 startActivity(intentPhone);
             }
         });

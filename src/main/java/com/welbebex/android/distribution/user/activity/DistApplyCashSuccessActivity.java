@@ -32,9 +32,9 @@ public class DistApplyCashSuccessActivity extends ApActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// ACTION_CALL places the call without a dialer step. It needs the CALL_PHONE
-				// permission, and without it startActivity throws SecurityException.
-				Intent intentPhone = new Intent(Intent.ACTION_CALL, 
+				// ACTION_DIAL opens the dialer with the number filled in, and it needs no
+				// permission.
+				Intent intentPhone = new Intent(Intent.ACTION_DIAL, 
 						Uri.parse("tel:"+getString(R.string.dist_text_my_applycash_notice_succwss_problem_tel)));
 						startActivity(intentPhone);		
 			}

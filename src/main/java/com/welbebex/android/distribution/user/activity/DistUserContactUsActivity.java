@@ -88,11 +88,10 @@ public class DistUserContactUsActivity extends ApActivity implements View.OnClic
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialoginterface, int i) {
-									// ACTION_CALL dials at once without opening the dialer and
-									// needs the CALL_PHONE permission. The confirm dialog is the
-									// only step before the call.
+									// ACTION_DIAL opens the dialer with the number filled in, and
+									// it needs no permission.
 									Intent phoneIntent = new Intent(
-											Intent.ACTION_CALL, Uri
+											Intent.ACTION_DIAL, Uri
 													.parse("tel:4000000000"));
 									startActivity(phoneIntent);
 								}
