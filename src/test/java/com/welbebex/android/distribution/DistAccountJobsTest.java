@@ -69,6 +69,14 @@ public class DistAccountJobsTest extends DistJobTest {
     }
 
     @Test
+    public void anEmptyAlipayAccountIsAskedForByName() throws Exception {
+        DistBindingZfbActivity form = open(DistBindingZfbActivity.class, null);
+        type(form, R.id.distUserCardNameET, "张三");
+        tap(form, R.id.bindBankView);
+        assertEquals("请输入支付宝账号", toast());
+    }
+
+    @Test
     public void logOutFromTheSettingsLogsTheProgramOut() throws Exception {
         Activity main = loggedInFromMyTab(rebateAccount(), false);
         DistSettingActivity settings = open(DistSettingActivity.class, null);

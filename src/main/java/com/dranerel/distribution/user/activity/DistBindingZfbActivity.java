@@ -105,9 +105,9 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
             userName = cardNameEdit.getText().toString().trim();
             account = cardIdEdit.getText().toString().trim();
             if (TextUtils.isEmpty(account)) {
-                ToastUtils.showInputError(mContext, getString(com.dranerel.distribution.R.StringRes.dist_user_bind_bank_empty_alipay_username));
-            } else if(TextUtils.isEmpty(userName)){
                 ToastUtils.showInputError(mContext, getString(com.dranerel.distribution.R.StringRes.dist_user_bind_bank_empty_alipay_account));
+            } else if(TextUtils.isEmpty(userName)){
+                ToastUtils.showInputError(mContext, getString(com.dranerel.distribution.R.StringRes.dist_user_bind_bank_empty_alipay_username));
             }else {
                 String mVerificationCode = verificationCodeEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(mVerificationCode)) {
@@ -126,8 +126,8 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
     }
 
     /**
-     * On success this screen opens the next one but does not finish itself, so it stays in the
-     * back stack.
+     * On success this screen opens the next one. Except when returning to the bound-account list,
+     * which clears it, it does not finish itself, so it stays in the back stack.
      */
     public synchronized void onEvent(DistBeanBindBankAccount bean) {
         dismissProgress();
@@ -137,6 +137,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
             // Each flag names the screen that opened this one, and the user is sent back to it.
             if ("FROM_BINDED_LIST".equals(enterFlag)) {
                 Intent intent = new Intent(this, DistBindedBankListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }else if("FROM_MY_FRAGMENT".equals(enterFlag)){
                 Intent intent = new Intent(this, DistributionActivity.class);

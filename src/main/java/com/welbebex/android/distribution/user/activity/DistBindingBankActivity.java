@@ -213,6 +213,7 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 			// A null enterFlag or FROM_APPLYCASH falls through to the commission screen.
 			if (FROM_BINDED_LIST.equals(enterFlag)) { // 从绑定列表跳转过来,返回列表
 				Intent intent = new Intent(this, DistBindedBankListActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			} else if (FROM_MY_FRAGMENT.equals(enterFlag)) {// 分销主页跳转
 				Intent intent = new Intent(this, DistributionActivity.class);

@@ -130,9 +130,10 @@ public class DistBindingWXActivity extends ApActivity implements View.OnClickLis
             UserPreferences.getInstance(hostContext).setCashType(getString(R.string.dist_text_my_applycash_cashtype_wx));
             // Route after binding depends on the entry source. A null or unknown flag goes to
             // DistMyCommissionActivity. This screen is not finished, so it stays on the back
-            // stack.
+            // stack, except when the return to the bound-account list clears it.
             if ("from_binded_list".equals(enterFlag)) {
                 Intent intent = new Intent(this, DistBindedBankListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if("from_my_fragment".equals(enterFlag)){
                 Intent intent = new Intent(this, DistributionActivity.class);

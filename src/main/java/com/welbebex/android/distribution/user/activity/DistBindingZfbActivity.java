@@ -104,10 +104,10 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
             accountNumber = nameEdit.getText().toString().trim();
             accountName = cardEdit.getText().toString().trim();
             if(TextUtils.isEmpty(accountName)){
-                ToastUtil.showTip(hostContext,getString(R.string.dist_user_bind_bank_empty_alipay_username));
+                ToastUtil.showTip(hostContext,getString(R.string.dist_user_bind_bank_empty_alipay_account));
                 return;
             }else if(TextUtils.isEmpty(accountNumber)){
-                ToastUtil.showTip(hostContext,getString(R.string.dist_user_bind_bank_empty_alipay_account));
+                ToastUtil.showTip(hostContext,getString(R.string.dist_user_bind_bank_empty_alipay_username));
                 return;
             }else{
                 String mVerificationCode = verificationCodeEdit.getText().toString().trim();
@@ -153,6 +153,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
             //判断入口来源，进行整体跳转
             if ("from_binded_list".equals(enterFlag)) {
                 Intent intent = new Intent(this, DistBindedBankListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if("from_my_fragment".equals(enterFlag)){
                 Intent intent = new Intent(this, DistributionActivity.class);
