@@ -43,6 +43,7 @@ public class SplashActivity extends ApActivity {
     public static final String ENTER_ACTION = "enterAction";
     private boolean showGuide;
     private boolean canEnterTemplate;
+    private final Handler enterHandler = new Handler();
 
     private static final String CHANNEL_360 = "AND360";
     private static final String CHANNEL_BAIDU = "ANDbaidu";
@@ -126,6 +127,7 @@ public class SplashActivity extends ApActivity {
 
     @Override
     protected void onDestroy() {
+        enterHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -138,7 +140,7 @@ public class SplashActivity extends ApActivity {
         CollectApi.getInstance().loadCollectList();
 
         if (!showGuide) {
-            new Handler().postDelayed(new Runnable() {
+            enterHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     enterTemplate();

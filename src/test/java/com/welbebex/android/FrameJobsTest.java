@@ -96,6 +96,14 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void s1BackDuringTheSplashOpensNoMainFrame() throws Exception {
+        AppUtils.setShowGuide(false);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        idle(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void s2TabsSwitchAndTheCartAsksForALogin() throws Exception {
         TemplateActivity main = launch();
         ViewPager body = (ViewPager) main.findViewById(R.id.bodyView);
