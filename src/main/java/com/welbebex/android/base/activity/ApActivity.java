@@ -69,6 +69,7 @@ public class ApActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		hideProgress();
 		super.onDestroy();
 	}
 
