@@ -29,10 +29,15 @@ public class ApApplication extends BaseApplication {
 	private Context appContext;
 	
 	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		MultiDex.install(this);
+	}
+	
+	@Override
 	public void onCreate() {
 		// The base class starts the region.db copy thread here, before any setup below.
 		super.onCreate();
-		MultiDex.install(this);
 		
 		appContext = this;
 		// Config and SID setup run before Fresco, JPush and Bugly. Keep this order.
