@@ -1,6 +1,7 @@
 package com.welbebex.android.base.application;
 
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -26,10 +27,12 @@ public abstract class BaseApplication extends com.dranerel.commonbusinesslib.bas
 			// Copies only when the file is absent. An existing file of any size is never
 			// overwritten.
 			if (!db.exists() && db.length() <= 0) {
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					InputStream is = BaseApplication.this.getAssets().open("region.db");
+					is = BaseApplication.this.getAssets().open("region.db");
 					byte[] buf = new byte[1024];
-					FileOutputStream fos = new FileOutputStream(db);
+					fos = new FileOutputStream(db);
 					int len = -1;
 					while ((len = is.read(buf)) != -1) {
 						fos.write(buf, 0, len);
@@ -38,7 +41,21 @@ public abstract class BaseApplication extends com.dranerel.commonbusinesslib.bas
 					is.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					closeQuietly(fos);
+					db.delete();
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
 				}
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
 			}
 		}
 	}
