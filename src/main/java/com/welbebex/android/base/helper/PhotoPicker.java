@@ -1,6 +1,7 @@
 package com.welbebex.android.base.helper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -129,6 +130,9 @@ public class PhotoPicker {
 					if (data != null) {
 						// The image is read from cropFile, not from the returned Intent, because
 						// return-data is false.
+						if (cropFile == null) {
+							cropFile = new File(Environment.getExternalStorageDirectory(), TEMP_CROP_NAME);
+						}
 						bitmap = BitmapFactory.decodeFile(cropFile.getAbsolutePath());
 						callback.onImageSelected(bitmap);
 					}
@@ -152,6 +156,10 @@ public class PhotoPicker {
 		intent.putExtra("outputFormat", "JPEG");
 		intent.putExtra("noFaceDetection", true); //关闭人脸识别
 		intent.putExtra("return-data", false);
-		activity.startActivityForResult(intent, REQUEST_CROP);
+		try {
+			activity.startActivityForResult(intent, REQUEST_CROP);
+		} catch (ActivityNotFoundException e) {
+			ToastUtil.showError(activity, (CharSequence) activity.getString(R.string.run_gallery_error));
+		}
 	}
 }
