@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.welbebex.lib.module.home.bean.HomeSignOn;
 import com.welbebex.lib.module.user.bean.CountLog;
 import com.welbebex.lib.module.user.util.UserPreferences;
@@ -114,10 +115,16 @@ public class CountLogManager {
             jsonStrs.add(log);
 
         } else {
-            // The file must hold a single JSON array here. appendLogLineToFile writes one object
-            // per line to the same file name, so the two formats cannot share it.
+            // Content that is not a single JSON array starts a fresh array. appendLogLineToFile
+            // writes one object per line to the same file name, so the two formats cannot share it.
             String logsStr = readLogFile(file);
-            jsonStrs = (JSONArray) (JSON.parse(logsStr));
+            Object parsed = null;
+            try {
+                parsed = JSON.parse(logsStr);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jsonStrs = parsed instanceof JSONArray ? (JSONArray) parsed : new JSONArray();
             jsonStrs.add(log);
         }
         //把jsonStrs写入到文件file
@@ -130,9 +137,10 @@ public class CountLogManager {
             // full array.
             fw = new FileWriter(file);
             fw.write(logsStr);
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fw);
         }
     }
 
@@ -162,9 +170,20 @@ public class CountLogManager {
             // Opened in append mode, so each call adds one JSON object followed by CRLF.
             fw = new FileWriter(file, true);
             fw.write(logsStr + "\r\n");
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fw);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -179,16 +198,17 @@ public class CountLogManager {
      */
     public static String readLogFile(File file) {
         String result = "";
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            br = new BufferedReader(new FileReader(file));
             String s = null;
             while ((s = br.readLine()) != null) {
                 result = result + "\n" + s;
             }
-            br.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(br);
         }
         return result;
     }
