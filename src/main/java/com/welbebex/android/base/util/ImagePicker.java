@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImagePicker {
     private static final int REQUEST_CAMERA = 1;
@@ -72,7 +73,7 @@ public class ImagePicker {
                     // 发送图片裁剪请求
                     cropImage(uri);
                 }
-            } else if (requestCode == REQUEST_CAMERA) {
+            } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
                 // 如果有SD卡先发送图片裁剪请求
                 if (isSdCardMounted()) {
                     photoFile = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
@@ -83,10 +84,17 @@ public class ImagePicker {
                 // 保存裁剪后的图片并回调
             } else if (requestCode == REQUEST_CROP) {
                 if (data != null) {
-                    bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(cropUri));
+                    InputStream in = activity.getContentResolver().openInputStream(cropUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                     Uri bitmapUri = saveBitmap(bitmap);
                     bitmap.recycle();
-                    if (callback != null) {
+                    if (callback != null && bitmapUri != null) {
                         callback.onImageReady(bitmapUri);
                     }
                     boolean delete = false;
@@ -190,6 +198,15 @@ public class ImagePicker {
                 bitmap.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             Logger.d( "------------------------------------------------- file.length() = " + f.length());
