@@ -1,6 +1,7 @@
 package com.welbebex.android.base.util;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,8 +13,8 @@ import java.lang.ref.WeakReference;
 public class TickHandler extends Handler {
 
     /**
-     * Each delivery re-posts MSG_TICK. The Activity is held weakly, so the loop stops by itself
-     * once the activity is gone.
+     * Each delivery re-posts MSG_TICK. The loop stops by itself once the activity is gone,
+     * finishing or destroyed.
      */
     public static final int MSG_TICK = 0;
 
@@ -42,7 +43,7 @@ public class TickHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Activity activity = activityRef.get();
-        if (activity != null) {
+        if (isAlive(activity)) {
             if (listener != null) {
                 listener.onTick();
             }
@@ -53,6 +54,13 @@ public class TickHandler extends Handler {
         } else {
             stop();
         }
+    }
+
+    private static boolean isAlive(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     /**
