@@ -409,6 +409,8 @@ public class AddAddressPicker extends LinearLayout {
 						AddrDaoBean addressBean2 = cities.get(0);
 						counties = RegionDao.loadRegionsByParent(addressBean2
 								.getId());
+					} else {
+						counties = new ArrayList<AddrDaoBean>();
 					}
 
 					countyNames = new ArrayList<String>();
