@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welbebex.android.R;
@@ -113,6 +114,17 @@ public class DistEssayJobsTest extends DistJobTest {
         Rebate.Essay quoted = newestOf(u);
         assertEquals(original.eid, quoted.quotedFrom);
         assertEquals("2", quoted.status);
+    }
+
+    @Test
+    public void aTitleTypedLastIsPublished() throws Exception {
+        Store.User u = rebateUser();
+        DistEditActivity editor = quoteFromFind(othersEssay());
+        EditText title = (EditText) editor.findViewById(R.id.titleET);
+        assertTrue(title.requestFocus());
+        title.setText("我的纸尿裤心得");
+        tap(editor, R.id.publishBtn);
+        assertEquals("我的纸尿裤心得", newestOf(u).title);
     }
 
     @Test

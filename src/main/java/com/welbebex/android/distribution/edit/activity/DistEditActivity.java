@@ -124,6 +124,8 @@ public class DistEditActivity extends ApActivity {
     private boolean ready = false;
     /** 当前是否处于发表处理中 */
     private boolean publishing = false;
+    /** 草稿保存成功后是否关闭页面 */
+    private boolean finishAfterSave = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +255,7 @@ public class DistEditActivity extends ApActivity {
                     previewManager.setEid(essayId);
                     Intent intent = new Intent(hostContext, DistPreviewActivity.class);
                     intent.putExtra(EXTRA_EID_KEY, essayId); // 帖子ID
-                    intent.putExtra(EXTRA_EID_KEY, draftId); // 草稿ID
+                    intent.putExtra(EXTRA_DID_KEY, draftId); // 草稿ID
                     // The ENTER_FROM_* flag received by this screen is mapped to the matching
                     // ACTION_* value for the preview. An empty flag maps to ACTION_NEW_VALUE.
                     String action = DistEditActivity.this.action;
@@ -280,12 +282,14 @@ public class DistEditActivity extends ApActivity {
             @Override
             public void onClick(View v) {
                 publishing = true;
+                // 去除焦点
+                clearInputFocus();
                 String result = EditContentUtils.validateEdit(hostContext, items);
                 if (result.equals("1")) {
+                    showProgressWithMessage(getString(R.string.common_progress_title));
                     // 上传图片
                     boolean isFinish = uploadPendingImages();
                     // 发表相关帖子（含图片）
-                    showProgressWithMessage(getString(R.string.common_progress_title));
                     if (isFinish) {
                         publishEssay();
                     }
@@ -299,6 +303,7 @@ public class DistEditActivity extends ApActivity {
             @Override
             public void onClick(View v) {
                 publishing = false;
+                finishAfterSave = false;
                 // 去除焦点
                 clearInputFocus();
                 
@@ -322,10 +327,10 @@ public class DistEditActivity extends ApActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     String result = EditContentUtils.validateEdit(hostContext, items);
                                     if (result.equals("1")) {
+                                        showProgressWithMessage(getString(R.string.common_progress_title));
                                         // 上传图片
                                         boolean isFinish = uploadPendingImages();
                                         // 保存草稿
-                                        showProgressWithMessage(getString(R.string.common_progress_title));
                                         if (isFinish) {
                                             saveDraft();
                                         }
@@ -425,7 +430,7 @@ public class DistEditActivity extends ApActivity {
         } else if (ENTER_FROM_INCLUDE_FLAG.equals(action)) {
             isOriginal = "0";
         } else {
-            isOriginal = head.optString("isOriginal", "1"); // 是否原创
+            isOriginal = head.optString("isoriginal", head.optString("isOriginal", "1")); // 是否原创
         }
         
         String orgEid = head.optString("org_eid");
@@ -493,6 +498,8 @@ public class DistEditActivity extends ApActivity {
                     EssayApi.getInstance(getApplicationContext()).uploadImage(baseFile, "" + i);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(hostContext, getString(R.string.dist_edit_upload_image_failure));
+                    hideProgress();
                 }
                 // This returns false even when starting the upload threw. In that case no reply
                 // event follows from this call.
@@ -608,8 +615,12 @@ public class DistEditActivity extends ApActivity {
                 } else {
                     ToastUtil.show(hostContext, bean.errMsg);
                     Logger.d(TAG, "DistAddEssa" + bean.errMsg);
+                    finishAfterSave = false;
                 }
                 hideProgress();
+                if (finishAfterSave) {
+                    finish();
+                }
             } else {
                 if (bean.errCode == 0) {
                     JSONObject head = items.get(0);
@@ -795,8 +806,8 @@ public class DistEditActivity extends ApActivity {
         publishing = false;
 
         // With no content, leaving only asks for confirmation. Otherwise "yes" checks the content,
-        // starts the image uploads and draft save, then finishes, and "no" finishes without
-        // saving.
+        // starts the image uploads and draft save, then finishes once the draft is saved, and
+        // "no" finishes without saving.
         if (EditContentUtils.isEmptyEdit(items)) {
             new AlertDialog.Builder(hostContext).setTitle(R.string.app_tip)
                     .setMessage(R.string.dist_edit_exit_tip)
@@ -814,17 +825,18 @@ public class DistEditActivity extends ApActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String result = EditContentUtils.validateEdit(hostContext, items);
                             if (result.equals("1")) {
+                                finishAfterSave = true;
+                                showProgressWithMessage(getString(R.string.common_progress_title));
                                 // 上传图片
                                 boolean isFinish = uploadPendingImages();
                                 // 保存草稿
-                                showProgressWithMessage(getString(R.string.common_progress_title));
                                 if (isFinish) {
                                     saveDraft();
                                 }
                             } else {
                                 ToastUtil.showWarning(hostContext, result);
+                                finish();
                             }
-                            finish();
                         }
                     }).setNegativeButton(R.string.text_no, new DialogInterface.OnClickListener() {
                         @Override
@@ -950,7 +962,10 @@ public class DistEditActivity extends ApActivity {
             // The title is capped at 32 characters, which matches the counter below.
             holder.titleEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(32)});
 
-            holder.titleEdit.addTextChangedListener(new TextWatcher() {
+            if (holder.titleWatcher != null) {
+                holder.titleEdit.removeTextChangedListener(holder.titleWatcher);
+            }
+            holder.titleWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -977,7 +992,8 @@ public class DistEditActivity extends ApActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.titleEdit.addTextChangedListener(holder.titleWatcher);
 
             // 标题失去焦点时写入缓存
             holder.titleEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1310,6 +1326,7 @@ public class DistEditActivity extends ApActivity {
             private EditText titleEdit;
             private TextView countText;
             private View addImageBtn;
+            private TextWatcher titleWatcher;
 
             public HeaderViewHolder(View itemView) {
                 super(itemView);

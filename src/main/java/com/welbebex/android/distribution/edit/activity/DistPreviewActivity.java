@@ -56,7 +56,7 @@ public class DistPreviewActivity extends ApActivity {
 	// Intent 参数键
 	public static final String EXTRA_ACTION_KEY = "EXTRA_ACTION";
 	public static final String EXTRA_EID_KEY = "EXTRA_EID";
-	public static final String EXTRA_EID_ALT = "EXTRA_EID";
+	public static final String EXTRA_EID_ALT = "EXTRA_DID";
 
 	public static final String EXTRA_CHAN = "EXTRA_CHAN";
 
@@ -83,7 +83,7 @@ public class DistPreviewActivity extends ApActivity {
 		action = getIntent().getStringExtra(EXTRA_ACTION_KEY);
 		chan = getIntent().getStringExtra(EXTRA_CHAN);
 		essayEid = getIntent().getStringExtra(EXTRA_EID_KEY);
-		// EXTRA_EID_ALT holds the same key as EXTRA_EID_KEY, so draftEid always equals essayEid.
+		// The editor puts the draft id under EXTRA_DID, apart from the essay id.
 		draftEid = getIntent().getStringExtra(EXTRA_EID_ALT);
 		isOwner = getIntent().getBooleanExtra(EXTRA_IS_OWNER, false);
 		initViews();
