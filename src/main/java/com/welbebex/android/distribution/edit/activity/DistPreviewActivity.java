@@ -122,8 +122,8 @@ public class DistPreviewActivity extends ApActivity {
 								String result = EditContentUtils.validateEdit(hostContext,essayItems);
 								if (result.equals("1")) {
 									// 提交图片
-									boolean isFinish = isAllImagesUploaded();
 									showProgressWithMessage(getString(R.string.common_progress_title));
+									boolean isFinish = isAllImagesUploaded();
 									if (isFinish) {
 										submitEssay();
 									}
@@ -308,6 +308,8 @@ public class DistPreviewActivity extends ApActivity {
 					EssayApi.getInstance(getApplicationContext()).uploadImage(baseFile, "" + i);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.show(hostContext, getString(R.string.dist_edit_upload_image_failure));
+					hideProgress();
 				}
 				shouldSubmit = false;
 				break;
