@@ -101,12 +101,14 @@ public class PreviewManager {
     }
 
     public void appendAsset(String name) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open(name);
+            is = context.getAssets().open(name);
             // Copies the asset in 1 KB chunks onto the end of previewFile.
             byte buffer[] = new byte[1024];
             int len = -1;
-            FileOutputStream fos = new FileOutputStream(previewFile, true);
+            fos = new FileOutputStream(previewFile, true);
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
@@ -114,6 +116,21 @@ public class PreviewManager {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
