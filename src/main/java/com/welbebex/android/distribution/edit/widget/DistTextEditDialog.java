@@ -89,8 +89,8 @@ public class DistTextEditDialog extends DialogFragment implements EmoticonView.O
         // Converts the raw value from EmoticonView the same way the grid label does, so the
         // inserted text matches the picked cell.
         String emoji = EmojiHelper.getInstance(getActivity()).toDisplayText(text);
-        // The emoji always goes at the end of the text, whatever the cursor position.
-        editable.append(emoji);
+        // The emoji goes in at the cursor position.
+        editable.insert(index, emoji);
         // Advances by emoji.length() UTF-16 units. For example, a cursor at 10 with a
         // surrogate-pair emoji (length 2) goes to 12.
         textField.setSelection(index + emoji.length());
