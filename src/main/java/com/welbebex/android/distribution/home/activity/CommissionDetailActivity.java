@@ -17,6 +17,8 @@ import com.welbebex.lib.base.util.ValidateUtil;
 import com.welbebex.lib.distribution.find.api.DistFindApi;
 import com.welbebex.lib.distribution.home.bean.DistCommissionDetailBean;
 
+import java.util.Collections;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -72,6 +74,10 @@ public class CommissionDetailActivity extends ApActivity {
     public void onEvent(DistCommissionDetailBean bean) {
         if (bean.errCode != 0 || bean.obj == null) {
             ToastUtil.show(hostContext, bean.errCode == 10086 ? getString(R.string.text_network_error) : bean.errMsg);
+            if (pageNo > 1) {
+                pageNo--;
+                loadMoreContainer.loadMoreFinishWithList(Collections.emptyList(), true);
+            }
             return;
         }
         if (bean.obj.titleInfo != null && bean.obj.effect != null) {
