@@ -99,6 +99,14 @@ public class DistAddProductNewActivity extends ApActivity implements View.OnClic
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void finishIfFromSearch() {
         String action = getIntent().getStringExtra(DistAddProductNewActivity.ENTER_ACTION);
         if (!TextUtils.isEmpty(action) && action.equals(DistAddProductNewActivity.ACTION_ENTER_FROM_SEARCH)) {
@@ -126,8 +134,8 @@ public class DistAddProductNewActivity extends ApActivity implements View.OnClic
                     try {
                         categoryAdapter.setSelectedPosition(position);
                         categoryAdapter.notifyDataSetChanged();
-                        // clearFlists does not notify the adapter. The addFlists call two lines
-                        // down does, so the grid redraws once with the new entries.
+                        // clearFlists notifies the adapter, so the grid is emptied even when the
+                        // tapped category has no sub-list.
                         subTypeAdapter.clearFlists();
                         // The selection index is updated before the sub-list is swapped, so
                         // getSelectedCid and getSelectedCname read the tapped row.
@@ -247,6 +255,8 @@ public class DistAddProductNewActivity extends ApActivity implements View.OnClic
                 // The top divider is only shown when the selected row is not the first one.
                 if (selectedPosition != 0) {
                     helper.setVisible(R.id.typeTopLine, true);
+                } else {
+                    helper.setVisible(R.id.typeTopLine, false);
                 }
                 helper.setVisible(R.id.typeBottomLine, true);
                 helper.setVisible(R.id.typeRightLine, true);
@@ -324,6 +334,7 @@ public class DistAddProductNewActivity extends ApActivity implements View.OnClic
         public void clearFlists() {
             if (flists.size() > 0) {
                 this.flists.clear();
+                notifyDataSetChanged();
             }
         }
 
