@@ -333,9 +333,9 @@ public class DistAddProductResultActivity extends ApActivity implements View.OnC
                     loadMoreContainer.loadMoreFinish(false, false);
                 }
             } else {
-                // The count is taken before this page is added. With totalNum 25 and PAGE_SIZE 10,
-                // the reply to page 3 sees 20 < 25.
-                if (productAdapter.getCount() < bean.obj.totalNum) {
+                // The count includes this page before it is added. With totalNum 25 and PAGE_SIZE 10,
+                // the reply to page 3 sees 25, which is not less than 25.
+                if (productAdapter.getCount() + bean.obj.list.size() < bean.obj.totalNum) {
                     loadMoreContainer.loadMoreFinish(bean.obj.list.isEmpty(), true);
                 } else {
                     loadMoreContainer.loadMoreFinish(false, false);
