@@ -32,6 +32,7 @@ public class DistMyComissionHistoryActivity extends ApActivity implements View.O
 
     private HistoryAdapter adapter;
     private int pageNo = 1;
+    private int lastTotalNum;
     private static final int PAGE_SIZE = 10;
     private ArrayList<DistCommissionHistoryBean.DistCommissionHistoryInfo> commissionList = new ArrayList<>();
     public static final int COMMISSION_TYPE = 4;
@@ -65,6 +66,15 @@ public class DistMyComissionHistoryActivity extends ApActivity implements View.O
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    private void finishAfterError() {
+        if (spreadView.isRefreshing()) {
+            spreadView.finishRefresh();
+        } else if (pageNo > 1) {
+            pageNo--;
+            spreadView.finishLoadMore(adapter.getItemCount(), lastTotalNum);
+        }
     }
     private void initViews() {
         backLayout = (RelativeLayout) findViewById(R.id.backBtn);
@@ -110,6 +120,7 @@ public class DistMyComissionHistoryActivity extends ApActivity implements View.O
         if (bean.errCode == 0) {
             if (bean.obj != null) {
                 commissionList = bean.obj.list;
+                lastTotalNum = bean.obj.totalNum;
                 // a refresh or the first page replaces the list, later pages are appended
                 if (spreadView.isRefreshing() || bean.obj.pageNo == 1) {
                     spreadView.finishRefresh();
@@ -126,11 +137,13 @@ public class DistMyComissionHistoryActivity extends ApActivity implements View.O
                 }
             }
         } else if (bean.errCode == 10086) {
+            finishAfterError();
             noDataView.setVisibility(View.VISIBLE);
             ToastUtil.show(hostContext, getString(R.string.text_network_error));
         } else {
             // Other error codes show a toast only when the server sent a message; otherwise
             // nothing is shown.
+            finishAfterError();
             if (!TextUtils.isEmpty(bean.errMsg)) {
                 ToastUtil.show(hostContext, bean.errMsg);
             }
