@@ -99,11 +99,12 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 				.equals(getIntent().getStringExtra("enter_flag"))) {
 			Intent intent = new Intent(this, DistApplyCashActivity.class);
 			intent.putExtra("BALANCE", balance);
+			getIntent().removeExtra("enter_flag");
 			startActivity(intent);
 		} else {
-			// Scope 1 is yesterday, as in the radio listener. This reload uses scope 1 whichever
-			// radio is checked.
-			loadData(1);
+			// Scope codes as in the radio listener. This reload follows the checked radio, and
+			// uses scope 1 (yesterday) when none is checked.
+			loadData(sevenDayRadio.isChecked() ? 2 : oneMonthRadio.isChecked() ? 3 : 1);
 		}
 	}
 	
@@ -358,13 +359,21 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 		dataSet.setSliceSpace(0f);
 		dataSet.setSelectionShift(5f);
 		ArrayList<Integer> colors = new ArrayList<>();
-		// Colours are applied in slice order, starting with commission_product for slice 0.
+		// Colours are applied in slice order, one per category that has a slice.
 		if (!allZero) {
 			colors.clear();
-			colors.add(getResources().getColor(R.color.commission_product));
-			colors.add(getResources().getColor(R.color.commission_text));
-			colors.add(getResources().getColor(R.color.commission_list));
-			colors.add(getResources().getColor(R.color.commission_shop));
+			if (!"0.00".equals(commissionBean.obj.percentProduct)) {
+				colors.add(getResources().getColor(R.color.commission_product));
+			}
+			if (!"0.00".equals(commissionBean.obj.percentEssay)) {
+				colors.add(getResources().getColor(R.color.commission_text));
+			}
+			if (!"0.00".equals(commissionBean.obj.percentHomepage)) {
+				colors.add(getResources().getColor(R.color.commission_list));
+			}
+			if (!"0.00".equals(commissionBean.obj.percentStore)) {
+				colors.add(getResources().getColor(R.color.commission_shop));
+			}
 			colors.add(getResources().getColor(R.color.commission_frind));
 		} else {
 			colors.clear();
