@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -136,6 +137,18 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			return fragments.get(position);
+		}
+		
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			if (position == 0) {
+				productDetailFragment = (DistMyGeneralizeProductDetailFragment) fragment;
+			} else {
+				textDetailFragment = (DistMyGeneralizeTextDetailFragment) fragment;
+			}
+			return fragment;
 		}
 		
 		@Override
