@@ -24,6 +24,8 @@ import com.welbebex.lib.distribution.edit.api.EssayApi;
 import com.welbebex.lib.distribution.find.api.DistFindApi;
 import com.welbebex.lib.distribution.find.bean.DistFindProduct;
 
+import java.util.ArrayList;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -129,6 +131,10 @@ public class DistSearchProductActivity extends ApActivity implements View.OnClic
     public void onEvent(DistFindProduct bean) {
         if (bean.errCode != 0 || bean.obj == null) {
             ToastUtil.show(hostContext, bean.errCode == 10086 ? getString(R.string.text_network_error) : bean.errMsg);
+            if (pageNo > 1) {
+                pageNo--;
+                loadMoreContainer.loadMoreFinishWithList(new ArrayList<DistFindProduct.ProductListInfo>(), true);
+            }
             return;
         }
         gChan = bean.obj.g_chan;
