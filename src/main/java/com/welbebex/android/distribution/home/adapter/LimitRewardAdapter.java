@@ -128,9 +128,8 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
         SimpleDateFormat sdf4 = new SimpleDateFormat("HH:mm:ss");
         //未开始
         if (now.before(beforeTime)) {
-            // Day gap by DAY_OF_YEAR ignores the year. A Dec 31 to Jan 1 start gives 1 - 365 =
-            // -364, so it falls through to the plain date format instead of "tomorrow".
-            int day = beforeTime.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
+            // Day gap between the local midnights of both dates, so it also holds across years.
+            int day = (int) Math.round((startOfDay(beforeTime) - startOfDay(now)) / (1000d * 60 * 60 * 24));
             if (day == 0) {
                 holder.timeView.setText("今天" + sdf1.format(new Date(beforeTime.getTimeInMillis())) + "开始");
             } else if (day == 1) {
@@ -154,10 +153,10 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
             // branch never runs.
             long remain = afterTime.getTimeInMillis() - now.getTimeInMillis();
             if (remain > 0) {
-                // Whole days are dropped. remain = 90,061,000 ms (1 d 1 h 1 m 1 s) shows 01:01:01.
+                // Hours include whole days. remain = 90,061,000 ms (1 d 1 h 1 m 1 s) shows 25:01:01.
                 // The countdown is computed once per bind and only changes when the row is
                 // rebound.
-                long hours = remain % (1000 * 60 * 60 * 24) / (1000 * 60 * 60);
+                long hours = remain / (1000 * 60 * 60);
                 long minutes = remain % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) / (1000 * 60);
                 long seconds = remain % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) % (1000 * 60) / (1000);
                 holder.timeView.setText(twoDigits(hours) + ":" +
@@ -204,6 +203,15 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
      */
     private String twoDigits(long n){
         return (n < 10 ? "0" + String.valueOf(n) : String.valueOf(n));
+    }
+
+    private static long startOfDay(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
     @Override
