@@ -97,6 +97,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         history.clear();
         history.add(new SearchItem().setContent(""));
         loadHistory();
+        filteredItems = history;
         this.notifyDataSetChanged();
     }
 
