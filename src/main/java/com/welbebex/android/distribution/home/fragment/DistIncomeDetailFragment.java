@@ -87,7 +87,7 @@ public class DistIncomeDetailFragment extends ApFragment {
         if (bean.type != listType) return;
         if (ptrFrame != null) ptrFrame.refreshComplete();//停止刷新
         if (bean == null || bean.obj == null) loadMoreContainer.loadMoreFinish(false, false);
-        if (bean.errCode == 0) {
+        if (bean.errCode == 0 && bean.obj != null) {
             // Clearing first makes a pull-to-refresh replace the list instead of duplicating rows
             // already shown.
             if (pageIndex == 1) {
@@ -103,11 +103,14 @@ public class DistIncomeDetailFragment extends ApFragment {
             }
             adapter.addAll(bean.obj.commmissionList);
         } else {
+            if (pageIndex > 1) pageIndex--;
             ToastUtil.show((Context) activity, getString(R.string.text_network_error));
         }
         // The empty view is shown when no rows remain after this update.
         if (adapter.getCount() <= 0) {
             noDataView.setVisibility(View.VISIBLE);
+        } else {
+            noDataView.setVisibility(View.GONE);
         }
     }
 
