@@ -54,7 +54,7 @@ public class GuideDialog extends DialogFragment {
                 // Positions 0 and 1 are the two image pages. Position 2 is the blank closing page.
                 if (position < 2) {
                     indicator.setCurrentPosition(position);
-                    indicator.setVisibility(View.GONE);
+                    indicator.setVisibility(View.VISIBLE);
                 } else {
                     indicator.setVisibility(View.GONE);
 
