@@ -44,7 +44,7 @@ public class DistMessageOrderListActivity extends ApActivity implements
 
     private static final int PAGE_SIZE = 10;
     /**
-     * 1-based number of the last page requested.
+     * 1-based number of the last page loaded.
      */
     private int pageNo = 1;
 
@@ -129,9 +129,9 @@ public class DistMessageOrderListActivity extends ApActivity implements
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // pageNo is advanced before the request, so the first load-more asks for page 2.
-                // It stays advanced whatever the reply.
-                DistMessageApi.getInstance(getApplicationContext()).fetchOrderNoticeList(++pageNo, PAGE_SIZE);
+                // Asks for the page after the last one loaded, so the first load-more asks for page 2.
+                // pageNo advances only when that page arrives.
+                DistMessageApi.getInstance(getApplicationContext()).fetchOrderNoticeList(pageNo + 1, PAGE_SIZE);
             }
         });
         gridView.setAdapter(adapter);
@@ -166,14 +166,18 @@ public class DistMessageOrderListActivity extends ApActivity implements
                 }
             }
             adapter.addData(data.obj.orderNotifyList);
+            pageNo = data.obj.pageNo;
         } else {
             // Any non-zero code gets the same generic network-error toast.
             ToastUtil.show(hostContext, getString(R.string.text_network_error));
+            loadMoreContainer.loadMoreFinish(true, true);
         }
         Logger.debug("mDistMessageListAdapter.getCount() = " + adapter.getCount());
-        // The no-data view is only ever made visible here. Nothing in this class hides it again.
+        // The no-data view is shown when the list is empty and hidden otherwise.
         if (adapter.getCount() <= 0) {
             noDataView.setVisibility(View.VISIBLE);
+        } else {
+            noDataView.setVisibility(View.GONE);
         }
     }
 
