@@ -130,7 +130,7 @@ public class DistMessageSystemListActivity extends ApActivity implements
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // pageNo is advanced before the request, so the first load-more asks for page 2.
-                // It stays advanced whatever the reply.
+                // A failed reply steps it back in onEvent.
                 DistMessageApi.getInstance(hostContext.getApplicationContext()).fetchNoticeList(++pageNo, PAGE_SIZE);
             }
         });
@@ -160,7 +160,7 @@ public class DistMessageSystemListActivity extends ApActivity implements
             refreshLayout.refreshComplete();
         }
         // A zero errCode is taken to mean obj and noticeList are present. A failed reply shows no
-        // message; it only reaches the empty-list check below.
+        // message; it steps back and ends a load-more and reaches the empty-list check below.
         if (data.errCode == 0) {
             if (data.obj.pageNo == 1) {
                 adapter.clearData();
@@ -176,10 +176,15 @@ public class DistMessageSystemListActivity extends ApActivity implements
                 }
             }
             adapter.addData(data.obj.noticeList);
+        } else if (pageNo > 1) {
+            pageNo--;
+            loadMoreContainer.loadMoreFinish(true, true);
         }
-        // The no-data view is only ever made visible here. Nothing in this class hides it again.
+        // The no-data view is shown while the list is empty and hidden otherwise.
         if (adapter.getCount() <= 0) {
             noDataView.setVisibility(View.VISIBLE);
+        } else {
+            noDataView.setVisibility(View.GONE);
         }
     }
 
