@@ -1,6 +1,8 @@
 package com.welbebex.android.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -69,6 +71,23 @@ public class DistCashJobsTest extends DistJobTest {
     }
 
     @Test
+    public void backFromTheCashFormMyCommissionShowsTheBalanceLeft() throws Exception {
+        Store.User u = userWithAccount();
+        DistMyCommissionActivity mine = open(DistMyCommissionActivity.class, new Intent(app, DistMyCommissionActivity.class)
+                .putExtra("enter_flag", "resume_form_binding_bank"));
+        DistApplyCashActivity form = next(DistApplyCashActivity.class);
+        tap(form, R.id.applyCashGetVerificationCodeTV);
+        type(form, R.id.applyCashBalanceET, "16.30");
+        type(form, R.id.applyCashInputVerificationCodeET, smsCode(u.phone, "CASH"));
+        tap(form, R.id.rightTV);
+        next(DistApplyCashSuccessActivity.class);
+        controller(mine).pause().resume();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("￥7.30", text(mine, R.id.totalCommissionTV));
+    }
+
+    @Test
     public void wrongCodeOrTooMuchLeavesTheBalance() throws Exception {
         Store.User u = userWithAccount();
         DistApplyCashActivity form = cashForm();
@@ -88,6 +107,17 @@ public class DistCashJobsTest extends DistJobTest {
         tap(form, R.id.rightTV);
         assertEquals("可提现金额不足", toast());
         assertEquals(new BigDecimal("23.60"), balance(u));
+        assertEquals(0, member(u).withdrawals.size());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsksForTheAmount() throws Exception {
+        Store.User u = userWithAccount();
+        DistApplyCashActivity form = cashForm();
+        type(form, R.id.applyCashBalanceET, ".");
+        type(form, R.id.applyCashInputVerificationCodeET, "0000");
+        tap(form, R.id.rightTV);
+        assertEquals("请输入提现金额", toast());
         assertEquals(0, member(u).withdrawals.size());
     }
 }

@@ -20,6 +20,9 @@ import com.welbebex.lib.distribution.user.bean.DistApplyCashBean;
 import com.welbebex.lib.distribution.user.bean.DistGetApplyCashVerificationCodeBean;
 import com.welbebex.lib.distribution.user.bean.DistGetBindedBankListBean;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -184,10 +187,16 @@ public class DistApplyCashActivity extends ApActivity implements View.OnClickLis
 			 	}else {
 			 		String applyBlanceValueString= balance;
 			 		Float blanceFloat = applyBlanceValueString == null ? 0f : Float.parseFloat(applyBlanceValueString);
-			 		Float tempApplyValue = Float.parseFloat(applyValueValueString);
-					// Converts the amount to cents, rounding down. For example, "12.345" becomes
-					// 1234.5, which floors to 1234.
-					double applyValue =Math.floor(Float.valueOf(tempApplyValue*100)); // 向下取整					
+					double applyValue;
+					try {
+						Float tempApplyValue = Float.parseFloat(applyValueValueString);
+						// Converts the amount to cents, rounding down. For example, "12.345" becomes
+						// 1234.5, which floors to 1234.
+						applyValue =new BigDecimal(applyValueValueString).movePointRight(2).setScale(0, RoundingMode.FLOOR).doubleValue(); // 向下取整					
+					} catch (NumberFormatException e) {
+						ToastUtil.showWarning(hostContext,getString(R.string.user_login_cash_null));
+						return;
+					}
 			           
 			 	String mVerificationCode = verificationCodeEdit.getText().toString().trim(); // 用户输入的验证码
 				if (TextUtils.isEmpty(mVerificationCode)) {
