@@ -138,7 +138,7 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 			builder.show();
 		} else if (v == bindView) {
 			cardName = cardNameEdit.getText().toString().trim();
-			cardNumber = cardIdEdit.getText().toString().trim();
+			cardNumber = cardIdEdit.getText().toString().replace(" ", "").trim();
 			// Checks run in the order card number, name, bank, code. The first empty one is
 			// reported, and nothing is sent.
 			if (TextUtils.isEmpty(cardNumber)) {
