@@ -68,6 +68,7 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 	private DistGetBindedBankListBean.GetBindCardIssuingBankInfo bankInfo;
 
 	private String enterFlag = "";
+	private boolean savePending = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +153,7 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 				} else if (TextUtils.isEmpty(mVerificationCode)) {
 					ToastUtil.showWarning(hostContext, getString(R.string.dist_user_bind_bank_empty_verification_code));
 				} else {
+					savePending = true;
 					DistributionApi.getInstance(hostContext.getApplicationContext()).saveBindingBank(
 							bankName, cardNumber, "1", cardName, phone, mVerificationCode);
 					// The progress dialog is hidden by the save reply handler.
@@ -203,6 +205,10 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 	}
 
 	public synchronized void onEvent(DistSaveBindingBankBean bean) {
+		if (!savePending) {
+			return;
+		}
+		savePending = false;
 		// Hidden first so every outcome, including errors, clears the progress dialog.
 		hideProgress();
 		if (bean.errCode == 10086) {

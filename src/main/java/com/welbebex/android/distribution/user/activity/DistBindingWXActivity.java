@@ -39,6 +39,7 @@ public class DistBindingWXActivity extends ApActivity implements View.OnClickLis
     private TextView bankText;//绑定页面跳转入口标题
 
     private String enterFlag = "";//Intent跳转来源
+    private boolean savePending = false;//本页面是否有未返回的绑定请求
 
 
     @Override
@@ -100,6 +101,7 @@ public class DistBindingWXActivity extends ApActivity implements View.OnClickLis
                 // the code was requested are not sent, and it is still null if no code was
                 // requested on this screen. The WeChat screen sends the literal "3"; the Alipay
                 // screen sends "2".
+                savePending = true;
                 DistributionApi.getInstance(hostContext.getApplicationContext()).saveBindingBank(getString(R.string.user_order_pay_wx1),accountNumber,"3",accountName,phoneNumber ,mVerificationCode);
                 // The progress dialog is hidden only by onEvent(DistSaveBindingBankBean), so every
                 // save request needs a matching result event.
@@ -123,6 +125,10 @@ public class DistBindingWXActivity extends ApActivity implements View.OnClickLis
      * time.
      */
     public synchronized void onEvent(DistSaveBindingBankBean bean) {
+        if (!savePending) {
+            return;
+        }
+        savePending = false;
         hideProgress();
         // Any nonzero errCode, 10086 included, shows the generic network-error text. The Alipay
         // screen shows errMsg for codes other than 10086.

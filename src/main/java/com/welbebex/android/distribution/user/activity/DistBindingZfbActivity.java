@@ -47,6 +47,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
     public final String bankInfoKey = "bankinfo";//已绑定信息的Intent键
 
     private String enterFlag = "";//Intent跳转来源
+    private boolean savePending = false;//本页面是否有未返回的绑定请求
 
 
     @Override
@@ -118,6 +119,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
                 // The net result matches the WeChat screen: distUserCardIdET text goes second and
                 // distUserCardNameET text fourth. phoneNumber is the value captured at the last
                 // code request, and is null if none was made here.
+                savePending = true;
                 DistributionApi.getInstance(hostContext.getApplicationContext()).saveBindingBank(getString(R.string.user_order_pay_zfb),accountName,"2",accountNumber,phoneNumber ,mVerificationCode);
                 showProgressWithMessage(getString(R.string.common_progress_title));
             }
@@ -141,6 +143,10 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
      * dialog first, whatever the outcome.
      */
     public synchronized void onEvent(DistSaveBindingBankBean bean) {
+        if (!savePending) {
+            return;
+        }
+        savePending = false;
         hideProgress();
         // 10086 shows the fixed network-error text. Other nonzero codes show the server's errMsg,
         // unlike the WeChat screen.
