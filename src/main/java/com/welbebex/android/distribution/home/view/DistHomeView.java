@@ -199,9 +199,9 @@ public class DistHomeView extends ApView implements
                 productAdapter.clear();
                 loadMoreContainer.loadMoreFinish(bean.obj.list.isEmpty(), true);
             } else {
-                // The count is taken before this page is added. With totalNum 12 and pages of 6,
-                // page 2 arrives while the adapter holds 6, so 6 < 12 still passes.
-                if (productAdapter.getCount() < bean.obj.totalNum) {
+                // The count includes this page. With totalNum 12 and pages of 6, page 2 arrives
+                // while the adapter holds 6, so 6 + 6 < 12 fails and no more pages are asked for.
+                if (productAdapter.getCount() + bean.obj.list.size() < bean.obj.totalNum) {
                     loadMoreContainer.loadMoreFinish(bean.obj.list.isEmpty(), true);
                 } else {
                     loadMoreContainer.loadMoreFinish(false, false);

@@ -156,10 +156,9 @@ public class DistMessageOrderListActivity extends ApActivity implements
                 adapter.clearData();
                 loadMoreContainer.loadMoreFinish(data.obj.orderNotifyList.isEmpty(), true);
             } else {
-                // The count is taken before this page is added. Example: with totalNum 25 and
-                // pages of 10, page 3 arrives with 20 held and still takes the else branch. Only a
-                // page arriving with 25 or more already held passes false, false.
-                if (adapter.getCount() >= data.obj.totalNum) {
+                // The count includes this page. Example: with totalNum 25 and pages of 10, page 3
+                // arrives with 20 held and 5 new, and 25 passes false, false.
+                if (adapter.getCount() + data.obj.orderNotifyList.size() >= data.obj.totalNum) {
                     loadMoreContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreContainer.loadMoreFinish(data.obj.orderNotifyList.isEmpty(), true);

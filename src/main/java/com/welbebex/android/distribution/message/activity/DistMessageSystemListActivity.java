@@ -166,10 +166,9 @@ public class DistMessageSystemListActivity extends ApActivity implements
                 adapter.clearData();
                 loadMoreContainer.loadMoreFinish(data.obj.noticeList.isEmpty(), true);
             } else {
-                // The count is taken before this page is added. Example: with totalNum 25 and
-                // pages of 10, page 3 arrives with 20 held and still takes the else branch. Only a
-                // page arriving with 25 or more already held passes false, false.
-                if (adapter.getCount() >= data.obj.totalNum) {
+                // The count includes this page. Example: with totalNum 25 and pages of 10, page 3
+                // arrives with 20 held and 5 new, and 25 passes false, false.
+                if (adapter.getCount() + data.obj.noticeList.size() >= data.obj.totalNum) {
                     loadMoreContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreContainer.loadMoreFinish(data.obj.noticeList.isEmpty(), true);

@@ -275,9 +275,9 @@ public class DistMyGeneralizeProductDetailFragment extends ApFragment implements
                     loadMoreContainer.loadMoreFinish(false,false);
                 }
             } else {
-                // The count is taken before this page is added. With totalNum 25, page 2 arrives
-                // with 10 rows listed, and 10 < 25 reports more pages.
-                if (adapter.getCount() < bean.obj.totalNum) {
+                // The count includes the rows of this page. With totalNum 25, page 2 arrives
+                // with 10 rows listed and 10 new, and 20 < 25 reports more pages.
+                if (adapter.getCount() + bean.obj.list.size() < bean.obj.totalNum) {
                     loadMoreContainer.loadMoreFinish(bean.obj.list.isEmpty(), true);
                 } else {
                     loadMoreContainer.loadMoreFinish(false,false);
