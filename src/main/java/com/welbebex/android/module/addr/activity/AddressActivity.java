@@ -129,6 +129,7 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
             adapter.clear();
             adapter.notifyDataSetChanged();
             emptyView.setText(getString(R.string.user_my_address_empty));
+            emptyView.setVisibility(View.VISIBLE);
         }
 
     }
