@@ -74,7 +74,10 @@ public class AddressJobsTest extends ShopJobTest {
         picker.findViewById(R.id.confirmTV).performClick();
         assertEquals("北京市北京市东城区", text(add, R.id.addressTV));
         assertEquals("100010", text(add, R.id.inputPostCodeET));
-        tap(add, R.id.saveTV);
+        add.findViewById(R.id.saveTV).performClick();
+        // Sent to the background before the reply arrives: the reply still reaches the screen.
+        controller(add).pause();
+        idle();
         until(() -> store.members.of(user).addresses.size() == 3);
         Members.Address a = store.members.of(user).addresses.get(2);
         assertEquals("王五", a.receiver);

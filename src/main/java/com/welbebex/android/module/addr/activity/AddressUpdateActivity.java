@@ -264,8 +264,7 @@ public class AddressUpdateActivity extends ApActivity implements View.OnClickLis
                 ToastUtil.show(hostContext.getApplicationContext(),
                         getString(R.string.address_judge_details));
             }else {
-                // The reply is handled in onEvent(AddrUpdateAdd), but only while registered
-                // between onResume and onPause.
+                // The reply is handled in onEvent(AddrUpdateAdd).
                 AddrApi.getInstance(hostContext.getApplicationContext()).updateAddr(addrBean);
             }
         }
@@ -359,14 +358,15 @@ public class AddressUpdateActivity extends ApActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only while in the foreground; replies that arrive while paused are not
-        // handled here.
-        EventBus.getDefault().register(this);
+        // Registered until onDestroy, so a reply that arrives while paused is still handled.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
