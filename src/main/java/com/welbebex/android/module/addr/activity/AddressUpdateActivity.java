@@ -155,6 +155,7 @@ public class AddressUpdateActivity extends ApActivity implements View.OnClickLis
             ToastUtil.show(hostContext , bean.errMsg);
             finish();
         }else {
+            hideProgress();
             ToastUtil.show(hostContext , bean.errMsg);
         }
     }
@@ -329,10 +330,12 @@ public class AddressUpdateActivity extends ApActivity implements View.OnClickLis
                         } else if (type.contains("couny")) {
                             String[] city_info = value.split("###");
                             couny = city_info[0];
-                            // Without an id part the previous districtId is kept, as it is when no
-                            // county entry appears at all.
+                            // Without an id part the districtId is cleared; when no county entry
+                            // appears at all the previous one is kept.
                             if (city_info.length > 1) {
                                 districtId = city_info[1];
+                            } else {
+                                districtId = "";
                             }
                             if (city_info.length > 2) {
                                 String druggist_id = city_info[2];
