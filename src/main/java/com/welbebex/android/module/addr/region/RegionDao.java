@@ -18,9 +18,11 @@ public class RegionDao {
 
         ArrayList<AddrDaoBean> list = new ArrayList<>();
 
+        SQLiteDatabase mDataBase = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase(new File(BaseApplication.getInstance().getFilesDir(), "region.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-            Cursor cursor = mDataBase.query("region", new String[]{
+            mDataBase = SQLiteDatabase.openDatabase(new File(BaseApplication.getInstance().getFilesDir(), "region.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            cursor = mDataBase.query("region", new String[]{
                     "name",
                     "id",
                     "parent_id",
@@ -37,10 +39,15 @@ public class RegionDao {
                 bean.setZip(cursor.getString(4));
                 list.add(bean);
             }
-            cursor.close();
-            mDataBase.close();
         }catch (Exception e){
 
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (mDataBase != null) {
+                mDataBase.close();
+            }
         }
         return list ;
     }
@@ -51,9 +58,11 @@ public class RegionDao {
 
         ArrayList<AddrDaoBean> list = new ArrayList<>();
 
+        SQLiteDatabase mDataBase = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase mDataBase = SQLiteDatabase.openDatabase(new File(BaseApplication.getInstance().getFilesDir(), "region.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-            Cursor cursor = mDataBase.query("region", new String[]{
+            mDataBase = SQLiteDatabase.openDatabase(new File(BaseApplication.getInstance().getFilesDir(), "region.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            cursor = mDataBase.query("region", new String[]{
                     "name",
                     "id",
                     "parent_id",
@@ -70,10 +79,15 @@ public class RegionDao {
                 bean.setZip(cursor.getString(4));
                 list.add(bean);
             }
-            cursor.close();
-            mDataBase.close();
         }catch (Exception e){
 
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (mDataBase != null) {
+                mDataBase.close();
+            }
         }
         return list ;
 
