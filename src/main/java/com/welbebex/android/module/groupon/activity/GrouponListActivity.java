@@ -174,7 +174,8 @@ public class GrouponListActivity extends ApActivity {
 
 	/**
 	 * Handles both refresh and load-more responses. Page 1 replaces the rows, and later pages are
-	 * appended. A nonzero errCode leaves the rows as they were and is only logged.
+	 * appended. A nonzero errCode leaves the rows as they were, is logged, and steps a load-more
+	 * page number back so the same page is requested again.
 	 */
 	public synchronized void onEvent(GrouponList bean) {
 		if (refreshLayout != null) {
@@ -189,9 +190,9 @@ public class GrouponListActivity extends ApActivity {
 				adapter.clear();
 				loadMoreContainer.loadMoreFinish(bean.obj.list.isEmpty(), true);
 			} else {
-				// The count is taken before this page is added. For example, with 20 rows shown
-				// and totalNum 25, the first branch runs. With 30 shown, the second runs.
-				if (adapter.getCount() < bean.obj.totalNum) {
+				// The count includes this page. For example, with 20 rows shown, a page of 5 and
+				// totalNum 30, the first branch runs. With totalNum 25, the second runs.
+				if (adapter.getCount() + bean.obj.list.size() < bean.obj.totalNum) {
 					loadMoreContainer.loadMoreFinish(bean.obj.list.isEmpty(), true);
 				} else {
 					loadMoreContainer.loadMoreFinish(false, false);
@@ -200,6 +201,9 @@ public class GrouponListActivity extends ApActivity {
 			adapter.addAll(bean.obj.list);
 		} else {
 			loadMoreContainer.loadMoreFinish(true, false);
+			if (pageNo > 1) {
+				pageNo--;
+			}
 			Logger.d("get ProductGetActList code = " + bean.errCode);
 		}
 	}
