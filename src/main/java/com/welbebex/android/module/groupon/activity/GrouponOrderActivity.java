@@ -168,6 +168,10 @@ public class GrouponOrderActivity extends ApActivity {
 	 * Same paging rules as the product list. In addition, it toggles the no-data view.
 	 */
 	public synchronized void onEvent(GrouponOrder bean) {
+		// A later page that is not the one last requested belongs to a previous tab or refresh.
+		if (bean.errCode == 0 && bean.obj.pageNo != 1 && bean.obj.pageNo != pageNo) {
+			return;
+		}
 		if (refreshLayout != null) {
 			refreshLayout.d();
 		}
