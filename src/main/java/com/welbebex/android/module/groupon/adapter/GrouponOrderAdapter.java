@@ -2,6 +2,7 @@ package com.welbebex.android.module.groupon.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class GrouponOrderAdapter extends BaseListAdapter<GrouponOrder.GrouponOrd
 	protected void convert(ViewHolder helper, final GrouponOrder.GrouponOrderItem item) {
 		if (item == null) return;
 
-		// Without groupProduct, the image, titles and price line are left untouched.
+		// Without groupProduct, the image, titles and price line are cleared.
 		if (item.groupProduct != null) {
 			SimpleDraweeView image = (SimpleDraweeView) helper.getView(R.id.imageIV);
 			FrescoImageLoader.loadImage(image, item.groupProduct.logourl);
@@ -38,6 +39,12 @@ public class GrouponOrderAdapter extends BaseListAdapter<GrouponOrder.GrouponOrd
 			// Reads as the member count plus "人团", then two spaces, "￥", the formatted price and
 			// "/件". For example: "3人团  ￥" + price + "/件".
 			helper.setText(R.id.numberTV, item.joinLimitNum + "人团" + "  ￥" + ValidateUtil.formatPrice(item.groupProduct.groupBuyPrice) + "/件");
+		} else {
+			SimpleDraweeView image = (SimpleDraweeView) helper.getView(R.id.imageIV);
+			image.setImageURI((Uri) null);
+			helper.setText(R.id.titleTV, "");
+			helper.setText(R.id.subTitleTV, "");
+			helper.setText(R.id.numberTV, "");
 		}
 
 		helper.setText(R.id.statusTV, "" + item.statusname);
