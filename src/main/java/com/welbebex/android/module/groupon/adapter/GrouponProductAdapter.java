@@ -39,8 +39,14 @@ public class GrouponProductAdapter extends BaseListAdapter<ProductList> {
 		// The sold-out button is shown only for finished group buys.
 		helper.setVisible(R.id.sellerOutBtn, item.isFinished);
 
-        float  price = Float.parseFloat(item.groupBuyPrice);
-        float  r_price = Float.parseFloat(item.referance_price);
+        float  price = 0;
+        float  r_price = 0;
+        try {
+            price = Float.parseFloat(item.groupBuyPrice);
+            r_price = Float.parseFloat(item.referance_price);
+        } catch (RuntimeException e) {
+            r_price = 0;
+        }
 		// The discount label appears only when the reference price is nonzero and the group price
 		// is below it. The zero check keeps the division below from dividing by zero.
 		if(r_price != 0 && price < r_price){
