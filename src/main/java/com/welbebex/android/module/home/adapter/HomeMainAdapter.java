@@ -146,6 +146,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.BaseVi
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			// Only the first type-10 entry is handled per call. The scan stops here even when
