@@ -51,8 +51,8 @@ public class CategoryChildrenView extends LinearLayout {
     
     private void buildViews() {
         this.removeAllViews();
-        // Fallback builds icons.length - 1 = 7 items, which stays inside names (8 entries).
-        int size = icons.length-1;
+        // Fallback builds icons.length = 8 items, one for each entry in names (8 entries).
+        int size = icons.length;
         if (cateList != null && !cateList.isEmpty())
             size = cateList.size();
         
