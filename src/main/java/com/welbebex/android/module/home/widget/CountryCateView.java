@@ -52,6 +52,7 @@ public class CountryCateView extends LinearLayout {
     
     private void buildViews() {
         this.removeAllViews();
+        itemViews.clear();
         int size = normalIcons.length;
         for (int i = 0; i < size; i++) {
             final int position = i;
