@@ -2,6 +2,7 @@ package com.welbebex.android.module.home.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -91,17 +92,20 @@ public class HotView extends LinearLayout {
         newProductText1=(TextView) findViewById(R.id.newProductTV1);
         newProductText2=(TextView) findViewById(R.id.newProductTV2);
 
-        //焦点变化时按 groupLayout 的宽度设置各区域高度，只执行一次
-        getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        //布局完成后按 groupLayout 的宽度设置各区域高度，只执行一次
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+            public void onGlobalLayout() {
                 // All three areas get a height equal to groupLayout's width, making groupLayout
-                // square. If groupLayout is not laid out yet, its width 0 becomes the height.
+                // square. Nothing is done until groupLayout has a measured width.
+                if(groupLayout.getWidth()==0){
+                    return;
+                }
                 adjustHeight(frameLayout);
                 adjustHeight(groupLayout);
                 adjustHeight(productLayout);
                 //移除
-                getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
@@ -183,8 +187,7 @@ public class HotView extends LinearLayout {
     public void setStarProduct(final List<HomeQueryMain.StarProductList> list){
         if(list!=null && !list.isEmpty()){
             if(list.size()>0){
-                // With a single item, the first slot is filled and get(1) throws. The exception is
-                // caught, so the second slot keeps its previous content and listener.
+                // With a single item, the first slot is filled and the second slot is cleared.
                 try{
                     FrescoImageLoader.displayImageUrl(newProductImage1,list.get(0).plogo);
                     newProductText1.setText(list.get(0).title);
@@ -201,6 +204,7 @@ public class HotView extends LinearLayout {
                         }
                     });
 
+                    if(list.size()>1){
                     FrescoImageLoader.displayImageUrl(newProductImage2,list.get(1).plogo);
                     newProductText2.setText(list.get(1).title);
                     //跳转到商品详情
@@ -213,6 +217,11 @@ public class HotView extends LinearLayout {
                             context.startActivity(intent);
                         }
                     });
+                    }else{
+                        newProductImage2.setImageURI((Uri) null);
+                        newProductText2.setText("");
+                        newProductImage2.setOnClickListener(null);
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -244,11 +253,14 @@ public class HotView extends LinearLayout {
         }
         else if(remainTime>0){
             // The first tick runs at once and subtracts a second before the first display.
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             timeText.setVisibility(View.GONE);
             timeView.setVisibility(View.VISIBLE);
         }else{
             timeText.setText("已抢光");
+            timeText.setVisibility(View.VISIBLE);
+            timeView.setVisibility(View.GONE);
         }
 
     }
