@@ -296,6 +296,10 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
             }
         } else {
             ToastUtil.show(hostContext, getString(R.string.text_network_error));
+            if (pageNo > 1) {
+                pageNo--;
+                loadMoreContainer.loadMoreFinish(false, true);
+            }
         }
     }
 
