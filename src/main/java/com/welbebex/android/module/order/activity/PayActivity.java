@@ -345,13 +345,14 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
                 break;
             // 提交支付
             case R.id.tv_pay_activity_to_pay:
-                // There is no return here. When no address is loaded, the ID-card check below is
-                // skipped and the empty receiver-name check stops the submit.
+                // When no address is loaded, the address screen is opened and the submit stops
+                // here.
                 if (mAddrDefault == null || mAddrDefault.obj == null || mAddrDefault.obj.aid == null) {
                     ToastUtil.showToast(this, getString(R.string.tip_add_address));
                     Intent intent_add_address = new Intent(this, AddressActivity.class);
                     intent_add_address.putExtra("enter_action", "1");
                     startActivity(intent_add_address);
+                    return;
                 }
                 // A receiver without an ID card number is sent to the edit screen with request
                 // code 0. Its result then arrives through the resultCode 0 branch in
@@ -383,9 +384,9 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
                             mCommission = Integer.parseInt(payWays.get(i).balance);
                         }
                     }
-                    // mOrderFee must already be loaded here, because its null checks come only
-                    // after this block.
-                    if (Integer.parseInt(mOrderFee.obj.totalfee) > mCommission) {
+                    // The balance is compared only once a fee page has been loaded.
+                    if (mOrderFee != null && mOrderFee.obj != null && mOrderFee.obj.totalfee != null
+                            && Integer.parseInt(mOrderFee.obj.totalfee) > mCommission) {
                         ToastUtil.showToast(hostContext, getString(R.string.user_order_pay_commission_not_enough));
                         return;
                     }
