@@ -382,6 +382,10 @@ public class PayFromOrderActivity extends ApActivity implements View.OnClickList
                         }
                     }
                 });
+            } else {
+                holder.nameText.setText("");
+                holder.commissionText.setVisibility(View.GONE);
+                holder.payTypeLayout.setOnClickListener(null);
             }
         }
 
