@@ -170,6 +170,8 @@ public class ProductDetailActivity extends ApActivity
 
     private boolean favorited = false;
 
+    private CartManager.CartCountListener cartCountListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,9 +207,9 @@ public class ProductDetailActivity extends ApActivity
         initViews();
         loadProductData();
 
-        // Registered after initViews because the callback writes to cartNumText. A count of 0
-        // hides the badge. onDestroy clears the listener.
-        CartManager.getInstance().setListener(new CartManager.CartCountListener() {
+        // Created after initViews because the callback writes to cartNumText. A count of 0
+        // hides the badge. onResume registers the listener and onPause clears it.
+        cartCountListener = new CartManager.CartCountListener() {
             @Override
             public void onCountChanged(int cartCount) {
                 if (cartCount == 0) {
@@ -217,7 +219,7 @@ public class ProductDetailActivity extends ApActivity
                     cartNumText.setText("" + cartCount);
                 }
             }
-        });
+        };
     }
 
     private void initViews() {
@@ -849,8 +851,6 @@ public class ProductDetailActivity extends ApActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        CartManager.getInstance().setListener(null);
     }
 
     @Override
@@ -860,6 +860,7 @@ public class ProductDetailActivity extends ApActivity
         // registerSticky also delivers the latest sticky event of each subscribed type. Between
         // onPause and onResume, non-sticky events are not received.
         EventBus.getDefault().registerSticky(this);
+        CartManager.getInstance().setListener(cartCountListener);
         CartManager.getInstance().requestCartInfo();
     }
 
@@ -867,6 +868,7 @@ public class ProductDetailActivity extends ApActivity
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        CartManager.getInstance().setListener(null);
     }
 
     @Override
