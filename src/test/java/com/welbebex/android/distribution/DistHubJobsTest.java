@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -120,6 +121,19 @@ public class DistHubJobsTest extends DistJobTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_fuzhilj).performClick());
         until(() -> RebateJspHandlers.ledger(u).shared.containsKey("P1001"));
         assertEquals(5, member(u).coin);
+    }
+
+    /** A phone with a SIM card shares a product by SMS: the messaging app opens and the share counts. */
+    @Test
+    public void shareAProductBySms() throws Exception {
+        Store.User u = rebateUser();
+        DistributionActivity hub = hub();
+        View row = homeProducts(hub).getView(0, null, (ListView) hub.findViewById(R.id.productLV));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+        assertTrue(row.findViewById(R.id.btn_share).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_sms).performClick());
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
+        until(() -> RebateJspHandlers.ledger(u).shared.containsKey("P1001"));
     }
 
     @Test

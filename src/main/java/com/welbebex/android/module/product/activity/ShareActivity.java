@@ -150,7 +150,7 @@ public class ShareActivity extends ApActivity {
         ToastUtil.showToast(context, activity.getString(R.string.share_no_sms_tip));
         return;
       }
-      if (NetworkUtil.isSimAbsent(context) && !"".equals(NetworkUtil.getSimOperatorName(context))) {
+      if (!NetworkUtil.isSimAbsent(context) && !"".equals(NetworkUtil.getSimOperatorName(context))) {
         if (channelClickListener != null) {
           channelClickListener.onChannelClick("8");
         }
@@ -578,7 +578,7 @@ public class ShareActivity extends ApActivity {
             // Only status 200 counts as success; any other code shows the failure toast and posts
             // nothing.
             if (stCode == 200) {
-              if (shareChannel == 2) {
+              if (shareChannel == 2 && channelClickListener != null) {
                 channelClickListener.onChannelClick("2");
               }
               ToastUtil.showToast(context, context.getString(R.string.share_success));
@@ -591,6 +591,7 @@ public class ShareActivity extends ApActivity {
             } else {
               ToastUtil.showToast(context, activity.getString(R.string.share_fail));
             }
+            shareChannel = 0;
           }
         });
   }
@@ -605,8 +606,7 @@ public class ShareActivity extends ApActivity {
   }
 
   public void setOnChannelClickListener(OnChannelClickListener l) {
-    // Pass null to stop reporting; every call site except the one in postToPlatform checks for
-    // null.
+    // Pass null to stop reporting; every call site checks for null.
     channelClickListener = l;
   }
 
