@@ -189,6 +189,8 @@ public class ChangePasswordActivity extends ApActivity implements View.OnClickLi
         {
             // The countdown runs 60 s on getVCodeText, ticking every 1 s. This field holds only
             // the most recently started timer.
+            if (countDownTimer != null)
+                countDownTimer.cancel();
             countDownTimer = new RegisterCodeCountDown(hostContext, getVCodeText, 60 * 1000, 1 * 1000);
             countDownTimer.start();
             ToastUtil.showToast(hostContext, getString(R.string.user_register_send_vcode_success));

@@ -157,6 +157,9 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
             // The password section stays hidden until a code has been sent successfully.
             this.passwordLayout.setVisibility(View.VISIBLE);
             // 60000 ms in total with a tick every 1000 ms, so 60 updates of getVCodeText.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new RegisterCodeCountDown(this.hostContext, this.getVCodeText, 60000L, 1000L);
             countDownTimer.start();
             ToastUtil.show(this.hostContext, getString(R.string.user_register_send_vcode_success));
