@@ -154,6 +154,7 @@ public class LoginActivity extends ApActivity implements View.OnClickListener {
         if (!"ERR_USER_CANCEL".equals(event.code)) {
             loginWxManager.loginWithCode(event.code);
         } else if ("ERR_USER_CANCEL".equals(event.code)) {
+            hideProgress();
             ToastUtil.show(this.hostContext, getString(R.string.user_setting_login_fail));
         }
     }
@@ -184,7 +185,7 @@ public class LoginActivity extends ApActivity implements View.OnClickListener {
                 }
                 finish();
             }
-        } else if (token.errCode == 10086) {
+        } else {
             if (token.errCode == 10086) {
                 ToastUtil.show(this.hostContext, getString(R.string.text_network_error));
             } else {
@@ -240,6 +241,7 @@ public class LoginActivity extends ApActivity implements View.OnClickListener {
                     intent.putExtra("enterAction", "enterFromLogin");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
+                    finish();
                 } else if (enterFlag.equals(ENTER_FROM_COUNT)) {
                     setResult(RESULT_OK);
                     finish();
