@@ -126,6 +126,13 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
                             // ACTION_CALL places the call at once without the dialer's own
                             // confirmation, so this dialog is the user's only chance to cancel.
                             // The app needs the CALL_PHONE permission for it.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                    && UserContactUsActivity.this.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+                                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                                UserContactUsActivity.this.requestPermissions(
+                                        new String[] {android.Manifest.permission.CALL_PHONE}, 0);
+                                return;
+                            }
                             Intent phoneIntent = new Intent("android.intent.action.CALL",
                                     Uri.parse("tel:" + phonenum));
                             startActivity(phoneIntent);
@@ -155,8 +162,6 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setComponent(cmp);
                                 startActivityForResult(intent, 0);
-                            } else {
-                                ToastUtils.show(activityContext, getString(AppResources.StringRes.user_contact_us_wx_no_install));
                             }
                         }
                     }).setNegativeButton(getString(AppResources.StringRes.cancel), new DialogInterface.OnClickListener() {

@@ -95,6 +95,13 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
                     public void onClick(DialogInterface dialoginterface, int i) {
                         // ACTION_CALL dials at once without showing the dialer and needs the
                         // CALL_PHONE permission.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            && UserContactUsActivity.this.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+                                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                            UserContactUsActivity.this.requestPermissions(
+                                new String[] {android.Manifest.permission.CALL_PHONE}, 0);
+                            return;
+                        }
                         Intent phoneIntent =
                             new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
                         startActivity(phoneIntent);
@@ -131,8 +138,6 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setComponent(cmp);
                             startActivityForResult(intent, 0);
-                        } else {
-                            ToastUtil.show(hostContext, getString(R.string.user_contact_us_wx_no_install));
                         }
                     }
 
