@@ -82,6 +82,9 @@ public class UserCentreJobsTest extends UserJobTest {
         assertEquals("狮子座", text(profile, R.id.userConstellationTV));
         ((Spinner) profile.findViewById(R.id.sexSpinner)).setSelection(1);
         idle();
+        // The photo picker's round trip pauses and resumes the screen: the edits stay.
+        controller(profile).pause().resume();
+        idle();
         tap(type(profile, R.id.userEmailET, "not-mail"), R.id.saveBtn);
         assertEquals("邮箱格式不正确", toast());
         tap(type(profile, R.id.userEmailET, "xh@mail.example"), R.id.saveBtn);

@@ -63,6 +63,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
     private int sexIndex; // 输入的性别
     private Button saveButton;
     private ArrayAdapter<String> sexAdapter;
+    private boolean infoLoaded; // 用户信息已填充
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,9 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        UserApi.getInstance(hostContext.getApplicationContext()).getUserInfo();
+        if (!infoLoaded) {
+            UserApi.getInstance(hostContext.getApplicationContext()).getUserInfo();
+        }
     }
 
     @Override
@@ -257,6 +260,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
         if (bean == null || bean.obj == null || bean.errCode != 0) {
             return;
         }
+        infoLoaded = true;
 
         emailEdit.setText(bean.obj.email);
         nicknameEdit.setText(bean.obj.nickName);
