@@ -75,7 +75,8 @@ public class WebActivity extends ApActivity {
 			@Override
 			public void onClick(View v) {
 
-				String url = (String) v.getTag() + "?g_chan="+UserPreferences.getInstance(hostContext).getGChan();
+				String tagUrl = (String) v.getTag();
+				String url = tagUrl + (tagUrl != null && tagUrl.contains("?") ? "&" : "?") + "g_chan="+UserPreferences.getInstance(hostContext).getGChan();
 				if (url.contains("rebateuser.html")){
 					ShareActivity.getInstance((Activity)hostContext,hostContext).shareByResId("大神的巨作","我在乐选发现了大神的作品，不得不告诉您，您也来一起", R.mipmap.ic_welbebex,url,true);
 				}else {
@@ -141,7 +142,7 @@ public class WebActivity extends ApActivity {
 			shareButton.setVisibility(View.INVISIBLE);
 		} else {
 			shareButton.setVisibility(View.VISIBLE);
-			shareButton.setTag(url);
+			shareButton.setTag(webView.getUrl());
 		}
 	}
 }
