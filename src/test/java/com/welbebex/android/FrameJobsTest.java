@@ -317,6 +317,9 @@ public class FrameJobsTest {
         assertEquals("2001", assertStarted(ProductDetailActivity.class).getStringExtra("EXTRA_ITEM_CODE"));
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://m.mall.example/x.html?appJson={\"type\":440}");
         assertEquals("ENTER_FROM_RESULT", shadowOf(web).getNextStartedActivityForResult().intent.getStringExtra("ENTER_FLAG"));
+        String unknown = "http://m.mall.example/y.html?appJson={\"type\":499}";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, unknown);
+        assertEquals(unknown, shadow.getLastLoadedUrl());
     }
 
     @Test

@@ -211,6 +211,7 @@ public class UrlRouter {
                 intent.putExtra("funcId", appJson.extra.get("funid"));
                 break;
             default:
+                return false;
         }
         context.startActivity(intent);
         return true;
@@ -244,7 +245,12 @@ public class UrlRouter {
         Intent intent = new Intent();
         switch (appJson.type) {
             case 400:
-                int index = Integer.valueOf(appJson.extra.get("index"));
+                int index = -1;
+                try {
+                    index = Integer.valueOf(appJson.extra.get("index"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 intent.setClass(context, TemplateOrderListActivity.class);
                 if (index == 0) {
                     intent.putExtra("EXTRA_FLAG", 0);
@@ -275,9 +281,13 @@ public class UrlRouter {
                 intent.setClass(context, AddressAddActivity.class);
                 break;
             case 430:
-                int couponIndex = Integer.valueOf(appJson.extra.get("index"));
                 intent.setClass(context, UserCouponActivity.class);
-                intent.putExtra("EXTRA_ACTION", couponIndex);
+                try {
+                    int couponIndex = Integer.valueOf(appJson.extra.get("index"));
+                    intent.putExtra("EXTRA_ACTION", couponIndex);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 break;
             case 440:
                 intent.setClass(context, LoginActivity.class);
@@ -298,6 +308,8 @@ public class UrlRouter {
             case 452:
                 intent.setClass(context, UserContactUsActivity.class);
                 break;
+            default:
+                return false;
         }
         context.startActivity(intent);
         return true;
@@ -358,7 +370,7 @@ public class UrlRouter {
                 break;
             case 540:
                 intent.setClass(context, DistPersonalHomePageActivity.class);
-                if (appJson.extra.get("isOwner").equals("0")){
+                if ("0".equals(appJson.extra.get("isOwner"))){
                     intent.putExtra("EXTRA_EID",appJson.extra.get("eid"));
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -382,6 +394,7 @@ public class UrlRouter {
                 intent.putExtra("EXTRA_TITLE", context.getString(R.string.dist_my_invist_fried));
                 break;
             default:
+                return false;
         }
         context.startActivity(intent);
         return true;
