@@ -160,7 +160,9 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
         postDelayedInit();
         // ViewPager fires no onPageSelected for the initial item, so the first page is selected by
         // hand.
-        pageViews.get(0).onSelectView();
+        if (bodyPager.getCurrentItem() == 0) {
+            pageViews.get(0).onSelectView();
+        }
     }
 
     private void initViews() {
