@@ -60,6 +60,18 @@ public class AddressJobsTest extends ShopJobTest {
     }
 
     @Test
+    public void a1DeletingAnAddressAlreadyGoneEndsTheLoading() throws Exception {
+        AddressActivity list = addresses("1");
+        synchronized (store) {
+            store.members.of(user).addresses.remove(first);
+        }
+        tapInRow(list, "张三", R.id.delTV);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        assertTrue(list.isLoadingDialogShowing());
+        until(() -> !list.isLoadingDialogShowing());
+    }
+
+    @Test
     public void a2AddAnAddressWithTheRegionPicker() throws Exception {
         AddressActivity list = addresses("0");
         until(() -> new File(app.getFilesDir(), "region.db").length() > 0);

@@ -183,6 +183,9 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
     public void onEvent(BeanSetDefaultAddrResponse bean) {
         LogUtils.log("BeanSetDefaultAddrResponse:" + bean.data);
         if (bean != null) {
+            if (!bean.isSuccessCode() || !bean.data.result) {
+                resetDefaultChecks();
+            }
             if (bean.isSuccessCode()) {
                 if (bean.data.result) {
                     loadAddressList();
@@ -201,6 +204,9 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
     public void onEvent(BeanDeleteAddrResult bean) {
         LogUtils.log("BeanSetDefaultAddrResponse:" + bean.data);
         if (bean != null) {
+            if (!bean.isSuccessCode() || !bean.data.result) {
+                hideLoading();
+            }
             if (bean.isSuccessCode()) {
                 if (bean.data.result) {
                     loadAddressList();
@@ -215,6 +221,13 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
 
     private void loadAddressList() {
         AddressService.getInstance().queryAllAddress();
+    }
+
+    private void resetDefaultChecks() {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adapter.getItem(i).isCheck = false;
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private void setDefaultAddress(String aid) {
@@ -333,8 +346,8 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
                 @Override
                 public void onClick(View v) {
                     // isCheck is set before the request is sent, so repeated taps on the same item
-                    // send only one request; it is not reset here, and a reload replaces the items
-                    // instead.
+                    // send only one request; it is not reset here, a reload replaces the items and
+                    // a failed request clears it.
                     if (!item.isCheck) {
                         if (!item.isCheck) {
                             isDefaultCB.setChecked(true);
@@ -432,7 +445,7 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
             @Override
             public void onButtonClick(int tag, int which, Dialog dlg) {
                 // Only a which of -1 starts the delete; the loading indicator is hidden when the
-                // reloaded list arrives.
+                // reloaded list arrives or the delete fails.
                 if (which == -1) {
                     showLoading();
                     deleteAddress(aid);
