@@ -6,9 +6,9 @@ public class BeanOrderClose extends BaseResponse {
     public OrderCloseInfo data;
 
     /**
-     * Private type, so outside code cannot name it to read payNo.
+     * Public type, so outside code can name it to read payNo.
      */
-    private static class OrderCloseInfo {
+    public static class OrderCloseInfo {
         public String payNo;
         public String needpay;
     }
