@@ -400,7 +400,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
     public void onEvent(BeanOtherGroupon beanOtherGroupon) {
         if (beanOtherGroupon == null) {
         } else {
-            LogUtils.d("--------------------->>>" + beanOtherGroupon.data.size());
+            LogUtils.d("--------------------->>>" + (beanOtherGroupon.data == null ? 0 : beanOtherGroupon.data.size()));
             if (beanOtherGroupon.isSuccessCode() && !beanOtherGroupon.data.isEmpty()) {
                 if (otherGrouponPanel == null) {
                     fastGrouponLayout.setVisibility(View.VISIBLE);
@@ -418,6 +418,10 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        CountDownTimer timer = (CountDownTimer) endTimeText.getTag();
+        if (timer != null) {
+            timer.cancel();
+        }
         flowPanel.release();
     }
 
