@@ -742,9 +742,10 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 hideLoading();
             }
         } else {
-            // Any code other than 1000, or missing data, only shows a toast. The loading view
-            // shown in onShow is hidden only on the success branches.
+            // Any code other than 1000, or missing data, shows a toast and hides the loading view
+            // shown in onShow.
             ToastHelper.show(context, ErrorParser.getMessage(bean));
+            hideLoading();
         }
     }
 
@@ -769,7 +770,9 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 boolean isGroupChecked = true;
                 int inventoryCount = 0;
                 ArrayList<CartProduct> productList = (ArrayList<CartProduct>) cartCates.get(i).list;
-                if (!productList.isEmpty()) {
+                if (productList == null) {
+                    isGroupChecked = false;
+                } else if (!productList.isEmpty()) {
                     LogUtils.debug("ShopApp", "groupArray = " + groupNames.size());
                     int size = productList.size();
                     if (size > 0) {
