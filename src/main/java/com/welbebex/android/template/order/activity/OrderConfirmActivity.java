@@ -472,6 +472,9 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
             LogUtils.debug("ShopApp", "From ADD_ADDR");
             // After adding a first address, everything reloads as on first entry.
             setAllLoaded(false);
+            if (!TextUtils.isEmpty(draft.groupId)) {
+              isGroupLoaded = true;
+            }
             AddressApi.getInstance().loadDefaultAddress();
             PayTypeApi.getInstance().loadPayTypes();
             showLoading();
