@@ -89,16 +89,19 @@ public class PaySuccessActivity extends ApActivity implements View.OnClickListen
     }
 
     /**
-     * A null bean or null data is dropped silently, with no toast. The share fields stay null
+     * A null bean, or a success reply without data, is dropped silently. The share fields stay null
      * until a success reply arrives, and the share button passes whatever they hold.
      */
     public void onEvent(BeanShareCoupon bean) {
-        if (bean == null || bean.data == null) {
+        if (bean == null) {
             return;
         }
         if (bean.isErrorCode()) {
             ToastUtils.show(mContext, getString(R.string.network_error));
         } else if (bean.isSuccessCode()) {
+            if (bean.data == null) {
+                return;
+            }
             shareTitle = bean.data.title;
             shareDescription = bean.data.description;
             shareImgUrl = bean.data.imgUrl;
