@@ -148,6 +148,10 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        // The countdown is rebuilt by the reload in onResume.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -303,6 +307,7 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
      * update this screen and any order list.
      */
     public void onEvent(BeanOrderCancel bean) {
+        dismissLoading();
         if (bean.isSuccessCode()) {
             loadOrderDetail();
             postRefreshEvent();
@@ -329,6 +334,7 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
      * Result of confirmOldReceive; a success whose data.result is false shows nothing.
      */
     public void onEvent(BeanOrderOldConfirmReceive bean) {
+        dismissLoading();
         if (bean.isSuccessCode()) {
             if (bean.data.result) {
                 ToastUtils.showSuccess(context, getString(R.string.user_order_confirm_received_success));
@@ -493,6 +499,9 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                 }
             } else {
                 countdownText.setVisibility(View.GONE);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
             }
 
             if ("WAITPAY".equals(orderDetail.orderStatus) || "CLOSE".equals(orderDetail.orderStatus))
@@ -506,6 +515,8 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
             idCardErrorLayout.setVisibility(View.GONE);
             noPayLayout.setVisibility(View.GONE);
             noReceiveLayout.setVisibility(View.GONE);
+            mustPayMoneyText.setVisibility(View.VISIBLE);
+            mustPayText.setVisibility(View.VISIBLE);
             // The pay/cancel panel is offered only for new-system unpaid orders.
             if ("WAITPAY".equals(orderDetail.orderStatus) && !oldSystem) {
                 noPayLayout.setVisibility(View.VISIBLE);
@@ -838,11 +849,10 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                                     StringBuilder codes = new StringBuilder();
                                     for (int i = 0; i < orderDetail.detailList.size(); i++)
                                         if (!TextUtils.isEmpty(orderDetail.detailList.get(i).itemCode)) {
-                                            if (i != orderDetail.detailList.size() - 1) {
-                                                codes.append(orderDetail.detailList.get(i).itemCode).append(",");
-                                            } else {
-                                                codes.append(orderDetail.detailList.get(i).itemCode);
+                                            if (codes.length() > 0) {
+                                                codes.append(",");
                                             }
+                                            codes.append(orderDetail.detailList.get(i).itemCode);
                                         }
                                     // Adds every joined code with quantity 1; the reply is
                                     // BeanCartAdd.
