@@ -187,9 +187,11 @@ public class TemplateOrderLogisticsActivity extends ApActivity implements View.O
             logisticsNoTV.setOnClickListener(this);
 
 
-            // noDataTV is only ever made visible here, never hidden.
+            // noDataTV is shown when there are no steps and hidden otherwise.
             if (bean.data.dataList == null || bean.data.dataList.size() == 0) {
                 noDataTV.setVisibility(View.VISIBLE);
+            } else {
+                noDataTV.setVisibility(View.GONE);
             }
         } else if (bean.isErrorCode()) {
             ToastUtils.showError(mContext, getString(R.string.text_network_error));
