@@ -56,8 +56,8 @@ public class TemplatePayFromOrderActivity extends ApActivity implements View.OnC
 
     private String orderNo, payNo, payType, enterTag;
     /**
-     * Index 0 is drawn as checked by default. payType stays null until a default entry or a row
-     * click sets it, and until then the pay button does nothing.
+     * Index 0 is drawn as checked by default. When the list arrives, payType is taken from the
+     * default entry, or else from the first entry. A row click changes it.
      */
     private int selectedPayIndex = 0;
 
@@ -179,8 +179,12 @@ public class TemplatePayFromOrderActivity extends ApActivity implements View.OnC
         dismissLoading();
         if (bean.isSuccessCode()) {
             if (bean.data == null) return;
-            // The first entry with defaultpay "1" becomes selected. If none has it, the index
-            // stays 0 and payType stays null.
+            // The first entry with defaultpay "1" becomes selected. If none has it, the first
+            // entry is selected.
+            if (!bean.data.isEmpty()) {
+                selectedPayIndex = 0;
+                payType = bean.data.get(0).ptype;
+            }
             for (int i = 0; i < bean.data.size(); i++) {
                 if ("1".equals(bean.data.get(i).defaultpay)) {
                     selectedPayIndex = i;
