@@ -84,6 +84,10 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
      * 收藏, 没有登录时标志常量
      */
     public static final int REQUEST_COLLECT_LOGIN = 151;
+    /**
+     * 客服, 没有登录时标志常量
+     */
+    private static final int REQUEST_SERVICE_LOGIN = 152;
 
 
     public static final String ITEM_CODE_EXTRA = "EXTRA_ITEM_CODE";
@@ -431,6 +435,9 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
                         AppUtils.getUserId());
                 if (AppUtils.isLogin()) {
                     // 结果通过EventBus返回
+                    if (productDetail == null || productDetail.data == null) {
+                        break;
+                    }
                     if (!isCollected) {
                         // This uses the loaded detail's code. The result arrives in
                         // onEvent(BeanCollectProduct) or onEvent(BeanRemoveCollectProduct).
@@ -494,7 +501,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
                     }
                 } else {
                     // 用户没有登录
-                    startLoginForResult(REQUEST_COLLECT_LOGIN);
+                    startLoginForResult(REQUEST_SERVICE_LOGIN);
                 }
                 break;
             default:
@@ -648,6 +655,10 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
                     Intent intent = new Intent();
                     intent.setClass(mContext, CartActivity.class);
                     startActivity(intent);
+                } else if (REQUEST_SERVICE_LOGIN == requestCode) {
+                    if (productDetail != null && productDetail.data != null) {
+                        CartService.getInstance(getApplicationContext()).openService(this, productDetail.data);
+                    }
                 } else if (REQUEST_COLLECT_LOGIN == requestCode) {
                     // 收藏 or 取消收藏
                     if (!isCollected) {
@@ -859,7 +870,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
         // moreStandard with null data is the "no standards" state. The click handlers check for it
         // to add or buy directly, and dispatchMode does nothing in that state. The pending action
         // runs with a quantity of 1.
-        if (bean.data == null || bean.data.catena == null || bean.data.catena.isEmpty()) {
+        if (bean.isSuccessCode() && (bean.data == null || bean.data.catena == null || bean.data.catena.isEmpty())) {
             // 没有规格时直接执行对应的动作, 数量为1
             bean.data = null;
             moreStandard = bean;
@@ -867,19 +878,23 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
 
             hideLoading();
         } else if (bean.isSuccessCode()) {
-            moreStandard = bean;
-            // parseValue runs on a worker thread. refreshStandardUi then posts the UI work back to
-            // the main thread. The loading view is hidden right away, before parsing has finished.
+            // parseValue runs on a worker thread. The parsed bean is then stored on the main
+            // thread before refreshStandardUi, and the loading view stays until then.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // 在子线程中解析规格后回到主线程刷新
-                    moreStandard.parseValue();
-                    refreshStandardUi(((PendingAction) bean.extra).mode);
+                    bean.parseValue();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            moreStandard = bean;
+                            hideLoading();
+                            refreshStandardUi(((PendingAction) bean.extra).mode);
+                        }
+                    });
                 }
             }).start();
-
-            hideLoading();
         } else {
             runPendingAction(((PendingAction) bean.extra).mode, 1);
 
