@@ -37,6 +37,7 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
     private EditText searchET;
     private TextView noDataTV;
     private String categoryId;
+    private int pendingSearches;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,7 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
         String qryText = getIntent().getStringExtra("qryText");
         if (!TextUtils.isEmpty(qryText) || !TextUtils.isEmpty(categoryId)) {
             searchET.setText(qryText);
+            pendingSearches++;
             CartNumApi.getInstance().searchProducts(qryText, categoryId, 0);
         } else {
             CollectApi.getInstance().getRecommendList(0, 20, hashCode());
@@ -72,6 +74,7 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.searchBtn) {
             hideSoftInput(v);
+            pendingSearches++;
             CartNumApi.getInstance().searchProducts(searchET.getText().toString().trim(), categoryId, 0);
         } else {
             finish();
@@ -86,6 +89,10 @@ public class ProductSearchResultActivity extends ApActivity implements View.OnCl
     }
 
     public void onEvent(BeanProductSearchItemList bean) {
+        if (pendingSearches == 0) {
+            return;
+        }
+        pendingSearches--;
         adapter.replaceAll(bean.isSuccessCode() && bean.data != null ? bean.data.list : null);
         showProducts();
     }
