@@ -2,6 +2,7 @@ package com.welbebex.android.template.user.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -75,6 +76,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     private String authCode;
     private String password;
     private VerifyCodeCountDownTimer countDownTimer;
+    private long countDownEndTime;
 
     private EditText imageCodeInput;
     private SimpleDraweeView imageCodeView;
@@ -156,7 +158,9 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable s) {
-                getVCodeBtn.setEnabled(true);
+                if (SystemClock.elapsedRealtime() >= countDownEndTime) {
+                    getVCodeBtn.setEnabled(true);
+                }
             }
         });
 
@@ -170,7 +174,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
 
         SpannableString spannableString = new SpannableString(getString(R.string.bingding_phone_number_rule_tip2));
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-        ruleText.setText(getString(R.string.bingding_phone_number_rule_tip1) + spannableString);
+        ruleText.setText(TextUtils.concat(getString(R.string.bingding_phone_number_rule_tip1), spannableString));
     }
 
     @Override
@@ -234,7 +238,11 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     public void onEvent(BeanMessageCode bean) {
         if (bean.isSuccessCode()) {
             // 启动计时器
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new VerifyCodeCountDownTimer(context, getVCodeBtn, 60 * 1000, 1000);
+            countDownEndTime = SystemClock.elapsedRealtime() + 60 * 1000;
             countDownTimer.start();
             ToastUtils.showSuccess(context, getString(R.string.user_register_send_vcode_success));
             pswLayout.setVisibility(bean.data.isRegist ? View.GONE : View.VISIBLE);
