@@ -170,7 +170,7 @@ public class LoginActivity extends ApActivity implements View.OnClickListener {
         if(FROM_MDF_PWD.equals(enterFrom)){
             backBtn.setImageResource(R.mipmap.ic_commodity_close);
         }
-        state = STATE_LOGIN_FORM;
+        state = FROM_MDF_PWD.equals(enterFrom) ? STATE_HOME : STATE_LOGIN_FORM;
         registerView.hide();
         phoneLoginView.moveIn();
     }
