@@ -84,6 +84,9 @@ public class SetPayPwActivity extends ApActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         ActivityTracker.unregister(this);
     }
 
@@ -148,6 +151,9 @@ public class SetPayPwActivity extends ApActivity implements View.OnClickListener
     public void onEvent(BeanUserSetPayPwVCode bean) {
         if (bean.isSuccessCode()) {
             // A new countdown is created on every successful send.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new VerifyCodeCountDownTimer(context, getVCodeText, 60000, 1000);
             countDownTimer.start();
             ToastUtils.showSuccess(context, getString(R.string.user_register_send_vcode_success));
