@@ -74,6 +74,7 @@ public class SettingActivity extends ApActivity implements View.OnClickListener{
         // screen is paused is not delivered here, so its loading indicator is not hidden by
         // onEvent.
         EventBus.getDefault().register(this);
+        updateLogoutButtons();
     }
 
     @Override
