@@ -49,6 +49,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
      * sees 0. After every successful reply it takes the server's startNum.
      */
     private int nextStartNum = 0;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,9 +107,9 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Whether a pull may start depends only on the recycler's scroll position, not on
-                // the content view passed in.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
+                // A pull may not start while a load-more is pending. Otherwise it depends on the
+                // recycler's scroll position, not on the content view passed in.
+                return !loadingMore && PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
             }
         });
 
@@ -132,6 +133,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
             @Override
             public void onLoadMore() {
                 // Load-more reuses nextStartNum exactly as the last successful reply left it.
+                loadingMore = true;
                 loadData();
             }
         });
@@ -151,6 +153,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
      */
     public void onEvent(BeanPropertyMessageList bean) {
         hideLoading();
+        loadingMore = false;
 
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
@@ -203,10 +206,11 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
         protected void convert(RecyclerViewHolder holder, final BeanPropertyMessageList.PropertyMessageListInfo item, int position) {
             holder.setText(R.id.titleTV, item.title);
             holder.setText(R.id.contentTV, item.content);
-            // Only a non-empty notifyTime is written. Otherwise timeTV keeps whatever text it
-            // already holds.
+            // A non-empty notifyTime is written. Otherwise timeTV is cleared.
             if (!TextUtils.isEmpty(item.notifyTime)) {
                 holder.setText(R.id.timeTV, item.notifyTime);
+            } else {
+                holder.setText(R.id.timeTV, "");
             }
 
             // Opens UserCouponActivity with no extras. That means it starts on the first tab, with
