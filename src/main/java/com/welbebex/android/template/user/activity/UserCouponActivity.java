@@ -79,6 +79,8 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
      * It is taken from the server's startNum only after a successful reply that has data.
      */
     private int startNum = 0;
+    // First-page requests whose replies have not arrived yet.
+    private int pendingFirstPages = 0;
     private int pageSize = 10;
     private int currentTab = TAB_FIRST;
 
@@ -219,6 +221,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
         // Reset before the request, so onEvent treats the reply as a first page and replaces the
         // list.
         startNum = 0;
+        pendingFirstPages++;
         if (currentTab == TAB_FIRST) {
             if (fromPay) {
                 CollectApi.getInstance().requestCouponsByAddr(params, 1, startNum, pageSize);
@@ -323,13 +326,17 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
      * startNum still holds the offset the request used, so 0 here means a first-page reply.
      */
     public void onEvent(BeanUserCoupon bean) {
+        boolean firstPage = pendingFirstPages > 0;
+        if (firstPage) {
+            pendingFirstPages--;
+        }
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
 
         if (bean.isSuccessCode()) {
             if (bean.data != null) {
-                if (startNum == 0) {
+                if (firstPage || startNum == 0) {
                     // A first page replaces all items. The first flag passed to loadMoreFinished
                     // is true only when that page is empty.
                     couponAdapter.replaceAll(bean.data.list);
