@@ -365,7 +365,7 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                hasItems = true;
+                hasItems = adapter.getCount() > 0;
 
                 if (isShow) {
                     // The hidden flag changes only at the end, so a slide cut short leaves it
