@@ -54,12 +54,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				finish();
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				break;
 			case BaseResp.ErrCode.ERR_SENT_FAILED:
-				break;
 			case BaseResp.ErrCode.ERR_UNSUPPORT:
-				break;
 			default:
+				ToastUtil.show(WXPayEntryActivity.this, getString(R.string.wxpay_error));
+				finish();
 				break;
 			}
 		}

@@ -45,6 +45,8 @@ public class WXPayEntryActivityTest {
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(1, results[0]);
         assertEquals(0, results[1]);
+
+        assertTrue(answer(BaseResp.ErrCode.ERR_SENT_FAILED).isFinishing());
     }
 
     private static WXPayEntryActivity answer(int errCode) {
