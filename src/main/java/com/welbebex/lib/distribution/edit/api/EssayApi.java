@@ -70,7 +70,7 @@ public class EssayApi {
     }
 
     private void setContext(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

@@ -115,7 +115,7 @@ public class DistributionApi {
 	}
 
 	private void setContext(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	/**
