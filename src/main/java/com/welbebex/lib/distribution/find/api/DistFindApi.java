@@ -48,7 +48,7 @@ public class DistFindApi {
     }
 
     private void setContext(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
