@@ -46,7 +46,7 @@ public class DistMessageApi {
         if (instance == null) {
             instance = new DistMessageApi();
         }
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
