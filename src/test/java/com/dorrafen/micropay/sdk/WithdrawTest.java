@@ -25,9 +25,7 @@ public class WithdrawTest extends PayFlowTest {
         PayGateway.User user = gateway.addUser("wallet7", "secret7", "周八", "110101199301011234", "13700137007", "135790");
         user.balance = "100.00";
         gateway.bindCard(user, null, "6225880000007777", "13700137007");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, "W1007", "http://shop.example/notify", "YOUR_SIGN_KEY");
-        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        startWithdraw(user, "W1007");
 
         WithdrawPage page = waitForPage(WithdrawPage.class);
         waitForReply();
@@ -52,9 +50,7 @@ public class WithdrawTest extends PayFlowTest {
         PayGateway.User user = gateway.addUser("wallet17", "secret17", "周八", "110101199301011235", "13700137017", "135790");
         user.certifyRank = "2";
         gateway.bindCard(user, null, "6225880000017777", "13700137017");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, "W1017", "http://shop.example/notify", "YOUR_SIGN_KEY");
-        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        startWithdraw(user, "W1017");
 
         waitForReply();
         assertEquals(AccountLoadingView.class, page().getClass());
@@ -66,9 +62,7 @@ public class WithdrawTest extends PayFlowTest {
         PayGateway.User user = gateway.addUser("wallet18", "secret18", "周九", "110101199301011236", "13700137018", "246802");
         user.balance = "100.00";
         gateway.bindCard(user, null, "6225880000018888", "13700137018");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, "W1018", "http://shop.example/notify", "YOUR_SIGN_KEY");
-        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        startWithdraw(user, "W1018");
 
         waitForPage(WithdrawPage.class);
         waitForReply();
@@ -77,5 +71,11 @@ public class WithdrawTest extends PayFlowTest {
         click(R.id.btn_ok);
         waitForToast("提现金额不合法");
         assertEquals("100.00", user.balance);
+    }
+
+    private void startWithdraw(PayGateway.User user, String outBizNo) {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        YiJiPayPlugin.startWithdraw(host, 301, "YOUR_PARTNER_ID", user.userId, outBizNo, "http://shop.example/notify", "YOUR_SIGN_KEY");
+        sdk = Robolectric.buildActivity(YijiPayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
     }
 }

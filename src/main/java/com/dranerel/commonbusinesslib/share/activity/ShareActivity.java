@@ -2,7 +2,6 @@ package com.dranerel.commonbusinesslib.share.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import com.dranerel.commonbusinesslib.share.dialog.QuickMarkDialog;
 import com.dranerel.commonbusinesslib.share.dialog.ShareDialog2;
 import com.dranerel.commonbusinesslib.utils.AppUtils;
 import com.dranerel.commonbusinesslib.utils.DeviceUtils;
+import com.dranerel.commonbusinesslib.utils.HostDestroyWatcher;
 import com.dranerel.commonbusinesslib.utils.ImageLoader2;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.qrcode.QrCodeUtils;
@@ -124,37 +124,9 @@ public class ShareActivity extends ApActivity {
     }
 
     private static void releaseOnDestroy(final Activity activity) {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        HostDestroyWatcher.whenDestroyed(activity, new Runnable() {
             @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != activity) {
-                    return;
-                }
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            public void run() {
                 synchronized (ShareActivity.class) {
                     if (instance != null && instance.hostActivity == activity) {
                         instance = null;

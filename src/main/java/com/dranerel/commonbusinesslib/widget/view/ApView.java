@@ -1,15 +1,14 @@
 package com.dranerel.commonbusinesslib.widget.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.dranerel.commonbusinesslib.base.activity.ApActivity;
+import com.dranerel.commonbusinesslib.utils.HostDestroyWatcher;
 
 /**
  * 主页页签（及其它页面中的子页面）的基类。宿主调用 onSelectView、onShowView、onHideView、onResumeView、
@@ -113,42 +112,14 @@ public class ApView extends LinearLayout {
     }
 
     private void watchHostDestroy() {
-        final Activity host = getActivity();
+        Activity host = getActivity();
         if (host == null) {
             return;
         }
-        final Application app = host.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        HostDestroyWatcher.whenDestroyed(host, new Runnable() {
             @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (activity == host) {
-                    app.unregisterActivityLifecycleCallbacks(this);
-                    onDestroy();
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            public void run() {
+                onDestroy();
             }
         });
     }

@@ -2,7 +2,6 @@ package com.welbebex.android.module.product.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.util.NetworkUtil;
 import com.welbebex.android.base.widget.ToastUtil;
+import com.dranerel.commonbusinesslib.utils.HostDestroyWatcher;
 import com.dranerel.lib.qrcode.QrCodeUtils;
 import com.welbebex.android.module.product.widget.QuickMarkDialog;
 import com.welbebex.android.module.product.widget.ShareDialog2;
@@ -359,37 +359,9 @@ public class ShareActivity extends ApActivity {
   }
 
   private static void releaseOnDestroy(final Activity activity) {
-    activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    HostDestroyWatcher.whenDestroyed(activity, new Runnable() {
       @Override
-      public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-      }
-
-      @Override
-      public void onActivityStarted(Activity a) {
-      }
-
-      @Override
-      public void onActivityResumed(Activity a) {
-      }
-
-      @Override
-      public void onActivityPaused(Activity a) {
-      }
-
-      @Override
-      public void onActivityStopped(Activity a) {
-      }
-
-      @Override
-      public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-      }
-
-      @Override
-      public void onActivityDestroyed(Activity a) {
-        if (a != activity) {
-          return;
-        }
-        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+      public void run() {
         synchronized (ShareActivity.class) {
           if (instance != null && instance.activity == activity) {
             instance = null;
