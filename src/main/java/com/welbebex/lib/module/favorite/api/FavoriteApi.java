@@ -120,6 +120,13 @@ public class FavoriteApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A non-JSON error body arrives in this overload. Forwarding it with an empty
+                // JSONObject makes it post the same FavoriteAdd failure event.
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 FavoriteAdd favoriteAdd = new FavoriteAdd();
@@ -165,6 +172,13 @@ public class FavoriteApi {
                 }
                 Logger.d(TAG, " del failure ");
                 EventBus.getDefault().post(delBean);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A non-JSON error body arrives in this overload. Forwarding it with an empty
+                // JSONObject makes it post the same FavoriteDel failure event.
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
