@@ -98,6 +98,11 @@ public class DistFindApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -157,6 +162,11 @@ public class DistFindApi {
 
                 Logger.d(LOG_TAG, " queryDistProductList success ");
                 EventBus.getDefault().post(result);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -224,6 +234,11 @@ public class DistFindApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -286,6 +301,11 @@ public class DistFindApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -344,6 +364,11 @@ public class DistFindApi {
 
                 Logger.d(LOG_TAG, " queryDistTextList success ");
                 EventBus.getDefault().post(result);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -409,6 +434,11 @@ public class DistFindApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -470,6 +500,11 @@ public class DistFindApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -521,6 +556,11 @@ public class DistFindApi {
 
                 Logger.d(LOG_TAG, " deleteDistDraft success ");
                 EventBus.getDefault().post(result);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -577,6 +617,11 @@ public class DistFindApi {
 
                 Logger.d(LOG_TAG, " queryAddProductCategoryList success ");
                 EventBus.getDefault().post(result);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -637,6 +682,11 @@ public class DistFindApi {
 
                 Logger.d(LOG_TAG, " queryCommissionDetailList success ");
                 EventBus.getDefault().post(result);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override

@@ -90,6 +90,11 @@ public class AddrApi {
 				}
 
 				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					onFailure(statusCode, headers, throwable, new JSONObject());
+				}
+
+				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 					AddrAdd addrAdd = new AddrAdd();
@@ -138,6 +143,11 @@ public class AddrApi {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, new JSONObject());
+			}
+
+			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				AddrUpdateAdd addrUpdateAdd = new AddrUpdateAdd();
@@ -174,6 +184,11 @@ public class AddrApi {
 				}
 				Logger.d(TAG, " removeAddr success");
 				EventBus.getDefault().post(addrRemoveAddr);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, new JSONObject());
 			}
 
 			@Override
@@ -215,6 +230,11 @@ public class AddrApi {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, new JSONObject());
+			}
+
+			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				AddrDefaultAddr addrDefaultAddr = new AddrDefaultAddr();
@@ -251,6 +271,11 @@ public class AddrApi {
 				}
 				Logger.d(TAG, " getAll success ");
 				EventBus.getDefault().post(addrList);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, new JSONObject());
 			}
 
 			@Override

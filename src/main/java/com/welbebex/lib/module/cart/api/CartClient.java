@@ -92,6 +92,11 @@ public class CartClient {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -134,6 +139,11 @@ public class CartClient {
 
                 Logger.d(TAG, " getCartNum success");
                 EventBus.getDefault().post(totalCount);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -181,6 +191,11 @@ public class CartClient {
 
                 Logger.d(TAG, " setCart success");
                 EventBus.getDefault().post(cartSet);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -232,6 +247,11 @@ public class CartClient {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -275,6 +295,11 @@ public class CartClient {
 
                 Logger.d(TAG, " getCartList success ");
                 EventBus.getDefault().post(cartList);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -326,6 +351,11 @@ public class CartClient {
 
                 Logger.d(TAG, " getCartList success ");
                 EventBus.getDefault().post(select);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override

@@ -239,6 +239,13 @@ public class GrouponApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A non-JSON error body arrives in this overload. Passing an empty JSONObject
+                // routes it to the handler below, so the list failure event is still posted.
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode,
                                   Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -291,6 +298,11 @@ public class GrouponApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode,
                                   Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -335,6 +347,11 @@ public class GrouponApi {
                     successBean.errMsg = response.optString("errMsg");
                 }
                 EventBus.getDefault().post(successBean);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override
@@ -383,6 +400,11 @@ public class GrouponApi {
                     detail.errMsg = response.optString("errMsg");
                 }
                 EventBus.getDefault().post(detail);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
             }
 
             @Override

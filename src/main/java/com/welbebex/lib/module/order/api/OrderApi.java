@@ -160,6 +160,11 @@ public class OrderApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 // HTTP or transport failures always post errCode 10086 with the throwable's
@@ -217,6 +222,11 @@ public class OrderApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 OrderShowFeePage bean = new OrderShowFeePage();
@@ -270,6 +280,11 @@ public class OrderApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 OrderCreateOrder bean = new OrderCreateOrder();
@@ -314,6 +329,11 @@ public class OrderApi {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 OrderCancelOrder bean = new OrderCancelOrder();
@@ -352,6 +372,11 @@ public class OrderApi {
                             bean.errMsg = response.optString("errMsg");
                         }
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
@@ -395,6 +420,11 @@ public class OrderApi {
                             Logger.d(TAG, " getOrderById failure");
                         }
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
@@ -444,6 +474,11 @@ public class OrderApi {
                     }
 
                     @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
+                    }
+
+                    @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         OrderGetOrderByIdItem bean = new OrderGetOrderByIdItem();
@@ -488,6 +523,11 @@ public class OrderApi {
                             Logger.d(TAG, " submitCardId failure");
                         }
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
@@ -539,6 +579,11 @@ public class OrderApi {
                     }
 
                     @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
+                    }
+
+                    @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         OrderGetLogistics bean = new OrderGetLogistics();
@@ -584,6 +629,11 @@ public class OrderApi {
                         // which query produced it. If two of them are in flight, one subscriber
                         // receives both results with no way to tell them apart by type.
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
@@ -634,6 +684,11 @@ public class OrderApi {
                     }
 
                     @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
+                    }
+
+                    @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         OrderQueryBean bean = new OrderQueryBean();
@@ -673,6 +728,11 @@ public class OrderApi {
                         }
                         Logger.d(TAG, " queryByMore success :" + responseString);
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
@@ -721,6 +781,11 @@ public class OrderApi {
                     }
 
                     @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
+                    }
+
+                    @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         OrderQueryBean bean = new OrderQueryBean();
@@ -760,6 +825,11 @@ public class OrderApi {
                         }
                         Logger.d(TAG, " updateId success ");
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
@@ -806,6 +876,11 @@ public class OrderApi {
                         }
                         Logger.d(TAG, " getPayType success  =" + responseString);
                         EventBus.getDefault().post(bean);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, new JSONObject());
                     }
 
                     @Override
