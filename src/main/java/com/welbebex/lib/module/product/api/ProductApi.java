@@ -91,6 +91,12 @@ public class ProductApi {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, new JSONObject());
+			}
+
+			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 					JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -360,7 +366,7 @@ public class ProductApi {
 
 					resultList = JSON.parseObject(responseStr, ProductGetProduct.class);
 					Logger.d("获取商品详情："
-							+ resultList.obj.productExt.toString());
+							+ String.valueOf(resultList.obj.productExt));
 				} else {
 					resultList = new ProductGetProduct();
 					resultList.errCode = response.optInt("errCode");
