@@ -1273,10 +1273,8 @@ public class DistributionApi {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						// Unlike the other handlers, a failure with a non-JSON body goes only to
-						// the base class here. No DistCommissionHistoryBean is posted for it, so
-						// subscribers get no event in that case.
 						super.onFailure(statusCode, headers, responseString, throwable);
+						onFailure(statusCode, headers, throwable, new JSONObject());
 					};
 
 					@Override

@@ -205,8 +205,13 @@ public class WechatApi {
                 EventBus.getDefault().post(bean);
             }
 
-            // Only the JSON-body failure overload is overridden here, so a string-body failure
-            // posts no YijiPay.
+            // A string-body failure is forwarded to the JSON-body overload with an empty object,
+            // so both failure kinds post a YijiPay.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                this.onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -250,8 +255,13 @@ public class WechatApi {
                 EventBus.getDefault().post(bean);
             }
 
-            // Only the JSON-body overload is overridden, so a string-body failure posts no
-            // UnionPay.
+            // A string-body failure is forwarded to the JSON-body overload with an empty object,
+            // so both failure kinds post a UnionPay.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                this.onFailure(statusCode, headers, throwable, new JSONObject());
+            }
+
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -442,9 +452,10 @@ public class WechatApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Only calls super, so a string-body failure posts no CommissionPay, and
-                // subscribers get no event for that case.
+                // Calls super, then forwards to the JSON-body overload with an empty object, so
+                // a string-body failure also posts a CommissionPay.
                 super.onFailure(statusCode, headers, responseString, throwable);
+                this.onFailure(statusCode, headers, throwable, new JSONObject());
 
             }
 
