@@ -3,7 +3,7 @@ package com.welbebex.android.template.bean;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dranerel.lib.base.b.o;
+import com.dranerel.lib.base.utils.PrimeUtils;
 import com.dranerel.lib.bean.BaseResponse;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class BeanMoreStandard extends BaseResponse {
             for (ArrValueList valueList : catena.arrValueList) {
                 // x counts 1, 2, 3 across all catenas in order; a repeated proAttrValueId keeps
                 // the later entry.
-                primeMap.put(valueList.proAttrValueId, o.a().b(x));
+                primeMap.put(valueList.proAttrValueId, PrimeUtils.getInstance().getPrime(x));
                 x += 1;
             }
         }

@@ -1,21 +1,21 @@
-package com.dranerel.lib.base.b;
+package com.dranerel.lib.base.utils;
 
 /**
  * Primes for the spec picker: each spec value gets its own prime, so a product of primes names
  * one combination of values.
  */
-public final class o {
-    private static final o INSTANCE = new o();
+public final class PrimeUtils {
+    private static final PrimeUtils INSTANCE = new PrimeUtils();
 
-    private o() {
+    private PrimeUtils() {
     }
 
-    public static o a() {
+    public static PrimeUtils getInstance() {
         return INSTANCE;
     }
 
-    /** The n-th prime: b(1) = 2, b(2) = 3, b(3) = 5. */
-    public int b(int n) {
+    /** The n-th prime: getPrime(1) = 2, getPrime(2) = 3, getPrime(3) = 5. */
+    public int getPrime(int n) {
         int found = 0;
         int candidate = 1;
         while (found < n) {
