@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shop's own servers (DESIGN.md section 3): one in-memory server on the JDK's
+ * Stand-in for the shop's own servers: one in-memory server on the JDK's
  * com.sun.net.httpserver, HTTP on port 80 and HTTPS on port 443 of the loopback address in -Dstub.ip.
  * The hosts file of -Djdk.net.hosts.file sends every host name the app calls here. Routes by path;
  * each area registers its handlers in ROUTES below. All state lives in Store.

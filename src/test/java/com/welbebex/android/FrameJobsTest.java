@@ -66,7 +66,7 @@ import de.greenrobot.event.EventBus;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Jobs S1-S20 and H1-H2 of the start and main frame, run from the launcher against the server stand-in. */
+/** The jobs of the start and main frame, run from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameJobsTest {
     private Application app;
@@ -78,7 +78,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s1FirstStartShowsTheGuideThenTheMainFrame() throws Exception {
+    public void firstStartShowsTheGuideThenTheMainFrame() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewPager guide = (ViewPager) splash.findViewById(R.id.view_pager);
         assertTrue(guide.isShown());
@@ -96,7 +96,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s1BackDuringTheSplashOpensNoMainFrame() throws Exception {
+    public void backDuringTheSplashOpensNoMainFrame() throws Exception {
         AppUtils.setShowGuide(false);
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
         idle(1500);
@@ -104,7 +104,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s2TabsSwitchAndTheCartAsksForALogin() throws Exception {
+    public void tabsSwitchAndTheCartAsksForALogin() throws Exception {
         TemplateActivity main = launch();
         ViewPager body = (ViewPager) main.findViewById(R.id.bodyView);
         main.findViewById(R.id.exemptionBtn).performClick();
@@ -118,7 +118,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s3OpenScreenAdIsCachedThenShownAndOpensItsPage() throws Exception {
+    public void openScreenAdIsCachedThenShownAndOpensItsPage() throws Exception {
         launch();
         until(() -> AppUtils.getAdCache() != null);
         TemplateActivity main = Robolectric.buildActivity(TemplateActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s4HomePopupAdShowsOnceADay() throws Exception {
+    public void homePopupAdShowsOnceADay() throws Exception {
         launch();
         until(() -> popup() != null);
         popup().findViewById(R.id.popupAdIV).performClick();
@@ -153,7 +153,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s5NewerServerVersionPromptsAnUpdate() throws Exception {
+    public void newerServerVersionPromptsAnUpdate() throws Exception {
         launch();
         until(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -166,7 +166,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s6ServerSkinPaintsTheBottomBar() throws Exception {
+    public void serverSkinPaintsTheBottomBar() throws Exception {
         TemplateActivity main = launch();
         String selected = seed("skin").getString("textSelectColor");
         assertEquals(android.graphics.Color.parseColor(selected), firstText((ViewGroup) main.findViewById(R.id.homeBtn)).getCurrentTextColor());
@@ -175,7 +175,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s7HotFixPatchOfThisVersionIsRecorded() throws Exception {
+    public void hotFixPatchOfThisVersionIsRecorded() throws Exception {
         // The manager is a process-wide singleton: a new one keeps this test's application.
         ReflectionHelpers.setStaticField(PatchManager.class, "instance", null);
         launch();
@@ -184,7 +184,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s8HomeGuideShowsOnTheFirstVisitOnly() throws Exception {
+    public void homeGuideShowsOnTheFirstVisitOnly() throws Exception {
         Intent home = new Intent(app, TemplateActivity.class).putExtra(TemplateActivity.EXTRA_ENTER_ACTION, TemplateActivity.ENTER_HOME_ACTION);
         Robolectric.buildActivity(TemplateActivity.class, home).setup();
         boolean guide = false;
@@ -200,7 +200,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s9EnterActionsOpenATabOrTheLogin() throws Exception {
+    public void enterActionsOpenATabOrTheLogin() throws Exception {
         ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class,
                 new Intent().putExtra(TemplateActivity.EXTRA_ENTER_ACTION, TemplateActivity.ENTER_CART_VIEW_ACTION)).setup();
         assertEquals(3, ((ViewPager) main.get().findViewById(R.id.bodyView)).getCurrentItem());
@@ -209,7 +209,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s10FirstBackPressOnlyWarns() throws Exception {
+    public void firstBackPressOnlyWarns() throws Exception {
         // The second press within two seconds ends the process (System.exit), which a test JVM must not
         // do: the clock is set well past the first press's two seconds, and back is pressed once.
         TemplateActivity main = launch();
@@ -220,7 +220,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s11OpenedPushOpensItsOrderAndTheTokenReachesTheServer() throws Exception {
+    public void openedPushOpensItsOrderAndTheTokenReachesTheServer() throws Exception {
         Store.User user = login();
         ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class).setup();
         until(() -> {
@@ -236,7 +236,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s11DistributionPushOpensTheHubForRebateUsersOnly() throws Exception {
+    public void distributionPushOpensTheHubForRebateUsersOnly() throws Exception {
         ActivityController<TemplateActivity> main = Robolectric.buildActivity(TemplateActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
         new FakeApPushReceiver().onReceive(app, openedPush("{\"type\":102}"));
@@ -250,7 +250,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s12CartBadgeCountsWhatTheProductScreenAdded() throws Exception {
+    public void cartBadgeCountsWhatTheProductScreenAdded() throws Exception {
         Store.User user = login();
         TemplateActivity main = launch();
         // A product without specs, opened over the main frame.
@@ -264,7 +264,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s13HomeTabListsTheModuleAndOpensAProduct() throws Exception {
+    public void homeTabListsTheModuleAndOpensAProduct() throws Exception {
         TemplateActivity main = launch();
         View home = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(0);
         until(() -> hasText(home, "海外直邮"));
@@ -283,7 +283,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s14CategoryTabShowsCategoriesAndOpensTheirProducts() throws Exception {
+    public void categoryTabShowsCategoriesAndOpensTheirProducts() throws Exception {
         TemplateActivity main = launch();
         main.findViewById(R.id.exemptionBtn).performClick();
         View sort = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(1);
@@ -297,7 +297,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s15OverseasTabShowsTheDirectMailModule() throws Exception {
+    public void overseasTabShowsTheDirectMailModule() throws Exception {
         TemplateActivity main = launch();
         main.findViewById(R.id.overseasBtn).performClick();
         View overseas = ((ViewGroup) main.findViewById(R.id.bodyView)).getChildAt(2);
@@ -306,7 +306,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s16WebPageRoutesAppLinksAndProductLinks() throws Exception {
+    public void webPageRoutesAppLinksAndProductLinks() throws Exception {
         TWebActivity web = Robolectric.buildActivity(TWebActivity.class,
                 new Intent().putExtra("url", "http://m.mall.example/act/new.html")).setup().get();
         ShadowWebView shadow = shadowOf((WebView) findView(web.getWindow().getDecorView(), WebView.class));
@@ -323,7 +323,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s17ShareCopiesThePageLink() throws Exception {
+    public void shareCopiesThePageLink() throws Exception {
         TWebActivity web = Robolectric.buildActivity(TWebActivity.class,
                 new Intent().putExtra("url", "http://m.mall.example/act/new.html")).setup().get();
         web.findViewById(R.id.shareBtn).performClick();
@@ -335,7 +335,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s18s19AboutAndContactUsFromTheSettings() throws Exception {
+    public void aboutAndContactUsFromTheSettings() throws Exception {
         TemplateActivity main = launch();
         main.findViewById(R.id.myBtn).performClick();
         main.findViewById(R.id.settingIV).performClick();
@@ -351,7 +351,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void s20MyTabShowsTheUserAndRecommendations() throws Exception {
+    public void myTabShowsTheUserAndRecommendations() throws Exception {
         Store.User user = login();
         synchronized (Store.get()) {
             user.nickName = "小王";
@@ -372,7 +372,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void h1WeChatLoginAnswerReachesTheLogin() throws Exception {
+    public void weChatLoginAnswerReachesTheLogin() throws Exception {
         LoginListener subscriber = new LoginListener();
         EventBus.getDefault().register(subscriber);
         try {
@@ -390,7 +390,7 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void h2PushReceiverStartsTheMainFrameWithThePush() {
+    public void pushReceiverStartsTheMainFrameWithThePush() {
         new FakeApPushReceiver().onReceive(app, openedPush("{\"type\":1,\"url\":\"http://m.mall.example/a.html\"}"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.welbebex.android.action.JPUSH_ACTIVITY", started.getAction());

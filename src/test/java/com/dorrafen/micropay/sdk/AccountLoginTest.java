@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.PayGateway;
 
-/** Y3: log in with a wallet account, pay with its card, then log out again. */
+/** Log in with a wallet account, pay with its card, then log out again. */
 public class AccountLoginTest extends PayFlowTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stub.server.PayGateway;
 
-/** Y11: the payment agreement opens from the account login and goes back to it. */
+/** The payment agreement opens from the account login and goes back to it. */
 public class AgreementTest extends PayFlowTest {
 
     @Test

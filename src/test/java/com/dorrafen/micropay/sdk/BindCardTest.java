@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.PayGateway;
 
-/** Y5: a wallet user binds a further card with an SMS code and is back at the card choice. */
+/** A wallet user binds a further card with an SMS code and is back at the card choice. */
 public class BindCardTest extends PayFlowTest {
 
     @Test

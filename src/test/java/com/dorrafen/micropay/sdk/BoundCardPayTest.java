@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import stub.server.PayGateway;
 
-/** Y1 and Y9: pay with the member's bound card (SMS code + pay password); the trade details show, unpaid. */
+/** Pay with the member's bound card (SMS code + pay password); the trade details show, unpaid. */
 public class BoundCardPayTest extends PayFlowTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import stub.server.PayGateway;
 
-/** Y2: pay an order with a new card; the bank declines, the order stays unpaid. */
+/** Pay an order with a new card; the bank declines, the order stays unpaid. */
 public class NewCardPayTest extends PayFlowTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 
 import stub.server.PayGateway;
 
-/** Y10: pay by reading the card over NFC; no card is presented, so the SDK reports the failure and stays unpaid. */
+/** Pay by reading the card over NFC; no card is presented, so the SDK reports the failure and stays unpaid. */
 public class NfcPayTest extends PayFlowTest {
 
     @Test

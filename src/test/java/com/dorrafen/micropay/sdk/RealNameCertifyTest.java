@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stub.server.PayGateway;
 
-/** Y4: an uncertified wallet user verifies real name and ID number, then goes on to pay. */
+/** An uncertified wallet user verifies real name and ID number, then goes on to pay. */
 public class RealNameCertifyTest extends PayFlowTest {
 
     @Test

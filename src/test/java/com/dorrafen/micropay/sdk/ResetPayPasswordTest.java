@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import stub.server.PayGateway;
 
-/** Y6: "forgot the pay password": identity check, new password with an SMS code, then the payment is declined. */
+/** "Forgot the pay password": identity check, new password with an SMS code, then the payment is declined. */
 public class ResetPayPasswordTest extends PayFlowTest {
 
     @Test

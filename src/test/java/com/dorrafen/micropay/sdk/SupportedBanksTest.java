@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stub.server.PayGateway;
 
-/** Y8: the list of supported banks, debit cards first, credit cards on the other tab. */
+/** The list of supported banks, debit cards first, credit cards on the other tab. */
 public class SupportedBanksTest extends PayFlowTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.PayGateway;
 
-/** Y7: a host withdraws a wallet user's balance to the bound debit card; the gateway takes it off the balance. */
+/** A host withdraws a wallet user's balance to the bound debit card; the gateway takes it off the balance. */
 public class WithdrawTest extends PayFlowTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
 
-/** D13 bind an Alipay account from the rebate My page, see it listed and edit it; D17 log out from its settings or its My page. */
+/** Bind an Alipay account from the rebate My page, see it listed and edit it; log out from its settings or its My page. */
 @RunWith(RobolectricTestRunner.class)
 public class DistAccountJobsTest extends DistJobTest {
 

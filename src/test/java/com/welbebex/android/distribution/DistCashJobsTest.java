@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 import stub.server.Rebate;
 import stub.server.Store;
 
-/** D11 cash records, D12 withdraw with an SMS code, to the account the user bound. */
+/** Cash records, withdraw with an SMS code, to the account the user bound. */
 @RunWith(RobolectricTestRunner.class)
 public class DistCashJobsTest extends DistJobTest {
 

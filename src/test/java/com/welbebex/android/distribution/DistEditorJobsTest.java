@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import stub.server.Rebate;
 import stub.server.Store;
 
-/** D6 write a new essay: title, cover photo, text with an emoji, a product card; preview and publish. */
+/** Write a new essay: title, cover photo, text with an emoji, a product card; preview and publish. */
 @RunWith(RobolectricTestRunner.class)
 public class DistEditorJobsTest extends DistJobTest {
 

@@ -30,7 +30,7 @@ import stub.server.Rebate;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D6 quote and edit an essay, preview, publish; D7 share it; D8 my promotions; D9 drafts. */
+/** Quote and edit an essay, preview, publish; share it; my promotions; drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class DistEssayJobsTest extends DistJobTest {
 

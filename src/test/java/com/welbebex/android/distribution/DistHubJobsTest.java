@@ -39,7 +39,7 @@ import cn.jpush.android.api.JPushInterface;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D1 the hub from the program's rebate link, the My tab and a push after the program's login, D2 its home, D3 share a product, D4 copy a selling point, D17 my page, D18 post menu. */
+/** The hub from the program's rebate link, the My tab and a push after the program's login, its home, share a product, copy a selling point, my page, post menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DistHubJobsTest extends DistJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D5 pick products by category or search, D8 my promotions, D10 income details, D11 my commission, D14 order notices. */
+/** Pick products by category or search, my promotions, income details, my commission, order notices. */
 @RunWith(RobolectricTestRunner.class)
 public class DistIncomeJobsTest extends DistJobTest {
 

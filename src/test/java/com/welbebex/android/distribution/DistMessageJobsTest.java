@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** D14 messages: unread count, system notices and a notice's detail. */
+/** Messages: unread count, system notices and a notice's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DistMessageJobsTest extends DistJobTest {
     private DistMessageCount count;

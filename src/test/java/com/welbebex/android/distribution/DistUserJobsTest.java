@@ -23,7 +23,7 @@ import stub.server.Rebate;
 import stub.server.RebateJspHandlers;
 import stub.server.Store;
 
-/** D15 coin records, D16 business card and personal home page shared by copying their links, invite friends. */
+/** Coin records, business card and personal home page shared by copying their links, invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class DistUserJobsTest extends DistJobTest {
 

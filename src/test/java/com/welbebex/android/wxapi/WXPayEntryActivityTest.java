@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1: WeChat hands its pay result to WXPayEntryActivity, which tells the older PayManager. */
+/** WeChat hands its pay result to WXPayEntryActivity, which tells the older PayManager. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

@@ -22,7 +22,7 @@ import java.io.File;
 
 import stub.server.Members;
 
-/** Jobs A1-A3: the address list, adding one with the region picker, editing one. */
+/** The address list, adding one with the region picker, editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest extends ShopJobTest {
 
@@ -44,7 +44,7 @@ public class AddressJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void a1DefaultDeleteAndPickForTheOrder() throws Exception {
+    public void defaultDeleteAndPickForTheOrder() throws Exception {
         AddressActivity list = addresses("1");
         tapInRow(list, "李四", R.id.isDefaultRL);
         until(() -> store.members.of(user).defaultAid == second.aid);
@@ -60,7 +60,7 @@ public class AddressJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void a1DeletingAnAddressAlreadyGoneEndsTheLoading() throws Exception {
+    public void deletingAnAddressAlreadyGoneEndsTheLoading() throws Exception {
         AddressActivity list = addresses("1");
         synchronized (store) {
             store.members.of(user).addresses.remove(first);
@@ -72,7 +72,7 @@ public class AddressJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void a2AddAnAddressWithTheRegionPicker() throws Exception {
+    public void addAnAddressWithTheRegionPicker() throws Exception {
         AddressActivity list = addresses("0");
         until(() -> new File(app.getFilesDir(), "region.db").length() > 0);
         tap(list, R.id.addBtn);
@@ -99,7 +99,7 @@ public class AddressJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void a3EditAnAddress() throws Exception {
+    public void editAnAddress() throws Exception {
         AddressActivity list = addresses("0");
         tapInRow(list, "张三", R.id.itemEditView);
         AddressUpdateActivity edit = next(AddressUpdateActivity.class);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Carts;
 
-/** Jobs C1-C7: the cart page (the cart tab's page, as the product screen's cart icon opens it). */
+/** The cart page (the cart tab's page, as the product screen's cart icon opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends ShopJobTest {
 
@@ -49,7 +49,7 @@ public class CartJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void c1GroupsAndTotals() throws Exception {
+    public void groupsAndTotals() throws Exception {
         CartActivity cart = cart();
         untilShown(cart, "保税仓");
         untilShown(cart, "国内仓");
@@ -57,7 +57,7 @@ public class CartJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void c2UnselectingAnItemLowersTheTotal() throws Exception {
+    public void unselectingAnItemLowersTheTotal() throws Exception {
         CartActivity cart = cart();
         tapInRow(cart, "儿童牙刷", R.id.cb_select_item);
         until(() -> !line("3001").selected);
@@ -66,7 +66,7 @@ public class CartJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void c3ChangingTheQuantity() throws Exception {
+    public void changingTheQuantity() throws Exception {
         CartActivity cart = cart();
         tapInRow(cart, "儿童牙刷", R.id.rl_add);
         until(() -> line("3001").num == 2);
@@ -74,7 +74,7 @@ public class CartJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void c4DeletingALine() throws Exception {
+    public void deletingALine() throws Exception {
         CartActivity cart = cart();
         tapInRow(cart, "儿童牙刷", R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
@@ -83,14 +83,14 @@ public class CartJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void c5FavouriteFromTheCart() throws Exception {
+    public void favouriteFromTheCart() throws Exception {
         CartActivity cart = cart();
         tapInRow(cart, "儿童牙刷", R.id.like);
         until(() -> store.members.of(user).favourites.contains("3001"));
     }
 
     @Test
-    public void c6CheckingOutTwoWarehousesAsksWhichOne() throws Exception {
+    public void checkingOutTwoWarehousesAsksWhichOne() throws Exception {
         CartActivity cart = cart();
         tap(cart, R.id.btn_pay);
         Dialog divide = ShadowDialog.getLatestDialog();
@@ -102,7 +102,7 @@ public class CartJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void c7EmptyCartShowsRecommendations() throws Exception {
+    public void emptyCartShowsRecommendations() throws Exception {
         loggedIn();
         CartActivity cart = open(CartActivity.class, new Intent());
         until(() -> cart.findViewById(R.id.cart_empty).isShown());

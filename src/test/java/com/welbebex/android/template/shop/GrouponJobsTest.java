@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Orders;
 
-/** Jobs G1-G4: group-buys, joining one, my group-buy orders, a group's progress. */
+/** Group-buys, joining one, my group-buy orders, a group's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponJobsTest extends ShopJobTest {
 
@@ -61,7 +61,7 @@ public class GrouponJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void g1ListAndNoticeOpenAGroupBuy() throws Exception {
+    public void listAndNoticeOpenAGroupBuy() throws Exception {
         loggedIn();
         GrouponListActivity list = open(GrouponListActivity.class, new Intent());
         untilShown(list, "有机米粉 3人团");
@@ -76,7 +76,7 @@ public class GrouponJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void g2StartAGroupThenSomeoneJoinsIt() throws Exception {
+    public void startAGroupThenSomeoneJoinsIt() throws Exception {
         Orders.Order mine = openGroup();
         assertEquals("G1", mine.groupId);
         assertEquals("WAITPAY", mine.status);
@@ -100,7 +100,7 @@ public class GrouponJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void g3MyGroupBuyOrders() throws Exception {
+    public void myGroupBuyOrders() throws Exception {
         Orders.Order mine = openGroup();
         Orders.markPaid(mine.payNo);
         GrouponOrderActivity orders = open(GrouponOrderActivity.class, new Intent());
@@ -109,7 +109,7 @@ public class GrouponJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void g4AGroupsProgressAndInvite() throws Exception {
+    public void aGroupsProgressAndInvite() throws Exception {
         Orders.Order mine = openGroup();
         Orders.markPaid(mine.payNo);
         GrouponDetailActivity group = open(GrouponDetailActivity.class, new Intent()

@@ -37,7 +37,7 @@ import java.math.BigDecimal;
 import stub.server.Members;
 import stub.server.Orders;
 
-/** Jobs O1-O6: confirming, paying and following an order. */
+/** Confirming, paying and following an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ShopJobTest {
 
@@ -78,7 +78,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o1ConfirmShowsAddressItemsAndFeesThenSubmits() throws Exception {
+    public void confirmShowsAddressItemsAndFeesThenSubmits() throws Exception {
         OrderConfirmActivity c = confirm();
         assertEquals("张三", text(c, R.id.tv_pay_activity_user_name));
         until(() -> text(c, R.id.payProductPriceTV).contains("24.00"));
@@ -92,7 +92,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o1PrepayCardPaysPartWithThePayPassword() throws Exception {
+    public void prepayCardPaysPartWithThePayPassword() throws Exception {
         loggedIn();
         synchronized (store) {
             Members.Card card = new Members.Card();
@@ -115,7 +115,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o2WeChatPayStaysUnpaidUntilTheServerSaysPaid() throws Exception {
+    public void weChatPayStaysUnpaidUntilTheServerSaysPaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
         untilShown(pay, "微信支付");
         assertNull("no commission balance for a user who is no rebate user", find(pay.getWindow().getDecorView(), "佣金余额"));
@@ -133,7 +133,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o2AlipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+    public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
         payWith(pay, "支付宝支付");
         until(() -> "用户取消".equals(toast()));
@@ -142,7 +142,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o2UnionPayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+    public void unionPayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
         payWith(pay, "银联支付");
         answer(pay, paymentScreen(pay, com.unionpay.uppay.PayActivity.class));
@@ -151,7 +151,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o2YiJiShowsTheOrdersTradeAndLeavingItKeepsTheOrderUnpaid() throws Exception {
+    public void yiJiShowsTheOrdersTradeAndLeavingItKeepsTheOrderUnpaid() throws Exception {
         TemplatePayFromOrderActivity pay = submit();
         payWith(pay, "易极付");
         YijiPayActivity sdk = paymentScreen(pay, YijiPayActivity.class);
@@ -165,7 +165,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o2CommissionBalancePaysARebateUsersOrder() throws Exception {
+    public void commissionBalancePaysARebateUsersOrder() throws Exception {
         loggedIn().rebate = true;
         DistJobTest.earned(user, 7);
         TemplatePayFromOrderActivity pay = submit();
@@ -205,7 +205,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o3MyUnpaidOrdersAndCancellingFromTheList() throws Exception {
+    public void myUnpaidOrdersAndCancellingFromTheList() throws Exception {
         submit();
         String no = order().orderNo;
         TemplateOrderListActivity list = open(TemplateOrderListActivity.class, new Intent().putExtra("EXTRA_FROM", "WAITPAY"));
@@ -220,7 +220,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o4DetailCancelAndConfirmReceipt() throws Exception {
+    public void detailCancelAndConfirmReceipt() throws Exception {
         submit();
         TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
                 new Intent().putExtra("extra_orderno", order().orderNo));
@@ -242,7 +242,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o4ConfirmReceiptOfADeliveredPackage() throws Exception {
+    public void confirmReceiptOfADeliveredPackage() throws Exception {
         TemplateOrderDetailActivity detail = shippedOrderDetail();
         tapInRow(detail, "儿童牙刷", R.id.confirmReceiptTV);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
@@ -250,7 +250,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o5PayAnUnpaidOrderLaterFromItsDetail() throws Exception {
+    public void payAnUnpaidOrderLaterFromItsDetail() throws Exception {
         submit();
         TemplateOrderDetailActivity detail = open(TemplateOrderDetailActivity.class,
                 new Intent().putExtra("extra_orderno", order().orderNo));
@@ -262,7 +262,7 @@ public class OrderJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void o6TrackAShippedPackage() throws Exception {
+    public void trackAShippedPackage() throws Exception {
         TemplateOrderDetailActivity detail = shippedOrderDetail();
         tapInRow(detail, "儿童牙刷", R.id.checkLogisticsTV);
         TemplateOrderLogisticsActivity track = next(TemplateOrderLogisticsActivity.class);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Carts;
 
-/** Jobs P1-P6: the product screen, as every caller opens it with an item code. */
+/** The product screen, as every caller opens it with an item code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest extends ShopJobTest {
 
@@ -35,7 +35,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p1DetailAndPickingAnotherSpecAndAmount() throws Exception {
+    public void detailAndPickingAnotherSpecAndAmount() throws Exception {
         loggedIn();
         ProductDetailActivity p = product("1001");
         untilShown(p, "59.0");
@@ -57,7 +57,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p2AddToCartStoresTheLine() throws Exception {
+    public void addToCartStoresTheLine() throws Exception {
         loggedIn();
         ProductDetailActivity p = product("2001");
         tap(p, R.id.addCartBtn);
@@ -69,7 +69,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p3BuyNowOpensTheOrderConfirmationWithTheItem() throws Exception {
+    public void buyNowOpensTheOrderConfirmationWithTheItem() throws Exception {
         loggedIn();
         ProductDetailActivity p = product("2001");
         tap(p, R.id.buyBtn);
@@ -81,7 +81,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p3BuyingLoggedOutAsksForALogin() throws Exception {
+    public void buyingLoggedOutAsksForALogin() throws Exception {
         com.dranerel.commonbusinesslib.utils.AppUtils.setLoggedIn(false);
         ProductDetailActivity p = product("2001");
         tap(p, R.id.buyBtn);
@@ -89,7 +89,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p4FavouriteAndUnfavourite() throws Exception {
+    public void favouriteAndUnfavourite() throws Exception {
         loggedIn();
         ProductDetailActivity p = product("3001");
         tap(p, R.id.collectIV);
@@ -100,7 +100,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p5SoldOutProductTakesAnArrivalReminder() throws Exception {
+    public void soldOutProductTakesAnArrivalReminder() throws Exception {
         loggedIn();
         ProductDetailActivity p = product("3002");
         assertTrue(p.findViewById(R.id.noneLL).isShown());
@@ -114,7 +114,7 @@ public class ProductJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void p6CustomerServiceOpensTheServicePage() throws Exception {
+    public void customerServiceOpensTheServicePage() throws Exception {
         loggedIn();
         ProductDetailActivity p = product("2001");
         tap(p, R.id.rl_service);

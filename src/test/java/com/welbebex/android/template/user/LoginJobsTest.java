@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
 
-/** U1-U7: logging in, registering and the passwords, from the cart tab or the settings. */
+/** Logging in, registering and the passwords, from the cart tab or the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends UserJobTest {
 
@@ -52,7 +52,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u1PhoneAndPassword() throws Exception {
+    public void phoneAndPassword() throws Exception {
         Store.User u = account("secret1");
         LoginActivity login = loginFromCart();
         tap(login, R.id.welbebexLoginBtn);
@@ -68,7 +68,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u2SmsCode() throws Exception {
+    public void smsCode() throws Exception {
         Store.User u = account("secret2");
         LoginActivity login = loginFromCart();
         tap(login, R.id.smsLoginBtn);
@@ -80,7 +80,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u3WechatDeclined() throws Exception {
+    public void wechatDeclined() throws Exception {
         LoginActivity login = loginFromCart();
         tap(login, R.id.wxLoginBtn);
         assertEquals("您还没有安装微信", toast());
@@ -97,7 +97,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u4BindPhoneAfterWechat() throws Exception {
+    public void bindPhoneAfterWechat() throws Exception {
         String wxUser = "wx-" + System.nanoTime();
         LoginActivity login = loginFromCart();
         wechatAnswers(wxUser);
@@ -126,7 +126,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u5RegisterWithSmsCode() throws Exception {
+    public void registerWithSmsCode() throws Exception {
         String phone = newPhone();
         LoginActivity login = loginFromCart();
         tap(login, R.id.smsLoginBtn);
@@ -143,7 +143,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u6ForgottenPassword() throws Exception {
+    public void forgottenPassword() throws Exception {
         Store.User u = account("old1");
         LoginActivity login = loginFromCart();
         tap(login, R.id.welbebexLoginBtn);
@@ -159,7 +159,7 @@ public class LoginJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u7ChangePasswordFromSettings() throws Exception {
+    public void changePasswordFromSettings() throws Exception {
         Store.User u = loggedIn();
         tap(myTab(), R.id.settingIV);
         SettingActivity settings = next(SettingActivity.class);

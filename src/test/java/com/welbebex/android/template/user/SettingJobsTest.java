@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 
 import stub.server.Store;
 
-/** U9-U11 and U20: the settings screen, opened from the My tab's title bar. */
+/** The settings screen, opened from the My tab's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends UserJobTest {
 
@@ -35,7 +35,7 @@ public class SettingJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u9LogOut() throws Exception {
+    public void logOut() throws Exception {
         loggedIn();
         String sid = AppUtils.getSid();
         SettingActivity settings = settings();
@@ -50,7 +50,7 @@ public class SettingJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u10ClearCache() throws Exception {
+    public void clearCache() throws Exception {
         File cached = new File(app.getCacheDir(), "img.tmp");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
@@ -61,7 +61,7 @@ public class SettingJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u11SetPayPassword() throws Exception {
+    public void setPayPassword() throws Exception {
         Store.User u = loggedIn();
         tap(settings(), R.id.updatePayPwdView);
         SetPayPwActivity set = next(SetPayPwActivity.class);
@@ -81,7 +81,7 @@ public class SettingJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u20ServerEnvironment() throws Exception {
+    public void serverEnvironment() throws Exception {
         SettingActivity settings = settings();
         assertEquals(View.GONE, settings.findViewById(R.id.apiSwitchRL).getVisibility());
         try {

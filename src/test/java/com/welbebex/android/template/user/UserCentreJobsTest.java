@@ -41,7 +41,7 @@ import stub.server.Catalog;
 import stub.server.Members;
 import stub.server.Store;
 
-/** U8 and U12-U19: profile, coupons, favourites, prepay cards, sign-in and messages, from the My tab. */
+/** Profile, coupons, favourites, prepay cards, sign-in and messages, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest extends UserJobTest {
 
@@ -64,7 +64,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u8EditProfile() throws Exception {
+    public void editProfile() throws Exception {
         Store.User u = account("pw8");
         u.nickName = "小明";
         Activity main = tap(myTab(), R.id.userNameTV);
@@ -96,7 +96,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u12CouponsInThreeTabsAndRules() throws Exception {
+    public void couponsInThreeTabsAndRules() throws Exception {
         Store.User u = loggedIn();
         giveCoupon(u, 1);
         synchronized (store) {
@@ -114,7 +114,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u13RedeemCouponCode() throws Exception {
+    public void redeemCouponCode() throws Exception {
         Store.User u = loggedIn();
         UserCouponActivity coupons = fromMyTab(R.id.couponView, UserCouponActivity.class);
         untilShown(coupons, "暂无未使用的优惠券");
@@ -127,7 +127,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u14PickCouponForOrder() throws Exception {
+    public void pickCouponForOrder() throws Exception {
         Store.User u = loggedIn();
         giveCoupon(u, 1);
         giveCoupon(u, 2);
@@ -149,7 +149,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u15Favourites() throws Exception {
+    public void favourites() throws Exception {
         Store.User u = loggedIn();
         List<Catalog.Product> products = new ArrayList<>(store.catalog.products.values());
         products.sort(Comparator.comparing(p -> p.salePrice));
@@ -176,7 +176,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u16PrepayCards() throws Exception {
+    public void prepayCards() throws Exception {
         Store.User u = loggedIn();
         synchronized (store) {
             store.members.of(u).payPassword = "135790";
@@ -198,7 +198,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u17SignInAndExchangePoints() throws Exception {
+    public void signInAndExchangePoints() throws Exception {
         Store.User u = loggedIn();
         synchronized (store) {
             store.members.of(u).points = 25;
@@ -218,7 +218,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u18MessageCentre() throws Exception {
+    public void messageCentre() throws Exception {
         Store.User u = loggedIn();
         giveCoupon(u, 2);
         synchronized (store) {
@@ -238,7 +238,7 @@ public class UserCentreJobsTest extends UserJobTest {
     }
 
     @Test
-    public void u19FeedbackAndServicePages() throws Exception {
+    public void feedbackAndServicePages() throws Exception {
         loggedIn();
         TemplateMessageCentreActivity centre = fromMyTab(R.id.messageIV, TemplateMessageCentreActivity.class);
         tap(centre, R.id.feedbackRL);
