@@ -204,30 +204,30 @@ public class BindCardPayView extends BasePage {
   @Override
   protected final void initViews() {
     super.initViews();
-    this.submitButton = this.findViewById(2131361848);
+    this.submitButton = this.findViewById(R.id.paysdk_submit_button);
     this.submitButton.setOnClickListener(this);
     int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
     this.submitButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
-    this.sendCodeButton = (TextView) this.findViewById(2131361853);
+    this.sendCodeButton = (TextView) this.findViewById(R.id.paysdk_send_code_button);
     this.sendCodeButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), -5723992, -5723992, new int[]{-5723992, -3947581, -5723992}));
-    this.findViewById(2131361852);
+    this.findViewById(R.id.paysdk_sms_code_input);
     this.codeTimer = new SmsCountDownB(this, 60000L, 1000L);
     // The countdown starts as soon as the page is built, before this page has requested any code.
     this.codeTimer.start();
-    this.expiryInput = (EditText) this.findViewById(2131361855);
-    this.passwordInput = (EditText) this.findViewById(2131361859);
-    this.cvn2Input = (EditText) this.findViewById(2131361857);
+    this.expiryInput = (EditText) this.findViewById(R.id.paysdk_expiry_input);
+    this.passwordInput = (EditText) this.findViewById(R.id.paysdk_pay_password_input);
+    this.cvn2Input = (EditText) this.findViewById(R.id.paysdk_cvn2_input);
     this.cardBinInfo = (CardBinInfo) this.app.get("bankBinInfo");
     this.tradeDetail = (TradeDetailInfo) this.app.get("tradeDetailInfo");
     this.cardBindInfo = (CardBindInfo) this.app.get("cardBindInfo");
     if(CardUtils.isCreditCard(this.cardBinInfo)) {
-      this.findViewById(2131361854).setVisibility(View.VISIBLE);
+      this.findViewById(R.id.paysdk_credit_card_info).setVisibility(View.VISIBLE);
     }
 
-    this.findViewById(2131361853).setOnClickListener(this);
-    this.findViewById(2131361837).setOnClickListener(this);
-    this.findViewById(2131361861).setOnClickListener(this);
-    TextView mobileText = (TextView) this.findViewById(2131361851);
+    this.findViewById(R.id.paysdk_send_code_button).setOnClickListener(this);
+    this.findViewById(R.id.paysdk_back_button).setOnClickListener(this);
+    this.findViewById(R.id.paysdk_forgot_password).setOnClickListener(this);
+    TextView mobileText = (TextView) this.findViewById(R.id.paysdk_mobile_hint);
     // Masks the number as the first three characters, then ****, then the last four: 13812345678
     // becomes 138****5678. It needs at least 4 characters, or substring throws.
     String at = this.cardBindInfo.mobileNo.substring(0,3)+"****"+this.cardBindInfo.mobileNo.substring(this.cardBindInfo.mobileNo.length() - 4);
@@ -236,13 +236,13 @@ public class BindCardPayView extends BasePage {
     this.retryCount = this.app.getInt("tryPayCount", 10);
     this.retryInterval = this.app.getInt("tryPayInterval", 5000);
     this.submitButton.setEnabled(true);
-    this.smsObserver = new SmsInboxObserverB(this, (YijiPayActivity)this.getContext(), new Handler(), (EditText) this.findViewById(2131361852));
+    this.smsObserver = new SmsInboxObserverB(this, (YijiPayActivity)this.getContext(), new Handler(), (EditText) this.findViewById(R.id.paysdk_sms_code_input));
     // notifyForDescendants is true, so changes anywhere under the SMS provider reach the observer.
     // Every exit path calls unregisterSmsObserver.
     this.getContext().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.smsObserver);
-    this.clearPasswordButton = (ImageView) this.findViewById(2131361860);
-    this.clearExpiryButton = (ImageView) this.findViewById(2131361856);
-    this.clearCvn2Button = (ImageView) this.findViewById(2131361858);
+    this.clearPasswordButton = (ImageView) this.findViewById(R.id.paysdk_clear_password);
+    this.clearExpiryButton = (ImageView) this.findViewById(R.id.paysdk_clear_expiry);
+    this.clearCvn2Button = (ImageView) this.findViewById(R.id.paysdk_clear_cvn2);
     this.passwordInput.addTextChangedListener(new ClearButtonWatcher(this.passwordInput, this.clearPasswordButton));
     this.expiryInput.addTextChangedListener(new ClearButtonWatcher(this.expiryInput, this.clearExpiryButton));
     this.cvn2Input.addTextChangedListener(new ClearButtonWatcher(this.cvn2Input, this.clearCvn2Button));
@@ -265,9 +265,9 @@ public class BindCardPayView extends BasePage {
 
   @Override
   public void onClick(View view) {
-    if(view.getId() == 2131361848) {
+    if(view.getId() == R.id.paysdk_submit_button) {
       try {
-        String verifyCode = ((EditText) this.findViewById(2131361852)).getText().toString();
+        String verifyCode = ((EditText) this.findViewById(R.id.paysdk_sms_code_input)).getText().toString();
         String value;
         String validTime;
         String cvn2;
@@ -316,7 +316,7 @@ public class BindCardPayView extends BasePage {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if(view.getId() == 2131361853) {
+    } else if(view.getId() == R.id.paysdk_send_code_button) {
       // The timer starts before the request, so the button is disabled even while the request is
       // still pending.
       this.codeTimer.start();
@@ -326,9 +326,9 @@ public class BindCardPayView extends BasePage {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if(view.getId() == 2131361837) {
+    } else if(view.getId() == R.id.paysdk_back_button) {
       this.goBack();
-    } else if(view.getId() == 2131361861) {
+    } else if(view.getId() == R.id.paysdk_forgot_password) {
       if(this.tradeDetail.orderType != null && this.tradeDetail.orderType.equals("2")) {
         this.app.put("isResetPwd", Boolean.valueOf(true));
         // The raw expiry is stored as typed, without the swap applied at submit.
@@ -338,13 +338,13 @@ public class BindCardPayView extends BasePage {
       } else {
         PageFactory.startPage(this.activity, 2);
       }
-    } else if(view.getId() == 2131361860) {
+    } else if(view.getId() == R.id.paysdk_clear_password) {
       this.passwordInput.setText("");
       this.passwordInput.requestFocus();
-    } else if(view.getId() == 2131361856) {
+    } else if(view.getId() == R.id.paysdk_clear_expiry) {
       this.expiryInput.setText("");
       this.expiryInput.requestFocus();
-    } else if(view.getId() == 2131361858) {
+    } else if(view.getId() == R.id.paysdk_clear_cvn2) {
       this.cvn2Input.setText("");
       this.cvn2Input.requestFocus();
     }

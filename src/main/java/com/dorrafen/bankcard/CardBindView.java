@@ -213,8 +213,8 @@ public class CardBindView extends BasePage {
                                 }
                             } else {
                                 // An empty bank list swaps which of these two views is visible.
-                                findViewById(2131361816).setVisibility(View.GONE);
-                                findViewById(2131361930).setVisibility(View.VISIBLE);
+                                findViewById(R.id.paysdk_card_supported).setVisibility(View.GONE);
+                                findViewById(R.id.paysdk_card_not_supported).setVisibility(View.VISIBLE);
                             }
 
                         } catch (Exception e) {

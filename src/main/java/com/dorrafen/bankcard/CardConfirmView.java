@@ -43,13 +43,13 @@ public class CardConfirmView extends BasePage {
      * bankAccountNo must have at least 4 characters.
      */
     final void refreshCardInfo() {
-        this.cardTailText = (TextView) this.findViewById(2131361820);
+        this.cardTailText = (TextView) this.findViewById(R.id.paysdk_card_tail);
         StringBuilder accountNo = new StringBuilder();
         accountNo.append("**").append(this.selectedCard.bankAccountNo.substring(this.selectedCard.bankAccountNo.length() - 4));
         this.cardTailText.setText(accountNo);
-        TextView bankNameView = (TextView) this.findViewById(2131361818);
+        TextView bankNameView = (TextView) this.findViewById(R.id.paysdk_bank_name);
         bankNameView.setText(this.selectedCard.bankName);
-        TextView cardTypeView = (TextView) this.findViewById(2131361819);
+        TextView cardTypeView = (TextView) this.findViewById(R.id.paysdk_card_type);
         cardTypeView.setText(SDKApplication.getCardTypeName(this.selectedCard.cardType));
     }
 
@@ -63,11 +63,11 @@ public class CardConfirmView extends BasePage {
         // The index only gates the refresh; the values shown still come from selectedCard. data
         // must not be null, because hasExtra is called on it.
         if (requestCode == 1 && data.hasExtra("selectedIdx") && data.getIntExtra("selectedIdx", -1) >= 0) {
-            TextView bankNameView = (TextView) this.findViewById(2131361818);
+            TextView bankNameView = (TextView) this.findViewById(R.id.paysdk_bank_name);
             bankNameView.setText(this.selectedCard.bankName);
-            TextView cardTypeView = (TextView) this.findViewById(2131361819);
+            TextView cardTypeView = (TextView) this.findViewById(R.id.paysdk_card_type);
             cardTypeView.setText(SDKApplication.getCardTypeName(this.selectedCard.cardType));
-            TextView accountView = (TextView) this.findViewById(2131361820);
+            TextView accountView = (TextView) this.findViewById(R.id.paysdk_card_tail);
             StringBuilder accountNo = new StringBuilder();
             accountNo.append("**").append(this.selectedCard.bankAccountNo.substring(this.selectedCard.bankAccountNo.length() - 4));
             accountView.setText(accountNo);
@@ -127,12 +127,12 @@ public class CardConfirmView extends BasePage {
     @Override
     protected final void initViews() {
         super.initViews();
-        this.confirmButton = this.findViewById(2131361848);
+        this.confirmButton = this.findViewById(R.id.paysdk_submit_button);
         this.confirmButton.setOnClickListener(this);
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
         this.confirmButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
-        this.cardSwitchRow = this.findViewById(2131361866);
-        this.bankHelpText = (TextView) this.findViewById(2131361868);
+        this.cardSwitchRow = this.findViewById(R.id.paysdk_card_switch_row);
+        this.bankHelpText = (TextView) this.findViewById(R.id.paysdk_account_pay_link);
         this.bankHelpText.setOnClickListener(this);
         this.cardSwitchRow.setFocusable(true);
         this.cardSwitchRow.setFocusableInTouchMode(true);
@@ -158,18 +158,18 @@ public class CardConfirmView extends BasePage {
         // The same instance is stored, so CardListAdapter's identity check marks it.
         this.app.put("current_bindBank", this.selectedCard);
         this.tradeDetail = (TradeDetailInfo) this.app.get("tradeDetailInfo");
-        this.findViewById(2131361837).setOnClickListener(this);
-        this.findViewById(2131361867).setOnClickListener(this);
+        this.findViewById(R.id.paysdk_back_button).setOnClickListener(this);
+        this.findViewById(R.id.paysdk_new_card_link).setOnClickListener(this);
         this.refreshCardInfo();
-        TextView textView = (TextView) this.findViewById(2131361839);
+        TextView textView = (TextView) this.findViewById(R.id.paysdk_seller_name);
         String text = this.tradeDetail.sellerRealName;
         textView.setText(text);
-        textView = (TextView) this.findViewById(2131361841);
+        textView = (TextView) this.findViewById(R.id.paysdk_trade_amount);
         StringBuilder builder = new StringBuilder();
         builder.append("￥");
         builder.append(this.tradeDetail.tradeAmount);
         textView.setText(builder.toString());
-        textView = (TextView) this.findViewById(2131361863);
+        textView = (TextView) this.findViewById(R.id.paysdk_swap_amount);
         text = SDKApplication.getCurrencySymbol(this.tradeDetail.swapCurrency);
         builder = new StringBuilder();
         builder.append(text);
@@ -177,15 +177,15 @@ public class CardConfirmView extends BasePage {
         textView.setText(builder.toString());
         // Exact comparison: the rate row shows only when the rate is not exactly 1.0.
         if (this.tradeDetail.rate != 1.0D) {
-            this.findViewById(2131361862).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.paysdk_rate_row).setVisibility(View.VISIBLE);
             text = this.tradeDetail.rate + "";
-            textView = (TextView) this.findViewById(2131361865);
+            textView = (TextView) this.findViewById(R.id.paysdk_rate_text);
             textView.setText(text);
         } else {
-            this.findViewById(2131361862).setVisibility(View.GONE);
+            this.findViewById(R.id.paysdk_rate_row).setVisibility(View.GONE);
         }
 
-        textView = (TextView) this.findViewById(2131361840);
+        textView = (TextView) this.findViewById(R.id.paysdk_out_order_id);
         // The out order id must be a String, or the cast throws.
         text = (String) this.app.get("kYjParamOutOrderID");
         textView.setText(text);
@@ -204,18 +204,18 @@ public class CardConfirmView extends BasePage {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131361848) {
+        if (view.getId() == R.id.paysdk_submit_button) {
             // Stored before the request because the pay page later reads cardBindInfo.
             this.app.put("cardBindInfo", this.selectedCard);
             this.postRequest(SdkClient.supportBankParams(this.selectedCard.bankAccountNo, "1"));
-        } else if (view.getId() == 2131361837) {
+        } else if (view.getId() == R.id.paysdk_back_button) {
             this.goBack();
-        } else if (view.getId() == 2131361867) {
+        } else if (view.getId() == R.id.paysdk_new_card_link) {
             PageFactory.startPage(this.activity, 1);
-        } else if (view.getId() == 2131361866) {
+        } else if (view.getId() == R.id.paysdk_card_switch_row) {
             // The dialog is kept so that goBack can close it.
             this.bankListDialog = LoadingDialogs.showAlertDialog(this.getContext(), new CardBindDismissListener(this));
-        } else if (view.getId() == 2131361868) {
+        } else if (view.getId() == R.id.paysdk_account_pay_link) {
             PageFactory.startPage(this.activity, 21);
         }
 

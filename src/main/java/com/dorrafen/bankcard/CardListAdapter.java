@@ -47,7 +47,7 @@ final class CardListAdapter extends BaseAdapter {
     }
     
     CardBindInfo card = (CardBindInfo)this.host.bankCards.get(position);
-    ImageView checkView = (ImageView)itemView.findViewById(2131361822);
+    ImageView checkView = (ImageView)itemView.findViewById(R.id.paysdk_item_check);
     checkView.setVisibility(View.GONE);
     // Identity comparison: the check mark shows only for the same instance stored under
     // current_bindBank, not for an equal copy.
@@ -55,7 +55,7 @@ final class CardListAdapter extends BaseAdapter {
       checkView.setVisibility(View.VISIBLE);
     }
     
-    TextView typeText = (TextView)itemView.findViewById(2131361821);
+    TextView typeText = (TextView)itemView.findViewById(R.id.paysdk_item_card_type);
     // cardType takes precedence, and any value other than DEBIT_CARD shows the credit label.
     // Without cardType, only DEBIT in bankCardType counts as debit.
     if(card.cardType != null) {
@@ -70,8 +70,8 @@ final class CardListAdapter extends BaseAdapter {
       typeText.setText("信用卡");
     }
 
-    TextView nameText = (TextView)itemView.findViewById(2131361818);
-    TextView tailText = (TextView)itemView.findViewById(2131361820);
+    TextView nameText = (TextView)itemView.findViewById(R.id.paysdk_bank_name);
+    TextView tailText = (TextView)itemView.findViewById(R.id.paysdk_card_tail);
     nameText.setText(card.bankName);
     if(card.bankAccountNo != null) {
       // Shows the last four characters, for example (7890). The number must have at least 4

@@ -274,7 +274,7 @@ public class NfcBindPage extends BasePage{
 		
 		findViewById(R.id.back).setOnClickListener(this);
 		
-		bankTipView = (TextView) findViewById(2131361902);
+		bankTipView = (TextView) findViewById(R.id.paysdk_bank_tip);
 		
 		findViewById(R.id.cmbnfc_btn_next).setOnClickListener(new OnlySelfCardClickListener(this));
 		findViewById(R.id.btn_nfc_pay).setOnClickListener(this);
@@ -304,7 +304,7 @@ public class NfcBindPage extends BasePage{
 			if(app.get("realName") != null && app.get("realName").toString().length() > 0){
 				nameView.setText(app.get("realName").toString().substring(0, 1)+"**");
 			}
-			TextView pay =  (TextView) findViewById(2131361932);
+			TextView pay =  (TextView) findViewById(R.id.paysdk_balance_text);
 			pay.setText(app.get("balance").toString());
 		}
 	}

@@ -31,7 +31,7 @@ public class AccountLoginTest extends PayFlowTest {
         startPay(trade, "2003");
 
         waitForPage(CardConfirmView.class);
-        click(2131361868);
+        click(R.id.paysdk_account_pay_link);
         waitForPage(AccountPage.class);
         type(R.id.account_no, "wallet3");
         type(R.id.account_pwd, "secret3");

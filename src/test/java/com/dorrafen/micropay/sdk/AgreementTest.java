@@ -24,7 +24,7 @@ public class AgreementTest extends PayFlowTest {
         startPay(trade, "2011");
 
         waitForPage(CardConfirmView.class);
-        click(2131361868);
+        click(R.id.paysdk_account_pay_link);
         waitForPage(AccountPage.class);
         click(R.id.protocol);
         PaymentAgreementView agreement = waitForPage(PaymentAgreementView.class);

@@ -23,12 +23,12 @@ public class BoundCardPayTest extends PayFlowTest {
         startPay(trade, "2002");
 
         waitForPage(CardConfirmView.class);
-        click(2131361848);
+        click(R.id.paysdk_submit_button);
         waitForPage(BindCardPayView.class);
         waitForToast("短信发送成功");
-        type(2131361852, gateway.lastCode("13900139000"));
-        type(2131361859, "654321");
-        click(2131361848);
+        type(R.id.paysdk_sms_code_input, gateway.lastCode("13900139000"));
+        type(R.id.paysdk_pay_password_input, "654321");
+        click(R.id.paysdk_submit_button);
 
         TradeDetailView detail = waitForPage(TradeDetailView.class);
         assertEquals("SO1002", ((TextView) detail.findViewById(R.id.txt_orderNo)).getText().toString());

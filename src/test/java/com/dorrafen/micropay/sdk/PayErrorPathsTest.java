@@ -49,14 +49,14 @@ public class PayErrorPathsTest extends PayFlowTest {
         waitForToast("短信发送成功");
 
         String code = gateway.lastCode("13700137013");
-        type(2131361852, code.equals("000000") ? "111111" : "000000");
-        type(2131361859, "135790");
-        click(2131361848);
+        type(R.id.paysdk_sms_code_input, code.equals("000000") ? "111111" : "000000");
+        type(R.id.paysdk_pay_password_input, "135790");
+        click(R.id.paysdk_submit_button);
         waitForToast("验证码错误");
 
-        type(2131361852, code);
-        type(2131361859, "999999");
-        click(2131361848);
+        type(R.id.paysdk_sms_code_input, code);
+        type(R.id.paysdk_pay_password_input, "999999");
+        click(R.id.paysdk_submit_button);
         waitForToast("支付密码错误");
         assertTrue(page() instanceof BindCardPayView);
         assertEquals("WAIT_BUYER_PAY", trade.status);

@@ -24,7 +24,7 @@ public class RealNameCertifyTest extends PayFlowTest {
         startPay(trade, "2004");
 
         waitForPage(CardConfirmView.class);
-        click(2131361868);
+        click(R.id.paysdk_account_pay_link);
         waitForPage(AccountPage.class);
         type(R.id.account_no, "wallet4");
         type(R.id.account_pwd, "secret4");

@@ -26,7 +26,7 @@ public class ResetPayPasswordTest extends PayFlowTest {
         waitForPage(CardBindView.class);
         click(R.id.cardPay_topbar_confirm_btn);
         waitForPage(BindCardPayView.class);
-        click(2131361861);
+        click(R.id.paysdk_forgot_password);
 
         waitForPage(CardBindPage.class);
         type(R.id.card_holder_name_edit, "孙七");
