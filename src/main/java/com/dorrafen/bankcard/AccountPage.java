@@ -36,6 +36,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.UUID;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +94,7 @@ public class AccountPage extends BasePage {
      */
     @Override
     public void onRequestResult(int statusCode, String action, JSONObject json, Throwable e) {
-        if (statusCode == 200 && e == null) {
+        if (statusCode == HttpStatus.SC_OK && e == null) {
             if ("mobileLogin".equals(action)) {
                 String resultCode = json.optString("resultCode");
                 if (!"EXECUTE_SUCCESS".equals(resultCode)) {

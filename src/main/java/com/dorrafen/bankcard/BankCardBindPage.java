@@ -21,6 +21,7 @@ import com.dorrafen.common.CardUtils;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -48,7 +49,7 @@ public class BankCardBindPage extends BasePage {
 	public final void onRequestResult(int requestCode, String path, JSONObject response, Throwable error) {
 		// Only request code 200 with no error is handled here. Every result then reaches
 		// super.onRequestResult.
-		if(requestCode == 200 && error == null){
+		if(requestCode == HttpStatus.SC_OK && error == null){
 			if ("querySupportBank".equals(path)){
 				if (response.has("banks")) {
 					try {

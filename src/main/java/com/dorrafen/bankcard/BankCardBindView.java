@@ -28,6 +28,7 @@ import com.dorrafen.micropay.util.UserInfoProvider;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,7 +124,7 @@ public class BankCardBindView extends BasePage {
     public final void onRequestResult(int statusCode, String tag, JSONObject json, Throwable e) {
         // Tag dispatch runs only for HTTP 200 with no error. Every response still goes to super
         // below.
-        if (statusCode == 200 && e == null) {
+        if (statusCode == HttpStatus.SC_OK && e == null) {
             if ("validateBankCard".equals(tag)) {
                 try {
                     if ("EXECUTE_SUCCESS".equals(json.get("resultCode"))) {

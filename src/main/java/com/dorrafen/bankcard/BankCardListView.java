@@ -240,7 +240,7 @@ public class BankCardListView extends BasePage {
                 if (layout instanceof Integer) {
                     LayoutInflater.from(activity).inflate((Integer) layout, this);
                 } else if (layout instanceof View) {
-                    addView((View) layout, new LinearLayout.LayoutParams(-1, -1));
+                    addView((View) layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
             }
 

@@ -21,6 +21,7 @@ import com.dorrafen.micropay.util.SdkClient;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -63,7 +64,7 @@ public class BankCardPage extends BasePage {
     @Override
     public final void onRequestResult(int resultCode, String action, JSONObject result, Throwable err) {
         // 查询银行卡所属银行
-        if (resultCode == 200 && err == null && "querySupportBank".equals(action)) {
+        if (resultCode == HttpStatus.SC_OK && err == null && "querySupportBank".equals(action)) {
             // A reply without "banks" is treated the same as an unsupported card.
             if (result.has("banks")) {
                 try {

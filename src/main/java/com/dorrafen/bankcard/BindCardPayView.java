@@ -22,6 +22,7 @@ import com.dorrafen.micropay.util.ClearButtonWatcher;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.SdkClient;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,7 +91,7 @@ public class BindCardPayView extends BasePage {
   
   @Override
   public final void onRequestResult(int code, String method, JSONObject result, Throwable error) {
-    if(code == 200 && error == null) {
+    if(code == HttpStatus.SC_OK && error == null) {
       if("mobileBindPay".equals(method)) {
         try {
           String resultCode = result.getString("resultCode");

@@ -30,6 +30,7 @@ import com.dorrafen.micropay.util.UserInfoProvider;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -307,7 +308,7 @@ public class CardBindPage extends BasePage {
         super.onRequestResult(code, service, json, t);
         
         // Only HTTP 200 with no error is handled here; anything else is left to the superclass.
-        if (code == 200 && t == null) {
+        if (code == HttpStatus.SC_OK && t == null) {
         	//实名认证
         	if("realNameCertifySimple".equals(service)) {
         		try {

@@ -19,6 +19,7 @@ import com.dorrafen.micropay.sdk.bean.TradeDetailInfo;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.SdkClient;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +66,7 @@ public class CardBindPage2 extends BasePage {
     public final void onRequestResult(int statusCode, String addr, JSONObject json, Throwable error) {
         // Only responses with status 200 and no error are read here. Errors go to the base handler
         // below, which shows a toast.
-        if ((200 == statusCode) && (error == null)) {
+        if ((HttpStatus.SC_OK == statusCode) && (error == null)) {
             String resultCode = null;
             String resultMessage = null;
             String pactNo = null;

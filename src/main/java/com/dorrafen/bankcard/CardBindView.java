@@ -27,6 +27,7 @@ import com.dorrafen.common.CardUtils;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -150,7 +151,7 @@ public class CardBindView extends BasePage {
     public final void onRequestResult(int statusCode, String requestID, JSONObject result, Throwable error) {
         // Only HTTP 200 without an error is handled here. super still receives every result, with
         // error replaced by any exception caught below.
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             if (error == null) {
                 if ("querySupportBank".equals(requestID)) {
                     if (!nfcReading) {

@@ -21,6 +21,7 @@ import com.dorrafen.micropay.util.SdkClient;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,7 +77,7 @@ public class CardConfirmView extends BasePage {
 
     @Override
     public final void onRequestResult(int code, String method, JSONObject result, Throwable error) {
-        if (code == 200 && error == null) {
+        if (code == HttpStatus.SC_OK && error == null) {
             if ("querySupportBank".equals(method)) {
                 try {
                     String banksJson = result.getJSONArray("banks").toString();

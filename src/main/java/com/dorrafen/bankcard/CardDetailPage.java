@@ -14,6 +14,7 @@ import com.dorrafen.micropay.sdk.bean.TradeDetailInfo;
 import com.dorrafen.micropay.util.Constants;
 import com.dorrafen.micropay.util.SdkClient;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -55,7 +56,7 @@ public class CardDetailPage extends BasePage{
 	public final void onRequestResult(int restCode, String restOp, JSONObject result, Throwable t) {
 		// Unlike SmsVerifyPage, the base handler runs before the page-specific handling.
 		super.onRequestResult(restCode, restOp, result, t);
-		if (restCode == 200 && t == null) {
+		if (restCode == HttpStatus.SC_OK && t == null) {
 			if ("mpayPFPay".equals(restOp)) {
 				try {
 					Object resultCode = result.get("resultCode");

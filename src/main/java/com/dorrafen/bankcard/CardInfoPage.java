@@ -15,6 +15,7 @@ import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 import com.dorrafen.micropay.util.ClearButtonWatcher;
 import com.dorrafen.micropay.util.SdkClient;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,12 +43,12 @@ public class CardInfoPage extends BasePage {
 
     @Override
     protected final Object createLayout() {
-        return ResLoader.getLayout(2130903064);
+        return ResLoader.getLayout(R.mipmap.paysdk_layout_key);
     }
 
     @Override
     public final void onRequestResult(int reqId, String method, JSONObject result, Throwable throwable) {
-        if (reqId == 200 && throwable == null) {
+        if (reqId == HttpStatus.SC_OK && throwable == null) {
             if ("validateBankCard".equals(method)) {
                 try {
                     if ("EXECUTE_SUCCESS".equals(result.get("resultCode"))) {
@@ -90,9 +91,9 @@ public class CardInfoPage extends BasePage {
         confirmButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(2131165206), color, color, null));
         bindInfo = (CardBindInfo) app.get("current_bindBank");
         if (app.get("1").equals("2") || !CardUtils.isCreditCard(bindInfo)) {
-            // 8 is View.GONE. The expiry and CVV2 fields are hidden in reset mode and for cards
-            // that are not credit cards.
-            findViewById(R.id.creditCardExtra).setVisibility(8);
+            // The expiry and CVV2 fields are hidden in reset mode and for cards that are not credit
+            // cards.
+            findViewById(R.id.creditCardExtra).setVisibility(View.GONE);
         }
         findViewById(R.id.backButton).setOnClickListener(this);
         confirmButton.setEnabled(true);

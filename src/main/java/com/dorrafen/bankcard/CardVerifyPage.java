@@ -20,6 +20,7 @@ import com.dorrafen.micropay.util.ClearButtonWatcher;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.SdkClient;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -176,7 +177,7 @@ public class CardVerifyPage extends BasePage {
 
     @Override
     public final void onRequestResult(int resultCode, String action, JSONObject result, Throwable err) {
-        if (resultCode == 200 && err == null) {
+        if (resultCode == HttpStatus.SC_OK && err == null) {
             if ("validateBankCard".equals(action)) {
                 //校验银行卡有效信息的回调
                 try {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.welbebex.android.R;
@@ -20,6 +21,7 @@ import com.dorrafen.micropay.util.UserInfoProvider;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +52,7 @@ public class LoadingPage extends BasePage {
     public final void onRequestResult(int status, String method, JSONObject result, Throwable exception) {
         String resultCode = null;
         String resultMessage;
-        if (status == 200 && exception == null) {
+        if (status == HttpStatus.SC_OK && exception == null) {
             if ("queryTradeInfo".equals(method)) {
                 // The parsed trade is kept in a field because the later queryBindCard and
                 // mpayQueryUserInfo responses read orderType, buyerId and tradeNo from it.
@@ -170,7 +172,7 @@ public class LoadingPage extends BasePage {
 
         // These checks run after the method branches. A non-200 status or an exception finishes
         // the activity with FAILED; only the status case shows a toast.
-        if (status != 200) {
+        if (status != HttpStatus.SC_OK) {
             showToast("获取数据出错：" + status);
             activity.setResult(ResultCodes.FAILED);
             activity.finish();
@@ -194,10 +196,10 @@ public class LoadingPage extends BasePage {
         dotThree = (ImageView) findViewById(R.id.dot_three);
         dotFour = (ImageView) findViewById(R.id.dot_four);
         // One animation instance is shared by all four dots, so they pulse together from 70% to
-        // full opacity. Each cycle lasts one second, and a repeat count of -1 repeats without end.
+        // full opacity. Each cycle lasts one second, and the animation repeats without end.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.7f, 1.0f);
         alphaAnimation.setDuration(1000);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         dotOne.startAnimation(alphaAnimation);
         dotTwo.startAnimation(alphaAnimation);
         dotThree.startAnimation(alphaAnimation);

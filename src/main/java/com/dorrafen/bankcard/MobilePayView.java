@@ -19,6 +19,7 @@ import com.dorrafen.micropay.util.ClearButtonWatcher;
 import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.SdkClient;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +86,7 @@ public class MobilePayView extends BasePage {
 
     @Override
     public final void onRequestResult(int reqId, String method, JSONObject result, Throwable ex) {
-        if (reqId == 200 && ex == null) {
+        if (reqId == HttpStatus.SC_OK && ex == null) {
             if ("mobilePay".equals(method)) {
                 try {
                     String resultCode = result.getString("resultCode");

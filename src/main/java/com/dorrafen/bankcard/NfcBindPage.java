@@ -25,6 +25,7 @@ import com.dorrafen.common.CardUtils;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,7 +96,7 @@ public class NfcBindPage extends BasePage{
 	public final void onRequestResult(int requestCode, String path, JSONObject response, Throwable error) {
 		// Unlike the card entry page, failed requests still reach super.onRequestResult at the
 		// end.
-		if(requestCode == 200 && error == null){
+		if(requestCode == HttpStatus.SC_OK && error == null){
 			if("querySupportBank".equals(path)){
 				if(!fromNfc){
 					if (response.has("banks")) {

@@ -2,6 +2,7 @@ package com.dorrafen.bankcard;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -22,6 +23,7 @@ import com.dorrafen.micropay.util.LoadingDialogs;
 import com.dorrafen.micropay.util.SdkClient;
 import com.dorrafen.common.CardUtils;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,7 +78,7 @@ public class SmsVerifyPage extends BasePage {
 				new int[] { 0xFFA8A8A8, 0xFFC3C3C3, 0xFFA8A8A8 }));
 		codeInput = (EditText) findViewById(R.id.input_sms_code);
 		final int codeInputStroke = ResLoader.getColor(R.string.cube_ptr_seconds_ago);
-		codeInput.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), codeInputStroke, 0xFFFFFFFF, null));
+		codeInput.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), codeInputStroke, Color.WHITE, null));
 		tradeDetail = (TradeDetailInfo) app.get("tradeDetailInfo");
 		cardInfo = (CardBindInfo) app.get("current_bindBank");
 		// back
@@ -130,7 +132,7 @@ public class SmsVerifyPage extends BasePage {
 	public final void onRequestResult(int stateCode, String restOp, JSONObject result, Throwable t) {
 		// Only successful responses get page-specific handling. Every response, including non-200
 		// ones, still reaches the base handler at the end.
-		if (stateCode == 200 && t == null) {
+		if (stateCode == HttpStatus.SC_OK && t == null) {
 			if ("validateVerifyCode".equals(restOp)) {
 				try {
 					Object resultCode = result.get("resultCode");

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,7 +84,7 @@ public class WithdrawPage extends BasePage {
 
     @Override
     public final void onRequestResult(int status, String method, JSONObject result, Throwable exception) {
-        if (status == 200 && exception == null) {
+        if (status == HttpStatus.SC_OK && exception == null) {
             if ("mpayWithdraw".equals(method)) {
                 try {
                     String resultCode = result.getString("resultCode");

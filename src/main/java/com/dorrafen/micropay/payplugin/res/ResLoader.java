@@ -50,7 +50,7 @@ public final class ResLoader {
 		LAYOUTS.put(R.mipmap.bg_product_select, R.layout.paysdk_bank_card_item);
 		LAYOUTS.put(R.mipmap.bg_dist_commission_middle_normal, R.layout.paysdk_bind_card_item);
 		LAYOUTS.put(R.mipmap.bg_dist_commission_right_selected, R.layout.paysdk_progress_dialog);
-		LAYOUTS.put(2130903064, R.layout.paysdk_card_info_page);
+		LAYOUTS.put(R.mipmap.paysdk_layout_key, R.layout.paysdk_card_info_page);
 	}
 
 	private ResLoader() {
