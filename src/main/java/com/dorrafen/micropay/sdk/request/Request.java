@@ -2,7 +2,7 @@ package com.dorrafen.micropay.sdk.request;
 
 import android.content.Context;
 
-import com.dorrafen.g.aa;
+import com.loopj.android.http.RequestParams;
 import com.dorrafen.micropay.util.HttpsClient;
 
 public abstract class Request implements Runnable {
@@ -47,11 +47,11 @@ public abstract class Request implements Runnable {
 
 			String[] allowedTypes = new String[] { "image/png;charset=UTF-8", "image/jpeg;charset=UTF-8", "image/jpeg" };
 
-			HttpsClient.post(requestUrl, new aa(), new Request$1(this, allowedTypes));
+			HttpsClient.post(requestUrl, new RequestParams(), new ImageResponseHandler(this, allowedTypes));
 
 		} else {
 
-			HttpsClient.post(requestUrl, new aa(), new Request$2(this));
+			HttpsClient.post(requestUrl, new RequestParams(), new JsonArrayResponseHandler(this));
 
 		}
 		isFinished = true;

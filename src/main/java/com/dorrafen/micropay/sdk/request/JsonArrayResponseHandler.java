@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.request;
 
-import com.dorrafen.g.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -9,10 +9,10 @@ import org.json.JSONArray;
  * JSON-array callback that reports 0 with the array or -1 with the throwable, as IResponseHandler
  * documents.
  */
-class Request$2 extends q {
+class JsonArrayResponseHandler extends JsonHttpResponseHandler {
     final Request request;
 
-    Request$2(Request request) {
+    JsonArrayResponseHandler(Request request) {
         this.request = request;
     }
 

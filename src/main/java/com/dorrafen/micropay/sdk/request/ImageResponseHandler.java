@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.request;
 
-import com.dorrafen.g.n;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,10 +8,10 @@ import org.apache.http.Header;
  * Image callback that reports 0 with the bytes or -1 with the error, as IResponseHandler
  * documents.
  */
-class Request$1 extends n {
+class ImageResponseHandler extends BinaryHttpResponseHandler {
     final Request request;
 
-    Request$1(Request request, String[] strings) {
+    ImageResponseHandler(Request request, String[] strings) {
         super( strings );
         this.request = request;
     }
