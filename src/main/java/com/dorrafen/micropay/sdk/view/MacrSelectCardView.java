@@ -102,7 +102,7 @@ public class MacrSelectCardView extends BaseView {
                     Type donateListType = new TypeToken<List<CardBinInfo>>() {
                     }.getType();
                     List<CardBinInfo> cardBin = (List<CardBinInfo>) getGson()
-                            .a(object.getJSONArray("banks").toString(),
+                            .fromJson(object.getJSONArray("banks").toString(),
                                     donateListType);
                     if ("SUCCESS".equals(object.getString("resultCode"))
                             || "EXECUTE_SUCCESS".equals(object

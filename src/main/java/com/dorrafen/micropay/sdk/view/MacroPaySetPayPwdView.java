@@ -177,7 +177,7 @@ public class MacroPaySetPayPwdView extends BaseView
             {
                 // The trade status decides between the result page, the failure page and another
                 // poll.
-                TradeDetailInfo tb = getGson().a(response.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tb = getGson().fromJson(response.toString(), TradeDetailInfo.class);
                 if ("EXECUTE_SUCCESS".equals(tb.getResultCode()))
                 {
                     if ("TRADE_FINISHED".equals(tb.tradeStatus))

@@ -178,7 +178,7 @@ public class MacroPayVerifyView extends BaseView {
 					t = e;
 				}
 			} else if ("queryTradeInfo".equals(url)) {
-				TradeDetailInfo tradeDetail = getGson().a(
+				TradeDetailInfo tradeDetail = getGson().fromJson(
 						json.toString(), TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(tradeDetail.getResultCode())) {
 					// These statuses are still pending and keep the polling going; any other

@@ -67,7 +67,7 @@ public class MacroYijiInputBankNumView extends BaseView {
 				try {
 					// Only the first entry of "banks" is used. Its cardNo is set to the digits the
 					// user typed, so the next view receives them.
-					List<CardBinInfo> bankList = getGson().a(json.getJSONArray("banks").toString(), new TypeToken<List<CardBinInfo>>() {
+					List<CardBinInfo> bankList = getGson().fromJson(json.getJSONArray("banks").toString(), new TypeToken<List<CardBinInfo>>() {
 					}.getType());
 					String code1 = json.optString("resultCode");
 					if (ResponseStatusUtil.isResponseSuccess(code1) && bankList != null && bankList.size() > 0) {

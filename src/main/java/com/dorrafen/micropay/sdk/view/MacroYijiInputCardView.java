@@ -208,7 +208,7 @@ public class MacroYijiInputCardView extends BaseView {
     private void onQueryTradeInfo(JSONObject json) {
         // TRADE_FINISHED leads to the success page, and a failure status leads to the fail page
         // with the default message. Any other status keeps polling while count lasts.
-        TradeDetailInfo info = getGson().a(json.toString(), TradeDetailInfo.class);
+        TradeDetailInfo info = getGson().fromJson(json.toString(), TradeDetailInfo.class);
         /** 交易完成 */
         if ("TRADE_FINISHED".equals(info.tradeStatus)) {
             gotoResultPage();
@@ -227,7 +227,7 @@ public class MacroYijiInputCardView extends BaseView {
             return;
         }
         try {
-            List<CardBinInfo> bankInfos = getGson().a(json.getJSONArray("banks").toString(), new TypeToken<List<CardBinInfo>>() {
+            List<CardBinInfo> bankInfos = getGson().fromJson(json.getJSONArray("banks").toString(), new TypeToken<List<CardBinInfo>>() {
             }.getType());
             String _code = json.getString("resultCode");
             if ("SUCCESS".equals(_code) || "EXECUTE_SUCCESS".equals(_code)) {

@@ -158,7 +158,7 @@ public class MacroYijiPayVerifyView extends BaseView {
                     error = e;
                 }
             }else if ("queryTradeInfo".equals(action)) {
-                TradeDetailInfo detailInfo = getGson().a(
+                TradeDetailInfo detailInfo = getGson().fromJson(
                         data.toString(), TradeDetailInfo.class);
 
                 if ("EXECUTE_SUCCESS".equals(detailInfo.getResultCode())) {
@@ -196,7 +196,7 @@ public class MacroYijiPayVerifyView extends BaseView {
                     reQueryTrade();
                 }
             } else if ("saveBankCard".equals(action)) {
-                TradeDetailInfo detailInfo = getGson().a(
+                TradeDetailInfo detailInfo = getGson().fromJson(
                         data.toString(), TradeDetailInfo.class);
               if ("EXECUTE_SUCCESS".equals(detailInfo.getResultCode())) {
                         if(banks!=null&&banks.size()!=0){
@@ -214,7 +214,7 @@ public class MacroYijiPayVerifyView extends BaseView {
                     // Either outcome opens view 11. The bound card list is stored only when the
                     // query succeeded.
                     if("EXECUTE_SUCCESS".equals(data.getString("resultCode"))){
-                        List<CardBindInfo> cbi = getGson().a(
+                        List<CardBindInfo> cbi = getGson().fromJson(
                                 data.getJSONArray("bankCards").toString(),
                                 new TypeToken<List<CardBindInfo>>() {}.getType());
                         mYjApp.setTag("bindBank", cbi);
@@ -248,7 +248,7 @@ public class MacroYijiPayVerifyView extends BaseView {
                 }
                 DialogUtils.dismissProgressDialog();
             }else if ("mpayBindBankCard".equals(action)) {
-                TradeDetailInfo detailInfo = getGson().a(
+                TradeDetailInfo detailInfo = getGson().fromJson(
                         data.toString(), TradeDetailInfo.class);
                 if ("EXECUTE_SUCCESS".equals(detailInfo.getResultCode())) {
                     showToast("保存银行卡成功");
@@ -292,7 +292,7 @@ public class MacroYijiPayVerifyView extends BaseView {
             }else if ("bankCardBindingList".equals(action)) {
                 try {
                     if ("EXECUTE_SUCCESS".equals(data.getString("resultCode"))){
-                        List<CardBindInfo> cbi = getGson().a(
+                        List<CardBindInfo> cbi = getGson().fromJson(
                                 data.getJSONArray("bankCards").toString(),
                                 new TypeToken<List<CardBindInfo>>() {
                                 }.getType());
