@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.welbebex.android.R;
-import com.brivofen.a.a;
+import com.brivofen.core.PluginConstants;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
@@ -318,7 +318,7 @@ public class MacroYijiInputCardView extends BaseView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == a.g && data != null) {
+        if (requestCode == PluginConstants.NFC_REQUEST_CODE && data != null) {
             Bundle extras = data.getExtras();
             String result = extras.getString("result");
             int code = extras.getInt("code");

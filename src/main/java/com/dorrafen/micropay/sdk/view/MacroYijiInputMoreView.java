@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.udesk.R;
 
 import com.google.gson.reflect.TypeToken;
-import com.brivofen.nfc.NfcPlugin;
+import com.brivofen.core.PluginConstants;
 import com.dorrafen.json.JsonReadException;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
@@ -557,7 +557,7 @@ public class MacroYijiInputMoreView extends BaseView {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A card number is accepted only when code is 0 and result equals "认证成功". It is written
 		// into the card number view.
-		if (requestCode == NfcPlugin.REQUEST_CODE) {
+		if (requestCode == PluginConstants.NFC_REQUEST_CODE) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				String result = extras.getString("result"); // 返回信息
