@@ -37,7 +37,7 @@ public class BindCardPayView extends BasePage {
   private EditText passwordInput;
   private EditText cvn2Input;
   TextView sendCodeButton;
-  private SmsCountDownB codeTimer;
+  private BindCardPayCountDown codeTimer;
   private CardBinInfo cardBinInfo;
   TradeDetailInfo tradeDetail;
   private CardBindInfo cardBindInfo;
@@ -52,7 +52,7 @@ public class BindCardPayView extends BasePage {
   // hold before the views are built.
   private int retryCount = 5;
   private int retryInterval = 2000;
-  private SmsInboxObserverB smsObserver;
+  private BindCardPaySmsObserver smsObserver;
   
   public BindCardPayView(BaseActivity activity) {
     super(activity);
@@ -69,7 +69,7 @@ public class BindCardPayView extends BasePage {
   // count.
   private void scheduleRetry() {
     if(this.retryCount-- > 0) {
-      this.submitButton.postDelayed(new ResendRunnableB(this), this.retryInterval);
+      this.submitButton.postDelayed(new BindCardPayTradeQuery(this), this.retryInterval);
     } else {
       this.app.put("PAY_RESULT", "WAIT_BUYER_PAY");
       this.unregisterSmsObserver();
@@ -212,7 +212,7 @@ public class BindCardPayView extends BasePage {
     this.sendCodeButton = (TextView) this.findViewById(R.id.paysdk_send_code_button);
     this.sendCodeButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), -5723992, -5723992, new int[]{-5723992, -3947581, -5723992}));
     this.findViewById(R.id.paysdk_sms_code_input);
-    this.codeTimer = new SmsCountDownB(this, 60000L, 1000L);
+    this.codeTimer = new BindCardPayCountDown(this, 60000L, 1000L);
     // The countdown starts as soon as the page is built, before this page has requested any code.
     this.codeTimer.start();
     this.expiryInput = (EditText) this.findViewById(R.id.paysdk_expiry_input);
@@ -237,7 +237,7 @@ public class BindCardPayView extends BasePage {
     this.retryCount = this.app.getInt("tryPayCount", 10);
     this.retryInterval = this.app.getInt("tryPayInterval", 5000);
     this.submitButton.setEnabled(true);
-    this.smsObserver = new SmsInboxObserverB(this, (YijiPayActivity)this.getContext(), new Handler(), (EditText) this.findViewById(R.id.paysdk_sms_code_input));
+    this.smsObserver = new BindCardPaySmsObserver(this, (YijiPayActivity)this.getContext(), new Handler(), (EditText) this.findViewById(R.id.paysdk_sms_code_input));
     // notifyForDescendants is true, so changes anywhere under the SMS provider reach the observer.
     // Every exit path calls unregisterSmsObserver.
     this.getContext().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.smsObserver);

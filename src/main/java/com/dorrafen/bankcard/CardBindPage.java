@@ -264,7 +264,7 @@ public class CardBindPage extends BasePage {
      */
     private void retryPayQuery() {
 		if(retryCount-- > 0) {
-			nextButton.postDelayed(new TradeQueryRunnableB(this), retryDelayMs);
+			nextButton.postDelayed(new CardBindPageTradeQuery(this), retryDelayMs);
 		} else {
 			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
 			PageFactory.startPage(activity, 25);
@@ -519,7 +519,7 @@ public class CardBindPage extends BasePage {
 					try {
 						resultCode = json.getString("resultCode");
 						JSONArray array = json.getJSONArray("bankCards");
-						CardBindListTypeC type = new CardBindListTypeC(this);
+						CardBindPageBindListType type = new CardBindPageBindListType(this);
 						bindInfos = createSdkRequest().fromJson(array.toString(), type.getType());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -555,7 +555,7 @@ public class CardBindPage extends BasePage {
 					// Parsing runs before the result check, so a missing banks array throws and
 					// nothing is shown.
 					JSONArray array = json.getJSONArray("banks");
-					CardBinListTypeD type = new CardBinListTypeD(this);
+					CardBindPageBinListType type = new CardBindPageBinListType(this);
 					List<CardBinInfo> tmpList = createSdkRequest().fromJson(array.toString(), type.getType());
 					// Both SUCCESS and EXECUTE_SUCCESS are accepted. Only the first bank entry is
 					// inspected.

@@ -159,8 +159,8 @@ public class CardVerifyPage extends BasePage {
      */
     private void retryPoll() {
         if (retryCount-- > 0 ) {
-            // View.postDelayed runs TradeQueryRunnableC on the UI thread after pollIntervalMs.
-            nextButton.postDelayed(new TradeQueryRunnableC(this), pollIntervalMs);
+            // View.postDelayed runs CardVerifyTradeQuery on the UI thread after pollIntervalMs.
+            nextButton.postDelayed(new CardVerifyTradeQuery(this), pollIntervalMs);
         } else {
             // Once the poll budget runs out, the result is recorded as still waiting and page 25
             // is opened.

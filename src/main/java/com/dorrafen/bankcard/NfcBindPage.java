@@ -249,7 +249,7 @@ public class NfcBindPage extends BasePage{
 	 */
 	private void handlerExecuteProcessing() {
 		if (count-- > 0) {
-			nfcButton.postDelayed(new TradeQueryRunnable2(this), sleep);
+			nfcButton.postDelayed(new NfcBindTradeQuery(this), sleep);
 		} else {
 			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
 			LoadingDialogs.dismissLoading();

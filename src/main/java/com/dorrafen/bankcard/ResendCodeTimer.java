@@ -7,14 +7,14 @@ import com.dorrafen.common.CardUtils;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 
 /**
- * Drives getCodeButton of a CardBindPage2. When finished it uses the owner's strokeColor, which is
+ * Drives getCodeButton of a BindCardPasswordPage. When finished it uses the owner's strokeColor, which is
  * read at that moment, so a later change to it still takes effect.
  */
 final class ResendCodeTimer extends CountDownTimer {
-  private CardBindPage2 owner;
+  private BindCardPasswordPage owner;
   
   // The passed durations are ignored; the countdown always runs 60 seconds in 1 second steps.
-  public ResendCodeTimer(CardBindPage2 owner, long millisInFuture, long countDownInterval) {
+  public ResendCodeTimer(BindCardPasswordPage owner, long millisInFuture, long countDownInterval) {
     super(60000L, 1000L);
     this.owner = owner;
   }

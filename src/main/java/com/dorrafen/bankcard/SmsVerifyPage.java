@@ -40,9 +40,9 @@ public class SmsVerifyPage extends BasePage {
 	private EditText codeInput;
 	private View submitView;
 	Button resendButton;
-	private VerifyCodeTimer2 countDownTimer;
+	private SmsVerifyCodeTimer countDownTimer;
 	
-	private SmsCodeObserver2 smsObserver;
+	private SmsVerifyCodeObserver smsObserver;
 
 	public SmsVerifyPage(BaseActivity activity) {
 		super(activity);
@@ -100,7 +100,7 @@ public class SmsVerifyPage extends BasePage {
 		tv.setText(String.format(ResLoader.getString(R.style.Base_TextAppearance_AppCompat_Inverse), str));
 		// Countdown of 60 s ticking every 1 s. It is started here, again on every resend click and
 		// again on every successful send.
-		countDownTimer = new VerifyCodeTimer2(this, 60 * 1000, 1000);
+		countDownTimer = new SmsVerifyCodeTimer(this, 60 * 1000, 1000);
 		countDownTimer.start();
 		findViewById(R.id.button_resend_code).setOnClickListener(this);
 		findViewById(R.id.button_top_back).setOnClickListener(this);
@@ -119,7 +119,7 @@ public class SmsVerifyPage extends BasePage {
 		//注册短信观察者
 		//获取输入框
 		EditText smsCaptcha = (EditText) findViewById(R.id.input_sms_code);
-		smsObserver = new SmsCodeObserver2(this,(YijiPayActivity) getContext(), new Handler(), smsCaptcha);
+		smsObserver = new SmsVerifyCodeObserver(this,(YijiPayActivity) getContext(), new Handler(), smsCaptcha);
 		ContentResolver cr = getContext().getContentResolver();
         cr.registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 		

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 final class VisibilityToggleListener implements CompoundButton.OnCheckedChangeListener {
-  private CardBindPage2 owner;
+  private BindCardPasswordPage owner;
   
-  VisibilityToggleListener(CardBindPage2 owner) {
+  VisibilityToggleListener(BindCardPasswordPage owner) {
     this.owner = owner;
   }
   

@@ -5,13 +5,13 @@ import com.dorrafen.micropay.util.SdkClient;
 /**
  * 页面查询交易状态
  */
-final class TradeQueryRunnableC implements Runnable {
-    private CardVerifyPage owner;
+final class NfcBindTradeQuery implements Runnable {
+    private NfcBindPage owner;
 
     /**
      * construction
      */
-    TradeQueryRunnableC(CardVerifyPage owner) {
+    NfcBindTradeQuery(NfcBindPage owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import com.dorrafen.micropay.util.SdkClient;
 /**
  * 页面查询交易状态
  */
-final class TradeQueryRunnableB implements Runnable {
+final class CardBindPageTradeQuery implements Runnable {
     private CardBindPage owner;
 
     /**
      * construction
      */
-    TradeQueryRunnableB(CardBindPage owner) {
+    CardBindPageTradeQuery(CardBindPage owner) {
         this.owner = owner;
     }
 

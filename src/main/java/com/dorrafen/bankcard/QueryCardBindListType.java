@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * 绑定卡列表，该类型为绑定卡查询场景
  */
-final class QueryBindListTypeB extends TypeToken<List<CardBindInfo>> {
+final class QueryCardBindListType extends TypeToken<List<CardBindInfo>> {
 	/**
 	 * Type token for List<CardBindInfo>; the page argument is not kept.
 	 */
-	QueryBindListTypeB(PaymentConfirmView protocolPage) {
+	QueryCardBindListType(PaymentConfirmView paymentConfirmView) {
 
 	}
 }

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * 支持绑定的卡类型，该应用场景为绑卡
  */
-final class CardBinListTypeC extends TypeToken<List<CardBinInfo>>  {
+final class CardConfirmBinListType extends TypeToken<List<CardBinInfo>>  {
 
     /**
      * Type token for List<CardBinInfo>; the page argument is not kept.
      */
-    CardBinListTypeC(CardConfirmView page) {
+    CardConfirmBinListType(CardConfirmView page) {
 
     }
 }

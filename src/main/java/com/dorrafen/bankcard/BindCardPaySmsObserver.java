@@ -11,7 +11,7 @@ import android.widget.EditText;
 /**
  * 短信监听控制
  */
-final class SmsInboxObserverB extends ContentObserver {
+final class BindCardPaySmsObserver extends ContentObserver {
     private Activity activity = null;
     private String smsCode = "";
     private EditText codeInput = null;
@@ -19,7 +19,7 @@ final class SmsInboxObserverB extends ContentObserver {
     /**
      * construction
      */
-    public SmsInboxObserverB(BindCardPayView owner, Activity context, Handler handler, EditText edittext) {
+    public BindCardPaySmsObserver(BindCardPayView owner, Activity context, Handler handler, EditText edittext) {
         super(handler);
         activity = context;
         codeInput = edittext;

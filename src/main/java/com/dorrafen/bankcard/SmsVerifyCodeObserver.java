@@ -11,12 +11,12 @@ import android.widget.EditText;
 /**
  * 自动获取短信验证码回调类
  */
-final class SmsCodeObserver2 extends ContentObserver {
+final class SmsVerifyCodeObserver extends ContentObserver {
 	private Activity activity = null; // 当前界面
 	private String smsCode = ""; // 验证码
 	private EditText codeInput = null; // 验证码输入文本框
 	
-	public SmsCodeObserver2(SmsVerifyPage page,Activity act, Handler handler, EditText inputText) {
+	public SmsVerifyCodeObserver(SmsVerifyPage page,Activity act, Handler handler, EditText inputText) {
 		super(handler);
 		this.activity = act;
 		this.codeInput = inputText;

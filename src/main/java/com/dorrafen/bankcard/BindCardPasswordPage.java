@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Collects phone, SMS code and pay password, requests card signing with mobileAddBankCard and,
  * once a pactNo comes back, sends the payment whose mobilePay response ends the flow.
  */
-public class CardBindPage2 extends BasePage {
+public class BindCardPasswordPage extends BasePage {
 
     private TextView sellerNameView;
     private TextView tradeNoView;
@@ -53,7 +53,7 @@ public class CardBindPage2 extends BasePage {
     private int solidColor;
     int strokeColor;
 
-    public CardBindPage2(BaseActivity paramBaseActivity) {
+    public BindCardPasswordPage(BaseActivity paramBaseActivity) {
         super(paramBaseActivity);
     }
 

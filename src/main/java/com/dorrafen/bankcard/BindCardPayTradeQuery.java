@@ -5,10 +5,10 @@ import com.dorrafen.micropay.util.SdkClient;
 /**
  * 重新查询交易状态
  */
-final class ResendRunnableB implements Runnable {
+final class BindCardPayTradeQuery implements Runnable {
     private BindCardPayView owner;
 
-    ResendRunnableB(BindCardPayView owner) {
+    BindCardPayTradeQuery(BindCardPayView owner) {
         this.owner = owner;
     }
 

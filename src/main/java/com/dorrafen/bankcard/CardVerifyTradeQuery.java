@@ -5,13 +5,13 @@ import com.dorrafen.micropay.util.SdkClient;
 /**
  * 页面查询交易状态
  */
-final class TradeQueryRunnable2 implements Runnable {
-    private NfcBindPage owner;
+final class CardVerifyTradeQuery implements Runnable {
+    private CardVerifyPage owner;
 
     /**
      * construction
      */
-    TradeQueryRunnable2(NfcBindPage owner) {
+    CardVerifyTradeQuery(CardVerifyPage owner) {
         this.owner = owner;
     }
 

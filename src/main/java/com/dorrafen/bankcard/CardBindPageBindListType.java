@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * 绑卡列表
  */
-final class CardBindListTypeC extends TypeToken<List<CardBindInfo>>  {
+final class CardBindPageBindListType extends TypeToken<List<CardBindInfo>>  {
 
     /**
      * Type token for List<CardBindInfo>; the page argument is not kept.
      */
-    CardBindListTypeC(CardBindPage page) {
+    CardBindPageBindListType(CardBindPage page) {
   
     }
 }

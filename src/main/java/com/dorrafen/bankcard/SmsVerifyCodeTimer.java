@@ -3,11 +3,11 @@ package com.dorrafen.bankcard;
 import android.os.CountDownTimer;
 
 //验证码计时器
- final class VerifyCodeTimer2 extends CountDownTimer {
+ final class SmsVerifyCodeTimer extends CountDownTimer {
 
     private SmsVerifyPage page;
 
-    public VerifyCodeTimer2(SmsVerifyPage page, long millisInFuture, long countDownInterval) {
+    public SmsVerifyCodeTimer(SmsVerifyPage page, long millisInFuture, long countDownInterval) {
         super(60000, 1000);
         this.page = page;
     }

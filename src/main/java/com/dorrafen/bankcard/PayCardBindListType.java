@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * 绑定卡列表，该类型为支付绑卡场景
  */
-final class QueryBindListTypeA extends TypeToken<List<CardBindInfo>> {
+final class PayCardBindListType extends TypeToken<List<CardBindInfo>> {
 	/**
 	 * Type token for List<CardBindInfo>; the page argument is not kept.
 	 */
-	QueryBindListTypeA(PaymentConfirmView protocolPage) {
+	PayCardBindListType(PaymentConfirmView paymentConfirmView) {
 
 	}
 }

@@ -16,12 +16,12 @@ import com.dorrafen.micropay.util.ResultCodes;
  * after 5 s.
  */
 @SuppressLint("ViewConstructor")
-public class PayResultPage2 extends BasePage {
+public class PayResultDialogPage extends BasePage {
 	
 	private View backButton;
 	private TextView noticeText, amountText, statusText;
 
-	public PayResultPage2(BaseActivity activity) {
+	public PayResultDialogPage(BaseActivity activity) {
 		super(activity);
 	}
 

@@ -6,14 +6,14 @@ import android.os.CountDownTimer;
  * 短信重发倒计时
  */
 @SuppressWarnings("deprecation")
-final class SmsCountDownB extends CountDownTimer {
+final class BindCardPayCountDown extends CountDownTimer {
 
     private BindCardPayView owner;
 
     /**
      * construction
      */
-    public SmsCountDownB(BindCardPayView owner, long millisInFuture, long countDownInterval) {
+    public BindCardPayCountDown(BindCardPayView owner, long millisInFuture, long countDownInterval) {
         // The passed duration and interval are ignored; this always runs 60 000 ms with 1 000 ms
         // ticks.
         super(60 * 1000, 1000);
