@@ -109,14 +109,14 @@ public class CardBindView extends BasePage {
                 Bundle bundle = data.getExtras();
                 String msg = bundle.getString("result");
                 int code = bundle.getInt("code");
-                String data2 = bundle.getString("data");
+                String nfcJson = bundle.getString("data");
                 // Success needs both code 0 and exactly this result text; anything else only shows
                 // the failure toast.
                 if (code == 0 && msg.equals("认证成功")) {
 
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(data2);
+                        jsonObject = new JSONObject(nfcJson);
                         // The NFC bank number is stored before the query, so later pages can read
                         // NFC_BANK_NUM.
                         bankNo = jsonObject.getString("bankno");

@@ -8,15 +8,15 @@ import com.dorrafen.micropay.sdk.bean.CardBindInfo;
  * On dismiss, reloads the selected card from "current_bindBank" and redraws its details.
  */
 final class DismissRefreshListener implements DialogInterface.OnDismissListener {
-    private CardBindView activity1;
+    private CardBindView page;
 
-    DismissRefreshListener(CardBindView activity1) {
-        this.activity1 = activity1;
+    DismissRefreshListener(CardBindView page) {
+        this.page = page;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        activity1.bindInfo = (CardBindInfo) activity1.app.get("current_bindBank");
-        activity1.showCardInfo();
+        page.bindInfo = (CardBindInfo) page.app.get("current_bindBank");
+        page.showCardInfo();
     }
 }

@@ -67,12 +67,12 @@ public class NfcBindPage extends BasePage{
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString("result");
 			int code = bundle.getInt("code");
-			String data2 = bundle.getString("data");
+			String nfcJson = bundle.getString("data");
 			// Success needs code 0 and this exact result text. Anything else only shows the
 			// failure toast.
 			if (code == 0 && result.equals("认证成功")) {
 				try {
-					JSONObject res = new JSONObject(data2);
+					JSONObject res = new JSONObject(nfcJson);
 					bankNo = res.getString("bankno");
 					// The value is discarded, but getString throws when outOrderId is absent, so
 					// such a result sends no query.

@@ -41,7 +41,7 @@ public class PayResultDialogPage extends BasePage {
 		final String payResult = (String)app.get("PAY_RESULT");
 		// Concatenating with "" turns a missing amount into "null". The amount is shown only for
 		// TRADE_FINISHED.
-		final String amount1 = app.get("PAY_MONEY") +"";
+		final String amount = app.get("PAY_MONEY") +"";
 		// These four states count as still in progress and report PROCESSING.
 		if ("WAIT_BUYER_PAY".equals(payResult)||
 			"DEDUCT_APPLY".equals(payResult) ||
@@ -93,7 +93,7 @@ public class PayResultDialogPage extends BasePage {
 			statusText.setText("支付成功");
 			statusText.setTextColor(ResLoader.getColor(R.string.abc_action_menu_overflow_description));
 			noticeText.setText("尊敬的用户您好！您已成功支付");
-			amountText.setText(amount1 + "元");
+			amountText.setText(amount + "元");
 			activity.setResult(ResultCodes.SUCCESS);
 		}else if ("NO_MONEY".equals(payResult)) {
 			statusText.setText("余额不足");

@@ -54,7 +54,7 @@ public class PaymentConfirmView extends BasePage {
     private int           tryPayInterval  = 5000;
     private SmsCodeObserver smsObserver;
     private ImageView clearInputButton;
-    private ImageView clearInputButton2;
+    private ImageView clearConfirmButton;
     private EditText  payPwd;
     private EditText  comfirmPayPwd;
 
@@ -244,11 +244,11 @@ public class PaymentConfirmView extends BasePage {
         payPwd = (EditText) findViewById(R.id.PaymentConfirmView_pwd);
         comfirmPayPwd = (EditText) findViewById(R.id.PaymentConfirmView_comfire);
         clearInputButton = (ImageView) findViewById(R.id.PaymentConfirmView_clean);
-        clearInputButton2 = (ImageView) findViewById(R.id.PaymentConfirmView_clean_comfire);
+        clearConfirmButton = (ImageView) findViewById(R.id.PaymentConfirmView_clean_comfire);
         payPwd.addTextChangedListener(new ClearButtonWatcher(payPwd, clearInputButton));
-        comfirmPayPwd.addTextChangedListener(new ClearButtonWatcher(comfirmPayPwd, clearInputButton2));
+        comfirmPayPwd.addTextChangedListener(new ClearButtonWatcher(comfirmPayPwd, clearConfirmButton));
         clearInputButton.setOnClickListener(this);
-        clearInputButton2.setOnClickListener(this);
+        clearConfirmButton.setOnClickListener(this);
 
     }
 
@@ -272,32 +272,32 @@ public class PaymentConfirmView extends BasePage {
         // happen.
         if (v.getId() == R.id.paymentSettingsButton) {
             try {
-                EditText payPwd1=(EditText) findViewById(R.id.PaymentConfirmView_pwd);
+                EditText passwordEdit=(EditText) findViewById(R.id.PaymentConfirmView_pwd);
 
-                String inputPayPwd1 = payPwd1.getText().toString().trim();
+                String password = passwordEdit.getText().toString().trim();
                 CheckBox remember = null;
-                if (remember != null && remember.isChecked() && inputPayPwd1.length() < 6) {
+                if (remember != null && remember.isChecked() && password.length() < 6) {
                     showToast("保存卡前,请至少输入６位支付密码");
                     return;
                 }
-                EditText payPwd2=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
-                String inputPayPwd2 = payPwd2.getText().toString().trim();
-                if (remember != null && remember.isChecked() && !inputPayPwd1.equals(inputPayPwd2)) {
+                EditText confirmEdit=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
+                String confirmPassword = confirmEdit.getText().toString().trim();
+                if (remember != null && remember.isChecked() && !password.equals(confirmPassword)) {
                     // An empty confirmation only asks for it again. A non-empty mismatch clears
                     // both fields and moves focus back to the first.
-                    if (inputPayPwd2.length() == 0) {
-                         payPwd2=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
-                        payPwd2.setText("");
-                          payPwd2=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
-                        payPwd2.requestFocus();
+                    if (confirmPassword.length() == 0) {
+                         confirmEdit=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
+                        confirmEdit.setText("");
+                          confirmEdit=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
+                        confirmEdit.requestFocus();
                         showToast("请再次确认输入支付密码");
                     } else {
-                        payPwd1 = (EditText) findViewById(R.id.PaymentConfirmView_pwd);
-                        payPwd1.setText("");
-                          payPwd2=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
-                        payPwd2.setText("");
-                          payPwd1=(EditText) findViewById(R.id.PaymentConfirmView_pwd);
-                        payPwd1.requestFocus();
+                        passwordEdit = (EditText) findViewById(R.id.PaymentConfirmView_pwd);
+                        passwordEdit.setText("");
+                          confirmEdit=(EditText) findViewById(R.id.PaymentConfirmView_comfire);
+                        confirmEdit.setText("");
+                          passwordEdit=(EditText) findViewById(R.id.PaymentConfirmView_pwd);
+                        passwordEdit.requestFocus();
                         showToast("两次输入支付密码不同，请重新设置");
                     }
 
@@ -310,7 +310,7 @@ public class PaymentConfirmView extends BasePage {
                     paying = false;
                     paySent = true;
                     postRequestWithProgress(SdkClient.mobilePayParams(tradeInfo.tradeNo, realName, mobile, certNo, cardInfo.cardNo, cardInfo.bankCode, cardInfo.cardType,
-                            "", "", remember != null && remember.isChecked(), inputPayPwd1, app.get("captcha").toString(),
+                            "", "", remember != null && remember.isChecked(), password, app.get("captcha").toString(),
                             "", "", "", ""), true);
                 }
 

@@ -244,21 +244,21 @@ public class WithdrawPage extends BasePage {
             // Amount rules: digits only pass. With no dot, an optional sign plus digits passes.
             // With a dot, an optional sign, digits, a dot and 1 to 100 digits pass. "100" and
             // "1.5" pass; "1." and ".5" fail; "-5" passes here but is rejected by the next check.
-            Pattern pattern_double_one = Pattern.compile("[0-9]*");
-            Matcher isNum_double_one = pattern_double_one.matcher(balanceValue.trim());
-            Pattern pattern_double_two = Pattern.compile("[0-9]*");
-            Pattern pattern_double_three = Pattern.compile("^[+-]?[0-9]+");
-            Pattern pattern_double_four = Pattern.compile("^[+-]?[0-9]+(\\.\\d{1,100}){1}");
-            Matcher isNum_double_two = null;
-            if (isNum_double_one.matches()) {
-                isNum_double_two = pattern_double_two.matcher(balanceValue.trim());
+            Pattern digitsPattern = Pattern.compile("[0-9]*");
+            Matcher digitsMatcher = digitsPattern.matcher(balanceValue.trim());
+            Pattern plainDigitsPattern = Pattern.compile("[0-9]*");
+            Pattern integerPattern = Pattern.compile("^[+-]?[0-9]+");
+            Pattern decimalPattern = Pattern.compile("^[+-]?[0-9]+(\\.\\d{1,100}){1}");
+            Matcher amountMatcher = null;
+            if (digitsMatcher.matches()) {
+                amountMatcher = plainDigitsPattern.matcher(balanceValue.trim());
             } else if (balanceValue.trim().indexOf(".") == -1) {
-                isNum_double_two = pattern_double_three.matcher(balanceValue.trim());
+                amountMatcher = integerPattern.matcher(balanceValue.trim());
             } else {
-                isNum_double_two = pattern_double_four.matcher(balanceValue.trim());
+                amountMatcher = decimalPattern.matcher(balanceValue.trim());
             }
 
-            if (!isNum_double_two.matches()) {
+            if (!amountMatcher.matches()) {
                 showToast("提现金额不合法");
                 findViewById(R.id.input_money).requestFocus();
                 return;

@@ -192,13 +192,13 @@ public class SdkClient {
 	}
 
 	public static Map<String, String> mobileBindPayParams(String payPassword,
-			String orderNo1, String cardNumber, String expDate, String cvv,
+			String tradeNo, String cardNumber, String expDate, String cvv,
 			String verifyCode, String bankCode, String bankType,
 			String phoneNumber) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("payPassword", payPassword);
-		params.put("tradeNo", orderNo1);
+		params.put("tradeNo", tradeNo);
 		params.put("bankAccountNo", cardNumber);
 		params.put("validDate", expDate);
 		params.put("cvv2", cvv);

@@ -18,8 +18,8 @@ import com.dorrafen.micropay.view.BaseView;
 @SuppressLint("ViewConstructor")
 public class MacroPayOkView extends BaseView {
 
-    TextView trip;
-    TextView trip2;
+    TextView noticeText;
+    TextView amountText;
     View nextBtn;
 
 
@@ -56,8 +56,8 @@ public class MacroPayOkView extends BaseView {
 
         nextBtn = findViewById(R.id.nextBtn);
         nextBtn.setOnClickListener(this);
-        trip = (TextView) findViewById(R.id.u3);
-        trip2 = (TextView) findViewById(R.id.u4);
+        noticeText = (TextView) findViewById(R.id.u3);
+        amountText = (TextView) findViewById(R.id.u4);
         msgtitle = (TextView) findViewById(R.id.infotitle);
 
 
@@ -75,13 +75,13 @@ public class MacroPayOkView extends BaseView {
                 || "WAIT_DEDUCT_NOTIFY".equals(PAY_RESULT)) {
             msgtitle.setText("正在处理...");
             msgtitle.setTextColor(0xff1baccb);
-            trip.setText("正在处理...");
-            trip.setText("尊敬的用户您好！交易正在处理，请等待");
+            noticeText.setText("正在处理...");
+            noticeText.setText("尊敬的用户您好！交易正在处理，请等待");
             mContext.setResult(Constant.RESULT_INPROGRESS);
         } else if ("DEDUCT_FAIL".equals(PAY_RESULT)) {
             msgtitle.setText("支付失败");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText("尊敬的用户您好！抱歉，交易处理失败");
+            noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
             mContext.setResult(Constant.RESULT_FAILURE);
         } else if ("TRADE_PAY_FAIL".equals(PAY_RESULT)) {
             // The server's failure text is shown when present, falling back to "支付失败".
@@ -91,38 +91,38 @@ public class MacroPayOkView extends BaseView {
             }
             msgtitle.setText("支付失败");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText(PAY_RESULT_MSG);
+            noticeText.setText(PAY_RESULT_MSG);
             mContext.setResult(Constant.RESULT_FAILURE);
         } else if ("WAIT_DEPOSIT_BACK_NOTIFY".equals(PAY_RESULT)) {
             msgtitle.setText("支付失败");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText("尊敬的用户您好！抱歉，交易处理失败");
+            noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
             mContext.setResult(Constant.RESULT_FAILURE);
         } else if ("DEPOSIT_BACK_SUCCESS".equals(PAY_RESULT)) {
             msgtitle.setText("支付失败");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText("尊敬的用户您好！抱歉，交易处理失败");
+            noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
             mContext.setResult(Constant.RESULT_FAILURE);
         } else if ("DEPOSIT_BACK_SUCCESS".equals(PAY_RESULT)) {
             msgtitle.setText("支付失败");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText("尊敬的用户您好！抱歉，交易处理失败");
+            noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
             mContext.setResult(Constant.RESULT_FAILURE);
         } else if ("TRADE_FINISHED".equals(PAY_RESULT)) {
             msgtitle.setText("支付成功");
             msgtitle.setTextColor(ResLoader.getColor(R.color.tab_text_color));
-            trip.setText("尊敬的用户您好！您已成功支付");
-            trip2.setText(PAY_MONEY + "元");
+            noticeText.setText("尊敬的用户您好！您已成功支付");
+            amountText.setText(PAY_MONEY + "元");
             mContext.setResult(Constant.RESULT_SUCCESS);
         } else if ("NO_MONEY".equals(PAY_RESULT)) {
             msgtitle.setText("余额不足");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText("尊敬的用户您好！抱歉，交易处理失败");
+            noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
             mContext.setResult(Constant.RESULT_FAILURE);
         } else {
             msgtitle.setText("未知错误");
             msgtitle.setTextColor(0xffe84a49);
-            trip.setText("尊敬的用户您好！抱歉，交易处理失败");
+            noticeText.setText("尊敬的用户您好！抱歉，交易处理失败");
             mContext.setResult(Constant.RESULT_FAILURE);
         }
         DialogUtils.dismissProgressDialog();

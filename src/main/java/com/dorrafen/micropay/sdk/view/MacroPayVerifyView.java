@@ -57,16 +57,16 @@ public class MacroPayVerifyView extends BaseView {
 		// password is sent.
 		if (v.getId() == R.id.next_btn) {
 			try {
-				String paypwd1 =((EditText) findViewById(R.id.PaypwdEdit)).getText().toString().trim();
+				String payPassword =((EditText) findViewById(R.id.PaypwdEdit)).getText().toString().trim();
 				// 如果选择了保存银行卡
-				if (isBindChecoBox.isChecked() && paypwd1.length() < 6) {
+				if (isBindChecoBox.isChecked() && payPassword.length() < 6) {
 					showToast("保存卡前,请至少输入６位支付密码");
 				} else {	
-					String paypwd2 = ((EditText) findViewById(R.id.PaypwdEdit2)).getText().toString().trim();
+					String confirmPassword = ((EditText) findViewById(R.id.PaypwdEdit2)).getText().toString().trim();
 					// 如果选择了保存银行卡 并且 两次输入不一致
-					if (isBindChecoBox.isChecked() && !paypwd1.equals(paypwd2)) {
+					if (isBindChecoBox.isChecked() && !payPassword.equals(confirmPassword)) {
 						// 确认密码没有输入
-						if(paypwd2.length()==0){
+						if(confirmPassword.length()==0){
 							((EditText) findViewById(R.id.PaypwdEdit2)).setText("");
 							findViewById(R.id.PaypwdEdit2).requestFocus();
 							showToast("请再次确认输入支付密码");
@@ -94,7 +94,7 @@ public class MacroPayVerifyView extends BaseView {
 								cardBinInfo.cardNo,
 								cardBinInfo.bankCode,
 								cardBinInfo.cardType,
-								"", "", isBindChecoBox.isChecked(),paypwd1,
+								"", "", isBindChecoBox.isChecked(),payPassword,
 								mYjApp.getTag("captcha").toString(), "", "", "",
 								"");
 						// The trade query that follows is sent by a handler callback rather than

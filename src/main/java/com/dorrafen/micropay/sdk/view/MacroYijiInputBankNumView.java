@@ -69,8 +69,8 @@ public class MacroYijiInputBankNumView extends BaseView {
 					// user typed, so the next view receives them.
 					List<CardBinInfo> bankList = getGson().fromJson(json.getJSONArray("banks").toString(), new TypeToken<List<CardBinInfo>>() {
 					}.getType());
-					String code1 = json.optString("resultCode");
-					if (ResponseStatusUtil.isResponseSuccess(code1) && bankList != null && bankList.size() > 0) {
+					String resultCode = json.optString("resultCode");
+					if (ResponseStatusUtil.isResponseSuccess(resultCode) && bankList != null && bankList.size() > 0) {
 						CardBinInfo item = bankList.get(0);
 						item.cardNo = mBankNum;
 						

@@ -143,26 +143,26 @@ public class MacroYijiInputCardView extends BaseView {
                 querySupportBank(json);
             } else if ("mpayPFPay".equals(service)) {// nfc支付
                 try {
-                    String code2 = json.getString("resultCode");
+                    String resultCode = json.getString("resultCode");
                     // The pay call returning this code only means it was accepted. The trade is
                     // then queried right away, and the return skips the base handler.
-                    if ("EXECUTE_SUCCESS".equals(code2)) {// 异步查询，该动作也算成功，查询单交易状态
+                    if ("EXECUTE_SUCCESS".equals(resultCode)) {// 异步查询，该动作也算成功，查询单交易状态
                         reQueryTradeNoDelay();
                         return;
                     } else if ("NFC_VERIFY_FAIL".equals(json.get("resultCode"))) {
                         // 不记录次数
                         DialogUtils.dismissProgressDialog();
                         showToast(json.get("resultMessage") + "");
-                    } else if ("VERIFY_CODE_VALIDATE_FAIL".equals(code2)) {
+                    } else if ("VERIFY_CODE_VALIDATE_FAIL".equals(resultCode)) {
                         DialogUtils.dismissProgressDialog();
                         showToast(json.get("resultMessage") + "");
                         // Returns without calling the base handler. The NFC_VERIFY_FAIL branch
                         // above does not return, so the base handler still sees that response.
                         return;
-                    } else if ("EXECUTE_PROCESSING".equals(code2)) {
+                    } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
                         reQueryTrade();
-                    } else if ("PAY_FAIL".equals(code2) || "NO_MONEY".equals(code2) || "DEDUCT_FAIL".equals(code2)) {
-                        gotoFailPage(code2, json.getString("resultMessage"));
+                    } else if ("PAY_FAIL".equals(resultCode) || "NO_MONEY".equals(resultCode) || "DEDUCT_FAIL".equals(resultCode)) {
+                        gotoFailPage(resultCode, json.getString("resultMessage"));
                     } else {
                         defaultDealWith(service, json);
                         DialogUtils.dismissProgressDialog();

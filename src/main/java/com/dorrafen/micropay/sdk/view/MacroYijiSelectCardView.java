@@ -93,7 +93,7 @@ public class MacroYijiSelectCardView extends BaseView {
 						// loads view 10 and closes the dialog.
 						dialog = DialogUtils.showChooseCardDialog(getContext(), new View.OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View view) {
 										// 添加新卡
 										// 如果当前界面为绑卡界面，则直接进入新卡录入流程
 										mName = mContext.getString(R.string.txt_pay);
@@ -261,7 +261,7 @@ public class MacroYijiSelectCardView extends BaseView {
 			} else if (v.getId() == R.id.select) {
 					dialog = DialogUtils.showChooseCardDialog(getContext(), new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 									// 添加新卡
 									// 如果当前界面为绑卡界面，则直接进入新卡录入流程
 									mName = mContext.getString(R.string.txt_pay);
