@@ -264,10 +264,10 @@ public class AccountPage extends BasePage {
 
         agreeCheckBox = (CheckBox) findViewById(R.id.permission);
         findViewById(R.id.protocol).setOnClickListener(this);
-        Button b = (Button) findViewById(R.id.login);
+        Button loginButton = (Button) findViewById(R.id.login);
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        b.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
-        b.setOnClickListener(this);
+        loginButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
+        loginButton.setOnClickListener(this);
 
         ImageView clearUsername = (ImageView) findViewById(R.id.clear_account_no);
         clearUsername.setOnClickListener(this);
@@ -290,11 +290,11 @@ public class AccountPage extends BasePage {
         // key counts as logged out.
         Object loginStatus = app.getOrDefault("is_login", false);
         if (loginStatus.toString().equals("true")) {
-            AlertDialog.Builder ab = new AlertDialog.Builder(activity);
-            ab.setMessage("确定要退出易极付账户？");
-            ab.setNegativeButton("取消", null);
-            ab.setPositiveButton("退出", new DialogConfirmListener(this));
-            ab.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("确定要退出易极付账户？");
+            builder.setNegativeButton("取消", null);
+            builder.setPositiveButton("退出", new DialogConfirmListener(this));
+            builder.show();
         } else super.goBack();
     }
 
@@ -329,10 +329,10 @@ public class AccountPage extends BasePage {
                 boolean canRequest = false;
                 String usernameText = usernameEdit.getText().toString().trim();
                 // A getOutput3 value of zero is treated as no password entered.
-                boolean validDyt = passwordEdit.getOutput3() != 0;
+                boolean hasPassword = passwordEdit.getOutput3() != 0;
                 if (TextUtils.isEmpty(usernameText)) {
                     showToast("您还没有输入易极付账户名");
-                } else if (!validDyt) {
+                } else if (!hasPassword) {
                     showToast("您还没有输入密码");
                 } else {
                     canRequest = true;

@@ -32,10 +32,10 @@ final class BankCardAdapter extends BaseAdapter implements ImageListener {
 	private List<CardBinInfo> items;
 	private BankCardListView page;
 	
-	public BankCardAdapter(BankCardListView page, List arr) {
+	public BankCardAdapter(BankCardListView page, List banks) {
 		super();
 		this.page = page;
-		items = arr;
+		items = banks;
 	}
 	
 	@Override
@@ -56,13 +56,13 @@ final class BankCardAdapter extends BaseAdapter implements ImageListener {
 			}
 			
 			try {
-				File f = new File(fileCache.getAbsolutePath(), fileName);
-				if(!f.exists()) {
-					f.createNewFile();  // 写到本地作为缓存
+				File cacheFile = new File(fileCache.getAbsolutePath(), fileName);
+				if(!cacheFile.exists()) {
+					cacheFile.createNewFile();  // 写到本地作为缓存
 				}
 				// Opening the stream truncates the file, so a new download overwrites an older
 				// cached icon of the same name.
-				FileOutputStream fos = new FileOutputStream(f);
+				FileOutputStream fos = new FileOutputStream(cacheFile);
 				try {
 					fos.write(data);
 				} finally {
@@ -104,22 +104,22 @@ final class BankCardAdapter extends BaseAdapter implements ImageListener {
 	}
 
 	@Override
-	public final long getItemId(int p) {
-		return p;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// The layout may come back as an id to inflate or a ready View. convertView is not reused,
 		// so every call builds a new row.
-		Object o = ResLoader.getLayout(R.mipmap.bg_product_select);
+		Object layout = ResLoader.getLayout(R.mipmap.bg_product_select);
 		View view;
-		if (o instanceof Integer) {
+		if (layout instanceof Integer) {
 			LayoutInflater inflater;
 			inflater = LayoutInflater.from(page.activity);
-			view = inflater.inflate(((Integer) o).intValue(), null);
+			view = inflater.inflate(((Integer) layout).intValue(), null);
 		} else {
-			view = (View) o;
+			view = (View) layout;
 		}
 		CardBinInfo item = items.get(position);
 		
@@ -131,10 +131,10 @@ final class BankCardAdapter extends BaseAdapter implements ImageListener {
 				File fileCache = page.getContext().getCacheDir();
 				final int lastIndex = url.lastIndexOf('/');
 				final String fileName = url.substring(lastIndex + 1, url.length());
-				File f = new File(fileCache.getAbsolutePath(), fileName);
+				File cacheFile = new File(fileCache.getAbsolutePath(), fileName);
 				Bitmap bitmap = null;
-				if(f.exists()) {
-					bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+				if(cacheFile.exists()) {
+					bitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 					ResLoader.managePic(url, bitmap);
 				}
 				// A missing cache file or one that fails to decode falls back to downloading.

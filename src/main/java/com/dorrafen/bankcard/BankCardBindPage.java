@@ -141,7 +141,7 @@ public class BankCardBindPage extends BasePage {
 			if (cardNo.trim().length() == 0) {
 				showToast("请输入有效的银行卡号");
 			} else {
-				boolean b = false;
+				boolean alreadyBound = false;
 				String cardNums = cardNo;
 				@SuppressWarnings("unchecked")
 				List<CardBindInfo> bindBanks = (List<CardBindInfo>) app.getOrDefault("bindBank", null);
@@ -151,13 +151,13 @@ public class BankCardBindPage extends BasePage {
 					for (int i = 0; i < bindBanks.size(); i++) {
 						if (bindBanks.get(i).bankAccountNo.equals(cardNums)) {
 							showToast("您已绑定该银行卡");
-							b = true;
+							alreadyBound = true;
 							break;
 						}
 					}
 				}
 
-				if (!b) {
+				if (!alreadyBound) {
 					try {
 						// The value under "1" picks the query's second argument: "2" when it
 						// equals "2", otherwise "1".

@@ -23,8 +23,8 @@ public class BindCardListPage extends BasePage {
     private View addCardView;
     List<CardBindInfo> bankCards;
 
-    public BindCardListPage(BaseActivity paramBaseActivity) {
-        super(paramBaseActivity);
+    public BindCardListPage(BaseActivity activity) {
+        super(activity);
     }
 
     @Override

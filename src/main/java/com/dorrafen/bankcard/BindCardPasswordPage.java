@@ -53,8 +53,8 @@ public class BindCardPasswordPage extends BasePage {
     private int solidColor;
     int strokeColor;
 
-    public BindCardPasswordPage(BaseActivity paramBaseActivity) {
-        super(paramBaseActivity);
+    public BindCardPasswordPage(BaseActivity activity) {
+        super(activity);
     }
 
     @Override
@@ -222,16 +222,16 @@ public class BindCardPasswordPage extends BasePage {
 
     @Override
     public void onClick(View view) {
-        boolean flag = true;
+        boolean valid = true;
         switch (view.getId()) {
             case R.id.bind_card_get_code_btn:
                 // phoneNumber is set only here, so the pay checks below need a code request first.
                 phoneNumber = phoneEdit.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    flag = false;
+                    valid = false;
                     showToast("请输入手机号码");
                 } else if (phoneNumber.length() != 0xb) {
-                    flag = false;
+                    valid = false;
                     phoneNumber = null;
                     showToast("手机号码长度不合法");
                 } else {
@@ -239,7 +239,7 @@ public class BindCardPasswordPage extends BasePage {
                     // app data.
                     app.put("mobileNo", phoneNumber);
                 }
-                if (flag) {
+                if (valid) {
                     postRequest(SdkClient.verifyCodeParams(phoneNumber,
                             tradeDetailInfo.tradeNo));
                     // The countdown starts as soon as the request is posted, without waiting for
@@ -252,21 +252,21 @@ public class BindCardPasswordPage extends BasePage {
                 break;
             case R.id.bind_card_pay_btn:
                 {
-                    flag = true;
+                    valid = true;
                     // This checks the number from the last code request, not the current field
                     // text.
                     if (TextUtils.isEmpty(phoneNumber)) {
-                        flag = false;
+                        valid = false;
                         showToast("请输入手机号码");
                     } else if (TextUtils.isEmpty(smsCodeEdit.getText().toString())) {
-                        flag = false;
+                        valid = false;
                         showToast("请输入验证码");
                     } else {
                         smsCode = smsCodeEdit.getText().toString();
                         payPassword = payPasswordEdit.getText().toString();
                         confirmPassword = confirmPasswordEdit.getText().toString();
                         if (TextUtils.isEmpty(payPassword)) {
-                            flag = false;
+                            valid = false;
                             showToast("请输入支付密码");
                         } else {
                             // 0x6 to 0x12 is 6 to 18 characters inclusive, matching the message
@@ -274,22 +274,22 @@ public class BindCardPasswordPage extends BasePage {
                             if (payPassword.length() >= 0x6
                                     && payPassword.length() <= 0x12) {
                                 if (TextUtils.isEmpty(confirmPassword)) {
-                                    flag = false;
+                                    valid = false;
                                     showToast("请确认支付密码");
                                 } else if (!TextUtils.equals(payPassword,
                                         confirmPassword)) {
-                                    flag = false;
+                                    valid = false;
                                     showToast("密码不一致，请重新输入");
                                 }
                             } else {
-                                flag = false;
+                                valid = false;
                                 showToast("密码必须为6-18位");
                             }
                         }
                     }
                     // Any failed check leaves the switch without disabling the button or sending a
                     // request.
-                    if (!flag) {
+                    if (!valid) {
                         break;
                     }
                 }

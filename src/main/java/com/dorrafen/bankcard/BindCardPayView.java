@@ -231,8 +231,8 @@ public class BindCardPayView extends BasePage {
     TextView mobileText = (TextView) this.findViewById(R.id.paysdk_mobile_hint);
     // Masks the number as the first three characters, then ****, then the last four: 13812345678
     // becomes 138****5678. It needs at least 4 characters, or substring throws.
-    String at = this.cardBindInfo.mobileNo.substring(0,3)+"****"+this.cardBindInfo.mobileNo.substring(this.cardBindInfo.mobileNo.length() - 4);
-    mobileText.setText(String.format(ResLoader.getString(R.style.Base_TextAppearance_AppCompat_Inverse), at));
+    String maskedMobile = this.cardBindInfo.mobileNo.substring(0,3)+"****"+this.cardBindInfo.mobileNo.substring(this.cardBindInfo.mobileNo.length() - 4);
+    mobileText.setText(String.format(ResLoader.getString(R.style.Base_TextAppearance_AppCompat_Inverse), maskedMobile));
     // Defaults of 10 tries and 5000 ms allow about 50 seconds of polling.
     this.retryCount = this.app.getInt("tryPayCount", 10);
     this.retryInterval = this.app.getInt("tryPayInterval", 5000);

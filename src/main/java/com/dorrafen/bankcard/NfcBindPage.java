@@ -311,16 +311,16 @@ public class NfcBindPage extends BasePage{
 	}
 
 	private boolean checkNfcAvailable() {
-		boolean b = false;// 是否支持NFC
+		boolean available = false;// 是否支持NFC
 		NfcAdapter mNfcAdapter = NfcAdapter.getDefaultAdapter(activity);
 		if (mNfcAdapter != null) {
 			if (!mNfcAdapter.isEnabled()) {
 				showToast("该设备未开启NFC，请开启NFC功能");
 			} else {
-				b = true;
+				available = true;
 			}
 		}
-		return b;
+		return available;
 	}
 	
 	@Override

@@ -85,19 +85,19 @@ public class SmsVerifyPage extends BasePage {
 		final View backButton = findViewById(R.id.button_top_back);
 		backButton.setOnClickListener(this);
 		//get mobileNo
-		TextView tv = (TextView) findViewById(R.id.text_bind_mobile);
-		String str;
+		TextView mobileText = (TextView) findViewById(R.id.text_bind_mobile);
+		String maskedMobile;
 		// app.get("1") must be non-null or equals throws. The number is masked to its first three
 		// and last four digits, e.g. "13812345678" becomes "138****5678". A number shorter than
 		// four characters makes substring throw.
 		if(!app.get("1").equals("2")){
-			str = cardInfo.mobileNo.substring(0, 3) + "****" + cardInfo.mobileNo.substring(cardInfo.mobileNo.length() -4);
+			maskedMobile = cardInfo.mobileNo.substring(0, 3) + "****" + cardInfo.mobileNo.substring(cardInfo.mobileNo.length() -4);
 		}else{
 			String mobileNo = app.get("mobileNo").toString();
-			str = mobileNo.substring(0, 3) + "****" + mobileNo.substring(mobileNo.length() -4);
+			maskedMobile = mobileNo.substring(0, 3) + "****" + mobileNo.substring(mobileNo.length() -4);
 		}
 		
-		tv.setText(String.format(ResLoader.getString(R.style.Base_TextAppearance_AppCompat_Inverse), str));
+		mobileText.setText(String.format(ResLoader.getString(R.style.Base_TextAppearance_AppCompat_Inverse), maskedMobile));
 		// Countdown of 60 s ticking every 1 s. It is started here, again on every resend click and
 		// again on every successful send.
 		countDownTimer = new SmsVerifyCodeTimer(this, 60 * 1000, 1000);

@@ -51,14 +51,14 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
 
         // An Integer is inflated as a layout id into this page, and a View is added filling it.
         // Null or any other type adds nothing.
-        Object localObject = createLayout();
-        if (localObject != null) {
-            if ((localObject instanceof Integer)) {
+        Object layout = createLayout();
+        if (layout != null) {
+            if ((layout instanceof Integer)) {
                 LayoutInflater.from(context).inflate(
-                        (int) (localObject),
+                        (int) (layout),
                         this);
-            } else if ((localObject instanceof View)) {
-                addView((View) localObject,
+            } else if ((layout instanceof View)) {
+                addView((View) layout,
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
             }

@@ -12,9 +12,9 @@ final class FailureDispatcher implements Runnable {
 	private FailureTask parent;
 	private Object response;
 	
-	FailureDispatcher(FailureTask p, Object r) {
-		parent = p;
-		response = r;
+	FailureDispatcher(FailureTask parent, Object response) {
+		this.parent = parent;
+		this.response = response;
 	}
 	
 	@Override

@@ -13,12 +13,12 @@ final class FailureTask implements Runnable {
 	final int statusCode;
 	final Header[] headers;
 	final Throwable error;
-	FailureTask(JsonResponseHandler h, byte[] body, int statusCode, Header[] hs, Throwable t) {
-		handler = h;
+	FailureTask(JsonResponseHandler handler, byte[] body, int statusCode, Header[] headers, Throwable error) {
+		this.handler = handler;
 		this.body = body;
 		this.statusCode = statusCode;
-		this.headers = hs;
-		this.error = t;
+		this.headers = headers;
+		this.error = error;
 	}
 	
 	@Override

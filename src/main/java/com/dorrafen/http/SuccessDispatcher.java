@@ -11,9 +11,9 @@ import org.json.JSONObject;
 final class SuccessDispatcher implements Runnable {
 	private SuccessTask parent;
 	private Object response;
-	SuccessDispatcher(SuccessTask p, Object r) {
-		parent = p;
-		response = r;
+	SuccessDispatcher(SuccessTask parent, Object response) {
+		this.parent = parent;
+		this.response = response;
 	}
 	
 	@Override

@@ -12,11 +12,11 @@ final class SuccessTask implements Runnable {
     private byte[] body;
     final int statusCode;
     final Header[] headers;
-    SuccessTask(JsonResponseHandler h, byte[] body, int statusCode, Header[] hs) {
-    	this.handler = h;
+    SuccessTask(JsonResponseHandler handler, byte[] body, int statusCode, Header[] headers) {
+    	this.handler = handler;
         this.body = body;
         this.statusCode = statusCode;
-        this.headers = hs;
+        this.headers = headers;
     }
     @Override
     public final void run() {

@@ -14,8 +14,8 @@ final class ImageBinaryHandler extends BinaryHttpResponseHandler {
 	 * discarded.
 	 */
 	private ImageTask owner;
-	ImageBinaryHandler(ImageTask task, String[] TYPE) {
-		super(TYPE);
+	ImageBinaryHandler(ImageTask task, String[] allowedTypes) {
+		super(allowedTypes);
 		this.owner = task;
 	}
 	

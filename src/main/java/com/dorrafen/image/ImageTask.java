@@ -43,8 +43,8 @@ public abstract class ImageTask implements Runnable {
 		if (!url.endsWith(".png") && !url.endsWith(".jpg")) {
 			HttpHelper.post(this.url, new RequestParams(), new ImageJsonHandler(this));	
 		} else {
-			String[] TYPE = new String[] {"image/png;charset=UTF-8", "image/png", "image/jpeg"};
-			HttpHelper.post(this.url, new RequestParams(), new ImageBinaryHandler(this, TYPE));
+			String[] allowedTypes = new String[] {"image/png;charset=UTF-8", "image/png", "image/jpeg"};
+			HttpHelper.post(this.url, new RequestParams(), new ImageBinaryHandler(this, allowedTypes));
 		}
 	}
 }
