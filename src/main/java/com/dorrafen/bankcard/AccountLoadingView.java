@@ -42,9 +42,9 @@ public class AccountLoadingView extends BasePage {
 	}
 
 	@Override
-	public final void onRequestResult(int requestTag, String method, JSONObject jsonResult, Throwable ex) {
+	public final void onRequestResult(int status, String method, JSONObject jsonResult, Throwable ex) {
 
-		if (requestTag == HttpStatus.SC_OK && ex == null) {
+		if (status == HttpStatus.SC_OK && ex == null) {
 			if ("mpayQueryUserInfo".equals(method)) {
 				try {
 					UserInfoBean userInfo = createSdkRequest().fromJson(jsonResult.toString(), UserInfoBean.class);
@@ -128,8 +128,8 @@ public class AccountLoadingView extends BasePage {
 			}
 		}
 		// Both failure branches can run for one result, and super is still called after finish.
-		if (requestTag != HttpStatus.SC_OK) {
-			showToast("获取数据出错：" + requestTag);
+		if (status != HttpStatus.SC_OK) {
+			showToast("获取数据出错：" + status);
 			activity.setResult(ResultCodes.RESULT_FAILED);
 			activity.finish();
 		}
@@ -138,7 +138,7 @@ public class AccountLoadingView extends BasePage {
 			activity.finish();
 		}
 
-		super.onRequestResult(requestTag, method, jsonResult, ex);
+		super.onRequestResult(status, method, jsonResult, ex);
 	}
 
 	@Override

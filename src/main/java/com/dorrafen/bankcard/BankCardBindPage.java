@@ -46,11 +46,11 @@ public class BankCardBindPage extends BasePage {
 	}
 
 	@Override
-	public final void onRequestResult(int requestCode, String path, JSONObject response, Throwable error) {
-		// Only request code 200 with no error is handled here. Every result then reaches
+	public final void onRequestResult(int status, String service, JSONObject response, Throwable error) {
+		// Only status 200 with no error is handled here. Every result then reaches
 		// super.onRequestResult.
-		if(requestCode == HttpStatus.SC_OK && error == null){
-			if ("querySupportBank".equals(path)){
+		if(status == HttpStatus.SC_OK && error == null){
+			if ("querySupportBank".equals(service)){
 				if (response.has("banks")) {
 					try {
 						List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),
@@ -82,7 +82,7 @@ public class BankCardBindPage extends BasePage {
 			}
 			
 		}
-		super.onRequestResult(requestCode, path, response, error);
+		super.onRequestResult(status, service, response, error);
 	}
 
 	@Override

@@ -121,11 +121,11 @@ public class BankCardBindView extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int statusCode, String tag, JSONObject json, Throwable e) {
+    public final void onRequestResult(int statusCode, String service, JSONObject json, Throwable e) {
         // Tag dispatch runs only for HTTP 200 with no error. Every response still goes to super
         // below.
         if (statusCode == HttpStatus.SC_OK && e == null) {
-            if ("validateBankCard".equals(tag)) {
+            if ("validateBankCard".equals(service)) {
                 try {
                     if ("EXECUTE_SUCCESS".equals(json.get("resultCode"))) {
                         String mobile = phoneInput.getText().toString();
@@ -142,7 +142,7 @@ public class BankCardBindView extends BasePage {
                     e1.printStackTrace();
                 }
             }
-            if ("mobileAddBankCard".equals(tag)) {
+            if ("mobileAddBankCard".equals(service)) {
                 String resultCode = null;
                 String resultMessage = null;
                 pactNo = null;
@@ -167,7 +167,7 @@ public class BankCardBindView extends BasePage {
                     pactReady = false;
                     showToast(resultMessage);
                 }
-            } else if ("mobileConfirmBind".equals(tag)) {
+            } else if ("mobileConfirmBind".equals(service)) {
                 String resultCode = null;
                 String resultMessage = null;
                 try {
@@ -191,7 +191,7 @@ public class BankCardBindView extends BasePage {
                 String buyerId = tradeDetail.buyerId;
                 String tradeNo = tradeDetail.tradeNo;
                 postRequest(com.dorrafen.micropay.util.SdkClient.bindCardQueryParams(hayCardTraceNo, phone, buyerId, tradeNo));
-            } else if ("queryBindCard".equals(tag)) {
+            } else if ("queryBindCard".equals(service)) {
                 try {
                     // The list is parsed before resultCode is checked. A missing bankCards array
                     // throws, and the failure message and page are shown from the catch.
@@ -220,7 +220,7 @@ public class BankCardBindView extends BasePage {
                 }
             }
         }
-        super.onRequestResult(statusCode, tag, json, e);
+        super.onRequestResult(statusCode, service, json, e);
     }
 
     @Override

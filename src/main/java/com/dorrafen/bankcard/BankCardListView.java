@@ -61,9 +61,9 @@ public class BankCardListView extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int requestTag, String method, JSONObject jsonResult, Throwable ex) {
+    public final void onRequestResult(int status, String method, JSONObject jsonResult, Throwable ex) {
 
-        if (requestTag == HttpStatus.SC_OK && ex == null) {
+        if (status == HttpStatus.SC_OK && ex == null) {
             if ("querySupportBank".equals(method)) {
                 try {
                     // The banks array is parsed before resultCode is read. A missing key throws,
@@ -114,7 +114,7 @@ public class BankCardListView extends BasePage {
                 }
             }
         }
-        super.onRequestResult(requestTag, method, jsonResult, ex);
+        super.onRequestResult(status, method, jsonResult, ex);
     }
 
     @Override

@@ -62,9 +62,9 @@ public class BankCardPage extends BasePage {
      * not, still reaches super.onRequestResult.
      */
     @Override
-    public final void onRequestResult(int resultCode, String action, JSONObject result, Throwable err) {
+    public final void onRequestResult(int status, String action, JSONObject result, Throwable err) {
         // 查询银行卡所属银行
-        if (resultCode == HttpStatus.SC_OK && err == null && "querySupportBank".equals(action)) {
+        if (status == HttpStatus.SC_OK && err == null && "querySupportBank".equals(action)) {
             // A reply without "banks" is treated the same as an unsupported card.
             if (result.has("banks")) {
                 try {
@@ -105,7 +105,7 @@ public class BankCardPage extends BasePage {
             }
 
         }
-        super.onRequestResult(resultCode, action, result, err);
+        super.onRequestResult(status, action, result, err);
     }
 
     @Override

@@ -63,14 +63,14 @@ public class BindCardPasswordPage extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int statusCode, String addr, JSONObject json, Throwable error) {
+    public final void onRequestResult(int statusCode, String service, JSONObject json, Throwable error) {
         // Only responses with status 200 and no error are read here. Errors go to the base handler
         // below, which shows a toast.
         if ((HttpStatus.SC_OK == statusCode) && (error == null)) {
             String resultCode = null;
             String resultMessage = null;
             String pactNo = null;
-            if ("mobileAddBankCard".equals(addr)) {
+            if ("mobileAddBankCard".equals(service)) {
                 // Keys are read in order, so a missing key stops the reads and leaves the later
                 // values null. A missing resultMessage or pactNo therefore leads to the failure
                 // branch.
@@ -118,7 +118,7 @@ public class BindCardPasswordPage extends BasePage {
                                     .getDim(R.dimen.abc_switch_padding),
                             strokeColor, strokeColor, null));
                 }
-            } else if ("mobilePay".equals(addr)) {
+            } else if ("mobilePay".equals(service)) {
                 try {
                     String resCode = json.getString("resultCode");
                     // Both outcomes re-enable the pay button before the loading dialog is
@@ -148,7 +148,7 @@ public class BindCardPasswordPage extends BasePage {
         }
         // This always runs, so request errors still get their toast and any showing loading dialog
         // is dismissed.
-        super.onRequestResult(statusCode, addr, json, error);
+        super.onRequestResult(statusCode, service, json, error);
     }
 
     /**

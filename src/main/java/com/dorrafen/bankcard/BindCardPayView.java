@@ -90,8 +90,8 @@ public class BindCardPayView extends BasePage {
   }
   
   @Override
-  public final void onRequestResult(int code, String method, JSONObject result, Throwable error) {
-    if(code == HttpStatus.SC_OK && error == null) {
+  public final void onRequestResult(int status, String method, JSONObject result, Throwable error) {
+    if(status == HttpStatus.SC_OK && error == null) {
       if("mobileBindPay".equals(method)) {
         try {
           String resultCode = result.getString("resultCode");
@@ -198,7 +198,7 @@ public class BindCardPayView extends BasePage {
     } else {
       // Also reached for non-200 codes whenever no error is set. Errors handled above never reach
       // the base class.
-      super.onRequestResult(code, method, result, error);
+      super.onRequestResult(status, method, result, error);
     }
   }
   

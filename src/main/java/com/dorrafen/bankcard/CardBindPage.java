@@ -303,12 +303,12 @@ public class CardBindPage extends BasePage {
     }
     
     @Override
-    public final void onRequestResult(int code, String service,
+    public final void onRequestResult(int statusCode, String service,
     		JSONObject json, Throwable t) {
-        super.onRequestResult(code, service, json, t);
+        super.onRequestResult(statusCode, service, json, t);
         
         // Only HTTP 200 with no error is handled here; anything else is left to the superclass.
-        if (code == HttpStatus.SC_OK && t == null) {
+        if (statusCode == HttpStatus.SC_OK && t == null) {
         	//实名认证
         	if("realNameCertifySimple".equals(service)) {
         		try {

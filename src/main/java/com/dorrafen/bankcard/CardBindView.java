@@ -148,12 +148,12 @@ public class CardBindView extends BasePage {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final void onRequestResult(int statusCode, String requestID, JSONObject result, Throwable error) {
+    public final void onRequestResult(int statusCode, String service, JSONObject result, Throwable error) {
         // Only HTTP 200 without an error is handled here. super still receives every result, with
         // error replaced by any exception caught below.
         if (statusCode == HttpStatus.SC_OK) {
             if (error == null) {
-                if ("querySupportBank".equals(requestID)) {
+                if ("querySupportBank".equals(service)) {
                     if (!nfcReading) {
                         try {
                             // The list is parsed before resultCode is checked, so a reply without
@@ -224,7 +224,7 @@ public class CardBindView extends BasePage {
                             e.printStackTrace();
                         }
                     }
-                } else if ("getVerifyCode".equals(requestID)) {
+                } else if ("getVerifyCode".equals(service)) {
                     try {
                         // Only "EXECUTE_SUCCESS" counts here; "SUCCESS" is treated as a send
                         // failure.
@@ -238,7 +238,7 @@ public class CardBindView extends BasePage {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if ("mpayPFPay".equals(requestID)) {
+                } else if ("mpayPFPay".equals(service)) {
                     // Cleared on any pay reply, so a later querySupportBank goes through the card
                     // branch again.
                     nfcReading = false;
@@ -290,7 +290,7 @@ public class CardBindView extends BasePage {
                         error = e;
                         e.printStackTrace();
                     }
-                } else if ("queryTradeInfo".equals(requestID)) {
+                } else if ("queryTradeInfo".equals(service)) {
                     // Pending trade statuses, and failed queries, keep polling on the same budget.
                     // Any other status is final and goes to page 24.
                     TradeDetailInfo tradeDetailInfo = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
@@ -319,7 +319,7 @@ public class CardBindView extends BasePage {
                 }
             }
         }
-        super.onRequestResult(statusCode, requestID, result, error);
+        super.onRequestResult(statusCode, service, result, error);
     }
 
     /**

@@ -76,8 +76,8 @@ public class CardConfirmView extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int code, String method, JSONObject result, Throwable error) {
-        if (code == HttpStatus.SC_OK && error == null) {
+    public final void onRequestResult(int status, String method, JSONObject result, Throwable error) {
+        if (status == HttpStatus.SC_OK && error == null) {
             if ("querySupportBank".equals(method)) {
                 try {
                     String banksJson = result.getJSONArray("banks").toString();
@@ -122,7 +122,7 @@ public class CardConfirmView extends BasePage {
         }
 
         // Always called, including after errors caught above.
-        super.onRequestResult(code, method, result, error);
+        super.onRequestResult(status, method, result, error);
     }
 
     @Override

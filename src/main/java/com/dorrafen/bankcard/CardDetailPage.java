@@ -53,11 +53,11 @@ public class CardDetailPage extends BasePage{
 	}
 
 	@Override
-	public final void onRequestResult(int restCode, String restOp, JSONObject result, Throwable t) {
+	public final void onRequestResult(int status, String service, JSONObject result, Throwable t) {
 		// Unlike SmsVerifyPage, the base handler runs before the page-specific handling.
-		super.onRequestResult(restCode, restOp, result, t);
-		if (restCode == HttpStatus.SC_OK && t == null) {
-			if ("mpayPFPay".equals(restOp)) {
+		super.onRequestResult(status, service, result, t);
+		if (status == HttpStatus.SC_OK && t == null) {
+			if ("mpayPFPay".equals(service)) {
 				try {
 					Object resultCode = result.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {

@@ -47,8 +47,8 @@ public class CardInfoPage extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int reqId, String method, JSONObject result, Throwable throwable) {
-        if (reqId == HttpStatus.SC_OK && throwable == null) {
+    public final void onRequestResult(int status, String method, JSONObject result, Throwable throwable) {
+        if (status == HttpStatus.SC_OK && throwable == null) {
             if ("validateBankCard".equals(method)) {
                 try {
                     if ("EXECUTE_SUCCESS".equals(result.get("resultCode"))) {
@@ -75,7 +75,7 @@ public class CardInfoPage extends BasePage {
             }
         }
         // Failed requests are passed to super, which handles them.
-        super.onRequestResult(reqId, method, result, throwable);
+        super.onRequestResult(status, method, result, throwable);
     }
 
     @Override

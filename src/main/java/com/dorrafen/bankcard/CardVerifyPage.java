@@ -176,8 +176,8 @@ public class CardVerifyPage extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int resultCode, String action, JSONObject result, Throwable err) {
-        if (resultCode == HttpStatus.SC_OK && err == null) {
+    public final void onRequestResult(int status, String action, JSONObject result, Throwable err) {
+        if (status == HttpStatus.SC_OK && err == null) {
             if ("validateBankCard".equals(action)) {
                 //校验银行卡有效信息的回调
                 try {
@@ -290,7 +290,7 @@ public class CardVerifyPage extends BasePage {
 
             }
         }
-        super.onRequestResult(resultCode, action, result, err);
+        super.onRequestResult(status, action, result, err);
     }
 
 

@@ -85,8 +85,8 @@ public class MobilePayView extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int reqId, String method, JSONObject result, Throwable ex) {
-        if (reqId == HttpStatus.SC_OK && ex == null) {
+    public final void onRequestResult(int status, String method, JSONObject result, Throwable ex) {
+        if (status == HttpStatus.SC_OK && ex == null) {
             if ("mobilePay".equals(method)) {
                 try {
                     String resultCode = result.getString("resultCode");
@@ -175,7 +175,7 @@ public class MobilePayView extends BasePage {
                 LoadingDialogs.dismissLoading();
             }
         } else {
-            super.onRequestResult(reqId, method, result, ex);
+            super.onRequestResult(status, method, result, ex);
         }
     }
 

@@ -93,11 +93,11 @@ public class NfcBindPage extends BasePage{
 	
 	
 	@Override
-	public final void onRequestResult(int requestCode, String path, JSONObject response, Throwable error) {
+	public final void onRequestResult(int status, String service, JSONObject response, Throwable error) {
 		// Unlike the card entry page, failed requests still reach super.onRequestResult at the
 		// end.
-		if(requestCode == HttpStatus.SC_OK && error == null){
-			if("querySupportBank".equals(path)){
+		if(status == HttpStatus.SC_OK && error == null){
+			if("querySupportBank".equals(service)){
 				if(!fromNfc){
 					if (response.has("banks")) {
 						try {
@@ -170,7 +170,7 @@ public class NfcBindPage extends BasePage{
 						ex.printStackTrace();
 					}
 				}
-			}else if("mpayPFPay".equals(path)){
+			}else if("mpayPFPay".equals(service)){
 				try {
 					String resultCode = response.getString("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
@@ -220,7 +220,7 @@ public class NfcBindPage extends BasePage{
 					error = ex;
 					ex.printStackTrace();
 				}
-			}else if("queryTradeInfo".equals(path)){
+			}else if("queryTradeInfo".equals(service)){
 				// Pending statuses and non-success result codes keep polling. Any other status is
 				// final and opens page 24 with the amount.
 				TradeDetailInfo info = createSdkRequest().fromJson(response.toString(), TradeDetailInfo.class);
@@ -241,7 +241,7 @@ public class NfcBindPage extends BasePage{
 				}
 			}
 		}
-		super.onRequestResult(requestCode, path, response, error);
+		super.onRequestResult(status, service, response, error);
 	}
 	/**
 	 * With count 5 this schedules five retries via NfcRetryRunnable, sleep ms apart. The sixth

@@ -108,9 +108,9 @@ public class PaymentConfirmView extends BasePage {
      * assigned to ex so they reach the error handling below.
      */
     @Override
-    public final void onRequestResult(int requestTag, String method, JSONObject jsonResult, Throwable ex) {
+    public final void onRequestResult(int status, String method, JSONObject jsonResult, Throwable ex) {
 
-        if (requestTag == HttpStatus.SC_OK && ex == null) {
+        if (status == HttpStatus.SC_OK && ex == null) {
             if ("mobilePay".equals(method)) {
                 try {
                     String resultCode = jsonResult.getString("resultCode");
@@ -212,7 +212,7 @@ public class PaymentConfirmView extends BasePage {
 
         } else {
             // super only receives results that carry no exception.
-            super.onRequestResult(requestTag, method, jsonResult, ex);
+            super.onRequestResult(status, method, jsonResult, ex);
         }
     }
 

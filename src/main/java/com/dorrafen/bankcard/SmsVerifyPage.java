@@ -129,11 +129,11 @@ public class SmsVerifyPage extends BasePage {
 
 
 	@Override
-	public final void onRequestResult(int stateCode, String restOp, JSONObject result, Throwable t) {
+	public final void onRequestResult(int status, String service, JSONObject result, Throwable t) {
 		// Only successful responses get page-specific handling. Every response, including non-200
 		// ones, still reaches the base handler at the end.
-		if (stateCode == HttpStatus.SC_OK && t == null) {
-			if ("validateVerifyCode".equals(restOp)) {
+		if (status == HttpStatus.SC_OK && t == null) {
+			if ("validateVerifyCode".equals(service)) {
 				try {
 					Object resultCode = result.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
@@ -148,7 +148,7 @@ public class SmsVerifyPage extends BasePage {
 				}
 				// The loading dialog is dismissed here only after the two verify operations.
 				LoadingDialogs.dismissLoading();
-			} else if ("getVerifyCode".equals(restOp)) {
+			} else if ("getVerifyCode".equals(service)) {
 				try {
 					Object resultCode = result.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
@@ -161,7 +161,7 @@ public class SmsVerifyPage extends BasePage {
 					t = e;
 					e.printStackTrace();
 				}
-			} else if ("smsCaptchaSend".equals(restOp)) {
+			} else if ("smsCaptchaSend".equals(service)) {
 				try {
 					Object resultCode = result.get("resultCode");
 
@@ -182,7 +182,7 @@ public class SmsVerifyPage extends BasePage {
 					t = e;
 					e.printStackTrace();
 				}
-			} else if ("smsCaptchaVerify".equals(restOp)) {
+			} else if ("smsCaptchaVerify".equals(service)) {
 				try {
 					Object resultCode = result.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
@@ -198,7 +198,7 @@ public class SmsVerifyPage extends BasePage {
 			}
 		}
 		// The base handler runs last, with t replaced by the JSON error when parsing failed.
-		super.onRequestResult(stateCode, restOp, result, t);
+		super.onRequestResult(status, service, result, t);
 	}
 
 

@@ -81,7 +81,7 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
      * The base handling acts only on a non-null error. SocketTimeoutException is tested first
      * because it is also an IOException.
      */
-    public void onRequestResult(int statusCode, String addr, JSONObject json,
+    public void onRequestResult(int statusCode, String service, JSONObject json,
                                 Throwable error) {
         if (error != null) {
             if ((error instanceof SocketTimeoutException)) {
