@@ -109,13 +109,13 @@ public class SdkClient {
 	}
 
 	public static Map<String, String> bindCardQueryParams(String userId,
-			String deviceId, String IMSI, String orderNo) {
+			String deviceId, String buyerUserId, String orderNo) {
 		Map<String, String> params = new HashMap<String, String>();
 
-		if (IMSI == null || IMSI.trim().length() <= 0)
+		if (buyerUserId == null || buyerUserId.trim().length() <= 0)
 			params.put(ResultCodes.USER_ID, userId);
 		else
-			params.put("buyerUserId", IMSI);
+			params.put("buyerUserId", buyerUserId);
 
 		params.put("deviceId", deviceId);
 		if (orderNo != null && orderNo.trim().length() > 0) {
@@ -127,7 +127,7 @@ public class SdkClient {
 	}
 
 	public static Map<String, String> resetPayPasswordParams(String userId,
-			String idno, String realName, String newpass, String idt) {
+			String idno, String realName, String newpass, String businessType) {
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -135,7 +135,7 @@ public class SdkClient {
 		params.put("certNo", idno);
 		params.put("realName", realName);
 		params.put("password", newpass);
-		params.put("businessType", idt);
+		params.put("businessType", businessType);
 		params.put(ResultCodes.SERVICE, "resetMPayPwd");
 
 		return params;
@@ -160,7 +160,7 @@ public class SdkClient {
 
 	public static Map<String, String> saveBankCardParams(String cardNumber,
 			String orderNo, String phoneNumber, String expDate, String cvv,
-			String phoneNo, String bankCode) {
+			String bankCode, String bankType) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("bankAccountNo", cardNumber);
@@ -168,25 +168,25 @@ public class SdkClient {
 		params.put("mobileNo", phoneNumber);
 		params.put("validDate", expDate);
 		params.put("cvv2", cvv);
-		params.put("bankCode", phoneNo);
-		params.put("bankType", bankCode);
+		params.put("bankCode", bankCode);
+		params.put("bankType", bankType);
 		params.put(ResultCodes.SERVICE, "saveBankCard");
 		return params;
 	}
 
 	public static Map<String, String> validateBankCardParams(String cardNumber,
-			String realName, String idno, String idt, String phoneNumber,
-			String cvv, String expDate, String phoneNo) {
+			String certNo, String realName, String cardType, String phoneNumber,
+			String cvv, String expDate, String bankCode) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("bankAccountNo", cardNumber);
-		params.put("certNo", realName);
-		params.put(ResultCodes.ACCOUNT_NAME, idno);
-		params.put("cardType", idt);
+		params.put("certNo", certNo);
+		params.put(ResultCodes.ACCOUNT_NAME, realName);
+		params.put("cardType", cardType);
 		params.put("mobileNo", phoneNumber);
 		params.put("cvv2", cvv);
 		params.put("validDate", expDate);
-		params.put("bankCode", phoneNo);
+		params.put("bankCode", bankCode);
 		params.put(ResultCodes.SERVICE, "validateBankCard");
 		return params;
 	}
@@ -396,8 +396,8 @@ public class SdkClient {
 	}
 
 	public static Map<String, String> pfPayParams(String orderNo,
-			String bankAccountNo, String validDate, String cvv, String idno,
-			String idt) {
+			String bankAccountNo, String validDate, String cvv, String realName,
+			String certNo) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pactNo", "");
 		params.put("tradeNo", orderNo);
@@ -407,30 +407,30 @@ public class SdkClient {
 		params.put("cvv2", cvv);
 		params.put("validDate", validDate);
 		params.put("nfcPay", "true");
-		params.put("realName", idno);
-		params.put("certNo", idt);
+		params.put("realName", realName);
+		params.put("certNo", certNo);
 		params.put(ResultCodes.SERVICE, "mpayPFPay");
 
 		return params;
 	}
 
 	public static Map<String, String> smsCaptchaVerifyParams(
-			String notifySign, String notifySignType) {
+			String captchaId, String userCaptcha) {
 		Map<String, String> params = new HashMap<String, String>();
 
-		params.put("captchaId", notifySign);
-		params.put("userCaptcha", notifySignType);
+		params.put("captchaId", captchaId);
+		params.put("userCaptcha", userCaptcha);
 		params.put(ResultCodes.SERVICE, "smsCaptchaVerify");
 
 		return params;
 	}
 
 	public static Map<String, String> mobileLogoutParams(
-			String customer_id_yijifu, String deviceId) {
+			String customer_id_yijifu, String tradeNo) {
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("partnerUserId", customer_id_yijifu);
-		params.put("tradeNo", deviceId);
+		params.put("tradeNo", tradeNo);
 		params.put(ResultCodes.SERVICE, "mobileLogout");
 
 		return params;
