@@ -145,12 +145,12 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
      * beneath it are popped, and the latter is shown. Any exception finishes the activity.
      */
     public void goBack() {
-        if (activity.app.size() <= 2) {
+        if (activity.pageStack.size() <= 2) {
             activity.finish();
         } else {
             try {
-                activity.app.pop();
-                BasePage page = activity.app.pop();
+                activity.pageStack.pop();
+                BasePage page = activity.pageStack.pop();
                 page.onShow();
                 activity.showPage(page);
             } catch (Exception e) {

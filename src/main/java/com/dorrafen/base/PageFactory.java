@@ -129,9 +129,9 @@ public final class PageFactory {
         BasePage main = null;
         int i = 0;
         // The first match from index 0 is used. With no match, nothing happens.
-        while (i < activity.app.size()) {
-            if ((activity.app.get(i)).getClass().getName().equals(targetPageName)) {
-                main = activity.app.get(i);
+        while (i < activity.pageStack.size()) {
+            if ((activity.pageStack.get(i)).getClass().getName().equals(targetPageName)) {
+                main = activity.pageStack.get(i);
                 break;
             }
             i += 1;

@@ -18,17 +18,17 @@ public class BaseActivity extends Activity {
 
 	private static BasePage currentPage;
 
-	public final Stack<BasePage> app = new Stack<BasePage>();
+	public final Stack<BasePage> pageStack = new Stack<BasePage>();
 
 	public static BasePage getCurrentPage() {
 		return currentPage;
 	}
 
 	public void showPage(BasePage page) {
-		if (!app.isEmpty()) {
-			app.peek().onHide();
+		if (!pageStack.isEmpty()) {
+			pageStack.peek().onHide();
 		}
-		app.push(page);
+		pageStack.push(page);
 		currentPage = page;
 		setContentView(page);
 	}
@@ -43,11 +43,11 @@ public class BaseActivity extends Activity {
 
 	/** Drops the pages above the given one and shows it again. */
 	public void backToPage(BasePage page) {
-		while (!app.isEmpty() && app.peek() != page) {
-			app.pop().onHide();
+		while (!pageStack.isEmpty() && pageStack.peek() != page) {
+			pageStack.pop().onHide();
 		}
-		if (!app.isEmpty()) {
-			app.pop();
+		if (!pageStack.isEmpty()) {
+			pageStack.pop();
 		}
 		page.onShow();
 		showPage(page);
@@ -56,24 +56,24 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (!app.isEmpty()) {
-			app.peek().onActivityResult(requestCode, resultCode, data);
+		if (!pageStack.isEmpty()) {
+			pageStack.peek().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (app.isEmpty()) {
+		if (pageStack.isEmpty()) {
 			super.onBackPressed();
 		} else {
-			app.peek().goBack();
+			pageStack.peek().goBack();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!app.isEmpty() && currentPage == app.peek()) {
+		if (!pageStack.isEmpty() && currentPage == pageStack.peek()) {
 			currentPage = null;
 		}
 	}

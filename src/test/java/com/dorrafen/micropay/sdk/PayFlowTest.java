@@ -80,7 +80,7 @@ public abstract class PayFlowTest {
     }
 
     protected BasePage page() {
-        return sdk.app.isEmpty() ? null : sdk.app.peek();
+        return sdk.pageStack.isEmpty() ? null : sdk.pageStack.peek();
     }
 
     protected <T extends BasePage> T waitForPage(Class<T> type) {

@@ -155,8 +155,8 @@ public class OrderJobsTest extends ShopJobTest {
         TemplatePayFromOrderActivity pay = submit();
         payWith(pay, "易极付");
         YijiPayActivity sdk = paymentScreen(pay, YijiPayActivity.class);
-        until(() -> !sdk.app.isEmpty() && sdk.app.peek() instanceof BankCardPage);
-        assertEquals(order().orderNo, ((TextView) sdk.app.peek().findViewById(R.id.outOrderId)).getText().toString());
+        until(() -> !sdk.pageStack.isEmpty() && sdk.pageStack.peek() instanceof BankCardPage);
+        assertEquals(order().orderNo, ((TextView) sdk.pageStack.peek().findViewById(R.id.outOrderId)).getText().toString());
         // Leaving the SDK at its first page answers nothing: the pay page stays, the order unpaid.
         sdk.onBackPressed();
         answer(pay, sdk);
