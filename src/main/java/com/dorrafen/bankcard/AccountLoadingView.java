@@ -47,7 +47,7 @@ public class AccountLoadingView extends BasePage {
 		if (status == HttpStatus.SC_OK && ex == null) {
 			if ("mpayQueryUserInfo".equals(method)) {
 				try {
-					UserInfoBean userInfo = createSdkRequest().fromJson(jsonResult.toString(), UserInfoBean.class);
+					UserInfoBean userInfo = createGson().fromJson(jsonResult.toString(), UserInfoBean.class);
 					String resultCode = jsonResult.getString("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 						app.put("realName", (Object) userInfo.realName);
@@ -63,19 +63,19 @@ public class AccountLoadingView extends BasePage {
 						// query runs only when all three pass.
 						if (Integer.parseInt(app.get("certifyRank").toString()) < 3) {
 							app.put("WITHDRAW_RESULT", (Object) "UN_CERTIFY");
-							LoadingDialogs.showWaitingDialog(getContext());
+							LoadingDialogs.showWithdrawResultDialog(getContext());
 							LoadingDialogs.dismissLoading();
 							return;
 						}
 						if (!app.get("runtimeStatus").toString().equals("T")) {
 							app.put("WITHDRAW_RESULT", (Object) "USER_STATUS_ERROR");
-							LoadingDialogs.showWaitingDialog(getContext());
+							LoadingDialogs.showWithdrawResultDialog(getContext());
 							LoadingDialogs.dismissLoading();
 							return;
 						}
 						if (app.get("userStatus").toString().equals("W")) {
 							app.put("WITHDRAW_RESULT", (Object) "USER_WRONG");
-							LoadingDialogs.showWaitingDialog(getContext());
+							LoadingDialogs.showWithdrawResultDialog(getContext());
 							LoadingDialogs.dismissLoading();
 							return;
 						}
@@ -98,7 +98,7 @@ public class AccountLoadingView extends BasePage {
 				List<CardBindInfo> bankCards = null;
 				String resultCode = null;
 				try {
-					bankCards = (List<CardBindInfo>) createSdkRequest().fromJson(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
+					bankCards = (List<CardBindInfo>) createGson().fromJson(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
 					resultCode = jsonResult.getString("resultCode");
 
 				} catch (JsonSyntaxException e) {

@@ -143,7 +143,7 @@ public class AccountPage extends BasePage {
             } else if ("queryTradeInfo".equals(action)) {
                 try {
                     // If the response cannot be parsed, the activity finishes with RESULT_ERROR.
-                    tradeInfo = createSdkRequest().fromJson(json.toString(), TradeDetailInfo.class);
+                    tradeInfo = createGson().fromJson(json.toString(), TradeDetailInfo.class);
                 } catch (Exception e2) {
                     LoadingDialogs.dismissLoading();
                     Log.e("SdkClient", "查询交易信息响应", e2);
@@ -214,7 +214,7 @@ public class AccountPage extends BasePage {
                     List<CardBindInfo> userBindBanks = null;
                     try {
                         responseCode = json.getString("resultCode");
-                        userBindBanks = createSdkRequest().fromJson(json.getJSONArray("bankCards").toString(), new CardListTypeToken(this).getType());
+                        userBindBanks = createGson().fromJson(json.getJSONArray("bankCards").toString(), new CardListTypeToken(this).getType());
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -234,7 +234,7 @@ public class AccountPage extends BasePage {
                 } else {
                     CardBindInfo userBindBanks = null;
                     try {
-                        userBindBanks = createSdkRequest().fromJson(json.toString(), CardBindInfo.class);
+                        userBindBanks = createGson().fromJson(json.toString(), CardBindInfo.class);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

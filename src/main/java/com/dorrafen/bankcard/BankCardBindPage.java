@@ -53,7 +53,7 @@ public class BankCardBindPage extends BasePage {
 			if ("querySupportBank".equals(service)){
 				if (response.has("banks")) {
 					try {
-						List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),
+						List<CardBinInfo> bank = createGson().fromJson(response.getJSONArray("banks").toString(),
 								new BankBindTypeToken(this).getType());
 						if ("SUCCESS".equals(response.getString("resultCode"))
 								|| "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {

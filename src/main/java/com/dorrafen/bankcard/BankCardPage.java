@@ -68,7 +68,7 @@ public class BankCardPage extends BasePage {
             // A reply without "banks" is treated the same as an unsupported card.
             if (result.has("banks")) {
                 try {
-                    List<CardBinInfo> banks = createSdkRequest().fromJson(result.getJSONArray("banks").toString(), new BankCardPageBinListType(this)
+                    List<CardBinInfo> banks = createGson().fromJson(result.getJSONArray("banks").toString(), new BankCardPageBinListType(this)
                             .getType());
                     String resultCodestr = result.getString("resultCode");
                     // Both SUCCESS and EXECUTE_SUCCESS count as success. Any other code shows the

@@ -44,7 +44,7 @@ public class BindCardListPage extends BasePage {
         bankCards = (List<CardBindInfo>) app.get("bindBank");
         bankCardList.setAdapter(new CardListAdapter(this));
         addCardView = findViewById(R.id.bind_card_list_add_btn);
-        addCardView.setOnClickListener(new ReportAndDismissListener(this));
+        addCardView.setOnClickListener(new AddCardAndDismissListener(this));
     }
 
     /**

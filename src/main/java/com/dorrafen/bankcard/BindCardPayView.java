@@ -165,7 +165,7 @@ public class BindCardPayView extends BasePage {
         }
 
       } else if("queryTradeInfo".equals(method)) {
-        TradeDetailInfo info = this.createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
+        TradeDetailInfo info = this.createGson().fromJson(result.toString(), TradeDetailInfo.class);
         if("EXECUTE_SUCCESS".equals(info.getResultCode())) {
           // These four statuses mean the trade is still in progress and polling continues. Any
           // other status is final and is stored as PAY_RESULT.

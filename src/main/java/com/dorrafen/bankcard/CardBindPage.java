@@ -428,7 +428,7 @@ public class CardBindPage extends BasePage {
 				// In completeUserInfo mode this response is a payment status poll, not the initial
 				// order lookup.
 				if(completeUserInfo) {
-					TradeDetailInfo info = this.createSdkRequest().fromJson(json.toString(), TradeDetailInfo.class);
+					TradeDetailInfo info = this.createGson().fromJson(json.toString(), TradeDetailInfo.class);
 					if ("EXECUTE_SUCCESS".equals(info.getResultCode())) {// 订单正常
 						// These four statuses count as pending and trigger another poll. A
 						// non-success result code also polls again.
@@ -450,7 +450,7 @@ public class CardBindPage extends BasePage {
 					// In the other modes this is the order lookup after login. A parse failure
 					// ends the activity with FAILED.
 					try {
-						tradeDetailInfo = super.createSdkRequest().fromJson(json.toString(), TradeDetailInfo.class);
+						tradeDetailInfo = super.createGson().fromJson(json.toString(), TradeDetailInfo.class);
 					} catch (Exception e) {
 						Log.e("SdkClient", "查询交易信息响应", e);
 						showToast("查询订单信息失败！");
@@ -520,7 +520,7 @@ public class CardBindPage extends BasePage {
 						resultCode = json.getString("resultCode");
 						JSONArray array = json.getJSONArray("bankCards");
 						CardBindPageBindListType type = new CardBindPageBindListType(this);
-						bindInfos = createSdkRequest().fromJson(array.toString(), type.getType());
+						bindInfos = createGson().fromJson(array.toString(), type.getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -538,7 +538,7 @@ public class CardBindPage extends BasePage {
 					// parsing worked, and the page goes back either way.
 					CardBindInfo bindInfo = null;
 					try {
-						bindInfo = createSdkRequest().fromJson(json.toString(), CardBindInfo.class);
+						bindInfo = createGson().fromJson(json.toString(), CardBindInfo.class);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -556,7 +556,7 @@ public class CardBindPage extends BasePage {
 					// nothing is shown.
 					JSONArray array = json.getJSONArray("banks");
 					CardBindPageBinListType type = new CardBindPageBinListType(this);
-					List<CardBinInfo> tmpList = createSdkRequest().fromJson(array.toString(), type.getType());
+					List<CardBinInfo> tmpList = createGson().fromJson(array.toString(), type.getType());
 					// Both SUCCESS and EXECUTE_SUCCESS are accepted. Only the first bank entry is
 					// inspected.
 					if ("SUCCESS".equals(json.getString("resultCode")) || "EXECUTE_SUCCESS".equals(json.getString("resultCode"))) {

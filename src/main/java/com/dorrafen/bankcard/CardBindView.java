@@ -158,7 +158,7 @@ public class CardBindView extends BasePage {
                         try {
                             // The list is parsed before resultCode is checked, so a reply without
                             // "banks" throws even on a failure code.
-                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createSdkRequest().fromJson(
+                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createGson().fromJson(
                                     (String) result.getJSONArray("banks").toString(), (new SupportBankListType(this)).getType());
                             // Both "SUCCESS" and "EXECUTE_SUCCESS" count as success.
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
@@ -189,7 +189,7 @@ public class CardBindView extends BasePage {
                         }
                     } else {
                         try {
-                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createSdkRequest().fromJson(
+                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createGson().fromJson(
                                     (String) result.getJSONArray("banks").toString(), (new BoundBankListType(this)).getType());
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
                                     !"EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {
@@ -293,7 +293,7 @@ public class CardBindView extends BasePage {
                 } else if ("queryTradeInfo".equals(service)) {
                     // Pending trade statuses, and failed queries, keep polling on the same budget.
                     // Any other status is final and goes to page 24.
-                    TradeDetailInfo tradeDetailInfo = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
+                    TradeDetailInfo tradeDetailInfo = createGson().fromJson(result.toString(), TradeDetailInfo.class);
                     // 查询的状态结果
                     String resultCode = tradeDetailInfo.getResultCode();
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {

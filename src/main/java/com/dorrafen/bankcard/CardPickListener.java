@@ -16,6 +16,6 @@ final class CardPickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoadingDialogs.showAlertDialog(owner.getContext(), new PasswordDialogListener(owner));
+        LoadingDialogs.showAlertDialog(owner.getContext(), new CardChooserDismissListener(owner));
     }
 }

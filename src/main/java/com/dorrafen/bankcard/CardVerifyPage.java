@@ -263,7 +263,7 @@ public class CardVerifyPage extends BasePage {
                     e.printStackTrace();
                 }
             } else if ("queryTradeInfo".equals(action)) {//查询交易信息
-                TradeDetailInfo tradeDetail = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tradeDetail = createGson().fromJson(result.toString(), TradeDetailInfo.class);
                 if ("EXECUTE_SUCCESS".equals(tradeDetail.getResultCode())) {
                     //付款状态 需要轮询
                     String tradeStatus = tradeDetail.tradeStatus;

@@ -14,7 +14,7 @@ final class FinishTask implements Runnable {
     }
 
     public final void run() {
-        LoadingDialogs.dismissWaitingDialog();
+        LoadingDialogs.dismissResultDialog();
         if (!owner.activity.isFinishing()) {
             owner.activity.finish();
         }

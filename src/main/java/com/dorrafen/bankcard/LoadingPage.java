@@ -56,7 +56,7 @@ public class LoadingPage extends BasePage {
             if ("queryTradeInfo".equals(method)) {
                 // The parsed trade is kept in a field because the later queryBindCard and
                 // mpayQueryUserInfo responses read orderType, buyerId and tradeNo from it.
-                tradeDetail = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
+                tradeDetail = createGson().fromJson(result.toString(), TradeDetailInfo.class);
                 // A null or blank outOrderNo only logs a warning. The flow goes on, and
                 // kYjParamOutOrderID keeps whatever value it held before.
                 if (tradeDetail.outOrderNo == null || tradeDetail.outOrderNo.trim().length() == 0) {
@@ -108,7 +108,7 @@ public class LoadingPage extends BasePage {
                 // failure leaves the list or resultCode null, which takes the else branch.
                 if ("2".equals(tradeDetail.orderType)) {
                     try {
-                        bindBankList = (List<CardBindInfo>) createSdkRequest().fromJson(
+                        bindBankList = (List<CardBindInfo>) createGson().fromJson(
                                 result.getJSONArray("bankCards").toString(), new BindListType(this).getType());
                         resultCode = result.getString("resultCode");
                     } catch (JsonSyntaxException e1) {
@@ -129,7 +129,7 @@ public class LoadingPage extends BasePage {
                     CardBindInfo bindCard = null;
                     try {
                         ResLoader.cleanUpManagedPic();
-                        bindCard = createSdkRequest().fromJson(result.toString(), CardBindInfo.class);
+                        bindCard = createGson().fromJson(result.toString(), CardBindInfo.class);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

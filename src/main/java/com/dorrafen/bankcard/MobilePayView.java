@@ -74,7 +74,7 @@ public class MobilePayView extends BasePage {
      * Reads the amount from the field loaded in initViews, not from the latest query response.
      * Dismissing the loading dialog is left to the caller.
      */
-    private void reportPaySuccess() {
+    private void showTradeResult() {
         app.put("PAY_MONEY", Double.valueOf(tradeInfo.tradeAmount));
         PageFactory.startPage(activity, 24);
     }
@@ -91,7 +91,7 @@ public class MobilePayView extends BasePage {
                 try {
                     String resultCode = result.getString("resultCode");
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {
-                        reportPaySuccess();
+                        showTradeResult();
                     } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
                         // The loading dialog is still dismissed at the end of this block while
                         // polling continues.
@@ -121,7 +121,7 @@ public class MobilePayView extends BasePage {
             } else if ("queryTradeInfo".equals(method)) {
                 // This local shadows the tradeInfo field, which keeps the trade loaded in
                 // initViews.
-                TradeDetailInfo tradeInfo = createSdkRequest().fromJson(result.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tradeInfo = createGson().fromJson(result.toString(), TradeDetailInfo.class);
                 if ("EXECUTE_SUCCESS".equals(tradeInfo.getResultCode())) {
                     // These four statuses are not final, so polling continues. Any other status is
                     // stored as PAY_RESULT and shown through page 24.
@@ -129,7 +129,7 @@ public class MobilePayView extends BasePage {
                         pollPayStatus();
                     } else {
                         app.put("PAY_RESULT", (Object) tradeInfo.tradeStatus);
-                        reportPaySuccess();
+                        showTradeResult();
                         LoadingDialogs.dismissLoading();
                     }
                 } else {

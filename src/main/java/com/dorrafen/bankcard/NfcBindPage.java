@@ -43,16 +43,16 @@ public class NfcBindPage extends BasePage{
 	 */
 	private boolean fromNfc = false;
 	private String bankNo;
-	private int count;
-	private int sleep;
+	private int retryCount;
+	private int retryDelayMs;
 	
 
 	public NfcBindPage(BaseActivity activity) {
 		super(activity);
-		// count is one retry budget shared by every polling path. With 5 tries 2000 ms apart,
+		// retryCount is one retry budget shared by every polling path. With 5 tries 2000 ms apart,
 		// polling gives up after about 10 s and reports WAIT_BUYER_PAY.
-		count = 5;
-		sleep = 2000;
+		retryCount = 5;
+		retryDelayMs = 2000;
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class NfcBindPage extends BasePage{
 				if(!fromNfc){
 					if (response.has("banks")) {
 						try {
-							List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),
+							List<CardBinInfo> bank = createGson().fromJson(response.getJSONArray("banks").toString(),
 									new QueryBinListType(this)
 											.getType());
 							if ("SUCCESS".equals(response.getString("resultCode"))
@@ -135,7 +135,7 @@ public class NfcBindPage extends BasePage{
 					try {
 						// If "banks" is missing, getJSONArray throws and the exception is passed
 						// on as the request error.
-						List<CardBinInfo> bank = createSdkRequest().fromJson(response.getJSONArray("banks").toString(),new PayBinListType(this).getType());
+						List<CardBinInfo> bank = createGson().fromJson(response.getJSONArray("banks").toString(),new PayBinListType(this).getType());
 						if (("SUCCESS".equals(response.getString("resultCode")))|| "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {
 							if (bank != null && bank.size() > 0) {
 								bank.get(0);
@@ -148,7 +148,7 @@ public class NfcBindPage extends BasePage{
 									app.put("NFC_BANK_NUM" ,(Object) bankCode);
 									PageFactory.startPage(activity, 27);
 								}else{
-									count = 5;
+									retryCount = 5;
 									postRequestWithProgress(SdkClient.pfPayParams(tradeInfo.tradeNo, bankNo,"","","",""), true);
 								}
 							} else {
@@ -176,7 +176,7 @@ public class NfcBindPage extends BasePage{
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 							// Counts 5 down to 0, so at most five immediate status queries follow
 							// this result.
-							if (count-- > 0) {
+							if (retryCount-- > 0) {
 								postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
 							} else {
 								app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
@@ -196,7 +196,7 @@ public class NfcBindPage extends BasePage{
 						return;
 					} else if ("EXECUTE_PROCESSING".equals(resultCode)) {
 						// 处理中的状态需要查询
-						handlerExecuteProcessing();
+						scheduleQuery();
 					} else if ("PAY_FAIL".equals(resultCode)) {
 						// 打款失败到失败页面
 						app.put(Constants.FAIL_INFOMATION, (Object) response.get("resultMessage").toString());
@@ -223,13 +223,13 @@ public class NfcBindPage extends BasePage{
 			}else if("queryTradeInfo".equals(service)){
 				// Pending statuses and non-success result codes keep polling. Any other status is
 				// final and opens page 24 with the amount.
-				TradeDetailInfo info = createSdkRequest().fromJson(response.toString(), TradeDetailInfo.class);
+				TradeDetailInfo info = createGson().fromJson(response.toString(), TradeDetailInfo.class);
 				if("EXECUTE_SUCCESS".equals(info.getResultCode())){
 					if ("WAIT_BUYER_PAY".equals(info.tradeStatus)  
 							|| "DEDUCT_APPLY"  .equals(info.tradeStatus)
 							|| "WAIT_DEDUCT_NOTIFY".equals(info.tradeStatus) 
 							|| "TRADE_PAY".equals(info.tradeStatus)) {
-						handlerExecuteProcessing();
+						scheduleQuery();
 					} else {
 						app.put("PAY_RESULT", (Object) info.tradeStatus);
 						app.put("PAY_MONEY", tradeInfo.tradeAmount);
@@ -237,19 +237,19 @@ public class NfcBindPage extends BasePage{
 						LoadingDialogs.dismissLoading();
 					}
 				}else{
-					handlerExecuteProcessing();
+					scheduleQuery();
 				}
 			}
 		}
 		super.onRequestResult(status, service, response, error);
 	}
 	/**
-	 * With count 5 this schedules five retries via NfcRetryRunnable, sleep ms apart. The sixth
+	 * With retryCount 5 this schedules five retries via NfcBindTradeQuery, retryDelayMs ms apart. The sixth
 	 * call gives up with WAIT_BUYER_PAY on page 25.
 	 */
-	private void handlerExecuteProcessing() {
-		if (count-- > 0) {
-			nfcButton.postDelayed(new NfcBindTradeQuery(this), sleep);
+	private void scheduleQuery() {
+		if (retryCount-- > 0) {
+			nfcButton.postDelayed(new NfcBindTradeQuery(this), retryDelayMs);
 		} else {
 			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
 			LoadingDialogs.dismissLoading();
@@ -305,8 +305,8 @@ public class NfcBindPage extends BasePage{
 			if(app.get("realName") != null && app.get("realName").toString().length() > 0){
 				nameView.setText(app.get("realName").toString().substring(0, 1)+"**");
 			}
-			TextView pay =  (TextView) findViewById(R.id.paysdk_balance_text);
-			pay.setText(app.get("balance").toString());
+			TextView balanceText =  (TextView) findViewById(R.id.paysdk_balance_text);
+			balanceText.setText(app.get("balance").toString());
 		}
 	}
 

@@ -17,6 +17,6 @@ final class PayMoneyRunnable implements Runnable {
         // The amount is stored before the result dialog is shown.
         owner.app.put("PAY_MONEY", owner.tradeInfo.tradeAmount);
 
-        LoadingDialogs.showNoticeDialog(owner.getContext());
+        LoadingDialogs.showPayResultDialog(owner.getContext());
     }
 }

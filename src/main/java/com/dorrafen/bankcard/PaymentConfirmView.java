@@ -84,7 +84,7 @@ public class PaymentConfirmView extends BasePage {
         } else {
             app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
             unregisterSmsObserver();
-            postResultAndFinishActivity();
+            postShowTradeResult();
             LoadingDialogs.dismissLoading();
         }
 
@@ -94,7 +94,7 @@ public class PaymentConfirmView extends BasePage {
      * Going through post lets the result be handled after the current callback, including the
      * dismiss that follows it.
      */
-    private void postResultAndFinishActivity() {
+    private void postShowTradeResult() {
         post(new PayMoneyTask(this));
     }
 
@@ -126,7 +126,7 @@ public class PaymentConfirmView extends BasePage {
                         } else {
                             app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
                             unregisterSmsObserver();
-                            postResultAndFinishActivity();
+                            postShowTradeResult();
                             LoadingDialogs.dismissLoading();
                             return;
                         }
@@ -137,17 +137,17 @@ public class PaymentConfirmView extends BasePage {
                         app.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
                         app.put("PAY_RESULT_MSG", (Object) jsonResult.getString("resultMessage"));
                         unregisterSmsObserver();
-                        postResultAndFinishActivity();
+                        postShowTradeResult();
                         LoadingDialogs.dismissLoading();
                     } else if ("NO_MONEY".equals(resultCode)) {
                         app.put("PAY_RESULT", (Object) "NO_MONEY");
                         unregisterSmsObserver();
-                        postResultAndFinishActivity();
+                        postShowTradeResult();
                         LoadingDialogs.dismissLoading();
                     } else if ("DEDUCT_FAIL".equals(resultCode)) {
                         app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
                         unregisterSmsObserver();
-                        postResultAndFinishActivity();
+                        postShowTradeResult();
                         LoadingDialogs.dismissLoading();
                     } else {
                         // Any other code leaves the page open so the user can submit again.
@@ -174,7 +174,7 @@ public class PaymentConfirmView extends BasePage {
                 // Four trade states count as pending and keep the polling going. Any other
                 // tradeStatus becomes PAY_RESULT as it is and closes the page. A non-success query
                 // resultCode also keeps polling.
-                TradeDetailInfo tradeDetailInfo = createSdkRequest().fromJson(jsonResult.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tradeDetailInfo = createGson().fromJson(jsonResult.toString(), TradeDetailInfo.class);
                 String resultCode = tradeDetailInfo.getResultCode();
                 if ("EXECUTE_SUCCESS".equals(resultCode)) {
                     String tradeStateCode = tradeDetailInfo.tradeStatus;
@@ -185,7 +185,7 @@ public class PaymentConfirmView extends BasePage {
                     } else {
                         app.put("PAY_RESULT", (Object) tradeDetailInfo.tradeStatus);
                         unregisterSmsObserver();
-                        postResultAndFinishActivity();
+                        postShowTradeResult();
                         LoadingDialogs.dismissLoading();
                     }
                 } else {
@@ -206,7 +206,7 @@ public class PaymentConfirmView extends BasePage {
             } else {
                 app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
                 unregisterSmsObserver();
-                postResultAndFinishActivity();
+                postShowTradeResult();
                 LoadingDialogs.dismissLoading();
             }
 

@@ -93,11 +93,11 @@ public class WithdrawPage extends BasePage {
                     // it.
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {
                         app.put("WITHDRAW_RESULT", (Object) "WITHDRAW_SUCCESS");
-                        LoadingDialogs.showWaitingDialog(getContext());
+                        LoadingDialogs.showWithdrawResultDialog(getContext());
                         LoadingDialogs.dismissLoading();
                     } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
                         app.put("WITHDRAW_RESULT", (Object) "WITHDRAW_PROCESSING");
-                        LoadingDialogs.showWaitingDialog(getContext());
+                        LoadingDialogs.showWithdrawResultDialog(getContext());
                         LoadingDialogs.dismissLoading();
                     } else if ("WRONG_PASSWORD".equals(resultCode)) {
                         showToast("支付密码错误");
@@ -119,14 +119,14 @@ public class WithdrawPage extends BasePage {
                     exception = e;
                     e.printStackTrace();
                     app.put("WITHDRAW_RESULT", (Object) "");
-                    LoadingDialogs.showWaitingDialog(getContext());
+                    LoadingDialogs.showWithdrawResultDialog(getContext());
                     LoadingDialogs.dismissLoading();
                 }
             }
             if ("querySupportBank".equals(method)) {
                 if (result.has("banks")) {
                     try {
-                        List<CardBinInfo> bankList = (List<CardBinInfo>) createSdkRequest().fromJson(
+                        List<CardBinInfo> bankList = (List<CardBinInfo>) createGson().fromJson(
                                 result.getJSONArray("banks").toString(), new BankListToken(this).getType());
                         String resultCode = result.getString("resultCode");
                         if ("SUCCESS".equals(resultCode) || "EXECUTE_SUCCESS".equals(resultCode)) {
@@ -299,7 +299,7 @@ public class WithdrawPage extends BasePage {
             goBack();
         }else if (v.getId() == R.id.bindcard_layout){
             // The dialog is kept in a field so goBack can dismiss it.
-            dialog = LoadingDialogs.showAlertDialog(this.getContext(),new PasswordDialogListener(this));
+            dialog = LoadingDialogs.showAlertDialog(this.getContext(),new CardChooserDismissListener(this));
         }
     }
 }

@@ -66,7 +66,7 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
         initViews();
     }
 
-    public static Gson createSdkRequest() {
+    public static Gson createGson() {
         return new GsonBuilder().create();
     }
 

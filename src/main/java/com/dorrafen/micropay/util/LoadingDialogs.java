@@ -18,7 +18,7 @@ import com.dorrafen.micropay.payplugin.res.ResLoader;
 public final class LoadingDialogs {
 
 	private static BaseDialog loadingDialog = null;
-	private static AlertDialog blockingDialog = null;
+	private static AlertDialog resultDialog = null;
 	private static AlertDialog alertDialog = null;
 	private static CustomDialog customDialog = null;
 
@@ -92,30 +92,30 @@ public final class LoadingDialogs {
 	}
 
 	/**
-	 * show notice dialog.
+	 * show pay result dialog.
 	 */
-	public static void showNoticeDialog(Context context) {
+	public static void showPayResultDialog(Context context) {
 		Builder builder = new AlertDialog.Builder(context);
 		builder.setView(PageFactory.createPage((BaseActivity) context, 4));
 		builder.setCancelable(false);
-		blockingDialog = builder.create();
+		resultDialog = builder.create();
 		try {
-			blockingDialog.show();
+			resultDialog.show();
 		} catch (Throwable ex) {
 
 		}
 	}
 
 	/**
-	 * show waiting dailog.
+	 * show withdraw result dialog.
 	 */
-	public static void showWaitingDialog(Context context) {
+	public static void showWithdrawResultDialog(Context context) {
 		Builder builder = new AlertDialog.Builder(context);
 		builder.setView(PageFactory.createPage((BaseActivity) context, 20));
 		builder.setCancelable(false);
-		blockingDialog = builder.create();
+		resultDialog = builder.create();
 		try {
-			blockingDialog.show();
+			resultDialog.show();
 		} catch (Throwable ex) {
 
 		}
@@ -129,12 +129,12 @@ public final class LoadingDialogs {
 	}
 
 	/**
-	 * dismiss the notice or waiting dialog.
+	 * dismiss the pay or withdraw result dialog.
 	 */
-	public static void dismissWaitingDialog() {
-		if (blockingDialog != null) {
+	public static void dismissResultDialog() {
+		if (resultDialog != null) {
 			try {
-				blockingDialog.dismiss();
+				resultDialog.dismiss();
 			} catch (Exception e) {
 			}
 		}

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorrafen.base.PageFactory;
 import com.dorrafen.micropay.util.LoadingDialogs;
 
-final class ReportAndDismissListener implements View.OnClickListener {
+final class AddCardAndDismissListener implements View.OnClickListener {
   private BindCardListPage owner;
   
-  ReportAndDismissListener(BindCardListPage owner) {
+  AddCardAndDismissListener(BindCardListPage owner) {
     this.owner = owner;
   }
   

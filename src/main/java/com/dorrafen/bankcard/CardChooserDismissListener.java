@@ -7,10 +7,10 @@ import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 /**
  * When the card chooser closes, the withdraw page shows the card picked in it.
  */
-final class PasswordDialogListener implements DialogInterface.OnDismissListener {
+final class CardChooserDismissListener implements DialogInterface.OnDismissListener {
     private WithdrawPage owner;
 
-    PasswordDialogListener(WithdrawPage owner) {
+    CardChooserDismissListener(WithdrawPage owner) {
         this.owner = owner;
     }
 
