@@ -186,8 +186,8 @@ public class AccountPage extends BasePage {
                         String memberId = app.get("kYjParamMemberID").toString();
                         postRequestWithProgress(SdkClient.bindCardQueryParams(memberId, UserInfoProvider.getDeviceId(activity), null, tradeInfo.tradeNo), false);
                     } else {
-                        String orderId = app.get("kYjParamPartnerID").toString();
-                        postRequestWithProgress(SdkClient.queryUserInfoParams(tradeInfo.buyerId, orderId), true);
+                        String partnerId = app.get("kYjParamPartnerID").toString();
+                        postRequestWithProgress(SdkClient.queryUserInfoParams(tradeInfo.buyerId, partnerId), true);
                     }
                 }
             } else if ("mpayQueryUserInfo".equals(action)) {

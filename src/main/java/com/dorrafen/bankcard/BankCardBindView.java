@@ -96,19 +96,19 @@ public class BankCardBindView extends BasePage {
         // Only the NFC request code is handled here. Every result still reaches super first.
         if (requestCode == PluginConstants.NFC_REQUEST_CODE && result != null) {
             Bundle extras = result.getExtras();
-            String str = extras.getString("result");
+            String resultText = extras.getString("result");
             int code = extras.getInt("code");
             String json = extras.getString("data");
             // Success needs both code 0 and this exact result text.
-            if (code == 0 && str.equals("认证成功")) {
+            if (code == 0 && resultText.equals("认证成功")) {
                 try {
-                    JSONObject job = new JSONObject(json);
-                    String bankCardNO = job.getString("bankno");
+                    JSONObject cardJson = new JSONObject(json);
+                    String bankCardNO = cardJson.getString("bankno");
                     // Read only to require the key. If outOrderId is absent, the JSONException
                     // skips filling the card number.
-                    job.getString("outOrderId");
-                    EditText cardNOEt = (EditText) findViewById(R.id.bank_card_el_card_no_text);
-                    cardNOEt.setText(bankCardNO);
+                    cardJson.getString("outOrderId");
+                    EditText cardNoText = (EditText) findViewById(R.id.bank_card_el_card_no_text);
+                    cardNoText.setText(bankCardNO);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -184,13 +184,13 @@ public class BankCardBindView extends BasePage {
                     return;
                 }
                 showToast("保存银行卡成功");
-                String hayCardTraceNo = null;
-                // The phone comes from stored user info, not the input field. The trace number is
+                String userId = null;
+                // The phone comes from stored user info, not the input field. The user id is
                 // sent as null.
                 String phone = UserInfoProvider.getMobileNo(activity);
                 String buyerId = tradeDetail.buyerId;
                 String tradeNo = tradeDetail.tradeNo;
-                postRequest(com.dorrafen.micropay.util.SdkClient.bindCardQueryParams(hayCardTraceNo, phone, buyerId, tradeNo));
+                postRequest(com.dorrafen.micropay.util.SdkClient.bindCardQueryParams(userId, phone, buyerId, tradeNo));
             } else if ("queryBindCard".equals(service)) {
                 try {
                     // The list is parsed before resultCode is checked. A missing bankCards array
@@ -262,10 +262,10 @@ public class BankCardBindView extends BasePage {
             }
             showLimits();
         }
-        TextView cardNOEt = (TextView) findViewById(R.id.bank_card_el_card_no_text);
+        TextView cardNoText = (TextView) findViewById(R.id.bank_card_el_card_no_text);
         // Shows only the last four digits, e.g. "6222021234567890" gives "(尾号7890)". cardNo must
         // have at least four characters.
-        cardNOEt.setText("(尾号" + cardBinInfo.cardNo.substring(cardBinInfo.cardNo.length() - 4) + ")");
+        cardNoText.setText("(尾号" + cardBinInfo.cardNo.substring(cardBinInfo.cardNo.length() - 4) + ")");
         TextView bankTypeText = (TextView) findViewById(R.id.bank_card_el_issue_from_text);
         bankTypeText.setText(SDKApplication.getCardTypeName(cardBinInfo.cardType));
         TextView bankNameText = (TextView) findViewById(R.id.bank_card_el_bank_no_text);
@@ -328,9 +328,9 @@ public class BankCardBindView extends BasePage {
                 if (pactNo != null && pactReady) {
                     String payType = (String) app.get(ResultCodes.PAY_TYPE);
                     partnerId = (String) app.get("partnerId");
-                    // The uuid is always sent empty.
-                    String uuid = "";
-                    postRequest(com.dorrafen.micropay.util.SdkClient.mobileConfirmBindParams(pactNo, vcode, uuid, payType, partnerId));
+                    // The pay password is always sent empty.
+                    String payPassword = "";
+                    postRequest(com.dorrafen.micropay.util.SdkClient.mobileConfirmBindParams(pactNo, vcode, payPassword, payType, partnerId));
                 } else {
                     showToast("申请签约失败，请验证输入信息");
                 }

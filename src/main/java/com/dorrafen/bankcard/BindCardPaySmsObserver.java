@@ -37,15 +37,15 @@ final class BindCardPaySmsObserver extends ContentObserver {
             if (cusor != null) {
                 cusor.moveToFirst();
                 if(cusor.moveToFirst()){
-                    String number = cusor.getString(cusor.getColumnIndex("body"));
-                    int firstIndex = number.indexOf(':');
+                    String smsBody = cusor.getString(cusor.getColumnIndex("body"));
+                    int firstIndex = smsBody.indexOf(':');
                     // Both a colon and the marker text must be present; otherwise the input is
                     // left unchanged.
-                    if(firstIndex!=-1 && number.indexOf("示例钱包")!=-1){
+                    if(firstIndex!=-1 && smsBody.indexOf("示例钱包")!=-1){
                         // Takes the 6 characters after the first colon, e.g. "...:482915..." gives
                         // "482915". Fewer than 6 characters throws, and the catch below swallows
                         // it.
-                        smsCode = number.substring(firstIndex+1,firstIndex+7);
+                        smsCode = smsBody.substring(firstIndex+1,firstIndex+7);
                         codeInput.setText(smsCode);
                     }
                     // Logged whenever a row exists, even if no code matched.

@@ -278,19 +278,19 @@ public class CardBindPage extends BasePage {
     	// A null intent is ignored without any message.
     	if(requestCode == PluginConstants.NFC_REQUEST_CODE && intent != null){
     		Bundle bundle = intent.getExtras();
-			String imgPath = bundle.getString("result");
-			int resCode = bundle.getInt("code");
-			String orderInfo = bundle.getString("data");
+			String result = bundle.getString("result");
+			int code = bundle.getInt("code");
+			String nfcJson = bundle.getString("data");
 			// Success requires code 0 and a result text of exactly "认证成功". bankNo is kept for the
 			// later pfPay call.
-			if(resCode == 0 && imgPath.equals("认证成功")){
+			if(code == 0 && result.equals("认证成功")){
 				try {
-					JSONObject orderInfoJSon = new JSONObject(orderInfo);
-					bankNo = orderInfoJSon.getString("bankno");
+					JSONObject nfcJsonObject = new JSONObject(nfcJson);
+					bankNo = nfcJsonObject.getString("bankno");
 					app.put("NFC_BANK_NUM", (Object) bankNo);
 					// The value is discarded, but a missing outOrderId throws, and then
 					// querySupportBank is never sent.
-					orderInfoJSon.getString("outOrderId");
+					nfcJsonObject.getString("outOrderId");
 					postRequestWithProgress(SdkClient.supportBankParams(bankNo,"1.0"), true);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -316,12 +316,12 @@ public class CardBindPage extends BasePage {
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 						//实名认证成功
 						String orderId = (String) app.get("kYjParamOrderID").toString();
-						String memberId = (String) app.get("kYjParamPartnerID").toString();
+						String partnerId = (String) app.get("kYjParamPartnerID").toString();
 						String userName = (String) app.getOrDefault("login_user_name","").toString();
 						String password = (String) app.getOrDefault("login_password","").toString();
 						String mobileNo = UserInfoProvider.getMobileNo(activity);
 						String udid = UserInfoProvider.getDeviceId(activity);
-						postRequestWithProgress(SdkClient.mobileLoginParams(memberId , userName ,password, mobileNo, udid, orderId), true);
+						postRequestWithProgress(SdkClient.mobileLoginParams(partnerId , userName ,password, mobileNo, udid, orderId), true);
 					}else{
 						showToast("实名认证失败");
 						LoadingDialogs.dismissLoading();
@@ -485,8 +485,8 @@ public class CardBindPage extends BasePage {
 						// Order type "2" queries user info first, then bind cards with the buyer
 						// ID. Other types query bind cards directly with a null buyer ID.
 						if("2".equals(tradeDetailInfo.orderType)){
-							String memberId = (String) app.get("kYjParamPartnerID").toString();
-							postRequest(SdkClient.queryUserInfoParams(tradeDetailInfo.buyerId,memberId));
+							String partnerId = (String) app.get("kYjParamPartnerID").toString();
+							postRequest(SdkClient.queryUserInfoParams(tradeDetailInfo.buyerId,partnerId));
 						}else{
 							postRequest(SdkClient.bindCardQueryParams(app.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),null,tradeDetailInfo.tradeNo));
 						}

@@ -396,8 +396,8 @@ public class CardBindView extends BasePage {
         TextView txMoney = (TextView) findViewById(R.id.cardpay_tx_money);
         txMoney.setText("￥" + tradeInfo.tradeAmount);
         TextView order = (TextView) findViewById(R.id.cardpay_tx_service_charge);
-        String merchant = (String) app.get("kYjParamOutOrderID");
-        order.setText(merchant);
+        String outOrderId = (String) app.get("kYjParamOutOrderID");
+        order.setText(outOrderId);
         boolean useNfc = false;
         NfcAdapter mAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (mAdapter == null) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class CardConfirmView extends BasePage {
     private Dialog bankListDialog;
     private TextView cardTailText;
-    private TextView bankHelpText;
+    private TextView accountPayText;
     CardBindInfo selectedCard;
     private TradeDetailInfo tradeDetail;
     private View confirmButton;
@@ -133,8 +133,8 @@ public class CardConfirmView extends BasePage {
         int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
         this.confirmButton.setBackgroundDrawable(CardUtils.createBackground(1, ResLoader.getDim(R.dimen.abc_switch_padding), color, color, null));
         this.cardSwitchRow = this.findViewById(R.id.paysdk_card_switch_row);
-        this.bankHelpText = (TextView) this.findViewById(R.id.paysdk_account_pay_link);
-        this.bankHelpText.setOnClickListener(this);
+        this.accountPayText = (TextView) this.findViewById(R.id.paysdk_account_pay_link);
+        this.accountPayText.setOnClickListener(this);
         this.cardSwitchRow.setFocusable(true);
         this.cardSwitchRow.setFocusableInTouchMode(true);
         this.cardSwitchRow.setClickable(true);

@@ -86,7 +86,7 @@ public class LoadingPage extends BasePage {
 
                     // kYjParamMemberID and kYjParamPartnerID must be present in app, otherwise
                     // toString throws a NullPointerException.
-                    String platformId = app.get("kYjParamMemberID").toString();
+                    String memberId = app.get("kYjParamMemberID").toString();
                     String partnerId = app.get("kYjParamPartnerID").toString();
                     // For orderType "2" the user info is queried first; its handler below then
                     // sends queryBindCard with the buyerId.
@@ -94,7 +94,7 @@ public class LoadingPage extends BasePage {
                         postRequest(SdkClient.queryUserInfoParams(tradeDetail.buyerId, partnerId));
                     } else {
                         String uniqueId = UserInfoProvider.getDeviceId(activity);
-                        postRequest(SdkClient.bindCardQueryParams(platformId, uniqueId, null, tradeDetail.tradeNo));
+                        postRequest(SdkClient.bindCardQueryParams(memberId, uniqueId, null, tradeDetail.tradeNo));
                     }
                 } else {
                     showToast(tradeDetail.getResultMessage());
@@ -164,9 +164,9 @@ public class LoadingPage extends BasePage {
                 }
                 app.put("mPayStatus", (Object) String.valueOf(mPayStatus));
 
-                String platformId = app.get("kYjParamMemberID").toString();
+                String memberId = app.get("kYjParamMemberID").toString();
                 String uniqueId = UserInfoProvider.getDeviceId(activity);
-                postRequest(SdkClient.bindCardQueryParams(platformId, uniqueId, tradeDetail.buyerId, tradeDetail.tradeNo));
+                postRequest(SdkClient.bindCardQueryParams(memberId, uniqueId, tradeDetail.buyerId, tradeDetail.tradeNo));
             }
         }
 

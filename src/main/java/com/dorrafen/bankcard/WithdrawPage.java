@@ -65,7 +65,7 @@ public class WithdrawPage extends BasePage {
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int status, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1: {
                 // The selected index is only checked for being non-negative. The bank name shown
@@ -175,9 +175,9 @@ public class WithdrawPage extends BasePage {
         super.initViews();
         withdrawButton = findViewById(R.id.btn_ok);
         withdrawButton.setOnClickListener(this);
-        int fillColor = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
-        int strokeColor = ResLoader.getDim(R.dimen.abc_switch_padding);
-        withdrawButton.setBackgroundDrawable(CardUtils.createBackground(1, strokeColor, fillColor, fillColor, null));
+        int color = ResLoader.getColor(R.string.abc_action_menu_overflow_description);
+        int cornerRadius = ResLoader.getDim(R.dimen.abc_switch_padding);
+        withdrawButton.setBackgroundDrawable(CardUtils.createBackground(1, cornerRadius, color, color, null));
         bindCardView = findViewById(R.id.bindcard_layout);
         bindCardView.setFocusable(true);
         bindCardView.setFocusableInTouchMode(true);
@@ -234,9 +234,9 @@ public class WithdrawPage extends BasePage {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_ok) {
-            String balanceValue = ((TextView) findViewById(R.id.input_money)).getText().toString();
+            String amountValue = ((TextView) findViewById(R.id.input_money)).getText().toString();
             String passwordValue = ((TextView) findViewById(R.id.input_password)).getText().toString();
-            if (balanceValue == null || balanceValue.equals("")) {
+            if (amountValue == null || amountValue.equals("")) {
                 showToast("请输入提现金额");
                 findViewById(R.id.input_money).requestFocus();
                 return;
@@ -245,17 +245,17 @@ public class WithdrawPage extends BasePage {
             // With a dot, an optional sign, digits, a dot and 1 to 100 digits pass. "100" and
             // "1.5" pass; "1." and ".5" fail; "-5" passes here but is rejected by the next check.
             Pattern digitsPattern = Pattern.compile("[0-9]*");
-            Matcher digitsMatcher = digitsPattern.matcher(balanceValue.trim());
+            Matcher digitsMatcher = digitsPattern.matcher(amountValue.trim());
             Pattern plainDigitsPattern = Pattern.compile("[0-9]*");
             Pattern integerPattern = Pattern.compile("^[+-]?[0-9]+");
             Pattern decimalPattern = Pattern.compile("^[+-]?[0-9]+(\\.\\d{1,100}){1}");
             Matcher amountMatcher = null;
             if (digitsMatcher.matches()) {
-                amountMatcher = plainDigitsPattern.matcher(balanceValue.trim());
-            } else if (balanceValue.trim().indexOf(".") == -1) {
-                amountMatcher = integerPattern.matcher(balanceValue.trim());
+                amountMatcher = plainDigitsPattern.matcher(amountValue.trim());
+            } else if (amountValue.trim().indexOf(".") == -1) {
+                amountMatcher = integerPattern.matcher(amountValue.trim());
             } else {
-                amountMatcher = decimalPattern.matcher(balanceValue.trim());
+                amountMatcher = decimalPattern.matcher(amountValue.trim());
             }
 
             if (!amountMatcher.matches()) {
@@ -264,7 +264,7 @@ public class WithdrawPage extends BasePage {
                 return;
             }
             // Zero is rejected as well, e.g. "0" or "0.00".
-            if (Double.parseDouble(balanceValue) <= 0) {
+            if (Double.parseDouble(amountValue) <= 0) {
 
                 showToast("提现金额不合法");
                 findViewById(R.id.input_money).requestFocus();
@@ -272,7 +272,7 @@ public class WithdrawPage extends BasePage {
             }
             // The comparison is between doubles, so an amount exactly equal to the balance is
             // allowed.
-            if (Double.parseDouble(balanceValue) > Double.parseDouble(app.get("balance").toString())) {
+            if (Double.parseDouble(amountValue) > Double.parseDouble(app.get("balance").toString())) {
 
                 showToast("提现金额大于账户余额");
                 findViewById(R.id.input_money).requestFocus();
@@ -287,12 +287,12 @@ public class WithdrawPage extends BasePage {
                     return;
                 }
                 // The amount is stored exactly as typed so the result page can show it.
-                app.put("WITHDRAW_MONEY", (Object) balanceValue);
+                app.put("WITHDRAW_MONEY", (Object) amountValue);
 
-                String platformId = app.get("userId").toString();
+                String userId = app.get("userId").toString();
                 // Needs bindCard plus userId, outBizNo and notifyUrl in app. The amount is sent as
                 // the entered string, not the parsed double.
-                postRequest(SdkClient.withdrawParams(platformId, bindCard.bindId, balanceValue, passwordValue, app
+                postRequest(SdkClient.withdrawParams(userId, bindCard.bindId, amountValue, passwordValue, app
                         .get("outBizNo").toString(), app.get("notifyUrl").toString()));
             }
         } else if (v.getId() == R.id.btn_cancel) {
