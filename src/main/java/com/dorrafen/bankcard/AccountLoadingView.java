@@ -50,31 +50,31 @@ public class AccountLoadingView extends BasePage {
 					UserInfoBean userInfo = createGson().fromJson(jsonResult.toString(), UserInfoBean.class);
 					String resultCode = jsonResult.getString("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
-						app.put("realName", (Object) userInfo.realName);
-						app.put("balance", (Object) userInfo.balance);
-						app.put("certifyStatus", (Object) userInfo.certifyStatus);
-						app.put("certifyRank", (Object) userInfo.certifyRank);
-						app.put("mPayStatus", (Object) userInfo.mPayStatus);
-						app.put("mobileNo", (Object) userInfo.mobileNo);
-						app.put("runtimeStatus", (Object) userInfo.runtimeStatus);
-						app.put("userStatus", (Object) userInfo.userStatus);
+						app.put("realName", userInfo.realName);
+						app.put("balance", userInfo.balance);
+						app.put("certifyStatus", userInfo.certifyStatus);
+						app.put("certifyRank", userInfo.certifyRank);
+						app.put("mPayStatus", userInfo.mPayStatus);
+						app.put("mobileNo", userInfo.mobileNo);
+						app.put("runtimeStatus", userInfo.runtimeStatus);
+						app.put("userStatus", userInfo.userStatus);
 
 						// The first failed check shows its result and returns, so the bound-card
 						// query runs only when all three pass.
 						if (Integer.parseInt(app.get("certifyRank").toString()) < 3) {
-							app.put("WITHDRAW_RESULT", (Object) "UN_CERTIFY");
+							app.put("WITHDRAW_RESULT", "UN_CERTIFY");
 							LoadingDialogs.showWithdrawResultDialog(getContext());
 							LoadingDialogs.dismissLoading();
 							return;
 						}
 						if (!app.get("runtimeStatus").toString().equals("T")) {
-							app.put("WITHDRAW_RESULT", (Object) "USER_STATUS_ERROR");
+							app.put("WITHDRAW_RESULT", "USER_STATUS_ERROR");
 							LoadingDialogs.showWithdrawResultDialog(getContext());
 							LoadingDialogs.dismissLoading();
 							return;
 						}
 						if (app.get("userStatus").toString().equals("W")) {
-							app.put("WITHDRAW_RESULT", (Object) "USER_WRONG");
+							app.put("WITHDRAW_RESULT", "USER_WRONG");
 							LoadingDialogs.showWithdrawResultDialog(getContext());
 							LoadingDialogs.dismissLoading();
 							return;
@@ -98,7 +98,7 @@ public class AccountLoadingView extends BasePage {
 				List<CardBindInfo> bankCards = null;
 				String resultCode = null;
 				try {
-					bankCards = (List<CardBindInfo>) createGson().fromJson(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
+					bankCards = createGson().fromJson(jsonResult.getJSONArray("bankCards").toString(), new CardBindListType(this).getType());
 					resultCode = jsonResult.getString("resultCode");
 
 				} catch (JsonSyntaxException e) {

@@ -118,8 +118,8 @@ public class AccountPage extends BasePage {
                         showToast("您的账户未激活，请到官网激活账户");
                         return;
                     } else if (!"A".equals(json.optString("certifyStatus"))) {
-                        app.put("login_user_name", (Object) username);
-                        app.put("login_password", (Object) password);
+                        app.put("login_user_name", username);
+                        app.put("login_password", password);
                         LoadingDialogs.dismissLoading();
                         app.put("userCertify", true);
                         PageFactory.openPage(activity, 23, 1);
@@ -155,7 +155,7 @@ public class AccountPage extends BasePage {
                 // A blank outOrderNo is only logged, and any earlier kYjParamOutOrderID stays in
                 // place.
                 if (tradeInfo.outOrderNo == null || tradeInfo.outOrderNo.trim().length() == 0) Log.w("SdkClient", "The trade info returned from server are not found!");
-                else app.put("kYjParamOutOrderID", (Object) tradeInfo.outOrderNo);
+                else app.put("kYjParamOutOrderID", tradeInfo.outOrderNo);
 
                 // A failed query, a closed trade and an already-paid trade all finish with
                 // RESULT_ERROR.
@@ -179,7 +179,7 @@ public class AccountPage extends BasePage {
                     // details.
                     app.put("tradeDetailInfo", tradeInfo); // 交易详情
 
-                    app.put("tradeNo", (Object) tradeInfo.tradeNo);
+                    app.put("tradeNo", tradeInfo.tradeNo);
                     // Order type "2" goes through the user-info query first. Other types query
                     // bound cards directly with a null buyer id.
                     if (!"2".equals(tradeInfo.orderType)) {
@@ -200,7 +200,7 @@ public class AccountPage extends BasePage {
                     // optInt returns 0 when the field is absent, so the value is stored as the
                     // string "0".
                     int mPayStatus = json.optInt("mPayStatus");
-                    app.put("mPayStatus", (Object) String.valueOf(mPayStatus));
+                    app.put("mPayStatus", String.valueOf(mPayStatus));
                     String memberId = app.get("kYjParamMemberID").toString();
                     postRequestWithProgress(SdkClient.bindCardQueryParams(memberId, UserInfoProvider.getDeviceId(activity), tradeInfo.buyerId, tradeInfo.tradeNo), true);
                 }
@@ -222,7 +222,7 @@ public class AccountPage extends BasePage {
                     // no bound card.
                     if (!"EXECUTE_SUCCESS".equals(responseCode) || userBindBanks == null || userBindBanks.size() <= 0) {
                         Constants.hasBankCard = false;
-                        app.put("bindBank", (Object) null);
+                        app.put("bindBank", null);
                         LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 12);
                     } else {

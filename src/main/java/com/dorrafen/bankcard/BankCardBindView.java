@@ -195,7 +195,7 @@ public class BankCardBindView extends BasePage {
                 try {
                     // The list is parsed before resultCode is checked. A missing bankCards array
                     // throws, and the failure message and page are shown from the catch.
-                    List<CardBindInfo> cardBindInfos = (List<CardBindInfo>) createGson().fromJson(
+                    List<CardBindInfo> cardBindInfos = createGson().fromJson(
                             json.getJSONArray("bankCards").toString(), new PayBindListType(this).getType());
 
                     final String resultCode = json.getString("resultCode");

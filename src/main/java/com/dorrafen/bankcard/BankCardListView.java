@@ -68,7 +68,7 @@ public class BankCardListView extends BasePage {
                 try {
                     // The banks array is parsed before resultCode is read. A missing key throws,
                     // and the failure reaches super as ex.
-                    List<CardBinInfo> cardBinInfos = (List<CardBinInfo>) createGson().fromJson(jsonResult.getJSONArray("banks").toString(), new BankCardListToken(this).getType());
+                    List<CardBinInfo> cardBinInfos = createGson().fromJson(jsonResult.getJSONArray("banks").toString(), new BankCardListToken(this).getType());
                     String resultCode = jsonResult.getString("resultCode");
                     if ("SUCCESS".equals(resultCode) || "EXECUTE_SUCCESS".equals(resultCode)) {
 

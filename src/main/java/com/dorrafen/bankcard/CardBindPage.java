@@ -188,8 +188,8 @@ public class CardBindPage extends BasePage {
 					}
 				}else if(completeUserInfo){
 					if (validateInput()) {
-						app.put("real_name", (Object) holderName);
-						app.put("cert_no", (Object) idNumber);
+						app.put("real_name", holderName);
+						app.put("cert_no", idNumber);
 						CertifyLauncher.launch(activity);
 					}
 				}else if(resetPwd){
@@ -217,8 +217,8 @@ public class CardBindPage extends BasePage {
 						// Swaps the two-character halves: "0827" becomes "2708". Both the request
 						// and payContext get the swapped form.
 						String newValidDate = validDate.substring(2, 4) + validDate.substring(0, 2);
-						app.put("validDate", (Object) newValidDate);
-						app.put("cvv2", (Object) cvv2);
+						app.put("validDate", newValidDate);
+						app.put("cvv2", cvv2);
 						postRequest(SdkClient.validateBankCardParams(cardBindInfo.bankAccountNo, idNumber, holderNameEdit.getText().toString().trim(), cardBindInfo.cardType, cardBindInfo.mobileNo, cvv2, newValidDate,cardBindInfo.bankCode));
 						}else{
 						// Non-credit cards send empty CVN and expiry.
@@ -266,7 +266,7 @@ public class CardBindPage extends BasePage {
 		if(retryCount-- > 0) {
 			nextButton.postDelayed(new CardBindPageTradeQuery(this), retryDelayMs);
 		} else {
-			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+			app.put("PAY_RESULT", "WAIT_BUYER_PAY");
 			PageFactory.startPage(activity, 25);
 			LoadingDialogs.dismissLoading();
 		}
@@ -287,7 +287,7 @@ public class CardBindPage extends BasePage {
 				try {
 					JSONObject nfcJsonObject = new JSONObject(nfcJson);
 					bankNo = nfcJsonObject.getString("bankno");
-					app.put("NFC_BANK_NUM", (Object) bankNo);
+					app.put("NFC_BANK_NUM", bankNo);
 					// The value is discarded, but a missing outOrderId throws, and then
 					// querySupportBank is never sent.
 					nfcJsonObject.getString("outOrderId");
@@ -315,10 +315,10 @@ public class CardBindPage extends BasePage {
 					Object resultCode = json.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
 						//实名认证成功
-						String orderId = (String) app.get("kYjParamOrderID").toString();
-						String partnerId = (String) app.get("kYjParamPartnerID").toString();
-						String userName = (String) app.getOrDefault("login_user_name","").toString();
-						String password = (String) app.getOrDefault("login_password","").toString();
+						String orderId = app.get("kYjParamOrderID").toString();
+						String partnerId = app.get("kYjParamPartnerID").toString();
+						String userName = app.getOrDefault("login_user_name","").toString();
+						String password = app.getOrDefault("login_password","").toString();
 						String mobileNo = UserInfoProvider.getMobileNo(activity);
 						String udid = UserInfoProvider.getDeviceId(activity);
 						postRequestWithProgress(SdkClient.mobileLoginParams(partnerId , userName ,password, mobileNo, udid, orderId), true);
@@ -389,7 +389,7 @@ public class CardBindPage extends BasePage {
 						if(retryCount-- > 0) {
 							postRequestWithProgress(SdkClient.tradeInfoParams(tradeDetailInfo.tradeNo), true);
 						}else {
-							app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+							app.put("PAY_RESULT", "WAIT_BUYER_PAY");
 							PageFactory.startPage(activity, 25);
 							LoadingDialogs.dismissLoading();
 						}
@@ -402,15 +402,15 @@ public class CardBindPage extends BasePage {
 					}else if ("EXECUTE_PROCESSING".equals(resultCode)) {//支付等待结果
 						retryPayQuery();
 					}else if("PAY_FAIL".equals(resultCode)) {
-						app.put(Constants.FAIL_INFOMATION, (Object) json.get("resultMessage").toString());
+						app.put(Constants.FAIL_INFOMATION, json.get("resultMessage").toString());
 						PageFactory.startPage(activity, 25);
 					}else if("NO_MONEY".equals(resultCode)) {
-						app.put("PAY_RESULT", (Object) "NO_MONEY");
-						app.put("PAY_RESULT_MSG", (Object) "余额不足");
+						app.put("PAY_RESULT", "NO_MONEY");
+						app.put("PAY_RESULT_MSG", "余额不足");
 						PageFactory.startPage(activity, 25);
 					}else if("DEDUCT_FAIL".equals(resultCode)) {
-						app.put("PAY_RESULT_MSG", (Object) json.getString("resultMessage"));
-						app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+						app.put("PAY_RESULT_MSG", json.getString("resultMessage"));
+						app.put("PAY_RESULT", "DEDUCT_FAIL");
 						PageFactory.startPage(activity, 25);
 						LoadingDialogs.dismissLoading();
 					}else{
@@ -436,7 +436,7 @@ public class CardBindPage extends BasePage {
 								|| "WAIT_DEDUCT_NOTIFY".equals(info.tradeStatus) || "TRADE_PAY".equals(info.tradeStatus)) {
 							retryPayQuery();
 						}else {
-							app.put("PAY_RESULT", (Object) info.tradeStatus);
+							app.put("PAY_RESULT", info.tradeStatus);
 							// The amount comes from the tradeDetailInfo loaded from payContext in
 							// initViews, not from this response.
 							app.put("PAY_MONEY", tradeDetailInfo.tradeAmount);
@@ -461,7 +461,7 @@ public class CardBindPage extends BasePage {
 
 					// The out order number is stored only when non-blank.
 					if (tradeDetailInfo.outOrderNo != null && tradeDetailInfo.outOrderNo.trim().length() != 0) {
-						app.put("kYjParamOutOrderID", (Object) tradeDetailInfo.outOrderNo);
+						app.put("kYjParamOutOrderID", tradeDetailInfo.outOrderNo);
 					} else {
 						Log.w("SdkClient", "The trade info returned from server are not found!");
 					}
@@ -481,11 +481,11 @@ public class CardBindPage extends BasePage {
 						activity.finish();
 					} else {//交易查询成功
 						app.put("tradeDetailInfo", tradeDetailInfo);
-						app.put("tradeNo", (Object) tradeDetailInfo.tradeNo);
+						app.put("tradeNo", tradeDetailInfo.tradeNo);
 						// Order type "2" queries user info first, then bind cards with the buyer
 						// ID. Other types query bind cards directly with a null buyer ID.
 						if("2".equals(tradeDetailInfo.orderType)){
-							String partnerId = (String) app.get("kYjParamPartnerID").toString();
+							String partnerId = app.get("kYjParamPartnerID").toString();
 							postRequest(SdkClient.queryUserInfoParams(tradeDetailInfo.buyerId,partnerId));
 						}else{
 							postRequest(SdkClient.bindCardQueryParams(app.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),null,tradeDetailInfo.tradeNo));
@@ -504,7 +504,7 @@ public class CardBindPage extends BasePage {
 				}else{
 					// optInt yields 0 when mPayStatus is absent; the value is stored as a string.
 					int mpayStatus = json.optInt("mPayStatus");
-					app.put("mPayStatus", (Object) String.valueOf(mpayStatus));
+					app.put("mPayStatus", String.valueOf(mpayStatus));
 					//查询绑定卡
 					postRequest(SdkClient.bindCardQueryParams(app.get("kYjParamMemberID").toString(), UserInfoProvider.getMobileNo(activity),tradeDetailInfo.buyerId,tradeDetailInfo.tradeNo));
 				}

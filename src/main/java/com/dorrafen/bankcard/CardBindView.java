@@ -158,8 +158,8 @@ public class CardBindView extends BasePage {
                         try {
                             // The list is parsed before resultCode is checked, so a reply without
                             // "banks" throws even on a failure code.
-                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createGson().fromJson(
-                                    (String) result.getJSONArray("banks").toString(), (new SupportBankListType(this)).getType());
+                            List<CardBinInfo> payBinInfos = createGson().fromJson(
+                                    result.getJSONArray("banks").toString(), (new SupportBankListType(this)).getType());
                             // Both "SUCCESS" and "EXECUTE_SUCCESS" count as success.
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
                                     !"EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {
@@ -189,8 +189,8 @@ public class CardBindView extends BasePage {
                         }
                     } else {
                         try {
-                            List<CardBinInfo> payBinInfos = (List<CardBinInfo>) createGson().fromJson(
-                                    (String) result.getJSONArray("banks").toString(), (new BoundBankListType(this)).getType());
+                            List<CardBinInfo> payBinInfos = createGson().fromJson(
+                                    result.getJSONArray("banks").toString(), (new BoundBankListType(this)).getType());
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
                                     !"EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {
                                 // Of the failure codes, only BANK_NOT_SUPPORT shows a toast and

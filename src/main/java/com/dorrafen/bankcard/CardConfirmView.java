@@ -83,7 +83,7 @@ public class CardConfirmView extends BasePage {
                     String banksJson = result.getJSONArray("banks").toString();
                     // banks is parsed before resultCode is checked, so a missing banks array
                     // throws and becomes an error even for failure codes.
-                    List banks = (List) this.createGson().fromJson(banksJson, new CardConfirmBinListType(this).getType());
+                    List banks = this.createGson().fromJson(banksJson, new CardConfirmBinListType(this).getType());
                     // Both SUCCESS and EXECUTE_SUCCESS count as success.
                     if (!"SUCCESS".equals(result.getString("resultCode")) && !"EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {
                         this.showToast("你选择的银行卡暂时不受支持,请换一张再试");

@@ -65,7 +65,7 @@ public class CardDetailPage extends BasePage{
 					}else{
 						// The message is stored before page 25 starts, so that page can read it
 						// from app.
-						app.put(Constants.FAIL_INFOMATION, (Object) result.get("resultMessage").toString());
+						app.put(Constants.FAIL_INFOMATION, result.get("resultMessage").toString());
 						PageFactory.startPage(activity, 25);
 					}
 				}catch (Exception e) {

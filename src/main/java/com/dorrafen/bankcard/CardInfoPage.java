@@ -159,13 +159,13 @@ public class CardInfoPage extends BasePage {
                     validDate = validDate.substring(2) + validDate.substring(0, 2);
                 }
                 // MobilePayView reads validDate and cvv2 when paying with a credit card.
-                app.put("validDate", (Object) validDate);
-                app.put("cvv2", (Object) cvv2Input.getText().toString());
+                app.put("validDate", validDate);
+                app.put("cvv2", cvv2Input.getText().toString());
                 try {
                     if (app.get("1").equals("2")) {
                         // Stored so MobilePayView can send them again with the new password.
-                        app.put("certNo", (Object) certNo);
-                        app.put("userName", (Object) userName);
+                        app.put("certNo", certNo);
+                        app.put("userName", userName);
                         postRequest(SdkClient.resetPayPasswordParams(app.get("userId").toString(), certNo, userName, "abcdef", ""));
                     } else {
                         postRequest(SdkClient.validateBankCardParams(bindInfo.bankAccountNo, certNo, userName, bindInfo.cardType, bindInfo.mobileNo, cvv2Input.getText().toString(), validDate, bindInfo.bankCode));

@@ -46,7 +46,7 @@ final class CardListAdapter extends BaseAdapter {
       itemView = (View)layout;
     }
     
-    CardBindInfo card = (CardBindInfo)this.host.bankCards.get(position);
+    CardBindInfo card = this.host.bankCards.get(position);
     ImageView checkView = (ImageView)itemView.findViewById(R.id.paysdk_item_check);
     checkView.setVisibility(View.GONE);
     // Identity comparison: the check mark shows only for the same instance stored under

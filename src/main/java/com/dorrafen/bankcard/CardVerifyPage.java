@@ -164,7 +164,7 @@ public class CardVerifyPage extends BasePage {
         } else {
             // Once the poll budget runs out, the result is recorded as still waiting and page 25
             // is opened.
-            app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+            app.put("PAY_RESULT", "WAIT_BUYER_PAY");
             LoadingDialogs.dismissLoading();
             PageFactory.startPage(activity, 25);
         }
@@ -204,7 +204,7 @@ public class CardVerifyPage extends BasePage {
                             postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
                             return;
                         }
-                        app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+                        app.put("PAY_RESULT", "WAIT_BUYER_PAY");
                         //跳转到支付结果页
                         LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
@@ -218,20 +218,20 @@ public class CardVerifyPage extends BasePage {
                         retryPoll();
                     } else if ("PAY_FAIL".equals(resultCodestr)) {
                         //交易失败
-                        app.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
+                        app.put("PAY_RESULT", "TRADE_PAY_FAIL");
                         // The failure message is cached alongside the status before page 25 opens.
-                        app.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
+                        app.put("PAY_RESULT_MSG", result.getString("resultMessage"));
                         //跳转到支付结果页
                         LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
                     } else if ("NO_MONEY".equals(resultCodestr)) {
-                        app.put("PAY_RESULT", (Object) "NO_MONEY");
-                        app.put("PAY_RESULT_MSG", (Object) "余额不足");
+                        app.put("PAY_RESULT", "NO_MONEY");
+                        app.put("PAY_RESULT_MSG", "余额不足");
                         LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
                     } else if ("DEDUCT_FAIL".equals(resultCodestr)) {
-                        app.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
-                        app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+                        app.put("PAY_RESULT_MSG", result.getString("resultMessage"));
+                        app.put("PAY_RESULT", "DEDUCT_FAIL");
                         LoadingDialogs.dismissLoading();
                         PageFactory.startPage(activity, 25);
                     } else {
@@ -276,7 +276,7 @@ public class CardVerifyPage extends BasePage {
 
                     } else {
                         //非上述状态，跳转到 支付结果页
-                        app.put("PAY_RESULT", (Object) tradeDetail.tradeStatus);
+                        app.put("PAY_RESULT", tradeDetail.tradeStatus);
                         app.put("PAY_MONEY", tradeInfo.tradeAmount);
                         PageFactory.startPage(activity, 24);
                         LoadingDialogs.dismissLoading();
@@ -415,9 +415,9 @@ public class CardVerifyPage extends BasePage {
 
             if (verified) {
                 //校验通过，保存信息并提交支付
-                app.put("bankAccountName", (Object) realName.trim());
-                app.put("mobile", (Object) savedMobile);
-                app.put("certNo", (Object) certNo);
+                app.put("bankAccountName", realName.trim());
+                app.put("mobile", savedMobile);
+                app.put("certNo", certNo);
                 if (CardUtils.isCreditCard(cardBinInfo)) {
                     //拼接有效期 月  两位 年 两位
                     String expiry = savedExpiry.substring(2, 4) + savedExpiry.substring(0, 2);

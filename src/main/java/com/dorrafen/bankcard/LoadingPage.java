@@ -62,7 +62,7 @@ public class LoadingPage extends BasePage {
                 if (tradeDetail.outOrderNo == null || tradeDetail.outOrderNo.trim().length() == 0) {
                     Log.w("SdkClient", "The trade info returned from server are not found!");
                 } else {
-                    app.put("kYjParamOutOrderID", (Object) tradeDetail.outOrderNo);
+                    app.put("kYjParamOutOrderID", tradeDetail.outOrderNo);
                 }
 
                 // 判断查询的结果
@@ -81,7 +81,7 @@ public class LoadingPage extends BasePage {
                         return;
                     } else {
                         app.put("tradeDetailInfo", tradeDetail);
-                        app.put("tradeNo", (Object) tradeDetail.tradeNo);
+                        app.put("tradeNo", tradeDetail.tradeNo);
                     }
 
                     // kYjParamMemberID and kYjParamPartnerID must be present in app, otherwise
@@ -108,7 +108,7 @@ public class LoadingPage extends BasePage {
                 // failure leaves the list or resultCode null, which takes the else branch.
                 if ("2".equals(tradeDetail.orderType)) {
                     try {
-                        bindBankList = (List<CardBindInfo>) createGson().fromJson(
+                        bindBankList = createGson().fromJson(
                                 result.getJSONArray("bankCards").toString(), new BindListType(this).getType());
                         resultCode = result.getString("resultCode");
                     } catch (JsonSyntaxException e1) {
@@ -162,7 +162,7 @@ public class LoadingPage extends BasePage {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                app.put("mPayStatus", (Object) String.valueOf(mPayStatus));
+                app.put("mPayStatus", String.valueOf(mPayStatus));
 
                 String memberId = app.get("kYjParamMemberID").toString();
                 String uniqueId = UserInfoProvider.getDeviceId(activity);

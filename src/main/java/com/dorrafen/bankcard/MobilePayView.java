@@ -64,7 +64,7 @@ public class MobilePayView extends BasePage {
             // touched.
             confirmButton.postDelayed(new QueryOrderTask(this), pollIntervalMs);
         } else {
-            app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+            app.put("PAY_RESULT", "WAIT_BUYER_PAY");
             PageFactory.startPage(activity, 25);
             LoadingDialogs.dismissLoading();
         }
@@ -97,15 +97,15 @@ public class MobilePayView extends BasePage {
                         // polling continues.
                         pollPayStatus();
                     } else if ("PAY_FAIL".equals(resultCode)) {
-                        app.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
-                        app.put("PAY_RESULT_MSG", (Object) result.getString("resultMessage"));
+                        app.put("PAY_RESULT", "TRADE_PAY_FAIL");
+                        app.put("PAY_RESULT_MSG", result.getString("resultMessage"));
                         PageFactory.startPage(activity, 25);
                     } else if ("NO_MONEY".equals(resultCode)) {
-                        app.put("PAY_RESULT", (Object) "NO_MONEY");
-                        app.put("PAY_RESULT_MSG", (Object) "余额不足");
+                        app.put("PAY_RESULT", "NO_MONEY");
+                        app.put("PAY_RESULT_MSG", "余额不足");
                         PageFactory.startPage(activity, 25);
                     } else if ("DEDUCT_FAIL".equals(resultCode)) {
-                        app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+                        app.put("PAY_RESULT", "DEDUCT_FAIL");
                         PageFactory.startPage(activity, 25);
                     } else {
                         // Any other code keeps the user on this page with the server message.
@@ -128,7 +128,7 @@ public class MobilePayView extends BasePage {
                     if ("WAIT_BUYER_PAY".equals(tradeInfo.tradeStatus) || "DEDUCT_APPLY".equals(tradeInfo.tradeStatus) || "WAIT_DEDUCT_NOTIFY".equals(tradeInfo.tradeStatus) || "TRADE_PAY".equals(tradeInfo.tradeStatus)) {
                         pollPayStatus();
                     } else {
-                        app.put("PAY_RESULT", (Object) tradeInfo.tradeStatus);
+                        app.put("PAY_RESULT", tradeInfo.tradeStatus);
                         showTradeResult();
                         LoadingDialogs.dismissLoading();
                     }
@@ -170,7 +170,7 @@ public class MobilePayView extends BasePage {
             if (!waitForPayment) {
                 pollPayStatus();
             } else {
-                app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+                app.put("PAY_RESULT", "WAIT_BUYER_PAY");
                 PageFactory.startPage(activity, 25);
                 LoadingDialogs.dismissLoading();
             }

@@ -145,7 +145,7 @@ public class NfcBindPage extends BasePage{
 								// supported cards pay straight away with empty extra fields.
 								if("DEBIT_CARD".equals(bank.get(0).cardType) && "CMB".equalsIgnoreCase(bankCode)){
 									app.put("is_menber_use_nfc", Boolean.valueOf(true));
-									app.put("NFC_BANK_NUM" ,(Object) bankCode);
+									app.put("NFC_BANK_NUM" ,bankCode);
 									PageFactory.startPage(activity, 27);
 								}else{
 									retryCount = 5;
@@ -179,7 +179,7 @@ public class NfcBindPage extends BasePage{
 							if (retryCount-- > 0) {
 								postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
 							} else {
-								app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+								app.put("PAY_RESULT", "WAIT_BUYER_PAY");
 								LoadingDialogs.dismissLoading();
 								PageFactory.startPage(activity, 25);
 							}
@@ -199,17 +199,17 @@ public class NfcBindPage extends BasePage{
 						scheduleQuery();
 					} else if ("PAY_FAIL".equals(resultCode)) {
 						// 打款失败到失败页面
-						app.put(Constants.FAIL_INFOMATION, (Object) response.get("resultMessage").toString());
+						app.put(Constants.FAIL_INFOMATION, response.get("resultMessage").toString());
 						LoadingDialogs.dismissLoading();
 						PageFactory.startPage(activity, 25);
 					} else if("NO_MONEY".equals(resultCode)){
-						app.put("PAY_RESULT", (Object) "NO_MONEY");
-						app.put("PAY_RESULT_MSG", (Object) "余额不足");
+						app.put("PAY_RESULT", "NO_MONEY");
+						app.put("PAY_RESULT_MSG", "余额不足");
 						LoadingDialogs.dismissLoading();
 						PageFactory.startPage(activity, 25);
 					}else if ("DEDUCT_FAIL".equals(resultCode)) {
-						app.put("PAY_RESULT_MSG", (Object) response.getString("resultMessage"));
-						app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+						app.put("PAY_RESULT_MSG", response.getString("resultMessage"));
+						app.put("PAY_RESULT", "DEDUCT_FAIL");
 						PageFactory.startPage(activity, 25);
 						LoadingDialogs.dismissLoading();
 					} else {
@@ -231,7 +231,7 @@ public class NfcBindPage extends BasePage{
 							|| "TRADE_PAY".equals(info.tradeStatus)) {
 						scheduleQuery();
 					} else {
-						app.put("PAY_RESULT", (Object) info.tradeStatus);
+						app.put("PAY_RESULT", info.tradeStatus);
 						app.put("PAY_MONEY", tradeInfo.tradeAmount);
 						PageFactory.startPage(activity, 24);
 						LoadingDialogs.dismissLoading();
@@ -251,7 +251,7 @@ public class NfcBindPage extends BasePage{
 		if (retryCount-- > 0) {
 			nfcButton.postDelayed(new NfcBindTradeQuery(this), retryDelayMs);
 		} else {
-			app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+			app.put("PAY_RESULT", "WAIT_BUYER_PAY");
 			LoadingDialogs.dismissLoading();
 			PageFactory.startPage(activity, 25);
 		}

@@ -82,7 +82,7 @@ public class PaymentConfirmView extends BasePage {
             // Posted on payButton, so initViews must have run first.
             payButton.postDelayed(new TradeSyncTask(this), tryPayInterval);
         } else {
-            app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+            app.put("PAY_RESULT", "WAIT_BUYER_PAY");
             unregisterSmsObserver();
             postShowTradeResult();
             LoadingDialogs.dismissLoading();
@@ -124,7 +124,7 @@ public class PaymentConfirmView extends BasePage {
                             postRequestWithProgress(SdkClient.tradeInfoParams(tradeInfo.tradeNo), true);
                             return;
                         } else {
-                            app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+                            app.put("PAY_RESULT", "WAIT_BUYER_PAY");
                             unregisterSmsObserver();
                             postShowTradeResult();
                             LoadingDialogs.dismissLoading();
@@ -134,18 +134,18 @@ public class PaymentConfirmView extends BasePage {
                         // Still processing: schedule a delayed re-query and post no result yet.
                         tryToQueryUserTradeStatus();
                     } else if ("PAY_FAIL".equals(resultCode)) {
-                        app.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
-                        app.put("PAY_RESULT_MSG", (Object) jsonResult.getString("resultMessage"));
+                        app.put("PAY_RESULT", "TRADE_PAY_FAIL");
+                        app.put("PAY_RESULT_MSG", jsonResult.getString("resultMessage"));
                         unregisterSmsObserver();
                         postShowTradeResult();
                         LoadingDialogs.dismissLoading();
                     } else if ("NO_MONEY".equals(resultCode)) {
-                        app.put("PAY_RESULT", (Object) "NO_MONEY");
+                        app.put("PAY_RESULT", "NO_MONEY");
                         unregisterSmsObserver();
                         postShowTradeResult();
                         LoadingDialogs.dismissLoading();
                     } else if ("DEDUCT_FAIL".equals(resultCode)) {
-                        app.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+                        app.put("PAY_RESULT", "DEDUCT_FAIL");
                         unregisterSmsObserver();
                         postShowTradeResult();
                         LoadingDialogs.dismissLoading();
@@ -183,7 +183,7 @@ public class PaymentConfirmView extends BasePage {
                             || "TRADE_PAY".equals(tradeStateCode)) {
                         tryToQueryUserTradeStatus();
                     } else {
-                        app.put("PAY_RESULT", (Object) tradeDetailInfo.tradeStatus);
+                        app.put("PAY_RESULT", tradeDetailInfo.tradeStatus);
                         unregisterSmsObserver();
                         postShowTradeResult();
                         LoadingDialogs.dismissLoading();
@@ -204,7 +204,7 @@ public class PaymentConfirmView extends BasePage {
             } else if (!paying) {
                 tryToQueryUserTradeStatus();
             } else {
-                app.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+                app.put("PAY_RESULT", "WAIT_BUYER_PAY");
                 unregisterSmsObserver();
                 postShowTradeResult();
                 LoadingDialogs.dismissLoading();

@@ -92,11 +92,11 @@ public class WithdrawPage extends BasePage {
                     // Wrong password and the three-times error clear the password field and focus
                     // it.
                     if ("EXECUTE_SUCCESS".equals(resultCode)) {
-                        app.put("WITHDRAW_RESULT", (Object) "WITHDRAW_SUCCESS");
+                        app.put("WITHDRAW_RESULT", "WITHDRAW_SUCCESS");
                         LoadingDialogs.showWithdrawResultDialog(getContext());
                         LoadingDialogs.dismissLoading();
                     } else if ("EXECUTE_PROCESSING".equals(resultCode)) {
-                        app.put("WITHDRAW_RESULT", (Object) "WITHDRAW_PROCESSING");
+                        app.put("WITHDRAW_RESULT", "WITHDRAW_PROCESSING");
                         LoadingDialogs.showWithdrawResultDialog(getContext());
                         LoadingDialogs.dismissLoading();
                     } else if ("WRONG_PASSWORD".equals(resultCode)) {
@@ -118,7 +118,7 @@ public class WithdrawPage extends BasePage {
                     // error.
                     exception = e;
                     e.printStackTrace();
-                    app.put("WITHDRAW_RESULT", (Object) "");
+                    app.put("WITHDRAW_RESULT", "");
                     LoadingDialogs.showWithdrawResultDialog(getContext());
                     LoadingDialogs.dismissLoading();
                 }
@@ -126,7 +126,7 @@ public class WithdrawPage extends BasePage {
             if ("querySupportBank".equals(method)) {
                 if (result.has("banks")) {
                     try {
-                        List<CardBinInfo> bankList = (List<CardBinInfo>) createGson().fromJson(
+                        List<CardBinInfo> bankList = createGson().fromJson(
                                 result.getJSONArray("banks").toString(), new BankListToken(this).getType());
                         String resultCode = result.getString("resultCode");
                         if ("SUCCESS".equals(resultCode) || "EXECUTE_SUCCESS".equals(resultCode)) {
@@ -287,7 +287,7 @@ public class WithdrawPage extends BasePage {
                     return;
                 }
                 // The amount is stored exactly as typed so the result page can show it.
-                app.put("WITHDRAW_MONEY", (Object) amountValue);
+                app.put("WITHDRAW_MONEY", amountValue);
 
                 String userId = app.get("userId").toString();
                 // Needs bindCard plus userId, outBizNo and notifyUrl in app. The amount is sent as
