@@ -115,9 +115,7 @@ final class BankCardAdapter extends BaseAdapter implements ImageListener {
 		Object layout = ResLoader.getLayout(R.mipmap.bg_product_select);
 		View view;
 		if (layout instanceof Integer) {
-			LayoutInflater inflater;
-			inflater = LayoutInflater.from(page.activity);
-			view = inflater.inflate(((Integer) layout).intValue(), null);
+			view = LayoutInflater.from(page.activity).inflate(((Integer) layout).intValue(), null);
 		} else {
 			view = (View) layout;
 		}

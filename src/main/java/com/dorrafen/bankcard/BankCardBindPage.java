@@ -142,14 +142,13 @@ public class BankCardBindPage extends BasePage {
 				showToast("请输入有效的银行卡号");
 			} else {
 				boolean alreadyBound = false;
-				String cardNums = cardNo;
 				@SuppressWarnings("unchecked")
 				List<CardBindInfo> bindBanks = (List<CardBindInfo>) app.getOrDefault("bindBank", null);
 				// A card counts as already bound only on an exact string match. A match shows a
 				// toast and sends no request.
 				if (bindBanks != null && bindBanks.size() > 0) {
 					for (int i = 0; i < bindBanks.size(); i++) {
-						if (bindBanks.get(i).bankAccountNo.equals(cardNums)) {
+						if (bindBanks.get(i).bankAccountNo.equals(cardNo)) {
 							showToast("您已绑定该银行卡");
 							alreadyBound = true;
 							break;

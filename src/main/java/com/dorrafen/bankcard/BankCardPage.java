@@ -77,10 +77,9 @@ public class BankCardPage extends BasePage {
                         if (banks != null && banks.size() > 0) {
                             // The card number is the one sent with the query, with spaces removed.
                             // The number stored is the card that was actually queried.
-                            String cardNo = queriedCardNo;
                             // Only the first match is used. CardVerifyPage reads cardNo from this
                             // object, so it must be set before caching.
-                            banks.get(0).cardNo = cardNo;//拼上支付卡号
+                            banks.get(0).cardNo = queriedCardNo;//拼上支付卡号
                             app.put("bankBinInfo", banks.get(0));
                             PageFactory.startPage(activity, 2);//跳转到验证页面
                         }

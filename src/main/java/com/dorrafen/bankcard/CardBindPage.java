@@ -519,8 +519,7 @@ public class CardBindPage extends BasePage {
 					try {
 						resultCode = json.getString("resultCode");
 						JSONArray array = json.getJSONArray("bankCards");
-						CardBindPageBindListType type = new CardBindPageBindListType(this);
-						bindInfos = createGson().fromJson(array.toString(), type.getType());
+						bindInfos = createGson().fromJson(array.toString(), new CardBindPageBindListType(this).getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -555,8 +554,7 @@ public class CardBindPage extends BasePage {
 					// Parsing runs before the result check, so a missing banks array throws and
 					// nothing is shown.
 					JSONArray array = json.getJSONArray("banks");
-					CardBindPageBinListType type = new CardBindPageBinListType(this);
-					List<CardBinInfo> tmpList = createGson().fromJson(array.toString(), type.getType());
+					List<CardBinInfo> tmpList = createGson().fromJson(array.toString(), new CardBindPageBinListType(this).getType());
 					// Both SUCCESS and EXECUTE_SUCCESS are accepted. Only the first bank entry is
 					// inspected.
 					if ("SUCCESS".equals(json.getString("resultCode")) || "EXECUTE_SUCCESS".equals(json.getString("resultCode"))) {

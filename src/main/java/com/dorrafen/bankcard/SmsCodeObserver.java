@@ -43,8 +43,7 @@ final class SmsCodeObserver extends ContentObserver {
                     // swallows it.
                     if (smsStartIndex != -1 && smsbody.indexOf("示例钱包") != -1) {
                         // 冒号后的 6 位为验证码
-                        String strbody = smsbody.substring(smsStartIndex + 1, smsStartIndex + 1 + 6);
-                        codeStr = strbody;
+                        codeStr = smsbody.substring(smsStartIndex + 1, smsStartIndex + 1 + 6);
                         codeInput.setText(codeStr);
                     }
                     // This logs even when no code was taken.

@@ -1,7 +1,6 @@
 package com.dorrafen.bankcard;
 
 import android.annotation.SuppressLint;
-import android.content.ContentResolver;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
@@ -120,8 +119,7 @@ public class SmsVerifyPage extends BasePage {
 		//获取输入框
 		EditText smsCaptcha = (EditText) findViewById(R.id.input_sms_code);
 		smsObserver = new SmsVerifyCodeObserver(this,(YijiPayActivity) getContext(), new Handler(), smsCaptcha);
-		ContentResolver cr = getContext().getContentResolver();
-        cr.registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+        getContext().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 		
 		
 	}

@@ -55,8 +55,7 @@ public final class CardNoTextWatcher implements TextWatcher {
 				cursorPosition = 0;
 			}
 			editText.setText(result);
-			Editable etext = editText.getText();
-			Selection.setSelection(etext, cursorPosition);
+			Selection.setSelection(editText.getText(), cursorPosition);
 			formatPending = false;
 		}
 
