@@ -44,7 +44,7 @@ public class DbService {
 	public void addSubmitTimeByUserId(String userId, long time) {
 		// USER_ID is the primary key, so existing rows are deleted first; inserting a duplicate
 		// key would fail.
-		List<UserStatus> sts = userStatusDao.queryBuilder().where(UserStatusDao$Properties.UserId.eq(userId), new WhereCondition[0])
+		List<UserStatus> sts = userStatusDao.queryBuilder().where(UserStatusDao.Properties.UserId.eq(userId), new WhereCondition[0])
 				.list();
 		if (sts != null && sts.size() > 0) {
 			for (UserStatus st : sts) {
@@ -59,7 +59,7 @@ public class DbService {
 	}
 
 	public long getSubmitTimeByUserId(String userId) {
-		List<UserStatus> sts = userStatusDao.queryBuilder().where(UserStatusDao$Properties.UserId.eq(userId), new WhereCondition[0])
+		List<UserStatus> sts = userStatusDao.queryBuilder().where(UserStatusDao.Properties.UserId.eq(userId), new WhereCondition[0])
 				.list();
 		if (sts != null && sts.size() > 0) {
 			// A row whose submitTime is null throws NullPointerException here when unboxed.

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -13,6 +14,16 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class UserStatusDao extends AbstractDao<UserStatus, String> {
 
 	public static final String TABLENAME = "USER_STATUS";
+
+	/**
+	 * Ordinals 0 to 2 and column names must match the CREATE TABLE column order.
+	 */
+	public static class Properties {
+
+		public static final Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+		public static final Property SubmitTime = new Property(1, Long.class, "submitTime", false, "SUBMIT_TIME");
+		public static final Property IsSubmit = new Property(2, Boolean.class, "isSubmit", false, "IS_SUBMIT");
+	}
 
 	public UserStatusDao(DaoConfig config) {
 		super(config);
