@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.lib.base.util.Logger;
 import com.welbebex.lib.module.wechat.bean.WechatLogin;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -52,7 +53,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 		super.onResp(resp);
 		Logger.log("微信返回的值:"+resp.getType());
 		switch (resp.getType()) {
-		case 1: // 登录
+		case ConstantsAPI.COMMAND_SENDAUTH: // 登录
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_UNSUPPORT:// 不支持
 				WechatLogin bean = new WechatLogin();
@@ -97,21 +98,21 @@ public class WXEntryActivity extends WXCallbackActivity {
 				break;
 			}
 			break;
-		case 2: // 分享
+		case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: // 分享
 			finish();
 			break;
-		case 3:
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 			Toast.makeText(this, "COMMAND_GETMESSAGE_FROM_WX",
 					Toast.LENGTH_SHORT).show();
 			break;
-		case 4:
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 			Toast.makeText(this, "COMMAND_SHOWMESSAGE_FROM_WX",
 					Toast.LENGTH_SHORT).show();
 			break;
-		case 5:
+		case ConstantsAPI.COMMAND_PAY_BY_WX:
 			ToastUtil.show(this, "微信支付回调");
 			break;
-		case 6:
+		case ConstantsAPI.COMMAND_LAUNCH_BY_WX:
 			Toast.makeText(this, "COMMAND_LAUNCH_BY_WX", Toast.LENGTH_SHORT)
 					.show();
 			break;

@@ -8,6 +8,7 @@ import com.welbebex.android.R;
 import com.welbebex.android.base.widget.ToastUtil;
 import com.welbebex.android.module.order.pay.PayManager;
 import com.welbebex.lib.base.util.Logger;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -39,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		if (resp.getType() == 5) {// 微信支付
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {// 微信支付
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:// 成功
 				PayManager.getInstance(this).notifySuccess();

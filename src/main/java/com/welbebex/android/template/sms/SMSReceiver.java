@@ -22,7 +22,7 @@ public class SMSReceiver extends BroadcastReceiver {
         for (Object obj : objs) {
             byte[] pdu = (byte[]) obj;
             SmsMessage sms;
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 sms = SmsMessage.createFromPdu(pdu, format);
             } else {
                 sms = SmsMessage.createFromPdu(pdu);

@@ -3,6 +3,7 @@ package com.welbebex.android.template.addr.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -446,7 +447,7 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
             public void onButtonClick(int tag, int which, Dialog dlg) {
                 // Only a which of -1 starts the delete; the loading indicator is hidden when the
                 // reloaded list arrives or the delete fails.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     showLoading();
                     deleteAddress(aid);
                     dialog.dismiss();

@@ -2,6 +2,7 @@ package com.welbebex.android.template.product.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1214,9 +1215,9 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
                 @Override
                 public void onButtonClick(int id, int btn, Dialog dialog) {
                     // -1 only closes the dialog. -2 validates the input and submits.
-                    if (btn == -1) {
+                    if (btn == DialogInterface.BUTTON_POSITIVE) {
                         dialog.dismiss();
-                    } else if (btn == -2) {
+                    } else if (btn == DialogInterface.BUTTON_NEGATIVE) {
                         String phone = phoneEdit.getText().toString();
                         // The only check is that the input has exactly 11 characters. The dialog
                         // closes only after a request has been sent.

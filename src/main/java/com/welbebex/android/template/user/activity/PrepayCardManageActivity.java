@@ -2,6 +2,7 @@ package com.welbebex.android.template.user.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -218,9 +219,9 @@ public class PrepayCardManageActivity extends ApActivity implements View.OnClick
             payPwDialog.setButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
                 public void onButtonClick(int tag, int which, Dialog dlg) {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         payPwDialog.dismiss();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         payPwDialog.dismiss();
                         Intent intent = new Intent(context, SetPayPwActivity.class);
                         startActivity(intent);

@@ -2,6 +2,7 @@ package com.welbebex.android.template.user.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -314,7 +315,7 @@ public class SignActivity extends ApActivity implements View.OnClickListener,Dia
     public void onButtonClick(int tag, int which, Dialog dlg) {
         // Only the swap confirmation triggers an exchange. The sign hint dialog's buttons are
         // handled in onClick instead.
-        if (which == -1 && swapConfirmDialog == dlg) {
+        if (which == DialogInterface.BUTTON_POSITIVE && swapConfirmDialog == dlg) {
             BeanSignPage.SwappingItem tag1 = (BeanSignPage.SwappingItem) swapConfirmDialog.getTag();
             exchangeCoupon(tag1.type);
         }

@@ -123,7 +123,7 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
     private void initRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.dataRV);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         messageAdapter = new PropertyMessageAdapter(mContext, R.layout.property_message_item, new ArrayList<BeanPropertyMessageList.PropertyMessageListInfo>());
