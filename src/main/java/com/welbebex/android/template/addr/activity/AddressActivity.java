@@ -422,7 +422,7 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
                 public void onClick(View v) {
                     // The last remaining address cannot be deleted, except when enterAction is
                     // "0".
-                    if (getCount() <= 1 && !"0".equals(enterAction)) {
+                    if (getCount() <= 1 && !VALUE_NO.equals(enterAction)) {
                         ToastUtils.show(AddressActivity.this.context, getString(com.welbebex.android.R.string.address_delete_lastOne));
                     } else {
                         showDeleteConfirm(item.aid);

@@ -43,6 +43,7 @@ import com.dranerel.commonbusinesslib.widget.ptr_handler.PtrHeaderFactory;
 import com.dranerel.commonbusinesslib.widget.view.ApView;
 import com.dranerel.commonbusinesslib.widget.view.ToastHelper;
 import com.dranerel.lib.base.utils.LogUtils;
+import com.dranerel.lib.bean.BaseResponse;
 import com.dranerel.lib.module.common.ErrorParser;
 import com.dranerel.lib.module.service.api.ActivityCartApi;
 import com.dranerel.lib.network.business.api.CartNumApi;
@@ -613,7 +614,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
      * Only code 1000 with a true result shows a toast. Other responses are ignored.
      */
     public void onEvent(BeanCollectProduct bean) {
-        if (bean.code == 1000) {
+        if (bean.code == BaseResponse.CODE_SUCCESS) {
             if (bean.data != null) {
                 if (bean.data.result) {
                     ToastHelper.show(context, context.getString(R.string.product_detail_title_collect_success));
@@ -623,7 +624,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
     }
 
     public void onEvent(BeanRemoveCollectProduct bean) {
-        if (bean.code == 1000) {
+        if (bean.code == BaseResponse.CODE_SUCCESS) {
             if (bean.data != null) {
                 if (bean.data.result) {
                     ToastHelper.show(context, context.getString(R.string.product_detail_title_collect_fail));
@@ -639,7 +640,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
      */
     public void onEvent(BeanCartNum bean) {
         LogUtils.debug("ShopApp", "onEvent BeanCartNum" + bean);
-        if (bean.code == 1000 && (bean.data != null)) {
+        if (bean.code == BaseResponse.CODE_SUCCESS && (bean.data != null)) {
             groupNames.clear();
             groupProducts.clear();
             selectedProducts.clear();
@@ -757,7 +758,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
      */
     public void onEvent(BeanCartPage bean) {
         LogUtils.debug("ShopApp", "onEvent BeanCartPage" + bean);
-        if (bean.code == 1000 && (bean.data != null)) {
+        if (bean.code == BaseResponse.CODE_SUCCESS && (bean.data != null)) {
             groupNames.clear();
             groupProducts.clear();
             selectedProducts.clear();
@@ -874,7 +875,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 }
                 hideLoading();
             }
-        } else if (bean.code == 20000) {
+        } else if (bean.code == BaseResponse.CODE_NOT_LOGIN) {
             ToastHelper.show(context, ErrorParser.getMessage(bean));
         } else {
             ToastHelper.show(context, ErrorParser.getMessage(bean));

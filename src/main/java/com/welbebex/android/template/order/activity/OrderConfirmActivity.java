@@ -31,6 +31,7 @@ import com.dranerel.commonbusinesslib.widget.adapter.CommonAdapter;
 import com.dranerel.commonbusinesslib.widget.view.FillListView;
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
+import com.dranerel.lib.bean.BaseResponse;
 import com.dranerel.lib.module.common.ErrorParser;
 import com.dranerel.lib.net.api.service.AddressApi;
 import com.dranerel.lib.network.business.api.CollectApi;
@@ -242,7 +243,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     // dialog first. A zero prepay submits straight away.
     if (draft.prepayAmount.compareTo(draft.realPay) == 1) {
       ToastUtils.showWarning(mContext, getString(R.string.order_pay_prepay_max_error_input_money));
-    } else if (draft.prepayAmount.compareTo(new BigDecimal(0)) == 1) {
+    } else if (draft.prepayAmount.compareTo(BigDecimal.ZERO) == 1) {
       aPrePayDialog.showDialog();
     } else {
       submitOrder();
@@ -563,7 +564,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
   public void onEvent(BeanUpdateId bean) {
     // Only a true result clears the ID check. A 1000 code with a false result does nothing and
     // leaves the dialog open.
-    if (bean.code == 1000 && bean.data != null) {
+    if (bean.code == BaseResponse.CODE_SUCCESS && bean.data != null) {
       if (bean.data.result) {
         aCheckDoubleDialog.close();
         draft.checkIdCard = "N";
@@ -576,7 +577,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
   public void onEvent(BeanPreOrderInfo bean) {
     LogUtils.debug("ShopApp", "onEvent BeanPreOrderInfo");
-    if (bean.code == 1000 && bean.data != null) {
+    if (bean.code == BaseResponse.CODE_SUCCESS && bean.data != null) {
       isOrderInfoLoaded = true;
       draft.freight = BigDecimal.ZERO;
       draft.tallage = BigDecimal.ZERO;
@@ -702,7 +703,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
   public void onEvent(BeanAddrInfo bean) {
     if (bean != null) {
-      if (bean.code == 1000) {
+      if (bean.code == BaseResponse.CODE_SUCCESS) {
         if (bean.data != null) {
           if (isLoadingDialogShowing()) {
             dismissLoadingDialog();
@@ -734,7 +735,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
           startActivityForResult(intent, 0);
           ToastUtils.showError(this, getString(R.string.address_add_please));
         }
-      } else if (bean.code == -1) {
+      } else if (bean.code == BaseResponse.CODE_ERROR) {
         ToastUtils.show(this, getString(R.string.text_network_error));
       } else {
         refreshAddress();
@@ -749,7 +750,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
   public void onEvent(BeanUserGrouponsCnt bean) {
     if(bean == null) { return; }
-    if (bean.code == 1000) {
+    if (bean.code == BaseResponse.CODE_SUCCESS) {
       if( bean.data != null) {
         isGroupLoaded = true;
         couponCount = bean.data.count;
@@ -830,7 +831,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
   public void onEvent(BeanPayTypes bean) {
     if (bean != null) {
-      if (bean.code == 1000) {
+      if (bean.code == BaseResponse.CODE_SUCCESS) {
         // An empty list leaves the adapter as it was. The loading state is not refreshed here.
         // isPayTypeLoaded is set only by BeanOrderCardPayType.
         if (bean.data != null && bean.data.size() > 0) {
@@ -893,7 +894,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
   private void jumpAfterPay(BigDecimal needPay, String orderNo, String payNo) {
     // A positive amount still due opens the payment page. A zero amount is finished already: group
     // joins go to the group detail and other orders go to pay success.
-    if (needPay.compareTo(new BigDecimal(0)) > 0) {
+    if (needPay.compareTo(BigDecimal.ZERO) > 0) {
       Intent intent = new Intent(mContext, TemplatePayFromOrderActivity.class);
       intent.putExtra("extra_orderno", orderNo);
       intent.putExtra("enter_tag", "1");

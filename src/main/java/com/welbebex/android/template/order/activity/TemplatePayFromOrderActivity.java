@@ -20,6 +20,7 @@ import com.dranerel.commonbusinesslib.widget.adapter.recyclerview.RecyclerViewHo
 import com.dranerel.commonbusinesslib.widget.view.ToastUtils;
 import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.core.business.api.OrderApi;
+import com.dorrafen.micropay.util.ResultCodes;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.template.bean.BeanOrderGoPay;
@@ -244,15 +245,15 @@ public class TemplatePayFromOrderActivity extends ApActivity implements View.OnC
         // Result codes under REQUEST_PAY are 200 for success, 300 for cancel and 400 for error. A
         // success posts PayResultEvent only when orderNo is set.
         if (requestCode == REQUEST_PAY){
-            if (resultCode == 200){//支付成功
+            if (resultCode == ResultCodes.SUCCESS){//支付成功
                 if (!TextUtils.isEmpty(orderNo)) {
                     TemplatePayFromOrderActivity.PayResultEvent bean = new TemplatePayFromOrderActivity.PayResultEvent();
                     bean.success = true;
                     EventBus.getDefault().post(bean);
                 }
-            } else if (resultCode == 300){//支付取消
+            } else if (resultCode == ResultCodes.CANCELED){//支付取消
                 ToastUtils.showError(mContext, getString(R.string.user_order_pay_union_cancel));
-            } else if (resultCode == 400){
+            } else if (resultCode == ResultCodes.FAILED){
                 ToastUtils.showError(mContext, getString(R.string.user_order_pay_union_error));
             }
         }
