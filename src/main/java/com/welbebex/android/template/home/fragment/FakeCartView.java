@@ -1091,7 +1091,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 }
             });
 
-            final CartProduct item = (CartProduct) groupProducts.get(groupPosition).get(childPosition);
+            final CartProduct item = groupProducts.get(groupPosition).get(childPosition);
             childHolder.titleView.setText(item.itemTitle);
             childHolder.priceView.setText(item.salePrice.toString());
             childHolder.imageView.setImageURI(item.mainIcon);

@@ -180,7 +180,7 @@ public class ModuleView extends ApView {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void initViews() {
         titleView = findViewById(R.id.titleView);
-        ((View) findViewById(R.id.backTopBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backTopBtn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

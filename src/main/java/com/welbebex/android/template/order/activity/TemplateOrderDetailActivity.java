@@ -159,7 +159,7 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
      * The loading indicator shown here is dismissed when the BeanOrderDetail event arrives.
      */
     private void loadOrderDetail() {
-        showLoading((String) null);
+        showLoading(null);
         if (!oldSystem)
             OrderApi.getInstance().getOrderDetail(orderNo);
         else
@@ -714,10 +714,10 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
 
             if ("WAITPAY".equals(orderDetail.orderStatus) || "CLOSE".equals(orderDetail.orderStatus)) {
                 if (orderDetail.detailList.get(groupPosition) != null)
-                    mGroup = (Object) orderDetail.detailList.get(groupPosition);
+                    mGroup = orderDetail.detailList.get(groupPosition);
             } else {
                 if (orderDetail.packageList.get(groupPosition) != null)
-                    mGroup = (Object) orderDetail.packageList.get(groupPosition);
+                    mGroup = orderDetail.packageList.get(groupPosition);
             }
             return mGroup;
         }
@@ -730,10 +730,10 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
             Object mChild = null;
             if ("WAITPAY".equals(orderDetail.orderStatus) || "CLOSE".equals(orderDetail.orderStatus)) {
                 if (orderDetail.detailList.get(groupPosition) != null)
-                    mChild = (Object) orderDetail.detailList.get(childPosition);
+                    mChild = orderDetail.detailList.get(childPosition);
             } else {
                 if (orderDetail.packageList.get(groupPosition).productList != null && orderDetail.packageList.get(groupPosition).productList.get(childPosition) != null)
-                    mChild = (Object) orderDetail.packageList.get(groupPosition).productList.get(childPosition);
+                    mChild = orderDetail.packageList.get(groupPosition).productList.get(childPosition);
             }
             return mChild;
         }

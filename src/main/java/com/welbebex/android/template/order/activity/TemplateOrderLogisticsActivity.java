@@ -107,7 +107,7 @@ public class TemplateOrderLogisticsActivity extends ApActivity implements View.O
     private void requestLogistics() {
         // The loading view stays until BeanOrderLogisticsInfo arrives. onEvent dismisses it first
         // on every outcome.
-        showLoading((String) null);
+        showLoading(null);
         OrderApi.getInstance().getLogisticsInfo(orderNo);
     }
 

@@ -86,7 +86,7 @@ public class TemplatePayFromOrderActivity extends ApActivity implements View.OnC
     }
 
     private void requestPayTypes() {
-        showLoading((String) null);
+        showLoading(null);
         OrderApi.getInstance().getPayTypes();
     }
 

@@ -824,7 +824,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
                 standardSelector.dialog.dismiss();
             }
             moreStandard = null;
-            detailPage.setAttrList((List) null);
+            detailPage.setAttrList(null);
         } else if (moreStandard == null) {
             // 获取标准列表, 结果在onEvent(BeanMoreStandard)中处理
             showLoading();
@@ -1225,7 +1225,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
                             showLoading();
                             // 请求到货提醒
                             CollectApi.getInstance().subscribeProduct(phone, productDetail.data.itemCode,
-                                    (Object) (ProductDetailActivityBase.this.hashCode() + SUBSCRIBE_TAG));
+                                    ProductDetailActivityBase.this.hashCode() + SUBSCRIBE_TAG);
                             dialog.dismiss();
                         } else {
                             ToastUtils.showToastRes(mContext, R.string.product_remind_stock_hint_err);
