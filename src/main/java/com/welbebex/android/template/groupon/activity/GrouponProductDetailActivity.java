@@ -446,7 +446,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
     // Shows the remaining time in the given view and closes joining when time runs out.
     private CountDownTimer startCountDown(long millis, final TextView view) {
         // Returns an unstarted timer; the caller keeps it in the view's tag and starts it.
-        CountDownTimer timer = CountDownHelper.getInstance().create(millis, new CountDownHelper.OnCountDownListener() {
+        return CountDownHelper.getInstance().create(millis, new CountDownHelper.OnCountDownListener() {
             @Override public void onTick(long millisUntilFinished, String hms) {
                 view.setText(getString(R.string.groupon_big_jion_remaining_time, hms));
             }
@@ -456,7 +456,6 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
                 joinBtn.setEnabled(false);
             }
         });
-        return timer;
     }
 
 }

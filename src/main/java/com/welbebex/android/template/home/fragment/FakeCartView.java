@@ -476,9 +476,8 @@ public class FakeCartView extends ApView implements View.OnClickListener {
     }
 
     public String getNum() {
-        String num = context.getString(R.string.cart_settlement_price,
+        return context.getString(R.string.cart_settlement_price,
                 getTotalCount());
-        return num;
     }
 
     /**
@@ -503,8 +502,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 array.add(tmpObj);
             }
         }
-        String state = array.toString();
-        return state;
+        return array.toString();
     }
 
     /**
@@ -522,8 +520,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             tmpObj.put("selectFlag", itemArray.get(i).selected ? "Y" : "N");
             array.add(tmpObj);
         }
-        String info = array.toString();
-        return info;
+        return array.toString();
     }
 
     /**
@@ -541,8 +538,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             tmpObj.put("buyNum", selectedProducts.get(i).num);
             array.add(tmpObj);
         }
-        String fee = array.toString();
-        return fee;
+        return array.toString();
     }
 
     /**
@@ -977,8 +973,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
         @Override
         public View getGroupView(int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
             if (getGroupCount() == 1) {
-                View virtualView = new View(context);
-                convertView = virtualView;
+                convertView = new View(context);
             } else {
                 GroupViewHolder groupViewHolder;
                 if (convertView == null) {
@@ -1267,17 +1262,16 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             if (r_price != 0 && price < r_price) {
                 Float cutPrice = 10 * (price / r_price);
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                String p = decimalFormat.format(cutPrice);
-                String replace = p;
+                String discount = decimalFormat.format(cutPrice);
                 // Prices close enough to round to "10.0" (e.g. 99.8 / 100) show no discount.
-                if ("10.0".equals(replace)) {
+                if ("10.0".equals(discount)) {
                     helper.setVisible(R.id.cutPriceTV, false);
                 } else {
-                    if (replace.contains("0")) {
-                        replace.replace("0", "");
-                        helper.setText(R.id.cutPriceTV, adapterContext.getString(R.string.product_detail_rate2, replace));
+                    if (discount.contains("0")) {
+                        discount.replace("0", "");
+                        helper.setText(R.id.cutPriceTV, adapterContext.getString(R.string.product_detail_rate2, discount));
                     } else {
-                        helper.setText(R.id.cutPriceTV, adapterContext.getString(R.string.product_detail_rate2, replace));
+                        helper.setText(R.id.cutPriceTV, adapterContext.getString(R.string.product_detail_rate2, discount));
                     }
                     helper.setVisible(R.id.cutPriceTV, true);
                 }
@@ -1391,14 +1385,12 @@ public class FakeCartView extends ApView implements View.OnClickListener {
 
                     BigDecimal count1 = BigDecimal.ZERO;
                     for (int i = 0; i < listFirst.size(); i++) {
-                        BigDecimal tmp = listFirst.get(i).num;
-                        count1 = count1.add(tmp);
+                        count1 = count1.add(listFirst.get(i).num);
                     }
 
                     BigDecimal count2 = BigDecimal.ZERO;
                     for (int i = 0; i < listSecond.size(); i++) {
-                        BigDecimal tmp = listSecond.get(i).num;
-                        count2 = count2.add(tmp);
+                        count2 = count2.add(listSecond.get(i).num);
                     }
 
                     b1.setChecked(true);

@@ -523,8 +523,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
             // The coupon was unusable, so totals are recomputed locally with the same minimum-pay
             // rule instead of reloading the pre-order.
-            BigDecimal temp = draft.needPay;
-            if (temp.compareTo(draft.minimumPay) <= 0) {
+            if (draft.needPay.compareTo(draft.minimumPay) <= 0) {
               draft.realPay = draft.minimumPay;
             } else {
               draft.realPay = draft.needPay;
@@ -538,8 +537,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
           draft.couponFee = BigDecimal.ZERO;
 
           // No coupon was chosen. Apply the same local recompute as for an unusable coupon.
-          BigDecimal temp = draft.needPay;
-          if (temp.compareTo(draft.minimumPay) <= 0) {
+          if (draft.needPay.compareTo(draft.minimumPay) <= 0) {
             draft.realPay = draft.minimumPay;
           } else {
             draft.realPay = draft.needPay;
@@ -632,8 +630,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
       // realPay is never below the server's minimum. For example, needPay 0.50 with minimumPay 1
       // gives realPay 1, and needPay 25 gives 25. Equal values take minimumPay, which is the same
       // amount.
-      BigDecimal temp = draft.needPay;
-      if (temp.compareTo(draft.minimumPay) <= 0) {
+      if (draft.needPay.compareTo(draft.minimumPay) <= 0) {
         draft.realPay = draft.minimumPay;
         LogUtils.debug("ShopApp", "realPay1 " + draft.realPay);
       } else {
@@ -650,8 +647,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
       // show 5.
       BigDecimal selectedNum = BigDecimal.ZERO;
       for(int i=0; i<items.size(); i++){
-        BigDecimal tempDec = ((PreOrderItem)items.get(i)).buyNum;
-        selectedNum = selectedNum.add(tempDec);
+        selectedNum = selectedNum.add(((PreOrderItem)items.get(i)).buyNum);
       }
       if (bean.data.salesPromotion != null && bean.data.salesPromotion.size() > 0) {
         activeLL.setVisibility(View.VISIBLE);
@@ -825,8 +821,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
       tmpObj.put("buyNum", list.get(i).buyNum);
       jsonArray.add(tmpObj);
     }
-    String state = jsonArray.toString();
-    return state;
+    return jsonArray.toString();
   }
 
   public void onEvent(BeanPayTypes bean) {

@@ -479,8 +479,7 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                     countDownTimer = new CountDownTimer(Long.parseLong(orderDetail.valiTime), 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            String time = formatCountdown(millisUntilFinished);
-                            countdownText.setText(time);
+                            countdownText.setText(formatCountdown(millisUntilFinished));
                             countdownText.invalidate();
                         }
 

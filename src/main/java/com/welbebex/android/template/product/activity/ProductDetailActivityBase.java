@@ -673,8 +673,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
     }
 
     public String getBuyHint(int amount) {
-        String s = "";
-        return s;
+        return "";
     }
 
 

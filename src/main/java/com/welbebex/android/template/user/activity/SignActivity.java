@@ -316,8 +316,7 @@ public class SignActivity extends ApActivity implements View.OnClickListener,Dia
         // Only the swap confirmation triggers an exchange. The sign hint dialog's buttons are
         // handled in onClick instead.
         if (which == DialogInterface.BUTTON_POSITIVE && swapConfirmDialog == dlg) {
-            BeanSignPage.SwappingItem tag1 = (BeanSignPage.SwappingItem) swapConfirmDialog.getTag();
-            exchangeCoupon(tag1.type);
+            exchangeCoupon(((BeanSignPage.SwappingItem) swapConfirmDialog.getTag()).type);
         }
     }
 

@@ -243,8 +243,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
             if (TextUtils.isEmpty(exchangeCodeInput.getText().toString().trim())) {
                 ToastUtils.showMessage(mContext, getString(R.string.user_coupon_exchange_code_hint));
             } else {
-                String mCode = exchangeCodeInput.getText().toString().trim();
-                exchangeCode(mCode);
+                exchangeCode(exchangeCodeInput.getText().toString().trim());
                 hide(view);
             }
         } else if (view == tab1Layout || view == tab2Layout || view == tab3Layout) {
