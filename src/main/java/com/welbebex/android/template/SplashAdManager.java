@@ -23,7 +23,7 @@ public class SplashAdManager {
     public static final String AD_FILE_NAME = "splash_ad";
 
     public interface OnDownloadListener {
-        void onDownloaded(String path, String result);
+        void onDownloaded(String path, String adParams);
     }
 
     private static SplashAdManager instance;

@@ -103,7 +103,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
 
     private LinearLayout homeButton;
     private LinearLayout cartButton;
-    private LinearLayout exemptionButton;
+    private LinearLayout sortButton;
     private LinearLayout myButton;
     private LinearLayout overseasButton;
     private View editButton;
@@ -189,7 +189,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
         editButton = findViewById(R.id.editBtn);
         editButton.setOnClickListener(this);
         homeButton = (LinearLayout) findViewById(R.id.homeBtn);
-        exemptionButton = (LinearLayout) findViewById(R.id.exemptionBtn);
+        sortButton = (LinearLayout) findViewById(R.id.exemptionBtn);
         cartButton = (LinearLayout) findViewById(R.id.cartBtn);
         overseasButton = (LinearLayout) findViewById(R.id.overseasBtn);
         myButton = (LinearLayout) findViewById(R.id.myBtn);
@@ -197,7 +197,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
         tipsImageView = (ImageView) findViewById(R.id.tipsIV);
         homeButton.setOnClickListener(this);
         cartButton.setOnClickListener(this);
-        exemptionButton.setOnClickListener(this);
+        sortButton.setOnClickListener(this);
         myButton.setOnClickListener(this);
         overseasButton.setOnClickListener(this);
     }
@@ -271,26 +271,26 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
     /**
      * APP开屏图片广告
      **/
-    private void showSplashAd(final String adType, long second, final String closeNow, final String adUrl) {
+    private void showSplashAd(final String imagePath, long second, final String closeFlag, final String adUrl) {
         final CloseCountdownTimer timer = new CloseCountdownTimer(second * 1000, 1000);
         timer.start();
-        LogUtils.log("Welbebex", "path = " + adType);
+        LogUtils.log("Welbebex", "path = " + imagePath);
         //如果当前广告存在，不重复播放广告
         if (actImageLayout.getVisibility() != View.GONE) {
             return;
         }
         //如果path为空则不显示广告
-        if (adType == null || TextUtils.isEmpty(adType)) {
+        if (imagePath == null || TextUtils.isEmpty(imagePath)) {
             return;
         }
-        final File file = new File(adType);
+        final File file = new File(imagePath);
         // If the image file is not on disk, nothing is shown, but the timer still runs.
         if (file.exists()) {
             actImageLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(adImageView, Uri.fromFile(file));
             // "Y" in any case shows the close button. Any other value keeps it invisible, though
             // it still takes space.
-            if (closeNow.equalsIgnoreCase("Y")) {
+            if (closeFlag.equalsIgnoreCase("Y")) {
                 closeImageView.setVisibility(View.VISIBLE);
             } else {
                 closeImageView.setVisibility(View.INVISIBLE);
@@ -304,7 +304,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
                     actImageLayout.setVisibility(View.GONE);
                 }
             });
-            adImageView.setTag(adType);
+            adImageView.setTag(imagePath);
             adImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -345,33 +345,33 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
 
             // These keys are read back in initStartup, so the spellings "isCLose" and "secodes"
             // must stay the same on both sides.
-            JSONObject obj = new JSONObject();
-            obj.put("title", bean.data.title);
-            obj.put("advertId", bean.data.advertId);
-            obj.put("advertImg", bean.data.advertImg);
-            obj.put("advertLink", bean.data.advertLink);
-            obj.put("isCLose", bean.data.isCLose);
-            obj.put("secodes", bean.data.secodes);
-            obj.put("opportunity", bean.data.opportunity);
-            obj.put("endTime", bean.data.endTime);
-            String params = obj.toJSONString();
+            JSONObject adJson = new JSONObject();
+            adJson.put("title", bean.data.title);
+            adJson.put("advertId", bean.data.advertId);
+            adJson.put("advertImg", bean.data.advertImg);
+            adJson.put("advertLink", bean.data.advertLink);
+            adJson.put("isCLose", bean.data.isCLose);
+            adJson.put("secodes", bean.data.secodes);
+            adJson.put("opportunity", bean.data.opportunity);
+            adJson.put("endTime", bean.data.endTime);
+            String params = adJson.toJSONString();
             LogUtils.log("Welbebex", "params");
-            JSONObject obj2 = (JSONObject) JSONObject.parse(params);
-            LogUtils.log("Welbebex", obj2.getString("title") + "");
-            LogUtils.log("Welbebex", obj2.getString("advertId") + "");
-            LogUtils.log("Welbebex", obj2.getString("advertImg") + "");
-            LogUtils.log("Welbebex", obj2.getString("advertLink") + "");
-            LogUtils.log("Welbebex", obj2.getString("isCLose") + "");
-            LogUtils.log("Welbebex", obj2.getString("opportunity") + "");
+            JSONObject parsedAd = (JSONObject) JSONObject.parse(params);
+            LogUtils.log("Welbebex", parsedAd.getString("title") + "");
+            LogUtils.log("Welbebex", parsedAd.getString("advertId") + "");
+            LogUtils.log("Welbebex", parsedAd.getString("advertImg") + "");
+            LogUtils.log("Welbebex", parsedAd.getString("advertLink") + "");
+            LogUtils.log("Welbebex", parsedAd.getString("isCLose") + "");
+            LogUtils.log("Welbebex", parsedAd.getString("opportunity") + "");
             SplashAdManager.getInstance().setAdParams(params);
             SplashAdManager.getInstance().download(bean.data.advertImg, SplashAdManager.AD_DIR);
             SplashAdManager.getInstance().setOnDownloadListener(new SplashAdManager.OnDownloadListener() {
                 // The cache is written only from the download callback, so startup sees only ads
                 // whose image was delivered.
                 @Override
-                public void onDownloaded(String path, String result) {
+                public void onDownloaded(String path, String adParams) {
                     //如果成功，保存广告请求返回数据
-                    AppUtils.setAdCache(result);
+                    AppUtils.setAdCache(adParams);
                 }
             });
         } else if (!bean.isErrorCode() && !TextUtils.isEmpty(bean.desc)) {
@@ -437,7 +437,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
             ReportManager.getInstance().reportClick("11013.2.1", AppUtils.getUid());
             bodyPager.setCurrentItem(0, false);
             reportTabChange(0, "index");
-        } else if (v == exemptionButton) {
+        } else if (v == sortButton) {
             ReportManager.getInstance().reportClick("11013.2.2", AppUtils.getUid());
             bodyPager.setCurrentItem(1, false);
             reportTabChange(1, "categ");
@@ -628,25 +628,25 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
             //当前日期String
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-            String currentTimeStampString = formatter.format(curDate);
+            String today = formatter.format(curDate);
             //广告时间判断
-            JSONObject obj2 = (JSONObject) JSON.parse(AppUtils.getAdCache());
+            JSONObject cachedAd = (JSONObject) JSON.parse(AppUtils.getAdCache());
             // The path points into AD_DIR, the same directory onEvent downloads into.
             String path = SplashAdManager.AD_DIR + "/" + SplashAdManager.AD_FILE_NAME;
-            boolean expired = isAdExpired(obj2.getString("endTime"));
-            if (obj2 != null && obj2.getString("advertId") != null && !expired) {
-                if (obj2.getString("opportunity").equalsIgnoreCase("EVERY")) {
+            boolean expired = isAdExpired(cachedAd.getString("endTime"));
+            if (cachedAd != null && cachedAd.getString("advertId") != null && !expired) {
+                if (cachedAd.getString("opportunity").equalsIgnoreCase("EVERY")) {
                     AppUtils.setAdShowDate("");
-                    showSplashAd(path, obj2.getLong("secodes"), obj2.getString("isCLose"), obj2.getString("advertLink"));
-                } else if (obj2.getString("opportunity").equalsIgnoreCase("FIRST")) {
+                    showSplashAd(path, cachedAd.getLong("secodes"), cachedAd.getString("isCLose"), cachedAd.getString("advertLink"));
+                } else if (cachedAd.getString("opportunity").equalsIgnoreCase("FIRST")) {
                     //是否需要展示
-                    if (currentTimeStampString.equalsIgnoreCase(AppUtils.getAdShowDate())) {
+                    if (today.equalsIgnoreCase(AppUtils.getAdShowDate())) {
                         //不需要展示
                         reportTabChange(-1, "index");
                     } else {
                         //此处应为当天第一次广告
-                        AppUtils.setAdShowDate(currentTimeStampString);
-                        showSplashAd(path, obj2.getLong("secodes"), obj2.getString("isCLose"), obj2.getString("advertLink"));
+                        AppUtils.setAdShowDate(today);
+                        showSplashAd(path, cachedAd.getLong("secodes"), cachedAd.getString("isCLose"), cachedAd.getString("advertLink"));
                     }
                 }
             } else {
@@ -667,12 +667,12 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
         boolean isExpired = false;
         if (!TextUtils.isEmpty(time)) {
             try {
-                Date date2;
+                Date endDate;
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                date2 = formatter.parse(time);
+                endDate = formatter.parse(time);
                 LogUtils.log("Welbebex", "current = " + System.currentTimeMillis());
-                LogUtils.log("Welbebex", "ad time = " + date2.getTime());
-                if (System.currentTimeMillis() - date2.getTime() > 0) {
+                LogUtils.log("Welbebex", "ad time = " + endDate.getTime());
+                if (System.currentTimeMillis() - endDate.getTime() > 0) {
                     isExpired = true;
                 }
             } catch (ParseException e) {
@@ -725,9 +725,9 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
      * A popup is requested only when the index differs from lastTabIndex. The same hashCode is
      * passed when requesting and when showing.
      */
-    private void reportTabChange(int newIindex, String pid) {
-        if (lastTabIndex != newIindex) {
-            PopupAdManager.getInstance().requestPopup(pid, hashCode());
+    private void reportTabChange(int newIndex, String pageId) {
+        if (lastTabIndex != newIndex) {
+            PopupAdManager.getInstance().requestPopup(pageId, hashCode());
         }
     }
 

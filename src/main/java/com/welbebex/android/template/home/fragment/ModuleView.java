@@ -225,18 +225,18 @@ public class ModuleView extends ApView {
     }
 
     /**
-     * When extra cannot be cast to int, type stays -1 and the event is ignored; only this view's
+     * When extra cannot be cast to int, owner stays -1 and the event is ignored; only this view's
      * own pages (extra = its hashCode) are handled. products is replaced by each non-empty page,
      * not appended to, and an empty page on success turns off load-more.
      */
     public void onEvent(BeanProductList bean) {
-        int type = -1;
+        int owner = -1;
         try {
-            type = (int) bean.extra;
+            owner = (int) bean.extra;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (type == hashCode()) {
+        if (owner == hashCode()) {
             if (bean.isSuccessCode()) {
                 if (!bean.data.list.isEmpty()) {
                     products = bean.data.list;
