@@ -80,13 +80,13 @@ public class WXEntryActivity extends WXCallbackActivity {
 				break;
 			case BaseResp.ErrCode.ERR_OK:// 登陆成功,
 				if (resp instanceof SendAuth.Resp) {
-					SendAuth.Resp newResp = (SendAuth.Resp) resp;
-					String result = newResp.code;
+					SendAuth.Resp authResp = (SendAuth.Resp) resp;
+					String result = authResp.code;
 					if (!TextUtils.isEmpty(result)) {
 						Logger.log( "获取的code值：" + result);
-						WechatLogin bean1 = new WechatLogin();
-						bean1.code = result;
-						EventBus.getDefault().post(bean1);
+						WechatLogin codeEvent = new WechatLogin();
+						codeEvent.code = result;
+						EventBus.getDefault().post(codeEvent);
 						finish();
 					}
 				}

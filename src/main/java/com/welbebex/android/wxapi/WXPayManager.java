@@ -32,8 +32,8 @@ public class WXPayManager {
 		this.context = context;
 	}
 	
-	public void setPayContent(WechatPay.WechatPayContent wechatPayContext) {
-		this.payContent = wechatPayContext;
+	public void setPayContent(WechatPay.WechatPayContent wechatPayContent) {
+		this.payContent = wechatPayContent;
 	}
 	
 	/**
