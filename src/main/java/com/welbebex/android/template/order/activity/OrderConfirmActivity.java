@@ -129,11 +129,11 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
   // 会加载几个不同的数据，记录得让界面来做
   private boolean isOrderInfoLoaded = false;
-  private boolean isGroupLoaded = false;
+  private boolean isCouponCountLoaded = false;
   private boolean isPayTypeLoaded = false;
-  private boolean isCompeteLoaded = false;
+  private boolean isAllLoaded = false;
   private BeanPayTypes payTypesBean;
-  private IdCardDialog aCheckDoubleDialog;
+  private IdCardDialog idCardDialog;
   private PrePayDialog aPrePayDialog;
 
   @Override
@@ -197,8 +197,8 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
         // BeanUpdateId event then continues to payment.
         if (draft.checkIdCard != null &&
             draft.checkIdCard.equalsIgnoreCase("Y")) {
-          aCheckDoubleDialog = new IdCardDialog(OrderConfirmActivity.this);
-          aCheckDoubleDialog.setOnCheckListener(new IdCardDialog.OnCheckListener() {
+          idCardDialog = new IdCardDialog(OrderConfirmActivity.this);
+          idCardDialog.setOnCheckListener(new IdCardDialog.OnCheckListener() {
             @Override
             public void onCancel() {
 
@@ -209,7 +209,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
               AddressApi.getInstance().updateIdCard(aid, id, receiver);
             }
           });
-          aCheckDoubleDialog.show(draft.addr.aid, draft.addr.receiverIdcard, draft.addr.receiver);
+          idCardDialog.show(draft.addr.aid, draft.addr.receiverIdcard, draft.addr.receiver);
         } else {
           checkBalanceAndPay();
         }
@@ -348,18 +348,18 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
 
   public boolean refreshLoadState() {
     // The loading view hides only once all three sources have answered: coupon count
-    // (isGroupLoaded), card pay types (isPayTypeLoaded) and the pre-order (isOrderInfoLoaded). Any
+    // (isCouponCountLoaded), card pay types (isPayTypeLoaded) and the pre-order (isOrderInfoLoaded). Any
     // one left false keeps it showing.
-    isCompeteLoaded = isGroupLoaded && isPayTypeLoaded && isOrderInfoLoaded;
-    if (isCompeteLoaded) {
+    isAllLoaded = isCouponCountLoaded && isPayTypeLoaded && isOrderInfoLoaded;
+    if (isAllLoaded) {
       hideLoading();
     }
-    return isCompeteLoaded;
+    return isAllLoaded;
   }
 
-  public void setAllLoaded(boolean pIsCompleted) {
+  public void setAllLoaded(boolean loaded) {
     // Chained assignment gives all four flags the same value.
-    isGroupLoaded = isPayTypeLoaded = isOrderInfoLoaded = isCompeteLoaded = pIsCompleted;
+    isCouponCountLoaded = isPayTypeLoaded = isOrderInfoLoaded = isAllLoaded = loaded;
   }
 
   /**
@@ -379,32 +379,32 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     // Group orders never request a coupon count (see the pre-order handler), so that flag starts
     // true here or the loading view would never hide.
     if (!TextUtils.isEmpty(draft.groupId)) {
-      isGroupLoaded = true;
+      isCouponCountLoaded = true;
     }
     showLoading();
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radioGroup, int i) {
-    if (i == wechatRB.getId()) {
+  public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+    if (checkedId == wechatRB.getId()) {
       payType = WxPayManager.PAY_TYPE_WECHAT;
       wechatRB.setTextColor(getResources().getColor(R.color.common_brown));
       alipayRB.setTextColor(getResources().getColor(R.color.text_gray));
       unionRB.setTextColor(getResources().getColor(R.color.text_gray));
       yijiRB.setTextColor(getResources().getColor(R.color.text_gray));
-    } else if (i == alipayRB.getId()) {
+    } else if (checkedId == alipayRB.getId()) {
       payType = WxPayManager.PAY_TYPE_ALIPAY;
       wechatRB.setTextColor(getResources().getColor(R.color.text_gray));
       alipayRB.setTextColor(getResources().getColor(R.color.common_brown));
       unionRB.setTextColor(getResources().getColor(R.color.text_gray));
       yijiRB.setTextColor(getResources().getColor(R.color.text_gray));
-    } else if (i == unionRB.getId()) {
+    } else if (checkedId == unionRB.getId()) {
       payType = WxPayManager.PAY_TYPE_UNION;
       wechatRB.setTextColor(getResources().getColor(R.color.text_gray));
       alipayRB.setTextColor(getResources().getColor(R.color.text_gray));
       unionRB.setTextColor(getResources().getColor(R.color.common_brown));
       yijiRB.setTextColor(getResources().getColor(R.color.text_gray));
-    } else if (i == yijiRB.getId()) {
+    } else if (checkedId == yijiRB.getId()) {
       payType = WxPayManager.PAY_TYPE_YIJI;
       wechatRB.setTextColor(getResources().getColor(R.color.text_gray));
       alipayRB.setTextColor(getResources().getColor(R.color.text_gray));
@@ -474,17 +474,17 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
             // After adding a first address, everything reloads as on first entry.
             setAllLoaded(false);
             if (!TextUtils.isEmpty(draft.groupId)) {
-              isGroupLoaded = true;
+              isCouponCountLoaded = true;
             }
             AddressApi.getInstance().loadDefaultAddress();
             PayTypeApi.getInstance().loadPayTypes();
             showLoading();
           } else if ("ADDR_LIST".equals(data.getStringExtra("From"))) {
             LogUtils.debug("ShopApp", "From ADDR_LIST");
-            String str = data.getStringExtra("aid");
+            String aidText = data.getStringExtra("aid");
             // The "aid" extra must be a decimal long string. Long.parseLong throws on null or
             // non-numeric text.
-            long aid = Long.parseLong(str);
+            long aid = Long.parseLong(aidText);
             LogUtils.debug("ShopApp", "aid =" + aid);
             AddressApi.getInstance().loadAddress(Long.valueOf(aid));
             showLoading();
@@ -564,7 +564,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     // leaves the dialog open.
     if (bean.code == BaseResponse.CODE_SUCCESS && bean.data != null) {
       if (bean.data.result) {
-        aCheckDoubleDialog.close();
+        idCardDialog.close();
         draft.checkIdCard = "N";
         checkBalanceAndPay();
       }
@@ -608,7 +608,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
       // Only ordinary orders ask for a coupon count. The flag drops back to false until the
       // BeanUserGrouponsCnt event answers.
       if (TextUtils.isEmpty(draft.groupId)) {
-        isGroupLoaded = false;
+        isCouponCountLoaded = false;
         CollectApi.getInstance().loadCouponCount(buildItemJson(this.items));
       }
 
@@ -748,7 +748,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     if(bean == null) { return; }
     if (bean.code == BaseResponse.CODE_SUCCESS) {
       if( bean.data != null) {
-        isGroupLoaded = true;
+        isCouponCountLoaded = true;
         couponCount = bean.data.count;
         refreshCouponState(couponCount);
 
@@ -832,10 +832,10 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
         if (bean.data != null && bean.data.size() > 0) {
           payTypesBean = bean;
 
-          ArrayList<PayTypeItem2> typeItems = new ArrayList();
+          ArrayList<PayTypeRow> typeItems = new ArrayList();
 
           for (int i = 0; i < payTypesBean.data.size(); i++) {
-            PayTypeItem2 type = new PayTypeItem2();
+            PayTypeRow type = new PayTypeRow();
             type.type = payTypesBean.data.get(i).ptype;
             type.name = payTypesBean.data.get(i).ptname;
             type.balance = payTypesBean.data.get(i).balance;
@@ -947,7 +947,7 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     public String payPassword = "";
   }
 
-  public class PayTypeItem2 {
+  public class PayTypeRow {
     public String type;
     public String name;
     public int balance;
@@ -959,8 +959,8 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
   }
 
   public class ProductItemAdapter extends CommonAdapter<PreOrderItem> {
-    public ProductItemAdapter(Context mContext, int cart_item) {
-      super(mContext, cart_item);
+    public ProductItemAdapter(Context mContext, int layoutId) {
+      super(mContext, layoutId);
     }
 
     @Override
@@ -1018,13 +1018,13 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     }
   }
 
-  public class PayTypeAdapter extends CommonAdapter<PayTypeItem2> {
-    public PayTypeAdapter(Context mContext, int cart_item) {
-      super(mContext, cart_item);
+  public class PayTypeAdapter extends CommonAdapter<PayTypeRow> {
+    public PayTypeAdapter(Context mContext, int layoutId) {
+      super(mContext, layoutId);
     }
 
     @Override
-    protected void convert(final AdapterViewHolder helper, final PayTypeItem2 item) {
+    protected void convert(final AdapterViewHolder helper, final PayTypeRow item) {
       final TextView tv = (TextView) helper.getView(R.id.selectTV);
       final ImageView iv = (ImageView) helper.getView(R.id.selectIV);
       RelativeLayout rl = (RelativeLayout) helper.getView(R.id.selectRL);
@@ -1055,14 +1055,14 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
         moneyTV.setVisibility(View.GONE);
       }
 
-      final List<PayTypeItem2> list = getData();
+      final List<PayTypeRow> list = getData();
       rl.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // Selection is exclusive: the tapped row is selected, every other row is cleared, and
           // payType follows the tapped row.
           for (int i = 0; i < list.size(); i++) {
-            PayTypeItem2 bean = list.get(i);
+            PayTypeRow bean = list.get(i);
             if (i == helper.getPosition()) {
               bean.selected = true;
               payType = item.type;
@@ -1129,29 +1129,29 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     if (draft.addr == null) {
       userNameTV.setText(getString(R.string.tip_no_addr));
     } else {
-      String mPrivince = "";
-      String mCity = "";
-      String mDistrict = "";
-      String mReceiverAddress = "";
+      String province = "";
+      String city = "";
+      String district = "";
+      String street = "";
 
       LogUtils.print("调用前的地址信息：" + draft.addr.aid);
       userNameTV.setText(draft.addr.receiver);
       mobileTV.setText(draft.addr.receiverPhone);
       if (!TextUtils.isEmpty(draft.addr.receiverProvince)) {
-        mPrivince = draft.addr.receiverProvince;
+        province = draft.addr.receiverProvince;
       }
       if (!TextUtils.isEmpty(draft.addr.receiverCity)) {
-        mCity = draft.addr.receiverCity;
+        city = draft.addr.receiverCity;
       }
       if (!TextUtils.isEmpty(draft.addr.receiverDistrict)) {
-        mDistrict = draft.addr.receiverDistrict;
+        district = draft.addr.receiverDistrict;
       }
       if (!TextUtils.isEmpty(draft.addr.receiverAddress)) {
-        mReceiverAddress = draft.addr.receiverAddress;
+        street = draft.addr.receiverAddress;
       }
       // Parts are joined with no separator. Empty or null parts add nothing, rather than the text
       // "null".
-      addressTV.setText(mPrivince + mCity + mDistrict + mReceiverAddress);
+      addressTV.setText(province + city + district + street);
     }
   }
 
