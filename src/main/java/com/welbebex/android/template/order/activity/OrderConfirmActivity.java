@@ -219,10 +219,10 @@ public class OrderConfirmActivity extends ApActivity implements View.OnClickList
     aPrePayDialog = new PrePayDialog(this);
     aPrePayDialog.setOnPrePayListener(new PrePayDialog.OnPrePayListener() {
       @Override
-      public void onBalanceChanged(BigDecimal preCardPayBalance) {
+      public void onAmountChanged(BigDecimal prepayAmount) {
         // A changed prepay card amount only updates the displayed remainder. Nothing is sent until
         // the password is entered.
-        draft.prepayAmount = preCardPayBalance;
+        draft.prepayAmount = prepayAmount;
         updateRealPay();
       }
 

@@ -45,7 +45,7 @@ public class PrePayDialog implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable s) {
                 String amount = s.toString().trim();
-                listener.onBalanceChanged(amount.isEmpty() || amount.equals(".") ? BigDecimal.ZERO : new BigDecimal(amount).min(balance));
+                listener.onAmountChanged(amount.isEmpty() || amount.equals(".") ? BigDecimal.ZERO : new BigDecimal(amount).min(balance));
             }
         });
         verifyTV = (TextView) dialog.findViewById(R.id.verifyTV);
@@ -102,7 +102,7 @@ public class PrePayDialog implements View.OnClickListener {
     }
 
     public interface OnPrePayListener {
-        void onBalanceChanged(BigDecimal preCardPayBalance);
+        void onAmountChanged(BigDecimal prepayAmount);
 
         void onPasswordInput(String pw);
     }
