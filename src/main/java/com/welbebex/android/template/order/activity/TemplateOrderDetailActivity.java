@@ -410,12 +410,12 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                 productRecyclerView.setLayoutManager(linearLayoutManager);
                 // The adapter starts from an empty list, so the clear below only matters if that
                 // changes.
-                ProductPreferentialAdapter mAdapter = new ProductPreferentialAdapter(context, R.layout.template_order_detail_active_item, new ArrayList<BeanOrderDetail.PreferentialInfo>());
-                productRecyclerView.setAdapter(mAdapter);
-                if (mAdapter.getItemCount() > 0) {
-                    mAdapter.clear();
+                ProductPreferentialAdapter preferentialAdapter = new ProductPreferentialAdapter(context, R.layout.template_order_detail_active_item, new ArrayList<BeanOrderDetail.PreferentialInfo>());
+                productRecyclerView.setAdapter(preferentialAdapter);
+                if (preferentialAdapter.getItemCount() > 0) {
+                    preferentialAdapter.clear();
                 }
-                mAdapter.addAll(orderDetail.preferentialList);
+                preferentialAdapter.addAll(orderDetail.preferentialList);
             } else {
                 activeLayout.setVisibility(View.GONE);
             }
@@ -527,10 +527,10 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                         // The check uses valiTime as last loaded, not the remaining countdown, so
                         // it only changes after a reload.
                         if (!TextUtils.isEmpty(orderDetail.valiTime) && Long.parseLong(orderDetail.valiTime) > 0) {
-                            Intent it = new Intent(TemplateOrderDetailActivity.this, TemplatePayFromOrderActivity.class);
-                            it.putExtra(EXTRA_ORDER_NO_KEY, orderNo);
+                            Intent intent = new Intent(TemplateOrderDetailActivity.this, TemplatePayFromOrderActivity.class);
+                            intent.putExtra(EXTRA_ORDER_NO_KEY, orderNo);
                             // Request code 100; see onActivityResult.
-                            startActivityForResult(it, 100);
+                            startActivityForResult(intent, 100);
                         } else
                             ToastUtils.showWarning(context, context.getString(R.string.user_order_timeout));
                     }
@@ -801,18 +801,18 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
             }
             // The element type depends on the order status, so the casts below must follow the
             // same WAITPAY/CLOSE test as getChild.
-            Object tempInfo = getChild(groupPosition, childPosition);
-            if (tempInfo != null) {
+            Object child = getChild(groupPosition, childPosition);
+            if (child != null) {
                 if ("WAITPAY".equals(orderDetail.orderStatus) || "CLOSE".equals(orderDetail.orderStatus)) {
-                    ImageLoader.loadImage(viewChildHolder.orderImage, ((BeanOrderDetail.DetailListData) tempInfo).itemImgUrl);
-                    viewChildHolder.productNameText.setText(((BeanOrderDetail.DetailListData) tempInfo).itemTitle);
-                    viewChildHolder.productNumText.setText(((BeanOrderDetail.DetailListData) tempInfo).buyCount);
-                    viewChildHolder.productPriceText.setText(PriceUtils.formatPrice(((BeanOrderDetail.DetailListData) tempInfo).salePrice));
+                    ImageLoader.loadImage(viewChildHolder.orderImage, ((BeanOrderDetail.DetailListData) child).itemImgUrl);
+                    viewChildHolder.productNameText.setText(((BeanOrderDetail.DetailListData) child).itemTitle);
+                    viewChildHolder.productNumText.setText(((BeanOrderDetail.DetailListData) child).buyCount);
+                    viewChildHolder.productPriceText.setText(PriceUtils.formatPrice(((BeanOrderDetail.DetailListData) child).salePrice));
                 } else {
-                    ImageLoader.loadImage(viewChildHolder.orderImage, ((BeanOrderDetail.ProductListData) tempInfo).productImg);
-                    viewChildHolder.productNameText.setText(((BeanOrderDetail.ProductListData) tempInfo).productName);
-                    viewChildHolder.productNumText.setText(((BeanOrderDetail.ProductListData) tempInfo).amount);
-                    viewChildHolder.productPriceText.setText(PriceUtils.formatPrice(((BeanOrderDetail.ProductListData) tempInfo).productPrice));
+                    ImageLoader.loadImage(viewChildHolder.orderImage, ((BeanOrderDetail.ProductListData) child).productImg);
+                    viewChildHolder.productNameText.setText(((BeanOrderDetail.ProductListData) child).productName);
+                    viewChildHolder.productNumText.setText(((BeanOrderDetail.ProductListData) child).amount);
+                    viewChildHolder.productPriceText.setText(PriceUtils.formatPrice(((BeanOrderDetail.ProductListData) child).productPrice));
                 }
                 // Rows are recycled, so every optional part is reset before the status decides
                 // what to show again.
@@ -866,8 +866,8 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                         // Per-package statuses take their text from the package status code, not
                         // the order status.
                         viewChildHolder.handleStatusText.setText(OrderStatusHelper.getStatusText(context, orderDetail.packageList.get(groupPosition).packageStatusCode));
-                        String statu = orderDetail.packageList.get(groupPosition).packageStatusCode;
-                        if ("DELIVERED".equals(statu)) {
+                        String packageStatus = orderDetail.packageList.get(groupPosition).packageStatusCode;
+                        if ("DELIVERED".equals(packageStatus)) {
                             viewChildHolder.childConfirmReceiptText.setVisibility(View.VISIBLE);
                             viewChildHolder.childConfirmReceiptText.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -880,7 +880,7 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
                         }
                         // Logistics can be viewed once a package is delivered, received or
                         // finished, but not for old-system orders.
-                        if ("DELIVERED".equals(statu) || "RECEIVED".equals(statu) || "FINISH".equals(statu)) {
+                        if ("DELIVERED".equals(packageStatus) || "RECEIVED".equals(packageStatus) || "FINISH".equals(packageStatus)) {
                             if (!oldSystem) {
                                 viewChildHolder.checkLogisticsText.setVisibility(View.VISIBLE);
                                 viewChildHolder.checkLogisticsText.setOnClickListener(new OnClickListener() {
@@ -948,8 +948,8 @@ public class TemplateOrderDetailActivity extends ApActivity implements View.OnCl
      */
     public class ProductPreferentialAdapter extends CommonRecyclerAdapter<BeanOrderDetail.PreferentialInfo> {
 
-        ProductPreferentialAdapter(Context mContext, int viewHolderId, List<BeanOrderDetail.PreferentialInfo> mData) {
-            super(mContext, viewHolderId, mData);
+        ProductPreferentialAdapter(Context mContext, int layoutId, List<BeanOrderDetail.PreferentialInfo> mData) {
+            super(mContext, layoutId, mData);
         }
 
         @Override
