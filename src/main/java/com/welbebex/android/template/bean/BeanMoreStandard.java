@@ -34,7 +34,7 @@ public class BeanMoreStandard extends BaseResponse {
      * 3.将value数值化
      **/
     public void parseValue() {
-        // Run once per response; a second run appends every entry again and multiplies primeSum
+        // Run once per response; a second run appends every entry again and multiplies primeProduct
         // again.
         if (data == null || data.catena == null || data.value == null) return;
 
@@ -61,7 +61,7 @@ public class BeanMoreStandard extends BaseResponse {
             // Each id in a key must be in primeMap, or unboxing null throws; "3_7" gives get(3) *
             // get(7).
             for (int attr : value.attrs)
-                value.primeSum *= primeMap.get(attr);
+                value.primeProduct *= primeMap.get(attr);
         }
     }
 
@@ -88,7 +88,7 @@ public class BeanMoreStandard extends BaseResponse {
         public String attr;
         public int[] attrs;
         public String itemCode;
-        public int primeSum = 1;
+        public int primeProduct = 1;
 
         public Value(String attr, String itemCode) {
             this.attr = attr;

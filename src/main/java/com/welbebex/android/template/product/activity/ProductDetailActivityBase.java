@@ -261,7 +261,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
             @Override
             public void onScrollToNext() {
                 // 切换到第二页
-                scrollBackToTop();
+                scrollToNextPage();
             }
 
             @Override
@@ -362,7 +362,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
 
 
     /** 将标题栏置为完全显示, 并切换到第二页 */
-    public void scrollBackToTop() {
+    public void scrollToNextPage() {
         setScrollOffset(maxScrollY, false);
 
         pullLayout.scrollToNext();
@@ -387,8 +387,8 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View mid) {
-        switch (mid.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.backBtn: {
                 // This matches the back key: it returns to the first page before leaving.
                 if (!isAtTop) {
@@ -783,9 +783,9 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
         public int mode;
         public int ownerHash;
 
-        public PendingAction(int m, int code) {
-            mode = m;
-            ownerHash = code;
+        public PendingAction(int mode, int ownerHash) {
+            this.mode = mode;
+            this.ownerHash = ownerHash;
         }
 
         @Override
@@ -814,7 +814,7 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
      * @return 是否发起了规格列表的请求
      */
     public boolean applyStandardMode(BeanProductDetail bean, int mode) {
-        boolean noStandardList = false;
+        boolean requested = false;
         // A product without attributes drops any cached standards. This also closes an open
         // selector, so the next dispatch requests standards again.
         if (bean == null || bean.data == null || bean.data.attrList.isEmpty()) {
@@ -828,13 +828,13 @@ public class ProductDetailActivityBase extends ApActivity implements View.OnClic
             // 获取标准列表, 结果在onEvent(BeanMoreStandard)中处理
             showLoading();
             CartNumApi.getInstance().getMoreStandard(itemCode, new PendingAction(mode, hashCode()));
-            noStandardList = true;
+            requested = true;
         } else if (standardSelector.dialog != null && standardSelector.dialog.isShowing()) {
             // Here the selector's sold-out flag comes from inventory only.
             // onEvent(BeanProductDetail) also treats a maxBuyCount of 0 or less as sold out.
             standardSelector.refresh(bean, bean.data.inventory <= 0);
         }
-        return noStandardList;
+        return requested;
     }
 
     /**

@@ -128,7 +128,7 @@ public class StandardSelector implements View.OnClickListener {
             product *= standards.primeMap.get(attr);
         }
         for (BeanMoreStandard.Value value : standards.data.values) {
-            if (value.primeSum == product) {
+            if (value.primeProduct == product) {
                 loadingView.setVisibility(View.VISIBLE);
                 callback.proceedTo(value.itemCode);
                 return;
