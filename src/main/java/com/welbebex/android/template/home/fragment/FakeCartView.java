@@ -183,7 +183,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
 
         // At construction selectedProducts is empty, so the button starts disabled. It is updated
         // again on each cart response.
-        payButton.setText(getNum());
+        payButton.setText(getSettleText());
         if ("0".equals(getTotalCount())) {
             payButton.setEnabled(false);
         } else {
@@ -475,7 +475,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
         return num.toString();
     }
 
-    public String getNum() {
+    public String getSettleText() {
         return context.getString(R.string.cart_settlement_price,
                 getTotalCount());
     }
@@ -645,7 +645,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             boolean isAllChecked = true;
 
             for (int i = 0; i < cartCates.size(); i++) {
-                ArrayList<CartItem> tempList = new ArrayList<>();
+                ArrayList<CartItem> selectedItems = new ArrayList<>();
                 boolean isGroupChecked = true;
                 ArrayList<CartProduct> productList = (ArrayList<CartProduct>) cartCates.get(i).list;
                 if (productList != null) {
@@ -660,7 +660,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                         CartProduct product = productList.get(j);
                         if (product != null && product.selectFlag.equals("Y")) {
                             if (product.inventory > 0) {
-                                tempList.add(new CartItem(product.itemCode, product.num, product.salePrice, product.inventory, product.maxBuy, product.pprd));
+                                selectedItems.add(new CartItem(product.itemCode, product.num, product.salePrice, product.inventory, product.maxBuy, product.pprd));
                             }
                         } else {
                             if (product.inventory > 0) {
@@ -678,7 +678,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                     isAllChecked = false;
                     groupCheckStates.put(cartCates.get(i).name, "N");
                 }
-                productsByGroup.put(cartCates.get(i).name, tempList);
+                productsByGroup.put(cartCates.get(i).name, selectedItems);
             }
 
             // Empty cart: show the empty layout with the banner and the recommendation grid, then
@@ -689,7 +689,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 emptyLayout.setVisibility(View.VISIBLE);
                 bannerView.setVisibility(View.VISIBLE);
                 totalPriceView.setText(PriceUtils.formatPrice(getTotalPrice()));
-                payButton.setText(getNum());
+                payButton.setText(getSettleText());
                 if ("0".equals(getTotalCount())) {
                     payButton.setEnabled(false);
                 } else {
@@ -719,7 +719,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 }
                 totalPriceView.setText(formatPrice(getTotalPrice()));
 
-                payButton.setText(getNum());
+                payButton.setText(getSettleText());
                 if ("0".equals(getTotalCount())) {
                     payButton.setEnabled(false);
                 } else {
@@ -763,9 +763,9 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             boolean isAllChecked = true;
 
             for (int i = 0; i < cartCates.size(); i++) {
-                ArrayList<CartItem> tempList = new ArrayList<>();
+                ArrayList<CartItem> selectedItems = new ArrayList<>();
                 boolean isGroupChecked = true;
-                int inventoryCount = 0;
+                int unbuyableCount = 0;
                 ArrayList<CartProduct> productList = (ArrayList<CartProduct>) cartCates.get(i).list;
                 if (productList == null) {
                     isGroupChecked = false;
@@ -785,7 +785,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                         if (product != null && product.selectFlag.equals("Y")) {
                             // 库存为0时，直接设置为不选中
                             if (product.inventory > 0 && product.maxBuy > 0) {
-                                tempList.add(new CartItem(product.itemCode, product.num, product.salePrice, product.inventory, product.maxBuy, product.pprd));
+                                selectedItems.add(new CartItem(product.itemCode, product.num, product.salePrice, product.inventory, product.maxBuy, product.pprd));
                             }
                         } else {
                             // An unselected item that cannot be bought (no stock, or maxBuy below
@@ -793,7 +793,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                             // This lets a group show as fully checked while it contains sold-out
                             // rows.
                             if (product != null && (product.inventory <= 0 || product.maxBuy < 1)) {
-                                inventoryCount++;
+                                unbuyableCount++;
                             } else {
                                 isGroupChecked = false;
                             }
@@ -801,10 +801,10 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                     }
                     // Only unselected, unbuyable items are counted here. So a group where every
                     // item is unselected and unbuyable is forced to "N". Example: 3 items, all
-                    // unselected with inventory 0, gives inventoryCount 3 == size, so "N". With 2
+                    // unselected with inventory 0, gives unbuyableCount 3 == size, so "N". With 2
                     // selected in stock and 1 unselected with inventory 0, the count is 1, so the
                     // group stays "Y".
-                    if (inventoryCount == size) {
+                    if (unbuyableCount == size) {
                         isGroupChecked = false;
                     }
                 }
@@ -818,7 +818,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 // The maps are only overwritten per name, never cleared. Readers index them
                 // through groupNames, which holds just this response's non-empty categories. An
                 // empty category still gets an entry but never appears in the list.
-                productsByGroup.put(cartCates.get(i).name, tempList);
+                productsByGroup.put(cartCates.get(i).name, selectedItems);
             }
 
             if (groupNames.size() == 0) {
@@ -826,7 +826,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 emptyLayout.setVisibility(View.VISIBLE);
                 bannerView.setVisibility(View.VISIBLE);
                 totalPriceView.setText(PriceUtils.formatPrice(getTotalPrice()));
-                payButton.setText(getNum());
+                payButton.setText(getSettleText());
                 if ("0".equals(getTotalCount())) {
                     payButton.setEnabled(false);
                 } else {
@@ -854,7 +854,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                 }
                 totalPriceView.setText(formatPrice(getTotalPrice()));
 
-                payButton.setText(getNum());
+                payButton.setText(getSettleText());
                 if ("0".equals(getTotalCount())) {
                     payButton.setEnabled(false);
                 } else {
@@ -892,12 +892,12 @@ public class FakeCartView extends ApView implements View.OnClickListener {
         public int maxBuy;
         public String pprd;
 
-        public CartItem(String itemCode, BigDecimal num, BigDecimal price, int inventory, int buy, String pprd) {
+        public CartItem(String itemCode, BigDecimal num, BigDecimal price, int inventory, int maxBuy, String pprd) {
             this.num = num;
             this.itemCode = itemCode;
             this.price = price;
             this.inventory = inventory;
-            this.maxBuy = buy;
+            this.maxBuy = maxBuy;
             this.pprd = pprd;
         }
     }
@@ -997,9 +997,9 @@ public class FakeCartView extends ApView implements View.OnClickListener {
 
                 LogUtils.debug("ShopApp", "childArray## size =" + groupProducts.size() + "  groupPosition =" + groupPosition);
                 final ArrayList<CartProduct> items = (ArrayList<CartProduct>) groupProducts.get(groupPosition);
-                final String string = groupNames.get(groupPosition);
+                final String groupName = groupNames.get(groupPosition);
                 if (groupViewHolder.titleView != null) {
-                    groupViewHolder.titleView.setText(string);
+                    groupViewHolder.titleView.setText(groupName);
                 }
                 // The click listener is set before setChecked. setChecked does not trigger click
                 // listeners, so restoring the state sends no request.
@@ -1010,9 +1010,9 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                         ArrayList<SelectState> list = new ArrayList<SelectState>();
                         boolean selectState = ((CheckBox) v).isChecked();
                         if (selectState) {
-                            groupCheckStates.put(string, "Y");
+                            groupCheckStates.put(groupName, "Y");
                         } else {
-                            groupCheckStates.put(string, "N");
+                            groupCheckStates.put(groupName, "N");
                         }
                         // Sends the new state for every product in the group, including unbuyable
                         // ones. The group flag is set locally before the server answers.
@@ -1023,7 +1023,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                     }
                 });
 
-                if (groupCheckStates.get(string) != null && groupCheckStates.get(string).equals("Y")) {
+                if (groupCheckStates.get(groupName) != null && groupCheckStates.get(groupName).equals("Y")) {
                     groupViewHolder.checkBox.setChecked(true);
                 } else {
                     groupViewHolder.checkBox.setChecked(false);
@@ -1258,9 +1258,9 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             helper.setText(R.id.itemDepotNameTV, item.country);
             helper.setText(R.id.priceTV, FakeCartView.this.context.getString(R.string.dist_my_generalize_price_unit) + item.salePrice);
             float price = Float.parseFloat(item.salePrice);
-            float r_price = Float.parseFloat(item.marketPrice);
-            if (r_price != 0 && price < r_price) {
-                Float cutPrice = 10 * (price / r_price);
+            float marketPrice = Float.parseFloat(item.marketPrice);
+            if (marketPrice != 0 && price < marketPrice) {
+                Float cutPrice = 10 * (price / marketPrice);
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
                 String discount = decimalFormat.format(cutPrice);
                 // Prices close enough to round to "10.0" (e.g. 99.8 / 100) show no discount.
@@ -1363,7 +1363,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             @Override
             public void onDialogShow(int dialogTag, Dialog dialog) {
                 RadioGroup group = (RadioGroup) divideDialog.findViewById(R.id.radio_group);
-                RadioButton b1 = (RadioButton) divideDialog.findViewById(R.id.one_rb);
+                RadioButton firstGroupButton = (RadioButton) divideDialog.findViewById(R.id.one_rb);
                 if (productsByGroup != null) {
 
                     ArrayList<CartItem> listFirstOriginal = (ArrayList<CartItem>) productsByGroup.get(groupNames.get(0));
@@ -1383,28 +1383,28 @@ public class FakeCartView extends ApView implements View.OnClickListener {
                         }
                     }
 
-                    BigDecimal count1 = BigDecimal.ZERO;
+                    BigDecimal firstCount = BigDecimal.ZERO;
                     for (int i = 0; i < listFirst.size(); i++) {
-                        count1 = count1.add(listFirst.get(i).num);
+                        firstCount = firstCount.add(listFirst.get(i).num);
                     }
 
-                    BigDecimal count2 = BigDecimal.ZERO;
+                    BigDecimal secondCount = BigDecimal.ZERO;
                     for (int i = 0; i < listSecond.size(); i++) {
-                        count2 = count2.add(listSecond.get(i).num);
+                        secondCount = secondCount.add(listSecond.get(i).num);
                     }
 
-                    b1.setChecked(true);
+                    firstGroupButton.setChecked(true);
                     selectedGroup = groupNames.get(0);
-                    b1.setText(groupNames.get(0) + "(" + count1 + "件" + ")");
-                    b1.setOnClickListener(new View.OnClickListener() {
+                    firstGroupButton.setText(groupNames.get(0) + "(" + firstCount + "件" + ")");
+                    firstGroupButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             selectedGroup = groupNames.get(0);
                         }
                     });
-                    RadioButton b2 = (RadioButton) divideDialog.findViewById(R.id.two_rb);
-                    b2.setText(groupNames.get(1) + "(" + count2 + "件" + ")");
-                    b2.setOnClickListener(new View.OnClickListener() {
+                    RadioButton secondGroupButton = (RadioButton) divideDialog.findViewById(R.id.two_rb);
+                    secondGroupButton.setText(groupNames.get(1) + "(" + secondCount + "件" + ")");
+                    secondGroupButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             selectedGroup = groupNames.get(1);
@@ -1438,7 +1438,7 @@ public class FakeCartView extends ApView implements View.OnClickListener {
         divideDialog.show();
     }
 
-    private void showDeleteConfirm(final String pid, final String pprd) {
+    private void showDeleteConfirm(final String cartId, final String pprd) {
         final CommonDialog deleteNoticeDialog = new CommonDialog.DialogBuilder()
                 .setContext(context).setTitle(R.string.text_notify)
                 .setTitleGravity(Gravity.CENTER).setMessage(R.string.cart_delete_desc)
@@ -1449,9 +1449,9 @@ public class FakeCartView extends ApView implements View.OnClickListener {
             @Override
             public void onButtonClick(int dialogTag, int buttonType, Dialog dialog) {
                 if (buttonType == DialogInterface.BUTTON_POSITIVE) {
-                    // Deletion is a quantity update to "0". pid is the cart id (cid) passed by the
+                    // Deletion is a quantity update to "0". cartId is the cart id (cid) passed by the
                     // caller.
-                    CartOperationApi.getInstance().updateNum(pid, "0", pprd);
+                    CartOperationApi.getInstance().updateNum(cartId, "0", pprd);
                     deleteNoticeDialog.dismiss();
                 }
             }
