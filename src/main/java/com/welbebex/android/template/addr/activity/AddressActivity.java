@@ -304,11 +304,11 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
             // The phone is masked by keeping its first three characters and everything from index
             // 7 on, so "13812345678" shows as "138****5678"; the number must have at least seven
             // characters or substring throws.
-            String s1 = phone.substring(0, 3); // 从开始截取到2
+            String phoneHead = phone.substring(0, 3); // 从开始截取到2
 
-            String s2 = phone.substring(7); // 从7截取到结尾
+            String phoneTail = phone.substring(7); // 从7截取到结尾
 
-            helper.setText(com.welbebex.android.R.id.itemPhoneTV, s1 + "****" + s2);
+            helper.setText(com.welbebex.android.R.id.itemPhoneTV, phoneHead + "****" + phoneTail);
             StringBuilder addressDetail = new StringBuilder();
             addressDetail.append(item.receiverProvince);
             addressDetail.append(item.receiverCity);

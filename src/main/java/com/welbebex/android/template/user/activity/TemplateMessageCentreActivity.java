@@ -116,11 +116,11 @@ public class TemplateMessageCentreActivity extends ApActivity implements View.On
         // The dot comes from the local unread count, not from the server response. It shows for
         // any non-zero count.
         serviceRedDot.setVisibility(CartService.getInstance(getApplicationContext()).getUnreadCount() == 0 ? View.GONE : View.VISIBLE);
-        MessageInfo msignMessageInfo = CartService.getInstance(getApplicationContext()).getLastMessage();
+        MessageInfo lastMessage = CartService.getInstance(getApplicationContext()).getLastMessage();
         // With no last message, the service content and time keep whatever they showed before.
-        if (msignMessageInfo != null) {
-            serviceContentView.setText(msignMessageInfo.getMsgContent());
-            serviceTimeView.setText(msignMessageInfo.getCreatedTime());
+        if (lastMessage != null) {
+            serviceContentView.setText(lastMessage.getMsgContent());
+            serviceTimeView.setText(lastMessage.getCreatedTime());
         }
     }
 
@@ -189,10 +189,10 @@ public class TemplateMessageCentreActivity extends ApActivity implements View.On
             //猜你喜欢模块点击不做处理
         } else if (v == feedbackLayout) {
             //跳转到反馈页面
-            Intent intent_recommend = new Intent(context, TWebActivity.class);
+            Intent feedbackIntent = new Intent(context, TWebActivity.class);
             // The feedback page is a web page passed under the "url" extra.
-            intent_recommend.putExtra("url", AppConstants.FEEDBACK_URL);
-            startActivity(intent_recommend);
+            feedbackIntent.putExtra("url", AppConstants.FEEDBACK_URL);
+            startActivity(feedbackIntent);
         } else if (v == serviceCenterView) {
             CartService.getInstance(getApplicationContext()).startChat(this);
         }

@@ -218,8 +218,8 @@ public class TemplatePropertyMessageActivity extends ApActivity implements View.
             holder.getView(R.id.itemLL).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent post = new Intent(PropertyMessageAdapter.this.context, UserCouponActivity.class);
-                    startActivity(post);
+                    Intent intent = new Intent(PropertyMessageAdapter.this.context, UserCouponActivity.class);
+                    startActivity(intent);
                 }
             });
         }

@@ -116,7 +116,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
     private void initViews() {
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent data = new Intent();
                 // The back button returns 100 with an empty intent. The caller gets code 100
                 // whether or not a coupon was picked, and tells a pick apart by the couponCode
@@ -244,15 +244,15 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
                 ToastUtils.showMessage(mContext, getString(R.string.user_coupon_exchange_code_hint));
             } else {
                 exchangeCode(exchangeCodeInput.getText().toString().trim());
-                hide(view);
+                hideKeyboard(view);
             }
         } else if (view == tab1Layout || view == tab2Layout || view == tab3Layout) {
             selectTab(view.getId());
-            hide(view);
+            hideKeyboard(view);
         }
     }
 
-    public void hide(View view) {
+    public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (isOpen) {
