@@ -97,7 +97,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
      * True while the first page is shown. Back and the title's back button use it to decide
      * between paging back and leaving.
      */
-    private boolean isPrevious = true;
+    private boolean onFirstPage = true;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,7 +174,7 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
                 titleBar.setVisibility(View.VISIBLE);
                 // The top view is shown only if the user is still on the second page when the 300
                 // ms slide ends. If they went back during the slide, it stays hidden.
-                if (!isPrevious) {
+                if (!onFirstPage) {
                     topView.setVisibility(View.VISIBLE);
                 }
                 titleBackView.setFocusable(false);
@@ -194,9 +194,9 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
                 if (next) {
                     titleText.setText(R.string.product_detail_title_des);
                     showTitleAnim.start();
-                    isPrevious = false;
+                    onFirstPage = false;
                 } else {
-                    isPrevious = true;
+                    onFirstPage = true;
                     topView.setVisibility(View.GONE);
                     hideTitleAnim.start();
                 }
@@ -221,9 +221,9 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
                 otherGrouponPanel.dismiss();
                 return handled;
             }
-            LogUtils.d("-------------------->>>mIsPrevious：" + isPrevious);
-            if (!isPrevious) {
-                isPrevious = true;
+            LogUtils.d("-------------------->>>mIsPrevious：" + onFirstPage);
+            if (!onFirstPage) {
+                onFirstPage = true;
                 pullLayout.showPrevious();
                 return handled;
             }
@@ -237,8 +237,8 @@ public class GrouponProductDetailActivity extends ApActivity implements View.OnC
                 // backBtn and titleBackView share the id R.id.backBtn, so they are told apart by
                 // identity. The title bar's back button returns to the first page while the second
                 // page is shown; otherwise both buttons leave the activity.
-                if (titleBackView == v && !isPrevious) {
-                    isPrevious = true;
+                if (titleBackView == v && !onFirstPage) {
+                    onFirstPage = true;
                     pullLayout.showPrevious();
                     return;
                 }

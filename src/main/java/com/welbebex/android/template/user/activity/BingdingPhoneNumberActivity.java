@@ -70,7 +70,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     private View backBtn;
     private EditText pwdInput;
 
-    private CheckBox hidePwdCheck;//是否显示密码
+    private CheckBox showPwdCheck;//是否显示密码
     private String title;
     private String phone;
     private String authCode;
@@ -135,7 +135,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
         vCodeInput = (EditText) findViewById(R.id.userInputVCodeET);
         pwdInput = (EditText) findViewById(R.id.userInputPwdET);
         backBtn = findViewById(R.id.backBtn);
-        hidePwdCheck = (CheckBox) findViewById(R.id.hideCB);
+        showPwdCheck = (CheckBox) findViewById(R.id.hideCB);
         ruleCheck = (CheckBox) findViewById(R.id.ruleCB);
         pswLayout = (RelativeLayout) findViewById(R.id.pswRL);
 
@@ -164,7 +164,7 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
             }
         });
 
-        hidePwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        showPwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //选中为明文显示密码
@@ -298,8 +298,8 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
     }
 
 
-    private void setPasswordHidden(boolean method) {
-        pwdInput.setTransformationMethod(method ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
+    private void setPasswordHidden(boolean hidden) {
+        pwdInput.setTransformationMethod(hidden ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         pwdInput.setSelection(pwdInput.length());
     }
 

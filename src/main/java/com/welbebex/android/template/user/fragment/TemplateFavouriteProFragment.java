@@ -82,7 +82,7 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
      * Gates touch-driven sort-bar sliding. It is false while the list is empty and while a slide
      * animation runs.
      */
-    private boolean hasItems = true;
+    private boolean slideEnabled = true;
     private boolean sortBarHidden = false;
     /**
      * Start offset for the next request. 0 means the first page, and the next reply then replaces
@@ -121,7 +121,7 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touchStartY = event.getY();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (hasItems) {
+                    if (slideEnabled) {
                         // A positive delta means the finger moved down, which reveals the bar. Any
                         // other move hides it.
                         if (event.getY() - touchStartY > 0) {
@@ -308,10 +308,10 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
         if (adapter.getCount() == 0) {
             noDataText.setVisibility(View.VISIBLE);
             noDataText.setText(activity.getString(R.string.user_like_empty));
-            hasItems = false;
+            slideEnabled = false;
         } else {
             noDataText.setVisibility(View.GONE);
-            hasItems = true;
+            slideEnabled = true;
         }
     }
 
@@ -360,12 +360,12 @@ public class TemplateFavouriteProFragment extends ApFragment implements View.OnC
             @Override
             public void onAnimationStart(Animation animation) {
                 // Blocks further touch-driven slides until this animation ends.
-                hasItems = false;
+                slideEnabled = false;
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                hasItems = adapter.getCount() > 0;
+                slideEnabled = adapter.getCount() > 0;
 
                 if (isShow) {
                     // The hidden flag changes only at the end, so a slide cut short leaves it

@@ -62,7 +62,7 @@ public class RegisterView implements View.OnClickListener {
     private EditText vCodeEdit;
     private View pwdLayout;
     private EditText pwdEdit;
-    private CheckBox hidePwdCheck;
+    private CheckBox showPwdCheck;
     private int mode;
     private String phone;
     private String password;
@@ -76,10 +76,10 @@ public class RegisterView implements View.OnClickListener {
         vCodeEdit = (EditText) activity.findViewById(R.id.inputVCodeET);
         pwdLayout = activity.findViewById(R.id.inputPwdView);
         pwdEdit = (EditText) activity.findViewById(R.id.inputPwdET);
-        hidePwdCheck = (CheckBox) activity.findViewById(R.id.hideCB);
+        showPwdCheck = (CheckBox) activity.findViewById(R.id.hideCB);
         activity.findViewById(R.id.commitTV).setOnClickListener(this);
         activity.findViewById(R.id.cancelTV).setOnClickListener(this);
-        hidePwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        showPwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 选中为明文显示密码
