@@ -50,7 +50,7 @@ public class Logger {
         info(msg);
     }
 
-    public static void a(String msg) {
+    public static void w(String msg) {
         Log.w(TAG, String.valueOf(msg));
     }
 }

@@ -132,15 +132,15 @@ public class PayManager {
             WechatApi.getInstance(context.getApplicationContext()).aliPay(orderId,mPayType);
         }else if(payWay==PAY_WAY_ALIPAY){
             progressDialog.setMessage(context.getString(R.string.common_progress_title));
-            Logger.a("orderId:"+orderId);
+            Logger.w("orderId:"+orderId);
             WechatApi.getInstance(context.getApplicationContext()).unionPay(orderId,mPayType);
         }else if(payWay==PAY_WAY_UNION){
             progressDialog.setMessage(context.getString(R.string.common_progress_title));
-            Logger.a("orderId:"+orderId);
+            Logger.w("orderId:"+orderId);
             WechatApi.getInstance(context.getApplicationContext()).yijiPay(orderId,mPayType);
         }else if(payWay==PAY_WAY_COMMISSION){
             progressDialog.setMessage(context.getString(R.string.common_progress_title));
-            Logger.a("orderId:"+orderId);
+            Logger.w("orderId:"+orderId);
             WechatApi.getInstance(context.getApplicationContext()).commissionBalancePay(orderId);
         }
     }
@@ -236,7 +236,7 @@ public class PayManager {
         if(bean!=null){
             if(bean.errCode==0){
                 //交易流水号
-                Logger.a("yiji tradeNo:"+bean.obj);
+                Logger.w("yiji tradeNo:"+bean.obj);
                 // Payment starts only when both tradeNo and uin are present; otherwise nothing is
                 // shown.
                 if(bean.obj!=null && !TextUtils.isEmpty(bean.obj.tradeNo) && !TextUtils.isEmpty(bean.obj.uin)){
