@@ -99,16 +99,16 @@ public class GrouponListActivity extends ApActivity {
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
 			}
 		});
-		refreshLayout.b(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPullToRefresh(false);
 		refreshLayout.setKeepHeaderWhenRefresh(true);
 
 		refreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				refreshLayout.e();
+				refreshLayout.autoRefresh();
 			}
 		}, 100);
 	}
@@ -179,7 +179,7 @@ public class GrouponListActivity extends ApActivity {
 	 */
 	public synchronized void onEvent(GrouponList bean) {
 		if (refreshLayout != null) {
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 		}
 		if (loadMoreContainer != null) {
 			loadMoreContainer.loadMoreFinish(true, false);

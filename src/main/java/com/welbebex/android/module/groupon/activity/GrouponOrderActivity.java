@@ -115,16 +115,16 @@ public class GrouponOrderActivity extends ApActivity {
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
 			}
 		});
-		refreshLayout.b(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPullToRefresh(false);
 		refreshLayout.setKeepHeaderWhenRefresh(true);
 
 		refreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				refreshLayout.e();
+				refreshLayout.autoRefresh();
 			}
 		}, 100);
 	}
@@ -173,7 +173,7 @@ public class GrouponOrderActivity extends ApActivity {
 			return;
 		}
 		if (refreshLayout != null) {
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 		}
 		if (loadMoreContainer != null) {
 			loadMoreContainer.loadMoreFinish(true, false);

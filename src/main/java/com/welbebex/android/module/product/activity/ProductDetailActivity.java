@@ -279,14 +279,14 @@ public class ProductDetailActivity extends ApActivity
         hideNavAnimator.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                super.a(animation);
+                super.onAnimationEnd(animation);
                 navigationTitleLayout.setVisibility(View.GONE);
             }
         });
         showNavAnimator.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                super.a(animation);
+                super.onAnimationEnd(animation);
                 navigationTitleLayout.setVisibility(View.VISIBLE);
                 topView.setVisibility(View.VISIBLE);
                 backButtonView.setFocusable(false);
@@ -308,12 +308,12 @@ public class ProductDetailActivity extends ApActivity
                 // hideNavAnimator sets it GONE again once it ends.
                 navigationTitleLayout.setVisibility(View.VISIBLE);
                 if (up) {
-                    showNavAnimator.a();
+                    showNavAnimator.start();
                 } else {
                     topView.setVisibility(View.GONE);
                     // topView is hidden as the title bar slides away and is shown again only when
                     // showNavAnimator ends.
-                    hideNavAnimator.a();
+                    hideNavAnimator.start();
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.welbebex.android.module.product.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ah;
+import android.support.v4.view.PagerAdapter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -148,12 +148,12 @@ public class ProductInfoPage extends PageModel implements View.OnClickListener {
 		// setUrls copies the list and throws on null, so detailpics must be present.
 		picAdapter.setUrls(picsList);
 
-		picAdapter.c();
+		picAdapter.notifyDataSetChanged();
 		picPager.setAdapter(picAdapter);
 		// The offscreen limit equals the picture count, so every picture page stays attached once
 		// created.
 		picPager.setOffscreenPageLimit(bean.obj.groupProduct.detailpics.size());
-		picPager.a(picAdapter);
+		picPager.addOnPageChangeListener(picAdapter);
 		picIndicator.setCount(bean.obj.groupProduct.detailpics.size());
 		picPager.setCurrentItem(0);
 
@@ -231,10 +231,10 @@ public class ProductInfoPage extends PageModel implements View.OnClickListener {
 			picAdapter = new ProductImagePagerAdapter(context);
 			picAdapter.setUrls(picsList);
 
-			picAdapter.c();
+			picAdapter.notifyDataSetChanged();
 			picPager.setAdapter(picAdapter);
 			picPager.setOffscreenPageLimit(bean.obj.productExt.detailpics.size());
-			picPager.a(picAdapter);
+			picPager.addOnPageChangeListener(picAdapter);
 			picIndicator.setCount(bean.obj.productExt.detailpics.size());
 			picPager.setCurrentItem(0);
 
@@ -322,7 +322,7 @@ public class ProductInfoPage extends PageModel implements View.OnClickListener {
 		return scrollView;
 	}
 
-	class ProductImagePagerAdapter extends ah implements ViewPager.e{
+	class ProductImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener{
 
 		private Context context;
 		private List<String> urls;
@@ -333,14 +333,14 @@ public class ProductInfoPage extends PageModel implements View.OnClickListener {
 		public void setUrls(List<String> data){ urls.clear(); urls.addAll(data); }
 
 		@Override
-		public int b(){
+		public int getCount(){
 			return urls==null||urls.isEmpty()?0:urls.size();
 		}
 		@Override
-		public boolean a(View view, Object object){ return view == object; }
+		public boolean isViewFromObject(View view, Object object){ return view == object; }
 
 		@Override
-		public Object a(ViewGroup container, final int position){
+		public Object instantiateItem(ViewGroup container, final int position){
 			final String url = urls.get(position);
 			View view = ViewGroup.inflate(context, R.layout.product_detail_info_item, null);
 			SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.imageIV);
@@ -362,23 +362,23 @@ public class ProductInfoPage extends PageModel implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object){
+		public void destroyItem(ViewGroup container, int position, Object object){
 			container.removeView((View) object);
 		}
 
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void b(int position) {
-			// b(int) jumps without animation and moves the indicator to the same index.
+		public void onPageSelected(int position) {
+			// onPageSelected(int) jumps without animation and moves the indicator to the same index.
 			picPager.setCurrentItem(position, false);
 			picIndicator.select(position);
 		}
 
 		@Override
-		public void a(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.welbebex.android.module.product.fragment;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ah;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import java.util.List;
  * Type 2 shows three web views in a pager; other types get one web view added to a container by
  * bindProduct.
  */
-public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnClickListener {
+public class ProductIntroPage extends PageModel implements ViewPager.OnPageChangeListener,View.OnClickListener {
 
 	// 优拼更多介绍信息
 	private ScrollViewPager moreViewPager;
@@ -92,7 +92,7 @@ public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnCl
 			// A limit of 3 keeps all three web views attached, so switching tabs does not reload
 			// them.
 			moreViewPager.setOffscreenPageLimit(3);
-			moreViewPager.a(this);
+			moreViewPager.addOnPageChangeListener(this);
 
 		}else{
 
@@ -159,17 +159,17 @@ public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnCl
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		highlightTab(position);
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -242,23 +242,23 @@ public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnCl
 	/**
 	 * One image row per URL. The list is kept by reference, not copied.
 	 */
-	class ProductImageRecyclerAdapter extends RecyclerView.a_2 {
+	class ProductImageRecyclerAdapter extends RecyclerView.Adapter {
 
 		private List<String> urls;
 
 		@Override
-		public RecyclerView.u_2 a(ViewGroup parent, int viewType) {
-			return createViewHolder(parent, viewType);
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			return inflateImageHolder(parent, viewType);
 		}
 
 		@Override
-		public void a(RecyclerView.u_2 holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			bindImage((ImageViewHolder) holder, position);
 		}
 
 		public ProductImageRecyclerAdapter(List<String> urls){ this.urls = urls; }
 
-		public ImageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+		public ImageViewHolder inflateImageHolder(ViewGroup parent, int viewType) {
 			View view = View.inflate(context, R.layout.product_detail_info_item, null);
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(layoutParams);
@@ -271,12 +271,12 @@ public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnCl
 		}
 
 		@Override
-		public int i_() {
+		public int getItemCount() {
 			// urls must be non-null, since size is read directly.
 			return urls.size();
 		}
 
-		class ImageViewHolder extends RecyclerView.u_2{
+		class ImageViewHolder extends RecyclerView.ViewHolder{
 			SimpleDraweeView imageView;
 			public ImageViewHolder(View itemView) {
 				super(itemView);
@@ -285,10 +285,10 @@ public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnCl
 		}
 	}
 
-	public class WebViewPagerAdapter   extends ah{
+	public class WebViewPagerAdapter   extends PagerAdapter{
 
 		@Override
-		public Object a(ViewGroup collection, int position) {
+		public Object instantiateItem(ViewGroup collection, int position) {
 
 			// The same web view instance is returned each time. A view can have only one parent,
 			// so it must be removed before it is added again.
@@ -299,18 +299,18 @@ public class ProductIntroPage extends PageModel implements ViewPager.e,View.OnCl
 		}
 
 		@Override
-		public void a(ViewGroup collection, int position, Object view) {
+		public void destroyItem(ViewGroup collection, int position, Object view) {
 			collection.removeView((View) view);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// webViews is null outside type 2, which gives an empty pager.
 			return webViews==null?0:webViews.size();
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
