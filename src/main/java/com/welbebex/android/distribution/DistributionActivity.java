@@ -89,7 +89,7 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
 
     private ScrollViewPager bodyPager;
     private DistPagerAdapter mDistPagerAdapter;
-    private LinearLayout homeButton, cartButton, findButton, myButton;
+    private LinearLayout homeButton, messageButton, findButton, myButton;
     private SelectPostDialog postDialog;
     private List<ApView> pageViews;
     private TextView countTV;
@@ -135,14 +135,14 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
         editBtn.setOnClickListener(this);
 
         homeButton = (LinearLayout) findViewById(R.id.homeBtn);
-        cartButton = (LinearLayout) findViewById(R.id.cartBtn);
+        messageButton = (LinearLayout) findViewById(R.id.cartBtn);
         findButton = (LinearLayout) findViewById(R.id.findBtn);
         myButton = (LinearLayout) findViewById(R.id.myBtn);
 
         countTV = (TextView) findViewById(R.id.countTV);
 
         homeButton.setOnClickListener(this);
-        cartButton.setOnClickListener(this);
+        messageButton.setOnClickListener(this);
         findButton.setOnClickListener(this);
         myButton.setOnClickListener(this);
     }
@@ -234,7 +234,7 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
             bodyPager.setCurrentItem(0, false);
         } else if (v == findButton) {
             bodyPager.setCurrentItem(1, false);
-        } else if (v == cartButton) {
+        } else if (v == messageButton) {
             bodyPager.setCurrentItem(2, false);
         } else if (v == myButton) {
             bodyPager.setCurrentItem(3, false);

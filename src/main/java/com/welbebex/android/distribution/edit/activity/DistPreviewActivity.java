@@ -56,7 +56,7 @@ public class DistPreviewActivity extends ApActivity {
 	// Intent 参数键
 	public static final String EXTRA_ACTION_KEY = "EXTRA_ACTION";
 	public static final String EXTRA_EID_KEY = "EXTRA_EID";
-	public static final String EXTRA_EID_ALT = "EXTRA_DID";
+	public static final String EXTRA_DID_KEY = "EXTRA_DID";
 
 	public static final String EXTRA_CHAN = "EXTRA_CHAN";
 
@@ -67,7 +67,7 @@ public class DistPreviewActivity extends ApActivity {
 	private static final String TAG = DistPreviewActivity.class.getSimpleName();
 
 	private String action;
-	private String shareContent,shareTitle,essayEid,draftEid,chan;
+	private String shareContent,shareTitle,essayEid,draftId,chan;
 	private TextView titleView, rightTextView;
 	private View backButton;
 	private WebView webView;
@@ -84,7 +84,7 @@ public class DistPreviewActivity extends ApActivity {
 		chan = getIntent().getStringExtra(EXTRA_CHAN);
 		essayEid = getIntent().getStringExtra(EXTRA_EID_KEY);
 		// The editor puts the draft id under EXTRA_DID, apart from the essay id.
-		draftEid = getIntent().getStringExtra(EXTRA_EID_ALT);
+		draftId = getIntent().getStringExtra(EXTRA_DID_KEY);
 		isOwner = getIntent().getBooleanExtra(EXTRA_IS_OWNER, false);
 		initViews();
 	}
@@ -360,7 +360,7 @@ public class DistPreviewActivity extends ApActivity {
 				}
 				// op is "1" for a new or quoted essay and "4" for re-edit and draft. NEW sends
 				// both ids as "0", INCLUDE sends orgEid with eid "0", REEDIT keeps eid and zeroes
-				// orgEid, and DRAFT uses draftEid as eid.
+				// orgEid, and DRAFT uses draftId as eid.
 				String op = "1";
 						if (!TextUtils.isEmpty(action)) {
 							if (action.equals(ACTION_NEW)) {
@@ -376,7 +376,7 @@ public class DistPreviewActivity extends ApActivity {
 							}else if (action.equals(ACTION_DRAFT)){
 								isOrigin = essayItems.get(0).optString("isoriginal");
 								orgEid = "0";
-								eid = draftEid;
+								eid = draftId;
 								op = "4";
 							}
 						}

@@ -277,7 +277,7 @@ public class DistAddProductNewActivity extends ApActivity implements View.OnClic
         private ArrayList<ProductCategoryBean.FlistInfo> flists = new ArrayList<>();
 
         @Override
-        public SubTypeHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public SubTypeHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = View.inflate(hostContext, R.layout.product_search_small_type_item_new, null);
             SubTypeHolder holder = new SubTypeHolder(view);
             holder.setIsRecyclable(true);

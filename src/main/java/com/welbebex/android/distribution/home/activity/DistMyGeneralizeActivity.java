@@ -32,10 +32,10 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 	private GeneralizePagerAdapter pagerAdapter;
 	private int screenWidth;
 	private RelativeLayout productLayout;
-	private TextView yesterdayTV;
-	private TextView sevenDayTV;
-	private ImageView yesterdayIndicator;
-	private ImageView sevenDayIndicator;
+	private TextView productTab;
+	private TextView essayTab;
+	private ImageView productIndicator;
+	private ImageView essayIndicator;
 	private DistMyGeneralizeProductDetailFragment productDetailFragment;
 	private DistMyGeneralizeTextDetailFragment textDetailFragment;
 	private TextView draftTV;
@@ -56,8 +56,8 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 		// fill that list with nulls.
 		productDetailFragment = new DistMyGeneralizeProductDetailFragment();
 		textDetailFragment = new DistMyGeneralizeTextDetailFragment();
-		yesterdayIndicator = (ImageView) findViewById(R.id.img1);
-		sevenDayIndicator = (ImageView) findViewById(R.id.img2);
+		productIndicator = (ImageView) findViewById(R.id.img1);
+		essayIndicator = (ImageView) findViewById(R.id.img2);
 		productLayout = (RelativeLayout) findViewById(R.id.productRL);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -67,9 +67,9 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth / 2,
 				(int) getResources().getDimension(R.dimen.padding_4dp));
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		yesterdayIndicator.setLayoutParams(params);
-		yesterdayTV = (TextView) findViewById(R.id.yesterdayRB);
-		sevenDayTV = (TextView) findViewById(R.id.sevenDayRB);
+		productIndicator.setLayoutParams(params);
+		productTab = (TextView) findViewById(R.id.yesterdayRB);
+		essayTab = (TextView) findViewById(R.id.sevenDayRB);
 		viewPager = (ScrollViewPager) findViewById(R.id.bodyView);
 		findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
 			
@@ -100,17 +100,17 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 					textDetailFragment.reload();
 				}
 			}, 200);
-			sevenDayIndicator.setVisibility(View.VISIBLE);
-			yesterdayIndicator.setVisibility(View.GONE);
-			yesterdayTV.setTextSize(15);
-			sevenDayTV.setTextSize(17);
-			yesterdayTV.setTextColor(getResources().getColor(
+			essayIndicator.setVisibility(View.VISIBLE);
+			productIndicator.setVisibility(View.GONE);
+			productTab.setTextSize(15);
+			essayTab.setTextSize(17);
+			productTab.setTextColor(getResources().getColor(
 					R.color.text_black));
-			sevenDayTV.setTextColor(getResources().getColor(
+			essayTab.setTextColor(getResources().getColor(
 					R.color.common_brown));
 		}
-		yesterdayTV.setOnClickListener(this);
-		sevenDayTV.setOnClickListener(this);
+		productTab.setOnClickListener(this);
+		essayTab.setOnClickListener(this);
 		draftTV = (TextView) findViewById(R.id.tv_draft);
 		draftTV.setOnClickListener(this);
 	}
@@ -182,28 +182,28 @@ public class DistMyGeneralizeActivity extends ApActivity implements
 	public void onClick(View v) {
 		// Each tap reloads its page even when that page is already showing. The draft button is
 		// visible only with page 1.
-		if (v == yesterdayTV) {
+		if (v == productTab) {
 			draftTV.setVisibility(View.GONE);
 			viewPager.setCurrentItem(0);
 			productDetailFragment.reload();
-			yesterdayIndicator.setVisibility(View.VISIBLE);
-			sevenDayIndicator.setVisibility(View.GONE);
-			yesterdayTV.setTextSize(17);
-			sevenDayTV.setTextSize(14);
-			yesterdayTV.setTextColor(getResources().getColor(
+			productIndicator.setVisibility(View.VISIBLE);
+			essayIndicator.setVisibility(View.GONE);
+			productTab.setTextSize(17);
+			essayTab.setTextSize(14);
+			productTab.setTextColor(getResources().getColor(
 					R.color.common_brown));
-			sevenDayTV.setTextColor(getResources().getColor(
+			essayTab.setTextColor(getResources().getColor(
 					R.color.text_black));
-		} else if (v == sevenDayTV) {
+		} else if (v == essayTab) {
 			draftTV.setVisibility(View.VISIBLE);
 			viewPager.setCurrentItem(1);
 			textDetailFragment.reload();
-			sevenDayIndicator.setVisibility(View.VISIBLE);
-			yesterdayIndicator.setVisibility(View.GONE);
-			yesterdayTV.setTextSize(14);
-			sevenDayTV.setTextSize(17);
-			yesterdayTV.setTextColor(getResources().getColor(R.color.text_black));
-			sevenDayTV.setTextColor(getResources().getColor(
+			essayIndicator.setVisibility(View.VISIBLE);
+			productIndicator.setVisibility(View.GONE);
+			productTab.setTextSize(14);
+			essayTab.setTextSize(17);
+			productTab.setTextColor(getResources().getColor(R.color.text_black));
+			essayTab.setTextColor(getResources().getColor(
 					R.color.common_brown));
 		}else if (v == draftTV) {
 			Intent intent_draft = new Intent(hostContext, DistDraftActivity.class);

@@ -71,10 +71,10 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
         ViewGroup.LayoutParams params  = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int screenWidth = AliasGenerator.getScreenWidth(context);
         // items shown per screen width
-        float mCellWidth = 3.5f ;
+        float cellsPerScreen = 3.5f ;
         // The cast truncates. A 1080 px screen gives 1080 / 3.5 = 308.57, so each cell is 308 px
         // wide and three and a half cells fit on screen.
-        params.width = (int) (screenWidth / mCellWidth);
+        params.width = (int) (screenWidth / cellsPerScreen);
         itemView.setLayoutParams(params);
     }
 

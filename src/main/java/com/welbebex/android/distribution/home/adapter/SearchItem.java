@@ -11,8 +11,8 @@ public class SearchItem {
         return keyword;
     }
 
-    public SearchItem setKeyword(String id) {
-        this.keyword = id;
+    public SearchItem setKeyword(String keyword) {
+        this.keyword = keyword;
         return this;
     }
 

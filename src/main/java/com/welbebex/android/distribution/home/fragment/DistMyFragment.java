@@ -55,7 +55,7 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
      * 将对区分是从哪里进入的标志，区别 enter_flag 存放在 intent 的 extra 中
      */
     public static final String RESUME_FROM_BINDING_BANK = "resume_form_binding_bank";
-    private HomePresenter bankHelper;
+    private HomePresenter userInfoLoader;
 
     public DistMyFragment(Context context) {
         super(context);
@@ -63,8 +63,8 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
         initViews3();
         // Each presenter update asks for user center info again, and the reply comes back through
         // onEvent.
-        bankHelper = new HomePresenter(getActivity());
-        bankHelper.setOnUpdateListener(new HomePresenter.OnUpdateListener() {
+        userInfoLoader = new HomePresenter(getActivity());
+        userInfoLoader.setOnUpdateListener(new HomePresenter.OnUpdateListener() {
             @Override
             public void onUpdate() {
                 if (DistMyFragment.this.context != null) {
@@ -217,7 +217,7 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
         super.initListeners();
         // Register before refresh so the event it leads to is received.
         BusRegistrar.register(this);
-        bankHelper.refresh();
+        userInfoLoader.refresh();
     }
 
     @Override

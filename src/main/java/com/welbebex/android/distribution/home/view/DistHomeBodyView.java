@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class DistHomeBodyView extends LinearLayout {
     private Context context;
-    private TickHandler refreshHelper;
+    private TickHandler ticker;
 
-    private LimitRewardAdapter categoryAdapter;
-    private FocusRecycleView categoryList;
+    private LimitRewardAdapter limitRewardAdapter;
+    private FocusRecycleView limitRewardList;
     private TextView shareCountView;
     private TextView tradeCountView;
     private TextView commissionView;
@@ -48,13 +48,13 @@ public class DistHomeBodyView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         // Ticks every second to refresh the countdowns shown in the list
-        refreshHelper = new TickHandler((ApActivity) this.context, 1000);
-        refreshHelper.setOnTimeChangedListener(new TickHandler.OnTimeChangedListener() {
+        ticker = new TickHandler((ApActivity) this.context, 1000);
+        ticker.setOnTimeChangedListener(new TickHandler.OnTimeChangedListener() {
             @Override
             public void onTick() {
                 // A tick before the first list arrives, or with an empty list, does nothing.
-                if (categoryAdapter != null && categoryAdapter.getItemCount() > 0) {
-                    categoryAdapter.notifyDataSetChanged();
+                if (limitRewardAdapter != null && limitRewardAdapter.getItemCount() > 0) {
+                    limitRewardAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -79,19 +79,19 @@ public class DistHomeBodyView extends LinearLayout {
             }
         });
 
-        initCategoryList();
+        initLimitRewardList();
     }
 
 
-    public void initCategoryList() {
-        categoryAdapter = new LimitRewardAdapter(context);
-        categoryList = (FocusRecycleView) findViewById(R.id.cateRV);
+    public void initLimitRewardList() {
+        limitRewardAdapter = new LimitRewardAdapter(context);
+        limitRewardList = (FocusRecycleView) findViewById(R.id.cateRV);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        categoryList.setLayoutManager(manager);
-        categoryList.setItemAnimator(new DefaultItemAnimator());
-        categoryList.setHasFixedSize(true);
-        categoryList.setAdapter(categoryAdapter);
+        limitRewardList.setLayoutManager(manager);
+        limitRewardList.setItemAnimator(new DefaultItemAnimator());
+        limitRewardList.setHasFixedSize(true);
+        limitRewardList.setAdapter(limitRewardAdapter);
     }
 
     /**
@@ -109,12 +109,12 @@ public class DistHomeBodyView extends LinearLayout {
      * Must be called when the screen goes away, or the ticker keeps repainting a detached list.
      */
     public void onDestroy() {
-        refreshHelper.stop();
+        ticker.stop();
     }
 
     public void setList(List<DistLimitReward.DistLimitRewardBody> list) {
         // Items go in before the ticker starts, so the first tick repaints the new list.
-        categoryAdapter.setItems(list);
-        refreshHelper.start();
+        limitRewardAdapter.setItems(list);
+        ticker.start();
     }
 }

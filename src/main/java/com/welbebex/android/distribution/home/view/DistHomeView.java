@@ -79,7 +79,7 @@ public class DistHomeView extends ApView implements
     private HorizontalScrollViewPager adPager;
     private BannerPagerAdapter adAdapter;
     private IndicatorView adIndicator;
-    private AdPagerController homeDataLoader;
+    private AdPagerController adPagerController;
     private List<ActivityInfo> activityList;
 
     public DistHomeView(Context context) {
@@ -89,7 +89,7 @@ public class DistHomeView extends ApView implements
         // is called.
         BusRegistrar.register(this);
         activityList = new ArrayList<>();
-        homeDataLoader = new AdPagerController(getActivity());
+        adPagerController = new AdPagerController(getActivity());
         bindViews();
     }
 
@@ -160,8 +160,8 @@ public class DistHomeView extends ApView implements
                 adAdapter.setItems(activityList);
                 adIndicator.setCount(activityList.size());
                 adAdapter.notifyDataSetChanged();
-                homeDataLoader.bind(adPager);
-                homeDataLoader.start();
+                adPagerController.bind(adPager);
+                adPagerController.start();
                 // Page 0 is the looping copy of the last banner, so page 1 is the first real one.
                 adPager.setCurrentItem(1);
                 Logger.info("get ProductListingAds success");

@@ -28,8 +28,8 @@ import de.greenrobot.event.EventBus;
  */
 public class DistBindingZfbActivity extends ApActivity implements View.OnClickListener {
 
-    private String accountNumber;//支付宝账号
     private String accountName;//支付宝用户
+    private String accountNumber;//支付宝账号
     private String phoneNumber;//手机号
     private TextView bankText;//绑定页面跳转入口标题
     private RelativeLayout bindBankLayout;//立即绑定按钮
@@ -102,12 +102,12 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
         } else if (v == bindBankLayout) {
             // nameEdit is the distUserCardNameET field and cardEdit is the distUserCardIdET field.
             // The emptiness checks below test cardEdit first.
-            accountNumber = nameEdit.getText().toString().trim();
-            accountName = cardEdit.getText().toString().trim();
-            if(TextUtils.isEmpty(accountName)){
+            accountName = nameEdit.getText().toString().trim();
+            accountNumber = cardEdit.getText().toString().trim();
+            if(TextUtils.isEmpty(accountNumber)){
                 ToastUtil.showTip(hostContext,getString(R.string.dist_user_bind_bank_empty_alipay_account));
                 return;
-            }else if(TextUtils.isEmpty(accountNumber)){
+            }else if(TextUtils.isEmpty(accountName)){
                 ToastUtil.showTip(hostContext,getString(R.string.dist_user_bind_bank_empty_alipay_username));
                 return;
             }else{
@@ -120,7 +120,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
                 // distUserCardNameET text fourth. phoneNumber is the value captured at the last
                 // code request, and is null if none was made here.
                 savePending = true;
-                DistributionApi.getInstance(hostContext.getApplicationContext()).saveBindingBank(getString(R.string.user_order_pay_zfb),accountName,"2",accountNumber,phoneNumber ,mVerificationCode);
+                DistributionApi.getInstance(hostContext.getApplicationContext()).saveBindingBank(getString(R.string.user_order_pay_zfb),accountNumber,"2",accountName,phoneNumber ,mVerificationCode);
                 showProgressWithMessage(getString(R.string.common_progress_title));
             }
         } else if (v == verificationCodeButton) {

@@ -34,7 +34,7 @@ public class DistBusinessCardActivity extends ApActivity implements View.OnClick
 
     private DistBusinessCardBean cardBean;
 
-    private HomePresenter shareHelper;
+    private HomePresenter cardInfoLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class DistBusinessCardActivity extends ApActivity implements View.OnClick
         initViews();
         // The cast assumes hostContext is an Activity. The listener refetches the card info
         // whenever the presenter decides a refresh is due.
-        shareHelper = new HomePresenter((Activity) hostContext);
-        shareHelper.setOnRefreshListener(new HomePresenter.OnRefreshListener() {
+        cardInfoLoader = new HomePresenter((Activity) hostContext);
+        cardInfoLoader.setOnRefreshListener(new HomePresenter.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The refresh can arrive after the context is gone, so the request is skipped on
@@ -62,7 +62,7 @@ public class DistBusinessCardActivity extends ApActivity implements View.OnClick
         // Subscribed only between onResume and onPause. checkRefresh runs after registering so the
         // refreshed card result can be received.
         BusRegistrar.register(this);
-        shareHelper.checkRefresh();
+        cardInfoLoader.checkRefresh();
     }
 
     @Override
