@@ -53,8 +53,8 @@ public class PhotoPicker {
 		void onImageSelected(Bitmap bitmap);
 	}
 
-	public PhotoPicker(Activity _context) {
-		activity = _context;
+	public PhotoPicker(Activity activity) {
+		this.activity = activity;
 		callback = (ResultCallback) activity;
 	}
 

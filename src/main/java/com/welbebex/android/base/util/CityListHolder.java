@@ -14,10 +14,10 @@ import java.util.List;
 public class CityListHolder {
     private ArrayList<String> provinceList;
     private ArrayList<String> cityList;
-    private ArrayList<String> countryList;
+    private ArrayList<String> countyList;
     public ArrayList<String> provinceCodeList;
     public ArrayList<String> cityCodeList;
-    public ArrayList<String> countCodeList;
+    public ArrayList<String> countyCodeList;
     private Context context;
     public static CityListHolder instance;
     /**
@@ -27,10 +27,10 @@ public class CityListHolder {
     private CityListHolder() {
         provinceList = new ArrayList<String>();
         cityList = new ArrayList<String>();
-        countryList = new ArrayList<String>();
+        countyList = new ArrayList<String>();
         provinceCodeList = new ArrayList<String>();
         cityCodeList = new ArrayList<String>();
-        countCodeList = new ArrayList<String>();
+        countyCodeList = new ArrayList<String>();
     }
 
     /**
@@ -55,12 +55,12 @@ public class CityListHolder {
     }
     
     public ArrayList<String> getCountyCodes(){
-    	return countCodeList;
+    	return countyCodeList;
     }
     
     
     public void setCountyCodes(ArrayList<String> couny_list_code){
-        this.countCodeList = couny_list_code ;
+        this.countyCodeList = couny_list_code ;
      }
     
     public void setProvinceCodes(ArrayList<String> province_list_code){
@@ -136,11 +136,11 @@ public class CityListHolder {
      * @return 区县名称列表
      */
     public ArrayList<String> loadCounties(HashMap<String, List<Cityinfo>> cityHashMap, String citycode) {
-        if (countCodeList.size() > 0) {
-        	countCodeList.clear();
+        if (countyCodeList.size() > 0) {
+        	countyCodeList.clear();
         }        
-        if (countryList.size() > 0) {
-        	countryList.clear();
+        if (countyList.size() > 0) {
+        	countyList.clear();
         }
         List<Cityinfo> couny = null;
         if (couny == null) {
@@ -152,11 +152,11 @@ public class CityListHolder {
         // directly.
         couny = cityHashMap.get(citycode);
         for (int i = 0; i < couny.size(); i++) {
-            countryList.add(couny.get(i).getCityName());
-            countCodeList.add(couny.get(i).getId());
+            countyList.add(couny.get(i).getCityName());
+            countyCodeList.add(couny.get(i).getId());
         }
         
-        return countryList;
+        return countyList;
     }
 
 

@@ -68,7 +68,7 @@ public class AddAddressPicker extends LinearLayout {
 		try {
 
 			// 加载省、市、区
-			provinces = RegionDao.loadCountries();
+			provinces = RegionDao.loadProvinces();
 			
 			if (provinces != null) {
 				provinceNames = new ArrayList<String>();
@@ -116,9 +116,9 @@ public class AddAddressPicker extends LinearLayout {
 				}
 			}
 
-			int currentProvinceId = 0;
-			int currentCityId = 0;
-			int currentCounyId = 0;
+			int currentProvinceIndex = 0;
+			int currentCityIndex = 0;
+			int currentCountyIndex = 0;
 
 			// 获取本地省份信息
 			if (provinces != null) {
@@ -128,8 +128,8 @@ public class AddAddressPicker extends LinearLayout {
 
 					// If no province matches, the index stays 0 and the first province is used.
 					if (mReceiveProvinceId.equals(addressBean.getId())) {
-						currentProvinceId = i;
-						provincePicker.setDefault(currentProvinceId);
+						currentProvinceIndex = i;
+						provincePicker.setDefault(currentProvinceIndex);
 						break;
 					}
 				}
@@ -137,24 +137,24 @@ public class AddAddressPicker extends LinearLayout {
 
 			// 放置初始化省份信息
 			if (provinces != null && provinces.size() > 0) {
-				currentInfo.put("province", provinces.get(currentProvinceId)
+				currentInfo.put("province", provinces.get(currentProvinceIndex)
 						.getName()
-						+ "###" + provinces.get(currentProvinceId).getId());
+						+ "###" + provinces.get(currentProvinceIndex).getId());
 
 				// 获取默认第一个市
 				if (mReceivecity_id == null || "".equals(mReceivecity_id)) {
 					cities = RegionDao.loadRegionsByParent(provinces.get(
-							currentProvinceId).getId());
+							currentProvinceIndex).getId());
 					if (cities != null && cities.size() > 0) {
 						mReceivecity_id = cities.get(0).getId();
 					}
 				}
 			}
 
-			// Reloaded here so that cities always belongs to currentProvinceId.
+			// Reloaded here so that cities always belongs to currentProvinceIndex.
 			if (provinces != null && provinces.size() > 0) {
 				cities = RegionDao.loadRegionsByParent(provinces.get(
-						currentProvinceId).getId());
+						currentProvinceIndex).getId());
 			}
 
 			cityNames = new ArrayList<String>();
@@ -169,22 +169,22 @@ public class AddAddressPicker extends LinearLayout {
 
 					// The last match wins. With no match the index stays 0.
 					if (mReceivecity_id.equals(addressBean.getId())) {
-						currentCityId = i;
+						currentCityIndex = i;
 					}
 				}
 
 				cityPicker.setData(cityNames);
-				cityPicker.setDefault(currentCityId);
+				cityPicker.setDefault(currentCityIndex);
 				// 放置默认市
-				currentInfo.put("city", cities.get(currentCityId).getName()
-						+ "###" + cities.get(currentCityId).getId());
+				currentInfo.put("city", cities.get(currentCityIndex).getName()
+						+ "###" + cities.get(currentCityIndex).getId());
 			}
 
 			// 获取初始化区
 			if (mReceivecounyid == null || "".equals(mReceivecounyid)) {
 				if (cities != null && cities.size() > 0) {
 					counties = RegionDao.loadRegionsByParent(cities.get(
-							currentCityId).getId());
+							currentCityIndex).getId());
 				}
 				// A city without counties gets a placeholder county whose id, name and path are a
 				// single space and whose zip is the city's. This keeps the county picker
@@ -194,9 +194,9 @@ public class AddAddressPicker extends LinearLayout {
 					AddrDaoBean addressBean = new AddrDaoBean();
 					addressBean.setId(" ");
 					addressBean.setName(" ");
-					addressBean.setParentId(cities.get(currentCityId).getId());
+					addressBean.setParentId(cities.get(currentCityIndex).getId());
 					addressBean.setPath(" ");
-					addressBean.setZip(cities.get(currentCityId).getZip());
+					addressBean.setZip(cities.get(currentCityIndex).getZip());
 					counties.add(addressBean);
 				}
 
@@ -207,16 +207,16 @@ public class AddAddressPicker extends LinearLayout {
 
 			if (cities != null && cities.size() > 0) {
 				counties = RegionDao.loadRegionsByParent(cities.get(
-						currentCityId).getId());
+						currentCityIndex).getId());
 			}
 			if ((counties == null || counties.size() == 0) && cities != null
 					&& cities.size() > 0) {
 				AddrDaoBean addressBean = new AddrDaoBean();
 				addressBean.setId(" ");
 				addressBean.setName(" ");
-				addressBean.setParentId(cities.get(currentCityId).getId());
+				addressBean.setParentId(cities.get(currentCityIndex).getId());
 				addressBean.setPath(" ");
-				addressBean.setZip(cities.get(currentCityId).getZip());
+				addressBean.setZip(cities.get(currentCityIndex).getZip());
 				counties.add(addressBean);
 			}
 
@@ -230,17 +230,17 @@ public class AddAddressPicker extends LinearLayout {
 					countyNames.add(addressBean.getName());
 
 					if (mReceivecounyid.equals(addressBean.getId())) {
-						currentCounyId = i;
+						currentCountyIndex = i;
 					}
 				}
 
 				countyPicker.setData(countyNames);
-				countyPicker.setDefault(currentCounyId);
+				countyPicker.setDefault(currentCountyIndex);
 				// 放置默认区
 				currentInfo
 						.put("couny",
-								counties.get(currentCounyId).getName() + "###"
-										+ counties.get(currentCounyId).getId());
+								counties.get(currentCountyIndex).getName() + "###"
+										+ counties.get(currentCountyIndex).getId());
 			}
 
 			// Reached only when every step above ran without an exception.

@@ -74,16 +74,13 @@ public class ApView extends LinearLayout {
 		return (ApActivity) ApView.this.context;
 	}
 
-	public void showMessage(String str) {
+	public void showProgressMessage(String str) {
 		if (context != null) {
 			getActivity().showProgressWithMessage(str);
 		}
 	}
 
-	/**
-	 * Despite the name, this only hides the progress indicator.
-	 */
-	public void closeActivity() {
+	public void hideProgress() {
 		if (context != null) {
 			getActivity().hideProgress();
 		}

@@ -24,7 +24,7 @@ public class AliPayManager {
     private static final int SDK_CHECK_FLAG = 2;
     private static AliPayManager instance;
     private Context context;//引擎上下文
-    private AliPay.AliPayContent payContext;
+    private AliPay.AliPayContent payContent;
 
     /**
      * 检测支付宝是否安装
@@ -48,8 +48,8 @@ public class AliPayManager {
         this.context = context ;
     }
 
-    public void setPayContext(AliPay.AliPayContent payContext) {
-        this.payContext = payContext;
+    public void setPayContent(AliPay.AliPayContent payContent) {
+        this.payContent = payContent;
     }
 
     /**
@@ -82,14 +82,14 @@ public class AliPayManager {
      */
     public void pay() {
         Logger.debug("payyyyy");
-        String sign = payContext.sign;
+        String sign = payContent.sign;
         Logger.info("订单信息签名：" + sign);
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String payInfo = payContext.prestr + "&sign=\"" + sign + "\"&" + getSignType();
+        final String payInfo = payContent.prestr + "&sign=\"" + sign + "\"&" + getSignType();
         Logger.info("服务器完整的符合支付宝参数规范的订单信息：" + payInfo);
         /**
          * 完整的符合支付宝参数规范的订单信息

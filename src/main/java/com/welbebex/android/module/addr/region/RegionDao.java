@@ -14,7 +14,7 @@ public class RegionDao {
 
 
 
-    public static ArrayList<AddrDaoBean> loadCountries(){
+    public static ArrayList<AddrDaoBean> loadProvinces(){
 
         ArrayList<AddrDaoBean> list = new ArrayList<>();
 

@@ -238,8 +238,8 @@ public class GrouponSuccessActivity extends ApActivity implements View.OnClickLi
     }
 
     public class GroupMemberAdapter extends BaseListAdapter<GrouponSuccessBean.GroupMember> {
-        public GroupMemberAdapter(Context mContext, int cart_item) {
-            super(mContext, cart_item);
+        public GroupMemberAdapter(Context mContext, int layoutResId) {
+            super(mContext, layoutResId);
         }
 
         @Override

@@ -45,8 +45,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
         // categories is non-null here, since holders are created only while getItemCount is above
         // zero. The size is read once per holder creation. On a 1080 px screen, 4 categories give
         // 270 px each and 5 or more give (int)(1080 / 4.5) = 240 px.
-        float width = categories.size() < 5 ? 4 : 4.5f;
-        layoutParams.width = (int) (AliasGenerator.getScreenWidth(context) / width);
+        float visibleItems = categories.size() < 5 ? 4 : 4.5f;
+        layoutParams.width = (int) (AliasGenerator.getScreenWidth(context) / visibleItems);
         itemRoot.setLayoutParams(layoutParams);
     }
 

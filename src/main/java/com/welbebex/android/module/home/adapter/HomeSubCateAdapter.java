@@ -50,8 +50,8 @@ public class HomeSubCateAdapter extends RecyclerView.Adapter<HomeSubCateAdapter.
         // is above zero. Width is fixed when a holder is created, from the list size at that
         // moment. On a 1080 px screen, 3 entries give 1080 / 4 = 270 px and 6 entries give
         // (int)(1080 / 4.5) = 240 px.
-        float width = cateList.size() < 5 ? 4 : 4.5f;
-        layoutParams.width = (int) (AliasGenerator.getScreenWidth(context) / width);
+        float visibleItems = cateList.size() < 5 ? 4 : 4.5f;
+        layoutParams.width = (int) (AliasGenerator.getScreenWidth(context) / visibleItems);
         itemRoot.setLayoutParams(layoutParams);
     }
 

@@ -47,8 +47,8 @@ public class MainProductAdapter extends RecyclerView.Adapter<MainProductAdapter.
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 5 / 2.0f is 2.5. On a 1080 px wide screen each item is (int)(1080 / 2.5) = 432 px, and
         // the cast drops any fraction.
-        float width = 5 / 2.0f;
-        layoutParams.width = (int) (AliasGenerator.getScreenWidth(context) / width);
+        float visibleItems = 5 / 2.0f;
+        layoutParams.width = (int) (AliasGenerator.getScreenWidth(context) / visibleItems);
         itemRoot.setLayoutParams(layoutParams);
     }
 

@@ -207,9 +207,9 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
 
         @Override
         public void run() {
-            OrderQueryTimeBean orderRefundIndexBean = new OrderQueryTimeBean();
-            orderRefundIndexBean.time = "Time";
-            EventBus.getDefault().post(orderRefundIndexBean);
+            OrderQueryTimeBean tickBean = new OrderQueryTimeBean();
+            tickBean.time = "Time";
+            EventBus.getDefault().post(tickBean);
         }
     }
 
@@ -250,8 +250,8 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
      * recomputes each unpaid order's countdown from the current time. The "Time" check must match
      * the marker set in CountdownTask.
      */
-    public void onEventMainThread(OrderQueryTimeBean orderRefundIndexBean) {
-        if ("Time".equals(orderRefundIndexBean.time)) {
+    public void onEventMainThread(OrderQueryTimeBean tickBean) {
+        if ("Time".equals(tickBean.time)) {
             orderAdapter.notifyDataSetChanged();
         }
     }
@@ -371,17 +371,17 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
     /**
      * 确认收货处理结果
      */
-    public void onEvent(OrderCloseOrder cancelResponse) {
+    public void onEvent(OrderCloseOrder closeResponse) {
         hideProgress();
-        if (cancelResponse.errCode == 0) {
+        if (closeResponse.errCode == 0) {
             ToastUtil.show(hostContext, getString(R.string.user_order_confirm_receipt_prompt));
             orderAdapter.clear();
             pageNo = 1;
             loadOrders();
-        } else if (cancelResponse.errCode == 10086) {
+        } else if (closeResponse.errCode == 10086) {
             ToastUtil.show(hostContext, getString(R.string.text_network_error));
         } else {
-            ToastUtil.show(hostContext, cancelResponse.errMsg);
+            ToastUtil.show(hostContext, closeResponse.errMsg);
         }
     }
 

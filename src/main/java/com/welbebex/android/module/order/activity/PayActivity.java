@@ -1045,8 +1045,8 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
      */
     public class ProductAdapter extends BaseListAdapter<ListProduct> {
 
-        public ProductAdapter(Context mContext, int cart_item) {
-            super(mContext, cart_item);
+        public ProductAdapter(Context mContext, int layoutResId) {
+            super(mContext, layoutResId);
         }
 
         @Override

@@ -200,7 +200,7 @@ public class PayManager {
             // result_code must be non-null here. A success without content does nothing visible.
             if(bean.result_code.equals("0")){
                 if(bean.content!=null){
-                    AliPayManager.getInstance(context).setPayContext(bean.content);
+                    AliPayManager.getInstance(context).setPayContent(bean.content);
                     AliPayManager.getInstance(context).pay();
                 }
             }else if(bean.result_code.equals("10086")){

@@ -136,9 +136,9 @@ public class ProductDetailActivity extends ApActivity
 
     private List<NextLayoutPage> fragments = new ArrayList<>();
 
-    private ProductInfoPage productFragment;
+    private ProductInfoPage infoPage;
 
-    private ProductIntroPage groupFragment;
+    private ProductIntroPage introPage;
 
     private NextLayoutAdapter pagerAdapter;
 
@@ -260,10 +260,10 @@ public class ProductDetailActivity extends ApActivity
 
         // Page order matters: the info page comes first and the intro page second. backToTop and
         // scrollToFirst rely on the info page being first.
-        productFragment = new ProductInfoPage(this, productType);
-        fragments.add(productFragment);
-        groupFragment = new ProductIntroPage(this, productType);
-        fragments.add(groupFragment);
+        infoPage = new ProductInfoPage(this, productType);
+        fragments.add(infoPage);
+        introPage = new ProductIntroPage(this, productType);
+        fragments.add(introPage);
         pagerAdapter = new NextLayoutAdapter(this, fragments);
         nextLayout.setAdapter(pagerAdapter);
 
@@ -321,7 +321,7 @@ public class ProductDetailActivity extends ApActivity
 
     public void backToTop() {
         nextLayout.scrollToFirst();
-        groupFragment.setState(3);
+        introPage.setState(3);
     }
 
     private boolean backAnimating = false;
@@ -710,8 +710,8 @@ public class ProductDetailActivity extends ApActivity
                 Logger.log(bean.toString());
                 // Both pages are bound even when obj is null. The purchase buttons and
                 // productDetail are updated only when obj exists.
-                productFragment.bindProduct(bean);
-                groupFragment.bindProduct(bean);
+                infoPage.bindProduct(bean);
+                introPage.bindProduct(bean);
                 if (bean.obj != null) {
                     this.productDetail = bean;
                     // soldOut is set when status or maxbuy is "0" and is never cleared. A later
@@ -787,8 +787,8 @@ public class ProductDetailActivity extends ApActivity
                 // The detail is stored before obj is checked. Later readers such as startPay and
                 // share reach through obj.groupProduct.
                 this.groupProductDetail = bean;
-                productFragment.bindGroupProduct(bean);
-                groupFragment.bindGroupProduct(bean);
+                infoPage.bindGroupProduct(bean);
+                introPage.bindGroupProduct(bean);
 
                 if (bean.obj != null && bean.obj.groupProduct != null) {
                     if (hideView) { //隐藏购买相关View

@@ -497,7 +497,7 @@ public class ShareActivity extends ApActivity {
   /**
    * 显示分享对话框
    */
-  public void showShareDialogWithResImage(String shareTitle, String shareContent, int shareImageUrl,
+  public void showShareDialogWithResImage(String shareTitle, String shareContent, int shareImageResId,
       String shareTargetUrl, boolean isFromeDist) {
     // 配置短信分享参数
     initSmsHandler();
@@ -514,8 +514,7 @@ public class ShareActivity extends ApActivity {
 
     this.shareTitle = shareTitle;
     this.shareText = shareContent;
-    // Here shareImageUrl is an image resource id, not a URL.
-    this.shareImage = new UMImage(context, shareImageUrl);
+    this.shareImage = new UMImage(context, shareImageResId);
     // 设置分享的url
     this.shareTargetUrl = shareTargetUrl;
     // 显示分享菜单

@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends ApActivity implements View.OnClickLi
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setPasswordVisible(!isChecked);
+                setPasswordMasked(!isChecked);
             }
         });
     }
@@ -232,10 +232,10 @@ public class ChangePasswordActivity extends ApActivity implements View.OnClickLi
 
     /**
      * 密码显示状态
-     * @param method true：隐藏，false：显示
+     * @param masked true：隐藏，false：显示
      */
-    private void setPasswordVisible(boolean method) {
-        passwordEdit.setTransformationMethod((method) ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
+    private void setPasswordMasked(boolean masked) {
+        passwordEdit.setTransformationMethod((masked) ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         // Swapping the transformation method can move the cursor, so it is put back at the end.
         passwordEdit.setSelection(passwordEdit.length());
     }

@@ -126,12 +126,12 @@ public class LoginActivity extends ApActivity implements View.OnClickListener {
     /**
      * 发起微信授权请求，返回false时隐藏进度框
      */
-    public void checkAutoLogin() {
+    public void startWechatLogin() {
         // 发送请求：
-        boolean err = loginWxManager.sendAuthRequest();
+        boolean sent = loginWxManager.sendAuthRequest();
         // When the request is sent, the progress stays up until the WechatLogin and GetAccessToken
         // events arrive.
-        if (err == false) {
+        if (sent == false) {
             hideProgress();
         }
     }

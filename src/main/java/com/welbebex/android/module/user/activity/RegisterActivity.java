@@ -34,7 +34,7 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
     private RelativeLayout backButton;
     private TextView commitText;
     private TextView getVCodeText;
-    private EditText nameEdit;
+    private EditText phoneEdit;
     private EditText passwordEdit;
     private EditText vcodeEdit;
     private String phone;
@@ -64,7 +64,7 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        nameEdit = (EditText)findViewById(R.id.inputNameET);
+        phoneEdit = (EditText)findViewById(R.id.inputNameET);
         passwordEdit = (EditText)findViewById(R.id.inputPwdET);
         vcodeEdit = (EditText)findViewById(R.id.inputVCodeET);
         getVCodeText = (TextView)findViewById(R.id.getCodeBtn);
@@ -80,7 +80,7 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
         getVCodeText.setEnabled(false);
         // The code button is enabled only at exactly 11 characters. With 10 or 12 it stays
         // disabled and gray.
-        nameEdit.addTextChangedListener(new TextWatcher() {
+        phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -105,7 +105,7 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked shows the password in plain text; unchecked masks it.
-                setPasswordVisible(!isChecked);
+                setPasswordMasked(!isChecked);
             }
 
         });
@@ -117,12 +117,12 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
             showProgressWithMessage(getString(R.string.common_progress_title));
             // The phone is read when the code is requested. Commit reads the field again rather
             // than reusing this value.
-            phone = this.nameEdit.getText().toString().trim();
+            phone = this.phoneEdit.getText().toString().trim();
             UserApi.getInstance(this.hostContext.getApplicationContext()).getVCode(phone);
         }
         if (v == commitText) {
             // 校验输入合法性
-            phone = this.nameEdit.getText().toString().trim();
+            phone = this.phoneEdit.getText().toString().trim();
             password = this.passwordEdit.getText().toString().trim();
             vcode = this.vcodeEdit.getText().toString().trim();
             // Checks run in this order: any empty field, then length, then ValidateUtil's rule.
@@ -193,8 +193,8 @@ public class RegisterActivity extends ApActivity implements View.OnClickListener
     /**
      * true masks the input, false shows it.
      */
-    private void setPasswordVisible(boolean method) {
-        passwordEdit.setTransformationMethod(method ? PasswordTransformationMethod.getInstance()
+    private void setPasswordMasked(boolean masked) {
+        passwordEdit.setTransformationMethod(masked ? PasswordTransformationMethod.getInstance()
             : HideReturnsTransformationMethod.getInstance());
         // 切换后将EditText光标置于末尾
         passwordEdit.setSelection(passwordEdit.length());

@@ -53,7 +53,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
     private TextView cityView;// 城市
     private TextView organizationView;// 院校
     private final String dateFormat = "yyyy-MM-dd";
-    private PhotoPicker imagePicker;
+    private PhotoPicker photoPicker;
     private SimpleDraweeView avatarView;
     private EditText emailEdit, nicknameEdit;// 邮箱//昵称
     private EditText phoneEdit;// 手机号
@@ -97,7 +97,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
         cityView = (TextView) findViewById(R.id.cityTV);
         organizationView = (TextView) findViewById(R.id.organizationTV);
 
-        imagePicker = new PhotoPicker(this);
+        photoPicker = new PhotoPicker(this);
         avatarView = (SimpleDraweeView) findViewById(R.id.avatorIV);
         avatarView.setOnClickListener(this);
         saveButton = (Button) findViewById(R.id.saveBtn);
@@ -191,7 +191,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
                         , constellation, phone, email);
                 break;
             case R.id.avatorIV:
-                imagePicker.showPicker(getSupportFragmentManager());
+                photoPicker.showPicker(getSupportFragmentManager());
                 break;
             case R.id.userConstellationTV:
                 showConstellationDialog();
@@ -297,7 +297,7 @@ public class UserInfoActivity extends ApActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePicker.onActivityResult(requestCode, resultCode, data);
+        photoPicker.onActivityResult(requestCode, resultCode, data);
     }
 
     private void showConstellationDialog() {
