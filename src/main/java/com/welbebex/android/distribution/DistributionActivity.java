@@ -362,11 +362,11 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
         boolean isRebate = UserPreferences.getInstance(hostContext)
                 .isRebate();
         if (!isRebate) {
-            Intent intent2 = new Intent(hostContext, TemplateActivity.class);
-            intent2.putExtra("enterAction",
+            Intent mainIntent = new Intent(hostContext, TemplateActivity.class);
+            mainIntent.putExtra("enterAction",
                     "enterFromLogin");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent2);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mainIntent);
             finish();
         } else {
             // Skipped while the pager or adapter is missing or has no pages. Otherwise every page

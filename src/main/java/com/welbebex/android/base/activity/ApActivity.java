@@ -41,7 +41,7 @@ public class ApActivity extends BaseActivity {
 		resumed = false;
 	}
 
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		// Works only on layouts that contain R.id.titleTV.
 		TextView titleTV = (TextView) this.findViewById(R.id.titleTV);
 		TextUtil.setText(titleTV, title);

@@ -82,8 +82,8 @@ public class FrescoImageLoader {
                 }
                 // Width over height: an 800x400 image gives 2.0, so the view's height becomes half
                 // its width.
-                float radio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
-                simpleDraweeView.setAspectRatio(radio);
+                float aspectRatio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
+                simpleDraweeView.setAspectRatio(aspectRatio);
             }
         };
 
@@ -148,8 +148,8 @@ public class FrescoImageLoader {
                     return;
                 }
                 // Width over height: a 600x300 image gives 2.0.
-                float radio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
-                simpleDraweeView.setAspectRatio(radio);
+                float aspectRatio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
+                simpleDraweeView.setAspectRatio(aspectRatio);
             }
         };
 
@@ -200,10 +200,10 @@ public class FrescoImageLoader {
         int[] colors = simpleDraweeView.getResources().getIntArray(R.array.replace_color);
         int index = new Random().nextInt(colors.length);
         ColorDrawable colorDrawable = new ColorDrawable(colors[index]);
-        Drawable d2 = simpleDraweeView.getResources().getDrawable(R.mipmap.logo_bg);
+        Drawable logoDrawable = simpleDraweeView.getResources().getDrawable(R.mipmap.logo_bg);
 
-        Drawable[] array = {colorDrawable, d2};
-        LayerDrawable ld = new LayerDrawable(array);
+        Drawable[] array = {colorDrawable, logoDrawable};
+        LayerDrawable layerDrawable = new LayerDrawable(array);
         int w = simpleDraweeView.getWidth();
         int h = simpleDraweeView.getHeight();
         int l = simpleDraweeView.getLeft();
@@ -211,17 +211,17 @@ public class FrescoImageLoader {
         int r = simpleDraweeView.getRight();
         int b = simpleDraweeView.getBottom();
 
-        int l1 = d2.getBounds().left;
-        int t1 = d2.getBounds().top;
-        int r1 = d2.getBounds().right;
-        int b1 = d2.getBounds().bottom;
-        int w1 = d2.getBounds().width();
-        int h1 = d2.getBounds().height();
+        int l1 = logoDrawable.getBounds().left;
+        int t1 = logoDrawable.getBounds().top;
+        int r1 = logoDrawable.getBounds().right;
+        int b1 = logoDrawable.getBounds().bottom;
+        int w1 = logoDrawable.getBounds().width();
+        int h1 = logoDrawable.getBounds().height();
         // The colour layer fills the bounds, and the logo layer is inset 200px from each side of
         // them.
-        ld.setLayerInset(0, 0, 0, 0, 0);
-        ld.setLayerInset(1, 200, 200, 200, 200);
-        simpleDraweeView.getHierarchy().setPlaceholderImage(ld);
+        layerDrawable.setLayerInset(0, 0, 0, 0, 0);
+        layerDrawable.setLayerInset(1, 200, 200, 200, 200);
+        simpleDraweeView.getHierarchy().setPlaceholderImage(layerDrawable);
     }
 
 }

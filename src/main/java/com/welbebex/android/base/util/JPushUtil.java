@@ -196,19 +196,19 @@ public class JPushUtil {
     private void applyAlias(String alias, final String sid, final String token, final boolean isSaveToken) {
         JPushInterface.setAlias(context.getApplicationContext(), alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     // When the server is not told, a synthetic errCode 0 result goes through
                     // onEvent and can clear the retry flag.
-                    if (!s.equals(token) || isSaveToken) { // 别名与本地token不符或要求保存时上报服务器
+                    if (!alias.equals(token) || isSaveToken) { // 别名与本地token不符或要求保存时上报服务器
                         Logger.d("-------->>>>>>saveAToken:" + "[sid = "
                                 + sid + " ],"
                                 + "[token = " + token + " ],"
-                                + "[Alias = " + s + " ]");
-                        HomeApiClient.getInstance(context.getApplicationContext()).saveAppToken(s, sid, token);
+                                + "[Alias = " + alias + " ]");
+                        HomeApiClient.getInstance(context.getApplicationContext()).saveAppToken(alias, sid, token);
                     } else {
                         ATokenBean bean = new ATokenBean();
-                        bean.aToken = s;
+                        bean.aToken = alias;
                         bean.errCode = 0;
                         bean.errMsg = "";
                         onEvent(bean);
@@ -216,7 +216,7 @@ public class JPushUtil {
                     // The returned alias becomes the stored token in both branches, for the next
                     // comparison.
                     UserPreferences.getInstance(context)
-                            .setAToken(s);
+                            .setAToken(alias);
                 } else {
                     //设置失败则重试
                     setUserAlias(isSaveToken);

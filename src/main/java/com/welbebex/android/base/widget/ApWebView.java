@@ -18,7 +18,7 @@ import java.util.Map;
 public class ApWebView extends WebView {
 
     public interface OnWebViewClientListener {
-        void onPageFinished2(WebView view, String url, String title, AppJson appJson);
+        void onPageFinished(WebView view, String url, String title, AppJson appJson);
 
         void onTitleReceived(WebView view, String url, String title, AppJson appJson);
     }
@@ -33,7 +33,7 @@ public class ApWebView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (listener != null) {
-                    listener.onPageFinished2(view, url, titleOf(url), BaseWebActivity.parseAppJson(url));
+                    listener.onPageFinished(view, url, titleOf(url), BaseWebActivity.parseAppJson(url));
                 }
             }
         });

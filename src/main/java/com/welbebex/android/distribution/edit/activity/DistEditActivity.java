@@ -233,7 +233,7 @@ public class DistEditActivity extends ApActivity {
     private void initViews() {
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });

@@ -66,12 +66,12 @@ public class EmoticonView extends LinearLayout implements
     /**
      * The first context is used to inflate grid cells. The listener gets the raw emoji strings.
      */
-    public void setup(Context context1, OnEmoticonListener onEmoticonListener,
+    public void setup(Context context, OnEmoticonListener onEmoticonListener,
                       Resources resources) {
-        this.context = context1;
+        this.context = context;
         this.tapListener = onEmoticonListener;
         this.resources = resources;
-        emojiHelper = EmojiHelper.getInstance(context1);
+        emojiHelper = EmojiHelper.getInstance(context);
         gridView = (GridView) this.findViewById(R.id.message_facebar_gv_emotes);
         adapter = new EmoticonAdapter();
         gridView.setAdapter(adapter);

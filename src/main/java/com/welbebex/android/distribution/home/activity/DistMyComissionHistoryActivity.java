@@ -154,8 +154,8 @@ public class DistMyComissionHistoryActivity extends ApActivity implements View.O
         private ArrayList<DistCommissionHistoryBean.DistCommissionHistoryInfo> items = new ArrayList<>();
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHistoryHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createHistoryHolder(viewGroup, viewType);
         }
 
         @Override
@@ -164,8 +164,8 @@ public class DistMyComissionHistoryActivity extends ApActivity implements View.O
         }
 
         public HistoryViewHolder createHistoryHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = View.inflate(hostContext,R.layout.dist_home_commision_history_item, null);
-            HistoryViewHolder holder = new HistoryViewHolder(inflate);
+            View itemView = View.inflate(hostContext,R.layout.dist_home_commision_history_item, null);
+            HistoryViewHolder holder = new HistoryViewHolder(itemView);
             holder.setIsRecyclable(true);
             return holder;
         }

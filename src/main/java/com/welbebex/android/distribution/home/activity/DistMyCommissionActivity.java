@@ -190,12 +190,12 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 		pieChart.setRotationEnabled(true);
 		pieChart.setHighlightPerTapEnabled(true);
 		pieChart.spin(2000, 0, 360, Easing.EasingOption.EaseInOutQuad);
-		Legend l = pieChart.getLegend();
-		l.setEnabled(false);
-		l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
-		l.setXEntrySpace(7f);
-		l.setYEntrySpace(0f);
-		l.setYOffset(0f);
+		Legend legend = pieChart.getLegend();
+		legend.setEnabled(false);
+		legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+		legend.setXEntrySpace(7f);
+		legend.setYEntrySpace(0f);
+		legend.setYOffset(0f);
 		usedRecordTV = (TextView) findViewById(R.id.usedRecordTV);
 		useNowTV = (TextView) findViewById(R.id.useNowTV);
 		preParagraphTV = (LinearLayout) findViewById(R.id.preParagraphTV);
@@ -323,15 +323,15 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 	 * used.
 	 */
 	private void drawPieChart(int count, float range) {
-		ArrayList<Entry> yVals1 = new ArrayList<>();
+		ArrayList<Entry> entries = new ArrayList<>();
 		if (!allZero) {
 			for (int i = 0; i < percentValues.size(); i++) {
 				// Float.parseFloat throws NumberFormatException on non-numeric text, so each share
 				// must be a plain number such as "25.50".
-				yVals1.add(new Entry(Float.parseFloat(percentValues.get(i)), i));
+				entries.add(new Entry(Float.parseFloat(percentValues.get(i)), i));
 			}
 		} else {
-			yVals1.add(new Entry(100, 0));
+			entries.add(new Entry(100, 0));
 		}
 		ArrayList<String> xVals = new ArrayList<>();
 		if (!allZero) {
@@ -355,7 +355,7 @@ public class DistMyCommissionActivity extends ApActivity implements View.OnClick
 			xVals.add(getString(R.string.dist_my_commison_product));
 			xVals.add(getString(R.string.dist_my_commison_product));
 		}
-		PieDataSet dataSet = new PieDataSet(yVals1, "Election Results");
+		PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 		dataSet.setSliceSpace(0f);
 		dataSet.setSelectionShift(5f);
 		ArrayList<Integer> colors = new ArrayList<>();

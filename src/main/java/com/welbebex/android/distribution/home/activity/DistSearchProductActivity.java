@@ -55,7 +55,7 @@ public class DistSearchProductActivity extends ApActivity implements View.OnClic
         setContentView(R.layout.dist_simple_list_activity);
         enterAction = getIntent().getStringExtra(DistAddProductNewActivity.ENTER_ACTION);
         pids = getIntent().getStringExtra(DistAddProductNewActivity.EXTRA_PIDS);
-        setTitle2("搜索商品");
+        setTitleText("搜索商品");
         findViewById(R.id.backBtn).setOnClickListener(this);
         findViewById(R.id.searchView).setVisibility(View.VISIBLE);
         findViewById(R.id.searchBtn).setOnClickListener(this);

@@ -122,22 +122,22 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
         holder.shareView.setCompoundDrawables(null, null, null, null);
         holder.shareView.setTextColor(context.getResources().getColor(R.color.welbebex_a4));
         holder.shareView.setEnabled(false);
-        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         SimpleDateFormat sdf2 = new SimpleDateFormat("MM月dd日HH:mm");
-        SimpleDateFormat sdf3 = new SimpleDateFormat("MM月dd日");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
         SimpleDateFormat sdf4 = new SimpleDateFormat("HH:mm:ss");
         //未开始
         if (now.before(beforeTime)) {
             // Day gap between the local midnights of both dates, so it also holds across years.
             int day = (int) Math.round((startOfDay(beforeTime) - startOfDay(now)) / (1000d * 60 * 60 * 24));
             if (day == 0) {
-                holder.timeView.setText("今天" + sdf1.format(new Date(beforeTime.getTimeInMillis())) + "开始");
+                holder.timeView.setText("今天" + timeFormat.format(new Date(beforeTime.getTimeInMillis())) + "开始");
             } else if (day == 1) {
-                holder.timeView.setText("明天" + sdf1.format(new Date(beforeTime.getTimeInMillis())) + "开始");
+                holder.timeView.setText("明天" + timeFormat.format(new Date(beforeTime.getTimeInMillis())) + "开始");
             } else if (day == 2) {
-                holder.timeView.setText("后天" + sdf1.format(new Date(beforeTime.getTimeInMillis())) + "开始");
+                holder.timeView.setText("后天" + timeFormat.format(new Date(beforeTime.getTimeInMillis())) + "开始");
             } else if (day > 2 || day < 0) {
-                holder.timeView.setText(sdf3.format(new Date(beforeTime.getTimeInMillis())) + "开始");
+                holder.timeView.setText(dateFormat.format(new Date(beforeTime.getTimeInMillis())) + "开始");
             }
         } else if (now.before(afterTime)) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.dist_ic_home_time);

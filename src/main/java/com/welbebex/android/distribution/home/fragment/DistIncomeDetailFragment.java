@@ -60,8 +60,8 @@ public class DistIncomeDetailFragment extends ApFragment {
      * is sent with every request and filters incoming events. A value of 3 hides the order number,
      * 1 opens product detail and 2 opens the preview.
      */
-    public void setListType(int listType1) {
-        listType = listType1;
+    public void setListType(int listType) {
+        this.listType = listType;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DistMessageFragment extends ApView implements View.OnClickListener 
     public DistMessageFragment(Context context) {
         super(context);
         setContentView(R.layout.dist_message_fragment);
-        initViews2();
+        bindViews();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DistMessageFragment extends ApView implements View.OnClickListener 
         super.onResumeData();
     }
 
-    private void initViews2() {
+    private void bindViews() {
         titleTV = (TextView) findViewById(R.id.titleTV);
         titleTV.setText(context.getString(R.string.dist_text_message_title));
         systemMessageLL = (LinearLayout) findViewById(R.id.message_system);
@@ -88,8 +88,8 @@ public class DistMessageFragment extends ApView implements View.OnClickListener 
                 break;
             case R.id.message_order:
                 orderUnreadTV.setVisibility(View.GONE);
-                Intent intent1 = new Intent(getActivity(), DistMessageOrderListActivity.class);
-                getActivity().startActivity(intent1);
+                Intent orderListIntent = new Intent(getActivity(), DistMessageOrderListActivity.class);
+                getActivity().startActivity(orderListIntent);
                 break;
             default:
                 break;

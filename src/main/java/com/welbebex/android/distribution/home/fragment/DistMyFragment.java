@@ -60,7 +60,7 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
     public DistMyFragment(Context context) {
         super(context);
         setContentView(R.layout.dist_user_center_activity);
-        initViews3();
+        bindViews();
         // Each presenter update asks for user center info again, and the reply comes back through
         // onEvent.
         userInfoLoader = new HomePresenter(getActivity());
@@ -89,7 +89,7 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
         }
     }
 
-    private void initViews3() {
+    private void bindViews() {
         avatarView = (SimpleDraweeView) findViewById(R.id.userAvatorDV);
         annualIncomeLL = (LinearLayout) findViewById(R.id.myAnnualIncomeView);
         cashAccountLL = (LinearLayout) findViewById(R.id.cashAccountView);

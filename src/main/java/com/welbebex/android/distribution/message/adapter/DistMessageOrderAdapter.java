@@ -30,8 +30,8 @@ public class DistMessageOrderAdapter extends BaseListAdapter<DistMessageOrderBea
     protected void convert(ViewHolder helper, final DistMessageOrderBean item) {
         // The string resource is a format pattern with one slot, filled with the commission
         // formatted in yuan.
-        String sAgeFormat1 = context.getResources().getString(R.string.dist_text_order_title);
-        String title = String.format(sAgeFormat1, ValidateUtil.formatPriceWithYuan(item.commission));
+        String titleFormat = context.getResources().getString(R.string.dist_text_order_title);
+        String title = String.format(titleFormat, ValidateUtil.formatPriceWithYuan(item.commission));
 
         helper.setText(R.id.tv_dist_message_order_name, title);
         helper.setText(R.id.tv_dist_message_order_id, item.orderId);

@@ -144,9 +144,9 @@ public class DistApplyCashActivity extends ApActivity implements View.OnClickLis
 			// cashVerify false means no code was sent, so no countdown starts. The countdown runs
 			// 60 s in 1 s ticks on the get-code view.
 			if (bean.obj.cashVerify) {
-				CashCodeCountDown getForgetTime = new CashCodeCountDown(
+				CashCodeCountDown countDownTimer = new CashCodeCountDown(
 						hostContext, getCodeView, (60 * 1000), 1000);
-				getForgetTime.start();
+				countDownTimer.start();
 				ToastUtil.showToast(hostContext,
 						getString(R.string.user_register_send_vcode_success));
 			} else {

@@ -190,8 +190,8 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 		if (bean.errCode == 0) {
 			// bindVerify false shows the network-error text, and no countdown starts.
 			if (bean.obj.bindVerify) {
-				CashCodeCountDown getForgetTime = new CashCodeCountDown(hostContext, getCodeView, (60 * 1000), 1000);
-				getForgetTime.start();
+				CashCodeCountDown countDownTimer = new CashCodeCountDown(hostContext, getCodeView, (60 * 1000), 1000);
+				countDownTimer.start();
 				ToastUtil.showToast(hostContext, getString(R.string.user_register_send_vcode_success));
 			} else {
 				ToastUtil.showToast(this, getString(R.string.text_network_error));
@@ -294,7 +294,7 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 						}
 					}
 					
-					int konggeNumberC = 0;
+					int addedSpaceCount = 0;
 					for (int i = 0; i < text.length(); i++) {
 						// Indexes are checked on the growing buffer, so each insert shifts later
 						// digits and yields groups of four. For example, "62155888123" becomes
@@ -302,13 +302,13 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 						// 20th stay in the last group.
 						if (i == 4 || i == 9 || i == 14 || i == 19) { // 每四位(从0开始)
 							text.insert(i, ' ');
-							konggeNumberC++; 
+							addedSpaceCount++; 
 						}
 					}
 					// The cursor only moves forward for added spaces. When spaces drop out, for
 					// example on deletion, it is left as is and clamped below.
-					if(konggeNumberC>spaceCount){
-						cursorPos += (konggeNumberC - spaceCount) ;// 光标后移新增的空格数
+					if(addedSpaceCount>spaceCount){
+						cursorPos += (addedSpaceCount - spaceCount) ;// 光标后移新增的空格数
 					}	
 					charBuffer = new char[text.length()];
 					text.getChars(0, text.length(), charBuffer, 0);
@@ -319,10 +319,10 @@ public class DistBindingBankActivity extends ApActivity implements View.OnClickL
 						cursorPos = 0;
 					}
 					mEditText.setText(str);
-					Editable etable = mEditText.getText();
+					Editable editable = mEditText.getText();
 					// setText resets the selection, so the cursor is restored to the adjusted
 					// position.
-					Selection.setSelection(etable, cursorPos);
+					Selection.setSelection(editable, cursorPos);
 					needFormat = false;
 				}
 				

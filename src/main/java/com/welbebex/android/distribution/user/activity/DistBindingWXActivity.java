@@ -163,8 +163,8 @@ public class DistBindingWXActivity extends ApActivity implements View.OnClickLis
             if (bean.obj.bindVerify) {
                 // 1000 * 60 = 60,000 ms total at 1,000 ms ticks, so the button counts down for 60
                 // one-second steps.
-                CashCodeCountDown getForgetTime = new CashCodeCountDown(hostContext, verificationCodeButton, 1000 * 60, 1000);
-                getForgetTime.start();
+                CashCodeCountDown countDownTimer = new CashCodeCountDown(hostContext, verificationCodeButton, 1000 * 60, 1000);
+                countDownTimer.start();
                 ToastUtil.showMessage(hostContext, getString(R.string.user_register_send_vcode_success));
             } else {
                 ToastUtil.showMessage(this, getString(R.string.text_network_error));

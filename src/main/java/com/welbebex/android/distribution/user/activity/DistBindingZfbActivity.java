@@ -181,8 +181,8 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
             if (bean.obj.bindVerify) {
                 // 60,000 ms total with 1,000 ms ticks gives a 60-step, one-second countdown on the
                 // get-code button.
-                CashCodeCountDown getForgetTime = new CashCodeCountDown(hostContext, verificationCodeButton, 1000 * 60, 1000);
-                getForgetTime.start();
+                CashCodeCountDown countDownTimer = new CashCodeCountDown(hostContext, verificationCodeButton, 1000 * 60, 1000);
+                countDownTimer.start();
                 ToastUtil.showMessage(hostContext, getString(R.string.user_register_send_vcode_success));
             } else {
                 ToastUtil.showMessage(this, getString(R.string.text_network_error));

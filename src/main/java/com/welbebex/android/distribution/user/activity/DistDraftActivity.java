@@ -38,7 +38,7 @@ public class DistDraftActivity extends ApActivity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dist_simple_list_activity);
-        setTitle2("草稿箱");
+        setTitleText("草稿箱");
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

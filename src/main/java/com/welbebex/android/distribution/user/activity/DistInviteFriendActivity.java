@@ -37,7 +37,7 @@ public class DistInviteFriendActivity extends ApActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dist_simple_list_activity);
-        setTitle2("邀请好友");
+        setTitleText("邀请好友");
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class DistMyPointActivity extends ApActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dist_simple_list_activity);
-        setTitle2("我的金币");
+        setTitleText("我的金币");
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class DistUserContactUsActivity extends ApActivity implements View.OnClic
 					.setPositiveButton(getString(R.string.text_confirm),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface dialoginterface, int i) {
+								public void onClick(DialogInterface dialog, int which) {
 									// ACTION_DIAL opens the dialer with the number filled in, and
 									// it needs no permission.
 									Intent phoneIntent = new Intent(
@@ -118,7 +118,7 @@ public class DistUserContactUsActivity extends ApActivity implements View.OnClic
 							new DialogInterface.OnClickListener() {
 								@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 								@Override
-								public void onClick(DialogInterface dialoginterface, int i) {
+								public void onClick(DialogInterface dialog, int which) {
 									// On false, checkWxInstalled has already shown the
 									// not-installed toast itself.
 									if (checkWxInstalled(hostContext, wxApi)) {

@@ -110,7 +110,7 @@ public class MyView extends ApView implements View.OnClickListener {
 
     /**
      * Fresco must be initialised before the layout is inflated, because the layout contains a
-     * SimpleDraweeView. Do not move initViews5 above it.
+     * SimpleDraweeView. Do not move bindViews above it.
      */
     public MyView(Context context) {
         super(context);
@@ -125,10 +125,10 @@ public class MyView extends ApView implements View.OnClickListener {
         });
 
         Fresco.initialize(this.context);
-        initViews5();
+        bindViews();
     }
 
-    private void initViews5() {
+    private void bindViews() {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

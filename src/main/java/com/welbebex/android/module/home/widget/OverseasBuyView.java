@@ -46,9 +46,9 @@ public class OverseasBuyView extends LinearLayout{
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // IDs other than the two buttons, such as -1 after a cleared check, are ignored.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.overseasBuyBtn:
                         // INVISIBLE rather than GONE keeps the hidden separator's space, so the
                         // tabs do not shift when switching.

@@ -280,27 +280,27 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
      * 支付方式切换
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only the checked radio is highlighted, and the other three are greyed.
-        if (i == wechatRadio.getId()) {
+        if (checkedId == wechatRadio.getId()) {
             mSeletedPayType = PayManager.PAY_WAY_WECHAT_NATIVE;
             wechatRadio.setTextColor(getResources().getColor(R.color.common_brown));
             alipayRadio.setTextColor(getResources().getColor(R.color.text_gray));
             unionRadio.setTextColor(getResources().getColor(R.color.text_gray));
             yijiRadio.setTextColor(getResources().getColor(R.color.text_gray));
-        } else if (i == alipayRadio.getId()) {
+        } else if (checkedId == alipayRadio.getId()) {
             mSeletedPayType = PayManager.PAY_WAY_WECHAT_JSAPI;
             wechatRadio.setTextColor(getResources().getColor(R.color.text_gray));
             alipayRadio.setTextColor(getResources().getColor(R.color.common_brown));
             unionRadio.setTextColor(getResources().getColor(R.color.text_gray));
             yijiRadio.setTextColor(getResources().getColor(R.color.text_gray));
-        } else if (i == unionRadio.getId()) {
+        } else if (checkedId == unionRadio.getId()) {
             mSeletedPayType = PayManager.PAY_WAY_ALIPAY;
             wechatRadio.setTextColor(getResources().getColor(R.color.text_gray));
             alipayRadio.setTextColor(getResources().getColor(R.color.text_gray));
             unionRadio.setTextColor(getResources().getColor(R.color.common_brown));
             yijiRadio.setTextColor(getResources().getColor(R.color.text_gray));
-        } else if (i == yijiRadio.getId()) {
+        } else if (checkedId == yijiRadio.getId()) {
             mSeletedPayType = PayManager.PAY_WAY_UNION;
             wechatRadio.setTextColor(getResources().getColor(R.color.text_gray));
             alipayRadio.setTextColor(getResources().getColor(R.color.text_gray));

@@ -92,7 +92,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
             new AlertDialog.Builder(this).setMessage(getString(R.string.user_contact_us_call) + " 4000000000")
                 .setPositiveButton(getString(R.string.text_confirm), new android.content.DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialoginterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // ACTION_CALL dials at once without showing the dialer and needs the
                         // CALL_PHONE permission.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -120,7 +120,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
                 .setPositiveButton(getString(R.string.user_contact_us_wx_go), new android.content.DialogInterface.OnClickListener() {
                     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                     @Override
-                    public void onClick(DialogInterface dialoginterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // checkWxInstalled already shows the not-installed toast when it returns
                         // false.
                         if (checkWxInstalled(hostContext, wxApi)) {

@@ -97,7 +97,7 @@ public class WebActivity extends ApActivity {
 
 		webView.setOnWebViewClientListener(new ApWebView.OnWebViewClientListener() {
 			@Override
-			public void onPageFinished2(WebView view, String url, String title, AppJson appJson) {
+			public void onPageFinished(WebView view, String url, String title, AppJson appJson) {
 				CookieManager cookieManager = CookieManager.getInstance();
 
 				String CookieStr = cookieManager.getCookie(url);
