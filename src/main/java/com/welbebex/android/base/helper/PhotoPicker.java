@@ -86,7 +86,7 @@ public class PhotoPicker {
 			intent.setType("image/*");
 			activity.startActivityForResult(intent, REQUEST_GALLERY);
 		} catch (Exception e) {
-			ToastUtil.showError(activity, (CharSequence) activity.getString(R.string.run_gallery_error));
+			ToastUtil.showError(activity, activity.getString(R.string.run_gallery_error));
 		}
 	}
 
@@ -100,7 +100,7 @@ public class PhotoPicker {
 			}
 			activity.startActivityForResult(intent, REQUEST_CAMERA);
 		} catch (Exception e) {
-			ToastUtil.showError(activity, (CharSequence) activity.getString(R.string.run_camera_error));
+			ToastUtil.showError(activity, activity.getString(R.string.run_camera_error));
 		}
 	}
 
@@ -123,7 +123,7 @@ public class PhotoPicker {
 					cropFile = new File(Environment.getExternalStorageDirectory(), TEMP_CROP_NAME);
 					cropImage(Uri.fromFile(cameraFile));
 				} else {
-					ToastUtil.showTip(activity, (CharSequence) activity.getString(R.string.user_info_no_sdcard));
+					ToastUtil.showTip(activity, activity.getString(R.string.user_info_no_sdcard));
 				}
 			} else {
 				if (requestCode == REQUEST_CROP) {
@@ -159,7 +159,7 @@ public class PhotoPicker {
 		try {
 			activity.startActivityForResult(intent, REQUEST_CROP);
 		} catch (ActivityNotFoundException e) {
-			ToastUtil.showError(activity, (CharSequence) activity.getString(R.string.run_gallery_error));
+			ToastUtil.showError(activity, activity.getString(R.string.run_gallery_error));
 		}
 	}
 }

@@ -13,7 +13,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -87,12 +86,12 @@ public class FrescoImageLoader {
             }
         };
 
-        // The casts keep the chain typed as PipelineDraweeControllerBuilder. setOldController lets
-        // Fresco reuse the view's current controller instead of building a new one.
-        DraweeController mDraweeController = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setControllerListener(mControllerListener))
-                .setImageRequest(mImageRequest))
-                .setOldController(simpleDraweeView.getController()))
+        // setOldController lets Fresco reuse the view's current controller instead of building a
+        // new one.
+        DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
+                .setControllerListener(mControllerListener)
+                .setImageRequest(mImageRequest)
+                .setOldController(simpleDraweeView.getController())
                 .build();
 
         GenericDraweeHierarchyBuilder mGenericDraweeHierarchyBuilder =
@@ -153,10 +152,10 @@ public class FrescoImageLoader {
             }
         };
 
-        DraweeController mDraweeController = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setControllerListener(mControllerListener))
-                .setImageRequest(mImageRequest))
-                .setOldController(simpleDraweeView.getController()))
+        DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
+                .setControllerListener(mControllerListener)
+                .setImageRequest(mImageRequest)
+                .setOldController(simpleDraweeView.getController())
                 .build();
 
         GenericDraweeHierarchyBuilder mGenericDraweeHierarchyBuilder =

@@ -104,7 +104,7 @@ public class DistIncomeDetailFragment extends ApFragment {
             adapter.addAll(bean.obj.commmissionList);
         } else {
             if (pageIndex > 1) pageIndex--;
-            ToastUtil.show((Context) activity, getString(R.string.text_network_error));
+            ToastUtil.show(activity, getString(R.string.text_network_error));
         }
         // The empty view is shown when no rows remain after this update.
         if (adapter.getCount() <= 0) {

@@ -347,7 +347,7 @@ public class DistHomeView extends ApView implements
     public void openProductDetail(int position) {
         if (context != null && productAdapter != null) {
             Intent intent = new Intent();
-            intent.putExtra("EXTRA_PID", ((DistFindProduct.ProductListInfo) productAdapter.getItem(position)).pid);
+            intent.putExtra("EXTRA_PID", productAdapter.getItem(position).pid);
             intent.setClass(context, ProductDetailActivity.class);
             intent.putExtra("EXTRA_DIST",true);
             context.startActivity(intent);

@@ -1,6 +1,5 @@
 package com.welbebex.android.distribution.message.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -105,7 +104,7 @@ public class DistMessageDetailActivity extends ApActivity {
                 }
             } else if (bean.errCode == 10086) {
                 emptyView.setVisibility(View.VISIBLE);
-                ToastUtil.show((Context) this, (CharSequence) getString(R.string.text_network_error));
+                ToastUtil.show(this, getString(R.string.text_network_error));
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 ToastUtil.show(hostContext, bean.errMsg);

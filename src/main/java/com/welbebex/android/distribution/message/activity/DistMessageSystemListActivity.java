@@ -16,7 +16,6 @@ import com.welbebex.android.base.widget.loadmore.LoadMoreHandler;
 import com.welbebex.android.distribution.message.adapter.DistMessageAdapter;
 import com.welbebex.lib.base.util.DensityUtils;
 import com.welbebex.lib.distribution.message.api.DistMessageApi;
-import com.welbebex.lib.distribution.message.bean.DistMessageBean;
 import com.welbebex.lib.distribution.message.bean.DistMessageList;
 import com.welbebex.lib.distribution.message.pref.MessagePrefs;
 
@@ -145,7 +144,7 @@ public class DistMessageSystemListActivity extends ApActivity implements
         if(position < adapter.getCount()){
             Intent intent = new Intent();
             intent.putExtra(DistMessageDetailActivity.EXTRA_NID,
-                    ((DistMessageBean) adapter.getItem(position)).nid);
+                    adapter.getItem(position).nid);
             intent.setClass(hostContext, DistMessageDetailActivity.class);
             startActivity(intent);
         }

@@ -63,8 +63,8 @@ public class DistCashRecordActivity extends ApActivity
         listView = (ListView) findViewById(R.id.itemLv);
         adapter = new CashRecordAdapter(hostContext, R.layout.dist_cash_record_item);
         listView.setAdapter(adapter);
-        lastLineView = (View) findViewById(R.id.lastLineV);
-        headLineView = (View) findViewById(R.id.headLineV);
+        lastLineView = findViewById(R.id.lastLineV);
+        headLineView = findViewById(R.id.headLineV);
         noDataView = (RelativeLayout) findViewById(R.id.noDataView);
 
     }

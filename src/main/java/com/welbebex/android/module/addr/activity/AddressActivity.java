@@ -147,16 +147,16 @@ public class AddressActivity extends ApActivity implements View.OnClickListener,
             adapter.notifyDataSetChanged();
             if(enterAction.equals(ACTION_SELECT)){
                 if(position < adapter.getCount()){
-                    if(adapter!=null && !TextUtils.isEmpty(((AddrList.AddrInfo)adapter.getItem(position)).receiverIdcard)){
+                    if(adapter!=null && !TextUtils.isEmpty(adapter.getItem(position).receiverIdcard)){
                         Intent i = new Intent();
-                        i.putExtra("address",((AddrList.AddrInfo)adapter.getItem(position)).province+"###"+((AddrList.AddrInfo)adapter.getItem(position)).city+"###"+((AddrList.AddrInfo)adapter.getItem(position)).district+"###"+((AddrList.AddrInfo)adapter.getItem(position)).receiverAddress);
-                        i.putExtra("user",((AddrList.AddrInfo)adapter.getItem(position)).receiver+"###"+((AddrList.AddrInfo)adapter.getItem(position)).receiverPhone);
-                        i.putExtra("receiverIdcard",((AddrList.AddrInfo)adapter.getItem(position)).receiverIdcard);
-                        i.putExtra("aid",((AddrList.AddrInfo)adapter.getItem(position)).aid);
+                        i.putExtra("address",adapter.getItem(position).province+"###"+adapter.getItem(position).city+"###"+adapter.getItem(position).district+"###"+adapter.getItem(position).receiverAddress);
+                        i.putExtra("user",adapter.getItem(position).receiver+"###"+adapter.getItem(position).receiverPhone);
+                        i.putExtra("receiverIdcard",adapter.getItem(position).receiverIdcard);
+                        i.putExtra("aid",adapter.getItem(position).aid);
                         setResult(0, i);
                         finish();
                     }else{
-                        if(adapter!=null && TextUtils.isEmpty(((AddrList.AddrInfo)adapter.getItem(position)).receiverIdcard)){
+                        if(adapter!=null && TextUtils.isEmpty(adapter.getItem(position).receiverIdcard)){
                             ToastUtil.show(hostContext,getString(R.string.user_address_no_idcard));
                         }
                     }

@@ -170,7 +170,7 @@ public class AddressAddActivity extends ApActivity implements View.OnClickListen
 					if ((null != mAddressInfo)&&(!"".equals(mAddressInfo))) {
 						mAddressInfo = mAddressInfo.substring(1, (mAddressInfo.length() - 1));
 					}
-					Logger.debug("添加收获地址", mAddressInfo.toString());
+					Logger.debug("添加收获地址", mAddressInfo);
 					String[] split = mAddressInfo.split(",");
 					String province = "";
 					String city = "";

@@ -303,7 +303,7 @@ public class AddressUpdateActivity extends ApActivity implements View.OnClickLis
                     if(mAddressInfo != null && !"".equals(mAddressInfo)){
                         mAddressInfo = mAddressInfo.substring(1, mAddressInfo.length() - 1);
                     }
-                        Logger.d("添加收获地址",mAddressInfo.toString());
+                        Logger.d("添加收获地址",mAddressInfo);
                     String[] entries  = mAddressInfo.split(",");
                     String province = "";
                     String city = "";

@@ -584,9 +584,9 @@ public class OrderQueryActivity extends ApActivity implements AdapterView.OnItem
         // opened.
         try {
             Intent intent = new Intent(hostContext, TemplateOrderDetailActivity.class);
-            intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, ((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).orderid);
-            if (!TextUtils.isEmpty(((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).gbid) && Integer.parseInt(((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).gbid) > 0) {
-                intent.putExtra(extraGbid, ((OrderQueryBean.OrderInfo) orderAdapter.getItem(position)).gbid);
+            intent.putExtra(TemplateOrderDetailActivity.EXTRA_ORDER_NO_KEY, orderAdapter.getItem(position).orderid);
+            if (!TextUtils.isEmpty(orderAdapter.getItem(position).gbid) && Integer.parseInt(orderAdapter.getItem(position).gbid) > 0) {
+                intent.putExtra(extraGbid, orderAdapter.getItem(position).gbid);
             }
             startActivity(intent);
         } catch (Exception e) {

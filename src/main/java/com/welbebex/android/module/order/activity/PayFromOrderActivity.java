@@ -182,7 +182,7 @@ public class PayFromOrderActivity extends ApActivity implements View.OnClickList
         PayManager.getInstance(this).unregisterEvents();
         // Clearing the callback stops the shared PayManager from calling back into this destroyed
         // activity.
-        PayManager.getInstance(this).setCallback((PayManager.PayCallback) null);
+        PayManager.getInstance(this).setCallback(null);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SettingActivity extends ApActivity implements View.OnClickListener 
     private void initViews() {
         backButton = (RelativeLayout)findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
-        updatePwdView = (View)findViewById(R.id.updatePwdView);
+        updatePwdView = findViewById(R.id.updatePwdView);
 
         // Password change is offered only to accounts marked by password login (LoginActivity
         // calls setResigerUser(true)) that are still logged in. The WeChat login path never sets
@@ -51,9 +51,9 @@ public class SettingActivity extends ApActivity implements View.OnClickListener 
         } else {
             updatePwdView.setVisibility(View.GONE);
         }
-        serviceView = (View)findViewById(R.id.serviceView);
-        contactUsView = (View)findViewById(R.id.contactUsView);
-        aboutView = (View)findViewById(R.id.aboutView);
+        serviceView = findViewById(R.id.serviceView);
+        contactUsView = findViewById(R.id.contactUsView);
+        aboutView = findViewById(R.id.aboutView);
         clearCacheView = (TextView)findViewById(R.id.clearCacheView);
         logoutButton = (Button)findViewById(R.id.logoutView);
         loginButton = (Button)findViewById(R.id.loginView);

@@ -37,11 +37,11 @@ public class CouponHelpDialog extends DialogFragment {
 
 	private void initRuleView(View view){
 		ruleView = (TextView) view.findViewById(R.id.couponRuleTV);
-		String mRule = new String("<font color ='#333333'>(1)"+"每份订单限用一张"+"<br>"
+		String mRule = "<font color ='#333333'>(1)"+"每份订单限用一张"+"<br>"
 				+"(2)此券不可转让"+"<br>"
 				+"(3)此券限有效期内使用"+"<br>"
 				+"(4)此券不可找零，不可兑换"+"<br>"+"<br>"+"</font>"
-				+"<font color = '#999999' size ='14'>"+"优惠券所有归属权归示例商贸集团所属</font>");
+				+"<font color = '#999999' size ='14'>"+"优惠券所有归属权归示例商贸集团所属</font>";
 		ruleView.setText(Html.fromHtml(mRule));
 	}
 }
