@@ -219,8 +219,7 @@ public class DistributionActivity extends ApActivity implements ViewPager.OnPage
 
 
     private void loadMessageCount() {
-        DistMessageApi api = DistMessageApi.getInstance(hostContext.getApplicationContext());
-        api.fetchNoticeCount();
+        DistMessageApi.getInstance(hostContext.getApplicationContext()).fetchNoticeCount();
 
     }
 

@@ -203,19 +203,6 @@ public class FrescoImageLoader {
 
         Drawable[] array = {colorDrawable, logoDrawable};
         LayerDrawable layerDrawable = new LayerDrawable(array);
-        int w = simpleDraweeView.getWidth();
-        int h = simpleDraweeView.getHeight();
-        int l = simpleDraweeView.getLeft();
-        int t = simpleDraweeView.getTop();
-        int r = simpleDraweeView.getRight();
-        int b = simpleDraweeView.getBottom();
-
-        int l1 = logoDrawable.getBounds().left;
-        int t1 = logoDrawable.getBounds().top;
-        int r1 = logoDrawable.getBounds().right;
-        int b1 = logoDrawable.getBounds().bottom;
-        int w1 = logoDrawable.getBounds().width();
-        int h1 = logoDrawable.getBounds().height();
         // The colour layer fills the bounds, and the logo layer is inset 200px from each side of
         // them.
         layerDrawable.setLayerInset(0, 0, 0, 0, 0);

@@ -90,8 +90,7 @@ public class DistMessageDetailActivity extends ApActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // crt_time is a numeric string. format() on a number treats it as milliseconds
                     // since the epoch, so an unparsable value renders as the epoch start.
-                    String s_clc_time = sdf.format(ValidateUtil.parseLongOrZero(crtTime));
-                    timeView.setText(s_clc_time);
+                    timeView.setText(sdf.format(ValidateUtil.parseLongOrZero(crtTime)));
                     nameView.setText(bean.obj.title);
                     contentView.setText(bean.obj.content);
                     // With no title image, the image view is removed from layout rather than left

@@ -190,9 +190,6 @@ public class AddressAddActivity extends ApActivity implements View.OnClickListen
 							String[] counyId = value.split("###");
 							couny = counyId[0];
 							districtId = counyId[1];
-							if (counyId.length > 2) {
-								String s2 = counyId[2];
-							}
 						}
 					}
 

@@ -337,9 +337,6 @@ public class AddressUpdateActivity extends ApActivity implements View.OnClickLis
                             } else {
                                 districtId = "";
                             }
-                            if (city_info.length > 2) {
-                                String druggist_id = city_info[2];
-                            }
                         }
                     }
                     // Names are joined with no separator for display only; the ids fields are what

@@ -8,7 +8,6 @@ import com.welbebex.lib.module.addr.bean.AddrDaoBean;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class RegionDao {
 
@@ -29,7 +28,6 @@ public class RegionDao {
                     "path",
                     "zip"
             }, "parent_id=?", new String[]{"CN"}, null, null, null);
-            new HashMap<String, String>();
             while (cursor.moveToNext()) {
                 AddrDaoBean bean = new AddrDaoBean();
                 bean.setName(cursor.getString(0));
@@ -69,7 +67,6 @@ public class RegionDao {
                     "path",
                     "zip"
             }, "parent_id=?", new String[]{parentId}, null, null, null);
-            new HashMap<String, String>();
             while (cursor.moveToNext()) {
                 AddrDaoBean bean = new AddrDaoBean();
                 bean.setName(cursor.getString(0));

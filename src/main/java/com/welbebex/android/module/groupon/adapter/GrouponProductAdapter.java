@@ -55,13 +55,12 @@ public class GrouponProductAdapter extends BaseListAdapter<ProductList> {
             Float cutPrice = (price/r_price) * 10;
             // The pattern keeps exactly one decimal, so 8 becomes "8.0".
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-            String p = df.format(cutPrice);
-            String replace = p;
-            if(replace.contains("0")){
-                replace.replace("0","");
-                helper.setText(R.id.cutPriceTV, replace + "折");
+            String discountText = df.format(cutPrice);
+            if(discountText.contains("0")){
+                discountText.replace("0","");
+                helper.setText(R.id.cutPriceTV, discountText + "折");
             }else{
-                helper.setText(R.id.cutPriceTV, replace + "折");
+                helper.setText(R.id.cutPriceTV, discountText + "折");
             }
 			helper.setVisible(R.id.cutPriceTV, true);
 		}else{

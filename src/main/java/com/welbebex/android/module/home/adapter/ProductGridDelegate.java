@@ -41,13 +41,12 @@ public class ProductGridDelegate extends BaseListAdapter<ProductList> {
             Float cutPrice = 10 * (price / r_price);
 
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            String p = decimalFormat.format(cutPrice);
-            String replace = p;
-            if (replace.contains("0")) {
-                replace.replace("0", "");
-                helper.setText(R.id.cutPriceTV, replace + "折");
+            String discountText = decimalFormat.format(cutPrice);
+            if (discountText.contains("0")) {
+                discountText.replace("0", "");
+                helper.setText(R.id.cutPriceTV, discountText + "折");
             } else {
-                helper.setText(R.id.cutPriceTV, replace + "折");
+                helper.setText(R.id.cutPriceTV, discountText + "折");
             }
             helper.setVisible(R.id.cutPriceTV, true);
         } else {

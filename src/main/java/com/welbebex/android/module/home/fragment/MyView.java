@@ -485,8 +485,7 @@ public class MyView extends ApView implements View.OnClickListener {
             postMyCount(Integer.parseInt(bean.obj.noDealCount),
                     Integer.parseInt(bean.obj.noReceiveCount));
             loginButton.setVisibility(View.GONE);
-            String img2 = bean.obj.headImg;
-            FrescoImageLoader.displayImageUrl(avatorImage, img2);
+            FrescoImageLoader.displayImageUrl(avatorImage, bean.obj.headImg);
             if (UserPreferences.getInstance(context).isRebate()) {
                 distributionCenterLayout.setVisibility(View.VISIBLE);
             }
