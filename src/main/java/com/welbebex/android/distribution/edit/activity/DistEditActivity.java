@@ -1132,7 +1132,7 @@ public class DistEditActivity extends ApActivity {
                 @Override
                 public void onClick(View v) {
                     // 当图片数量达到20张，不允许再添加
-                    if (countItemsOfType("2") < 20) {
+                    if (countItemsOfType("2") < MAX_ITEMS) {
                         showPhotoPicker(position);
                     } else {
                         ToastUtil.show(hostContext, "您已添加满20张图片");

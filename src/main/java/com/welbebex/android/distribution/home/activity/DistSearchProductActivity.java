@@ -1,5 +1,6 @@
 package com.welbebex.android.distribution.home.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,14 +118,14 @@ public class DistSearchProductActivity extends ApActivity implements View.OnClic
 
     /** Puts the word first in the comma-joined history that SearchHistoryAdapter reads. */
     private void saveHistory(String text) {
-        String old = getSharedPreferences("search_history", 0).getString("search_history", "");
+        String old = getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("search_history", "");
         StringBuilder history = new StringBuilder(text);
         for (String word : old.split(",")) {
             if (!word.isEmpty() && !word.equals(text)) {
                 history.append(',').append(word);
             }
         }
-        getSharedPreferences("search_history", 0).edit().putString("search_history", history.toString()).commit();
+        getSharedPreferences("search_history", Context.MODE_PRIVATE).edit().putString("search_history", history.toString()).commit();
         historyAdapter.loadHistory();
     }
 

@@ -71,7 +71,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
     }
 
     public void loadHistory() {
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String longhistory = sp.getString("search_history", "");
         history = new ArrayList<>();
         if (!TextUtils.isEmpty(longhistory)) {
@@ -91,7 +91,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
     }
 
     public void clearHistory() {
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         sp.edit().putString("search_history", "").commit();
         history = new ArrayList<>();
         history.clear();
@@ -135,7 +135,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+                    SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
                     sp.edit().putBoolean("has_match", true).commit();
                     newValues.add(new SearchItem().setContent(valueText));
                 }

@@ -205,7 +205,7 @@ public class DistIncomeDetailFragment extends ApFragment {
         final MaterialHeader header = new MaterialHeader(activity);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(activity, 15.0F), 0, DensityUtils.dip2px(activity, 10.0F));
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setPinContent(true);

@@ -2,6 +2,7 @@ package com.welbebex.android.distribution.message.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public class DistMessageOrderListActivity extends ApActivity implements
         final MaterialHeader header = new MaterialHeader(hostContext);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(hostContext, 15.0F), 0, DensityUtils.dip2px(hostContext, 10.0F));
         header.setPtrFrameLayout(refreshLayout);
         refreshLayout.setPinContent(true);

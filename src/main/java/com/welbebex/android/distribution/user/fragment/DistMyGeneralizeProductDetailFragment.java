@@ -222,8 +222,7 @@ public class DistMyGeneralizeProductDetailFragment extends ApFragment implements
         MaterialHeader header = new MaterialHeader(hostActivity);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(hostActivity, 15), 0, DensityUtils.dip2px(hostActivity, 10));
         header.setPtrFrameLayout(refreshLayout);
 

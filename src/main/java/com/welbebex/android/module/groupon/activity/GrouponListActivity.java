@@ -3,6 +3,7 @@ package com.welbebex.android.module.groupon.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,8 +82,7 @@ public class GrouponListActivity extends ApActivity {
 		MaterialHeader header = new MaterialHeader(hostContext);
 		int[] colors = getResources().getIntArray(R.array.google_colors);
 		header.setColorSchemeColors(colors);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, DensityUtils.dip2px(hostContext, 15.0F), 0, DensityUtils.dip2px(hostContext, 10.0F));
 		header.setPtrFrameLayout(refreshLayout);
 

@@ -102,7 +102,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.BaseVi
 			String mType = originList.get(i).mtype;
 
 			// The type is compared as the exact string "10". Values such as "010" are not split.
-			if (!String.valueOf(10).equals(mType)) {
+			if (!String.valueOf(VIEW_TYPE_10).equals(mType)) {
 				continue;
 			}
 
@@ -135,7 +135,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.BaseVi
 							}
 
 							HomeMainBean.HomeMainBodyBean tempBean = new HomeMainBean.HomeMainBodyBean();
-							tempBean.mtype = "10";
+							tempBean.mtype = String.valueOf(VIEW_TYPE_10);
 							tempBean.list = JSON.toJSONString(tempOne);
 							originList.add(tempBean);
 						}
@@ -287,11 +287,10 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.BaseVi
 
 		@Override
 		public void bind(HomeMainBean.HomeMainBodyBean item) {
-			// A fresh adapter and layout manager are created on every bind. Orientation 0 is
-			// LinearLayoutManager.HORIZONTAL.
+			// A fresh adapter and layout manager are created on every bind.
 			adapter = new MainProductAdapter(recyclerView.getContext());
 			LinearLayoutManager productLLM = new LinearLayoutManager(recyclerView.getContext());
-			productLLM.setOrientation(0);
+			productLLM.setOrientation(LinearLayoutManager.HORIZONTAL);
 			recyclerView.setLayoutManager(productLLM);
 			recyclerView.setItemAnimator(new DefaultItemAnimator());
 			recyclerView.setHasFixedSize(true);

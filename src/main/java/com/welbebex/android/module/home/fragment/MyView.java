@@ -314,9 +314,7 @@ public class MyView extends ApView implements View.OnClickListener {
         case R.id.orderAllView:
             if (ActivityNavigator.isUserLoggedIn(getActivity())) {
                 Intent e = new Intent(getActivity(), OrderQueryActivity.class);
-                // EXTRA_FLAG picks the order list to open: 0 from the all-orders entry, 1 from
-                // unpaid, 2 from awaiting receipt, 3 from completed.
-                e.putExtra("EXTRA_FLAG", 0);
+                e.putExtra("EXTRA_FLAG", OrderQueryActivity.FILTER_ALL);
                 getActivity().startActivity(e);
             } else {
                 ActivityNavigator.showLoginDialog(getActivity());
@@ -326,7 +324,7 @@ public class MyView extends ApView implements View.OnClickListener {
         case R.id.noPaymentView:
             if (ActivityNavigator.isUserLoggedIn(getActivity())) {
                 Intent p = new Intent(getActivity(), OrderQueryActivity.class);
-                p.putExtra("EXTRA_FLAG", 1);
+                p.putExtra("EXTRA_FLAG", OrderQueryActivity.FILTER_NO_PAY);
                 getActivity().startActivity(p);
             } else {
                 ActivityNavigator.showLoginDialog(getActivity());
@@ -336,7 +334,7 @@ public class MyView extends ApView implements View.OnClickListener {
         case R.id.noReceivingView:
             if (ActivityNavigator.isUserLoggedIn(getActivity())) {
                 Intent r = new Intent(getActivity(), OrderQueryActivity.class);
-                r.putExtra("EXTRA_FLAG", 2);
+                r.putExtra("EXTRA_FLAG", OrderQueryActivity.FILTER_NO_RECEIVE);
                 getActivity().startActivity(r);
             } else {
                 ActivityNavigator.showLoginDialog(getActivity());
@@ -346,7 +344,7 @@ public class MyView extends ApView implements View.OnClickListener {
         case R.id.completeView:
             if (ActivityNavigator.isUserLoggedIn(getActivity())) {
                 Intent c = new Intent(getActivity(), OrderQueryActivity.class);
-                c.putExtra("EXTRA_FLAG", 3);
+                c.putExtra("EXTRA_FLAG", OrderQueryActivity.FILTER_COMPLETE);
                 getActivity().startActivity(c);
             } else {
                 ActivityNavigator.showLoginDialog(getActivity());

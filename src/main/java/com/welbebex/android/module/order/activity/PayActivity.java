@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dorrafen.micropay.util.ResultCodes;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
@@ -446,15 +447,15 @@ public class PayActivity extends ApActivity implements View.OnClickListener, Rad
         // below run as well, so a union-pay result with data is also checked for PAY_RESULT_KEY.
         if (requestCode == REQUEST_UNION_PAY) {
             // 银联支付的结果
-            if (resultCode == 200) {
+            if (resultCode == ResultCodes.SUCCESS) {
                 ProductApi.getInstance(getApplicationContext()).getPoint("3", orderId);
 
                 if (orderId != null) {
                     OrderApi.getInstance(hostContext.getApplicationContext()).requestGetOrderByIdItem(IS_FROM_PAY_SUCCESS_KEY, orderId);
                 }
-            } else if (resultCode == 300) {
+            } else if (resultCode == ResultCodes.CANCELED) {
                 ToastUtil.showToast(hostContext, getString(R.string.user_order_pay_union_cancel));
-            } else if (resultCode == 400) {
+            } else if (resultCode == ResultCodes.FAILED) {
                 ToastUtil.showToast(hostContext, getString(R.string.user_order_pay_union_error));
             }
         }

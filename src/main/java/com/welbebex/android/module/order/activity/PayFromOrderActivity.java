@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorrafen.micropay.util.ResultCodes;
 import com.welbebex.android.R;
 import com.welbebex.android.base.activity.ApActivity;
 import com.welbebex.android.base.util.NetworkUtil;
@@ -242,15 +243,15 @@ public class PayFromOrderActivity extends ApActivity implements View.OnClickList
 
         // Codes other than 200, 300 and 400 give no feedback here.
         if (requestCode == REQUEST_CODE_UNION_PAY) {
-            if (resultCode == 200) {
+            if (resultCode == ResultCodes.SUCCESS) {
                 ProductApi.getInstance(getApplicationContext()).getPoint("3", orderId);
                 if (orderId != null) {
                     OrderApi.getInstance(hostContext.getApplicationContext()).requestGetOrderByIdItem(
                             PayActivity.IS_FROM_PAY_SUCCESS_KEY, orderId);
                 }
-            } else if (resultCode == 300) {
+            } else if (resultCode == ResultCodes.CANCELED) {
                 ToastUtil.showToast(hostContext, getString(R.string.user_order_pay_union_cancel));
-            } else if (resultCode == 400) {
+            } else if (resultCode == ResultCodes.FAILED) {
                 ToastUtil.showToast(hostContext, getString(R.string.user_order_pay_union_error));
             }
         }
