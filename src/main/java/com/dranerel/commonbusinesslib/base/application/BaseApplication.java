@@ -33,7 +33,7 @@ public abstract class BaseApplication extends SDKApplication implements Response
         super.onCreate();
         LogUtils.setDebugMode(debugMode);
         AppUtils.init(this);
-        ReportManager.getInstance().report(this, AppConstants.REPORT_KEY, true, "Welbebex", this);
+        ReportManager.getInstance().init(this, AppConstants.REPORT_KEY, true, "Welbebex", this);
         AppConstants.init();
 
         // Must stay in onCreate because onLowMemory calls Fresco.getImagePipeline(), which needs

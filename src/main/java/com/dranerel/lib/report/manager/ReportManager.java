@@ -29,7 +29,7 @@ public class ReportManager {
     /**
      * 在 Application 启动时调用，设定上报所用的 Context 和是否上报。
      */
-    public void report(Context context, String appKey, boolean enabled, String appName,
+    public void init(Context context, String appKey, boolean enabled, String appName,
                        ResponseManager.ResponseListener listener) {
         this.context = context.getApplicationContext();
         this.enabled = enabled;
