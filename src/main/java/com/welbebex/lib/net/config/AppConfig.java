@@ -114,22 +114,22 @@ public class AppConfig {
     }
 
     public static String getUserAgent(Context context) {
-        final StringBuffer str = new StringBuffer();
-        str.append("V1/");
-        str.append("welbebex/");
-        str.append("android&");
-        str.append(Build.VERSION.SDK_INT + "/");
+        final StringBuffer userAgent = new StringBuffer();
+        userAgent.append("V1/");
+        userAgent.append("welbebex/");
+        userAgent.append("android&");
+        userAgent.append(Build.VERSION.SDK_INT + "/");
         String device = "";
         try {
             device = URLEncoder.encode(Build.DEVICE, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             device = Build.DEVICE;
         }
-        str.append(device + "&");
-        str.append(DeviceInfo.getWifiMac(appContext) + "/");
-        str.append(AliasGenerator.getAlias(appContext) + "/");
-        str.append(AppConfig.getChannel(appContext));
-        return str.toString();
+        userAgent.append(device + "&");
+        userAgent.append(DeviceInfo.getWifiMac(appContext) + "/");
+        userAgent.append(AliasGenerator.getAlias(appContext) + "/");
+        userAgent.append(AppConfig.getChannel(appContext));
+        return userAgent.toString();
     }
 
     public static String getChannel(Context context) {

@@ -341,16 +341,15 @@ public class EssayApi {
     /**
      * 分享产品
      *
-     * @param eid       产品 id
+     * @param pid       产品 id
      * @param channelId 通道类型
      */
-    public void shareProduct(String eid, String channelId) {
+    public void shareProduct(String pid, String channelId) {
         httpClient = AppConfig.addSessionHeader(context, httpClient);
 
         RequestParams params = AppConfig.createParams(context);
         params.put("op", "7");
-        // The eid argument is sent under the key pid.
-        params.put("pid", eid);
+        params.put("pid", pid);
         params.put("channelId", channelId);
 
         httpClient.setConnectTimeout(timeout);

@@ -90,7 +90,7 @@ public class DistributionApi {
 	// 掌柜分享接口
 	public static final String shareShopCardUrl = "https://m.mall.example/api/user/shareShopCard.jsp?";
 	// 佣金使用记录
-	public static final String commissionCenterUrlAlt = "https://m.mall.example/api/commission/commissionCenter.jsp";
+	public static final String commissionHistoryUrl = "https://m.mall.example/api/commission/commissionCenter.jsp";
 
 	/**
 	 * Assigns the static httpClient, so constructing a second instance would replace the client
@@ -217,7 +217,7 @@ public class DistributionApi {
 		params.put("timeScope", timeScope);
 
 		httpClient.setConnectTimeout(timeoutMillis);
-		// This is the same address as commissionCenterUrlAlt, which getCommissionHistory uses. The
+		// This is the same address as commissionHistoryUrl, which getCommissionHistory uses. The
 		// op value chooses what the server returns.
 		httpClient.get(mContext, commissionCenterUrl, params,
 				new JsonHttpResponseHandler() {
@@ -1228,7 +1228,7 @@ public class DistributionApi {
 	}
 	
 	/**
-	 * Paged request to the same address as getMyCommission (commissionCenterUrlAlt equals
+	 * Paged request to the same address as getMyCommission (commissionHistoryUrl equals
 	 * commissionCenterUrl). op decides which records come back. The result is posted as a
 	 * DistCommissionHistoryBean, not a DistMyCommissionBean.
 	 */
@@ -1240,7 +1240,7 @@ public class DistributionApi {
 		params.put("op", op);
 
 		httpClient.setConnectTimeout(timeoutMillis);
-		httpClient.get(mContext, commissionCenterUrlAlt, params,
+		httpClient.get(mContext, commissionHistoryUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override

@@ -360,21 +360,21 @@ public class ProductApi {
 
 				String responseStr = response.toString();
 				Logger.d(responseStr);
-				ProductGetProduct resultList;
+				ProductGetProduct product;
 				if (response != null && response.optInt("errCode") == 0
 						&& !TextUtils.isEmpty(response.optString("obj"))) {
 
-					resultList = JSON.parseObject(responseStr, ProductGetProduct.class);
+					product = JSON.parseObject(responseStr, ProductGetProduct.class);
 					Logger.d("获取商品详情："
-							+ String.valueOf(resultList.obj.productExt));
+							+ String.valueOf(product.obj.productExt));
 				} else {
-					resultList = new ProductGetProduct();
-					resultList.errCode = response.optInt("errCode");
-					resultList.errMsg = response.optString("errMsg");
+					product = new ProductGetProduct();
+					product.errCode = response.optInt("errCode");
+					product.errMsg = response.optString("errMsg");
 				}
 
 				Logger.d(logTag, " getProductDetail success");
-				EventBus.getDefault().post(resultList);
+				EventBus.getDefault().post(product);
 			}
 
 			@Override
