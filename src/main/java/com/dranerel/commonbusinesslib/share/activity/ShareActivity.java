@@ -272,9 +272,9 @@ public class ShareActivity extends ApActivity {
 
     /**
      * A synchronous variant: the image is a drawable resource id passed in the parameter named
-     * shareImageUrl, and the dialog opens at once.
+     * shareImageResId, and the dialog opens at once.
      */
-    public void shareByResId(String shareTitle, String shareContent, int shareImageUrl, String shareTargetUrl, boolean isFromeDist) {
+    public void shareByResId(String shareTitle, String shareContent, int shareImageResId, String shareTargetUrl, boolean isFromeDist) {
         initSms();
         initQq();
         initWx();
@@ -284,7 +284,7 @@ public class ShareActivity extends ApActivity {
 
         this.shareTitle = shareTitle;
         this.shareContent = shareContent;
-        shareImage = new UMImage(hostContext, shareImageUrl);
+        shareImage = new UMImage(hostContext, shareImageResId);
         shareUrl = HeaderParams.buildUrl(shareTargetUrl,AppUtils.getChannelId());
         shareDialog = new ShareDialog2(hostActivity, shareDialogListener);
         try {
@@ -308,7 +308,7 @@ public class ShareActivity extends ApActivity {
      * Adds isOnlyWechat. When it is true, QQ, QZone, QR code and copy link are GONE, WeChat circle
      * and SMS are INVISIBLE, and WeChat and Sina stay visible.
      */
-    public void shareByResId(String shareTitle, String shareContent, int shareImageUrl, String shareTargetUrl, boolean isFromeDist, boolean isOnlyWechat) {
+    public void shareByResId(String shareTitle, String shareContent, int shareImageResId, String shareTargetUrl, boolean isFromeDist, boolean isOnlyWechat) {
         initSms();
         initQq();
         initWx();
@@ -318,7 +318,7 @@ public class ShareActivity extends ApActivity {
 
         this.shareTitle = shareTitle;
         this.shareContent = shareContent;
-        shareImage = new UMImage(hostContext, shareImageUrl);
+        shareImage = new UMImage(hostContext, shareImageResId);
         shareUrl = HeaderParams.buildUrl(shareTargetUrl,AppUtils.getChannelId());
         shareDialog = new ShareDialog2(hostActivity, shareDialogListener);
         try {

@@ -162,17 +162,17 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
         return newBitmap;
     }
 
-    public Bitmap encodeQrCode(String content, Bitmap mBitmap, BarcodeFormat format) throws WriterException {
+    public Bitmap encodeQrCode(String content, Bitmap logo, BarcodeFormat format) throws WriterException {
 
         Matrix m = new Matrix();
         // The logo is scaled to 2 × 38 = 76 px square whatever its source size. A 152 px logo
         // gives a scale of 0.5.
-        float sx = (float) 2 * 38 / mBitmap.getWidth();
-        float sy = (float) 2 * 38 / mBitmap.getHeight();
+        float sx = (float) 2 * 38 / logo.getWidth();
+        float sy = (float) 2 * 38 / logo.getHeight();
         m.setScale(sx, sy);
 
-        Bitmap bitmap = Bitmap.createBitmap(mBitmap, 0, 0,
-                mBitmap.getWidth(), mBitmap.getHeight(), m, false);
+        Bitmap bitmap = Bitmap.createBitmap(logo, 0, 0,
+                logo.getWidth(), logo.getHeight(), m, false);
 
 
         MultiFormatWriter writer = new MultiFormatWriter();
@@ -210,13 +210,13 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
             }
         }
 
-        Bitmap bitmap1 = Bitmap.createBitmap(width, height,
+        Bitmap qrBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        bitmap1.setPixels(pixels, 0, width, 0, 0, width, height);
+        qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         // The scaled logo is only needed for the pixel copy, so it is freed once its pixels are in
         // the new bitmap.
         bitmap.recycle();
-        return bitmap1;
+        return qrBitmap;
     }
 
     public interface OnDismissListener {

@@ -354,12 +354,12 @@ public class RebateProductShareActivity extends ApActivity {
 	 *
 	 * shareContent 分享内容
 	 *
-	 * shareImageUrl 分享图片资源ID
+	 * shareImageResId 分享图片资源ID
 	 *
 	 * shareTargetUrl 目标URL
 	 *
 	 */
-	public void showShareDialogWithImageRes(String shareTitle, String shareContent, int shareImageUrl,
+	public void showShareDialogWithImageRes(String shareTitle, String shareContent, int shareImageResId,
 			String shareTargetUrl, boolean isFromeDist,
 			String productCommision, String sellingpoint, String descword) {
 
@@ -382,7 +382,7 @@ public class RebateProductShareActivity extends ApActivity {
 
 		this.shareTitle = shareTitle;
 		this.shareContent = shareContent;
-		shareImage = new UMImage(context, shareImageUrl);
+		shareImage = new UMImage(context, shareImageResId);
 		this.shareTargetUrl = shareTargetUrl;
 		shareDialog = new ShareDialog2(activity, shareListener,
 				productCommision, sellingpoint, descword);
@@ -396,12 +396,12 @@ public class RebateProductShareActivity extends ApActivity {
 	 *
 	 * shareContent 分享内容
 	 *
-	 * shareImageUrl 分享图片资源ID
+	 * shareImageResId 分享图片资源ID
 	 *
 	 * shareTargetUrl 目标URL
 	 *
 	 */
-	public void showProductShareDialog(String shareTitle, String shareContent, int shareImageUrl,
+	public void showProductShareDialog(String shareTitle, String shareContent, int shareImageResId,
 			String shareTargetUrl, boolean isFromeDist,
 			String productCommision, String sellingpoint, String descword) {
 
@@ -424,7 +424,7 @@ public class RebateProductShareActivity extends ApActivity {
 
 		this.shareTitle = shareTitle;
 		this.shareContent = shareContent;
-		shareImage = new UMImage(context, shareImageUrl);
+		shareImage = new UMImage(context, shareImageResId);
 		this.shareTargetUrl = shareTargetUrl;
 		shareDialog = new ShareDialog2(activity, shareListener,
 				productCommision, sellingpoint, descword);
