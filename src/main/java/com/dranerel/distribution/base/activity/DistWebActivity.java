@@ -42,13 +42,13 @@ public class DistWebActivity extends BaseWebActivity {
         // is always empty.
         if (!TextUtils.isEmpty(ptag))
             ReportManager.getInstance().sourceTag = String.format("OT.%1$S-IN.%2$S", "", ptag);
-        String pId = ProductUrlParser.getItemCode(url);
+        String itemCode = ProductUrlParser.getItemCode(url);
         // A URL with an item code opens the native product page instead of loading in the WebView.
-        if (!TextUtils.isEmpty(pId)) {
+        if (!TextUtils.isEmpty(itemCode)) {
             // The current page URL is recorded as the source before the product page opens.
             ReportManager.getInstance().setFromUrl(view.getUrl());
             Intent intent = new Intent(context.getApplicationContext(), DistProductDetailActivity.class);
-            intent.putExtra("EXTRA_ITEM_CODE", pId);
+            intent.putExtra("EXTRA_ITEM_CODE", itemCode);
             LogUtils.d("----------------------------->>>>>report url:" + url);
             // Without a ptag the whole URL is reported; with one, the ptag is passed to the detail
             // page in an extra instead.

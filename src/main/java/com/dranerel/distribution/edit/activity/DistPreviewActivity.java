@@ -251,9 +251,9 @@ public class DistPreviewActivity extends ApActivity {
      * Two lines: the private publishing note in red, then the reward note in grey.
      */
     public String getPublishHintHtml() {
-        String str1 = "<font color=#B01C40>" + getString(StringRes.dist_edit_private_publishing) + "</font>";
-        String str2 = "<font color=#787b7f>" + getString(StringRes.dist_edit_reward_coin) + "</font>";
-        return str1 + "<br/>" + str2;
+        String privateHint = "<font color=#B01C40>" + getString(StringRes.dist_edit_private_publishing) + "</font>";
+        String rewardHint = "<font color=#787b7f>" + getString(StringRes.dist_edit_reward_coin) + "</font>";
+        return privateHint + "<br/>" + rewardHint;
     }
 
     /**
@@ -372,12 +372,12 @@ public class DistPreviewActivity extends ApActivity {
         JSONObject headObj = items.get(0);
         String title = headObj.optString("title");
         String imgUrl = headObj.optString("imgUrl");
-        String mContent = EssayContentCodec.toContent(true, items);
-        LogUtils.log("my save content:" + mContent);
+        String content = EssayContentCodec.toContent(true, items);
+        LogUtils.log("my save content:" + content);
         if (TextUtils.isEmpty(essayId)) {
-            EssayApi.getInstance().addEssay(EssayContentCodec.getItemCodes(items), title, imgUrl, mContent, getQuoteFlag(), "ISSUE");
+            EssayApi.getInstance().addEssay(EssayContentCodec.getItemCodes(items), title, imgUrl, content, getQuoteFlag(), "ISSUE");
         } else {
-            EssayApi.getInstance().updateEssay(essayId, EssayContentCodec.getItemCodes(items), title, imgUrl, mContent, getQuoteFlag(), "ISSUE");
+            EssayApi.getInstance().updateEssay(essayId, EssayContentCodec.getItemCodes(items), title, imgUrl, content, getQuoteFlag(), "ISSUE");
         }
     }
 

@@ -116,11 +116,11 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
 
         String resumeFormBindingBankFlag = intent.getStringExtra(ENTER_FLAG_KEY);
         if (RESUME_FROM_BINDING_BANK.equals(resumeFormBindingBankFlag)) {
-            String mCashType = AppUtils.getCashType();
+            String cashType = AppUtils.getCashType();
             // A null or empty cash type shows the no-bind text, matching what onEvent stores for
             // an unbound account.
-            if (mCashType != null && !"".equals(mCashType)) {
-                bindingOfBankCardsTV.setText(mCashType);
+            if (cashType != null && !"".equals(cashType)) {
+                bindingOfBankCardsTV.setText(cashType);
             } else {
                 bindingOfBankCardsTV.setText(context.getString(StringRes.dist_user_text_no_bind_bank));
             }
@@ -281,18 +281,18 @@ public class DistMyFragment extends ApView implements View.OnClickListener {
             getActivity().finish();
         } else if (v == inviteFriendLl) {
             ReportManager.getInstance().report(String.format("11005.%d.1", 8), AppUtils.getGChan());
-            Intent intent_invite = new Intent(context, DistWebActivity.class);
-            intent_invite.putExtra("url", AppConstants.URL_INVITE_FRIEND);
-            intent_invite.putExtra("EXTRA_TITLE", context.getString(StringRes.dist_my_invist_fried));
-            context.startActivity(intent_invite);
+            Intent inviteIntent = new Intent(context, DistWebActivity.class);
+            inviteIntent.putExtra("url", AppConstants.URL_INVITE_FRIEND);
+            inviteIntent.putExtra("EXTRA_TITLE", context.getString(StringRes.dist_my_invist_fried));
+            context.startActivity(inviteIntent);
 
         } else if (v == userAvatarDV) {
             ReportManager.getInstance().report("11005.1.1", AppUtils.getGChan());
             //进入设置个人信息页
             DistAccountManager.getInstance().openUserInfo();
         } else if (v == iconSettingIV) {
-            Intent intent_setting = new Intent(context, DistSettingActivity.class);
-            context.startActivity(intent_setting);
+            Intent settingIntent = new Intent(context, DistSettingActivity.class);
+            context.startActivity(settingIntent);
         } else if (v == newhandTipsTV) {
             ReportManager.getInstance().report(String.format("11005.%d.1", 7), AppUtils.getGChan());
             Intent intent = new Intent(context, NewhandTipsActivity.class);

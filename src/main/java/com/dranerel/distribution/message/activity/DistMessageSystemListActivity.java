@@ -35,7 +35,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 public class DistMessageSystemListActivity extends ApActivity implements AdapterView.OnItemClickListener {
 
-    private GridViewWithHeaderAndFooter productGrid;
+    private GridViewWithHeaderAndFooter messageGrid;
     private LoadMoreGridViewContainer loadMoreContainer;
     private MessageListAdapter messageAdapter;
     private RelativeLayout noDataLayout;
@@ -94,7 +94,7 @@ public class DistMessageSystemListActivity extends ApActivity implements Adapter
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull starts a refresh only when the grid is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, productGrid, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, messageGrid, header);
             }
         });
         ptrLayout.disableWhenHorizontalMove(true);
@@ -112,7 +112,7 @@ public class DistMessageSystemListActivity extends ApActivity implements Adapter
     }
 
     private void initGridView() {
-        productGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.productGV);
+        messageGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.productGV);
         messageAdapter = new MessageListAdapter(context, R.layout.dist_message_item);
         // 上拉自动加载更多
         loadMoreContainer = (LoadMoreGridViewContainer) findViewById(R.id.loadmoreContainer);
@@ -125,8 +125,8 @@ public class DistMessageSystemListActivity extends ApActivity implements Adapter
             }
         });
 
-        productGrid.setAdapter(messageAdapter);
-        productGrid.setOnItemClickListener(DistMessageSystemListActivity.this);
+        messageGrid.setAdapter(messageAdapter);
+        messageGrid.setOnItemClickListener(DistMessageSystemListActivity.this);
     }
 
     /**

@@ -200,8 +200,8 @@ public class DistProductDetailActivity extends ApActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.backBtn) {
+        int id = v.getId();
+        if (id == R.id.backBtn) {
             // The on-screen back button mirrors the hardware Back key: first return to the header
             // page, then leave.
             if (!atTop) {
@@ -210,9 +210,9 @@ public class DistProductDetailActivity extends ApActivity implements View.OnClic
             } else {
                 onBackPressed();
             }
-        } else if (i == R.id.distShareTV || i == R.id.shareLL) {
+        } else if (id == R.id.distShareTV || id == R.id.shareLL) {
             share();
-        } else if (i == R.id.createLL) {
+        } else if (id == R.id.createLL) {
             // productDetail stays null until a matching successful reply arrives, so this button
             // does nothing before that.
             if (productDetail != null) {

@@ -175,8 +175,8 @@ public class DistApplyCashActivity extends ApActivity implements View.OnClickLis
         if (bean.isSuccessCode()) {
             // The countdown runs 60 * 1000 ms, ticking every 1000 ms, on the code button. It
             // starts only after the server confirms the SMS was sent.
-            VerifyCodeCountDownTimer getForgetTime = new VerifyCodeCountDownTimer(context, getVerificationCodeView, 60 * 1000L, 1000L);
-            getForgetTime.start();
+            VerifyCodeCountDownTimer countDownTimer = new VerifyCodeCountDownTimer(context, getVerificationCodeView, 60 * 1000L, 1000L);
+            countDownTimer.start();
             ToastUtils.show(context, getString(StringRes.user_register_send_vcode_success));
         } else if (bean.isErrorCode()) {
             ToastUtils.show(context, getString(StringRes.text_network_error));
