@@ -92,7 +92,7 @@ public class GrouponApi {
         params.put("notifytype", "4");
 
         client.setConnectTimeout(timeoutMillis);
-        // The notice calls go through b, while the group-buy calls below use c.
+        // The notice calls use GET, while the group-buy calls below use POST.
         client.get(context, noticeUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -371,7 +371,7 @@ public class UserApi {
         params.put("op", 2);
         // All six fields are sent on every call; no field can be left out of the request.
         params.put("nickName", nickName);
-        // sex is added as an int through put, while the text fields go through a.
+        // sex is added through put(String, int), the text fields through put(String, String).
         params.put("sex", sex);
         params.put("birthday", birthday);
         params.put("constellatory", constellatory);
