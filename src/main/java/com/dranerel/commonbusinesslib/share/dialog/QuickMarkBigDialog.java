@@ -167,8 +167,8 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
         Matrix m = new Matrix();
         // The logo is scaled to 2 × 38 = 76 px square whatever its source size. A 152 px logo
         // gives a scale of 0.5.
-        float sx = (float) 2 * 38 / logo.getWidth();
-        float sy = (float) 2 * 38 / logo.getHeight();
+        float sx = 2f * LOGO_HALF_SIZE / logo.getWidth();
+        float sy = 2f * LOGO_HALF_SIZE / logo.getHeight();
         m.setScale(sx, sy);
 
         Bitmap bitmap = Bitmap.createBitmap(logo, 0, 0,

@@ -252,8 +252,8 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
 
         Matrix m = new Matrix();
         // The logo is scaled to 76 px square, matching the 75 px window cut out of the code below.
-        float sx = (float) 2 * 38 / logo.getWidth();
-        float sy = (float) 2 * 38 / logo.getHeight();
+        float sx = 2f * LOGO_HALF_SIZE / logo.getWidth();
+        float sy = 2f * LOGO_HALF_SIZE / logo.getHeight();
         m.setScale(sx, sy);
 
         Bitmap bitmap = Bitmap.createBitmap(logo, 0, 0,

@@ -1,6 +1,5 @@
 package com.dranerel.distribution.user.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -132,7 +131,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
     public synchronized void onEvent(DistBeanBindBankAccount bean) {
         dismissProgress();
         if (bean.isErrorCode()) {
-            ToastUtils.showToast((Context) this, (CharSequence) getString(com.dranerel.distribution.R.StringRes.text_network_error));
+            ToastUtils.showToast(this, getString(com.dranerel.distribution.R.StringRes.text_network_error));
         } else if (bean.isSuccessCode()) {
             // Each flag names the screen that opened this one, and the user is sent back to it.
             if ("FROM_BINDED_LIST".equals(enterFlag)) {
@@ -149,7 +148,7 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
                 startActivity(intent);
             }
         } else {
-            ToastUtils.showToast((Context) this, (CharSequence) bean.desc);
+            ToastUtils.showToast(this, bean.desc);
         }
     }
 

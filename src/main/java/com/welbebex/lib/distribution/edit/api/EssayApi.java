@@ -369,7 +369,7 @@ public class EssayApi {
                         && response.optInt("errCode") == 0
                         && !TextUtils.isEmpty(response.optString("obj"))) {
                     Logger.debug(TAG, " shareProduct success ,  = "
-                            + content.toString());
+                            + content);
                     resp = JSON.parseObject(content,
                             DistShareEssay.class);
                 } else {

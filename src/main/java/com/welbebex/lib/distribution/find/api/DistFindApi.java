@@ -226,7 +226,7 @@ public class DistFindApi {
                     result = JSON.parseObject(jsonStr, DistFindProduct.class);
                     result.cId = Integer.parseInt(categoryId);
                     result.fId = Integer.parseInt(funcId);
-                    Logger.d(LOG_TAG, " queryDisAddtProductList success ,  = " + jsonStr.toString());
+                    Logger.d(LOG_TAG, " queryDisAddtProductList success ,  = " + jsonStr);
                 }
 
                 Logger.d(LOG_TAG, " queryDisAddtProductList success ");
@@ -293,7 +293,7 @@ public class DistFindApi {
                 }
                 else {
                     result = JSON.parseObject(jsonStr, DistMyProduct.class);
-                    Logger.d(LOG_TAG, " queryDistMyProductList success ,  = " + jsonStr.toString());
+                    Logger.d(LOG_TAG, " queryDistMyProductList success ,  = " + jsonStr);
                 }
 
                 Logger.d(LOG_TAG, " queryDistMyProductList success ");
@@ -612,7 +612,7 @@ public class DistFindApi {
                 else {
                     result = JSON.parseObject(jsonStr, ProductCategoryBean.class);
                     result.style = style;
-                    Logger.d(LOG_TAG, " queryAddProductCategoryList success ,  = " + jsonStr.toString());
+                    Logger.d(LOG_TAG, " queryAddProductCategoryList success ,  = " + jsonStr);
                 }
 
                 Logger.d(LOG_TAG, " queryAddProductCategoryList success ");
@@ -677,7 +677,7 @@ public class DistFindApi {
                 }
                 else {
                     result = JSON.parseObject(jsonStr, DistCommissionDetailBean.class);
-                    Logger.d(LOG_TAG, " queryCommissionDetailList success ,  = " + jsonStr.toString());
+                    Logger.d(LOG_TAG, " queryCommissionDetailList success ,  = " + jsonStr);
                 }
 
                 Logger.d(LOG_TAG, " queryCommissionDetailList success ");

@@ -341,7 +341,7 @@ public class CartClient {
                         && !TextUtils.isEmpty(response.optString("obj"))) {
                     select = JSON.parseObject(responseString, CartProductSelect.class);
 
-                    Logger.d(TAG, " responseString: " + responseString.toString());
+                    Logger.d(TAG, " responseString: " + responseString);
                     Logger.d(TAG, " bean: " + select.toString());
                 } else {
                     select = new CartProductSelect();

@@ -201,7 +201,7 @@ public class OrderApi {
                 OrderShowFeePage bean;
                 String responseString = response.toString();
 
-                Logger.i("countMoney：" + responseString.toString());
+                Logger.i("countMoney：" + responseString);
                 // Same rule as requestCreatePreOrder: errCode 0 and a non-empty obj. There is no
                 // 601 case here, so a 601 reply ends in the error branch.
                 if (response != null && response.optInt("errCode") == 0 && !TextUtils.isEmpty(response.optString("obj"))) {
