@@ -16,8 +16,7 @@ public class DateFormatUtils {
     public static String formatDefault(String dateTime, DateFormatType wantType) {
         // Input must be in yyyy-MM-dd HH:mm:ss form. Asking for YYYY_MM_dd keeps just the date
         // part, and YYYYMMdd gives it dot-separated.
-        DateFormatType t = DateFormatType.YYYY_MM_dd_HH_mm_ss;
-        return convertDateString(dateTime, t, wantType);
+        return convertDateString(dateTime, DateFormatType.YYYY_MM_dd_HH_mm_ss, wantType);
     }
 
     /**
@@ -29,17 +28,14 @@ public class DateFormatUtils {
         if (d == null) {
             return null;
         }
-        String result = formatDate(d, wantType);
-        return result;
+        return formatDate(d, wantType);
     }
 
     public static String formatDate(Date date, DateFormatType type) {
         // A new SimpleDateFormat is made per call because one instance is not safe to share across
         // threads. Both methods use the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(toPattern(type));
-        String result = null;
-        result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
     public static Date parseDate(String s, DateFormatType type) {

@@ -50,13 +50,12 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
         // dereferenced without a check.
         shareUrl = getArguments().getString("shareTargetUrl");
         productName = getArguments().getString("productName");
-        QuickMarkBigDialog quickMarkUtil = this;
         // The image is built in onCreate so that it exists before bindViews hands it to the
         // ImageView. If encoding throws WriterException, qrBitmap stays null and the view shows no
         // image.
         try {
-            Bitmap myBitmap = quickMarkUtil.encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.QR_CODE);
-            qrBitmap = quickMarkUtil.composeShareImage(productName, myBitmap);
+            Bitmap myBitmap = this.encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.QR_CODE);
+            qrBitmap = this.composeShareImage(productName, myBitmap);
 
         } catch (WriterException e) {
             e.printStackTrace();
@@ -100,8 +99,7 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
     public Bitmap composeShareImage(String content, Bitmap mBitmap) {
         Bitmap bgBitmap = BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.bg_share_product_qrcode);
 
-        Bitmap bitmap = drawShareImage(content, bgBitmap, mBitmap, 77 * getResources().getDisplayMetrics().density, 74 * getResources().getDisplayMetrics().density);
-        return bitmap;
+        return drawShareImage(content, bgBitmap, mBitmap, 77 * getResources().getDisplayMetrics().density, 74 * getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -179,8 +179,7 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
     public Bitmap composeShareImage(String content, Bitmap mBitmap) {
         Bitmap bgBitmap = BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.bg_share_product_qrcode);
 
-        Bitmap bitmap = drawShareImage(content, bgBitmap, mBitmap, 154, 148);
-        return bitmap;
+        return drawShareImage(content, bgBitmap, mBitmap, 154, 148);
     }
 
     private Bitmap drawShareImage(String text, Bitmap imageMap, Bitmap markImg, int x, int y) {

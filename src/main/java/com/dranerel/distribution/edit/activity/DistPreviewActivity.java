@@ -283,9 +283,8 @@ public class DistPreviewActivity extends ApActivity {
                 addItems(headObj.toString(), obj.data.content);
 
                 previewAdapter.refresh();
-                String commissionStr = "";
                 // With no sumCommission the text is empty, but the view is still made visible.
-                commissionStr = TextUtils.isEmpty(obj.data.sumCommission) ? "" : "<font color='#666666'>" + getString(StringRes.every_commission1_prospect) +
+                String commissionStr = TextUtils.isEmpty(obj.data.sumCommission) ? "" : "<font color='#666666'>" + getString(StringRes.every_commission1_prospect) +
                         "</font>" + PriceUtils.format(obj.data.sumCommission);
 
                 commissionView.setText(Html.fromHtml(commissionStr));

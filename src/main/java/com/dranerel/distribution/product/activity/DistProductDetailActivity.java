@@ -28,7 +28,6 @@ import com.dranerel.lib.base.utils.LogUtils;
 import com.dranerel.lib.net.dist.api.DistProductApi;
 import com.dranerel.lib.net.dist.api.DistShareApi;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipeline;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -284,8 +283,7 @@ public class DistProductDetailActivity extends ApActivity implements View.OnClic
                 LogUtils.d("get ProductGetActList code = " + bean.desc);
             }
             // The Fresco memory cache is cleared after every detail reply, whatever its outcome.
-            ImagePipeline pipeline = Fresco.getImagePipeline();
-            pipeline.clearMemoryCaches();
+            Fresco.getImagePipeline().clearMemoryCaches();
         }
     }
 
@@ -296,8 +294,7 @@ public class DistProductDetailActivity extends ApActivity implements View.OnClic
         headerView.release();
         bottomView.release();
         //// 清除FRESCO的内存缓存
-        ImagePipeline pipeline = Fresco.getImagePipeline();
-        pipeline.clearMemoryCaches();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     @Override

@@ -92,8 +92,7 @@ public class AppConfig {
     public static final String REBATE_USER_URL = "http://m.mall.example/rebate/rebateuser.html";
 
     public static RequestParams createParams(Context context) {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
     public static com.loopj.android.http.AsyncHttpClient addSessionHeader(Context context, com.loopj.android.http.AsyncHttpClient client) {

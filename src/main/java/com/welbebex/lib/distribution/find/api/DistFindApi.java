@@ -710,9 +710,7 @@ public class DistFindApi {
      * @return  分享链接
      */
     public String buildProductShareUrl(String pid, String uin) {
-        String url;
-        url = "http://share.partner.example/item.jsp?corp=demo&t_id=P_" + pid + "&g_chan=" + uin;
-        return url;
+        return "http://share.partner.example/item.jsp?corp=demo&t_id=P_" + pid + "&g_chan=" + uin;
     }
 
     /**
@@ -720,9 +718,7 @@ public class DistFindApi {
      * @return  分享链接
      */
     public String buildEssayShareUrl(String eid, String uin) {
-        String url;
-        url = "http://share.partner.example/sharepage.jsp?corp=demo&t_id=E_" + eid + "&g_chan=" + uin;
-        return url;
+        return "http://share.partner.example/sharepage.jsp?corp=demo&t_id=E_" + eid + "&g_chan=" + uin;
     }
 
     /**
@@ -730,8 +726,6 @@ public class DistFindApi {
      * @return  邀请好友链接
      */
     public String buildInvitationUrl(String uin) {
-        String url;
-        url = "http://m.shop.example/rebate/invitation.html?g_chan=" + uin;
-        return url;
+        return "http://m.shop.example/rebate/invitation.html?g_chan=" + uin;
     }
 }
