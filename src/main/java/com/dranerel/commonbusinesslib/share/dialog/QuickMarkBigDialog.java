@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -200,7 +201,7 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
                     // Light modules are left at 0, which in ARGB_8888 is fully transparent, so
                     // whatever is behind the image shows through.
                     if (matrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     }
 
                 }

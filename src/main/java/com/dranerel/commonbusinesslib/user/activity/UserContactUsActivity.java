@@ -133,7 +133,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
                                         new String[] {android.Manifest.permission.CALL_PHONE}, 0);
                                 return;
                             }
-                            Intent phoneIntent = new Intent("android.intent.action.CALL",
+                            Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:" + phonenum));
                             startActivity(phoneIntent);
                         }

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
@@ -557,7 +558,7 @@ public class RebateProductShareActivity extends ApActivity {
 								+ logoHalfSize, y - halfH + logoHalfSize);
 					} else {
 						if (matrixQR.get(x, y)) {
-							pixels[y * width + x] = 0xff000000;
+							pixels[y * width + x] = Color.BLACK;
 						}
 					}
 
