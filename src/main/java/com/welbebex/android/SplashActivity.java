@@ -150,7 +150,7 @@ public class SplashActivity extends ApActivity {
     }
 
     private void fetchStartupData() {
-        ActivityCartApi.getInstance().loadCart();
+        ActivityCartApi.getInstance().loadSystemConfig();
     }
 
     private void enterTemplate() {

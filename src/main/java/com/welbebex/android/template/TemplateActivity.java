@@ -155,7 +155,7 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
         // This must run after initViews, since the splash ad uses the ad layout views.
         initStartup();
         handleEnterAction(getIntent());
-        ActivityCartApi.getInstance().loadCart(1);
+        ActivityCartApi.getInstance().loadOpenAd(1);
         initConfig();
         postDelayedInit();
         // ViewPager fires no onPageSelected for the initial item, so the first page is selected by
@@ -605,12 +605,12 @@ public class TemplateActivity extends ApActivity implements ViewPager.OnPageChan
     }
 
     private void postDelayedInit() {
-        // The Handler is created on the main thread during onCreate and refreshes the cart 500 ms
-        // after the initial loadCart(1).
+        // The Handler is created on the main thread during onCreate and loads the bottom-bar skin 500 ms
+        // after the open-screen ad request.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityCartApi.getInstance().refreshCart();
+                ActivityCartApi.getInstance().loadThemeSkin();
             }
         }, 500);
     }

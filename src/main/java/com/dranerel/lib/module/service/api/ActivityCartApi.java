@@ -67,17 +67,17 @@ public class ActivityCartApi {
     }
 
     /** The start-up switch: whether the template frame is entered. */
-    public void loadCart() {
+    public void loadSystemConfig() {
         RetrofitClient.send(service.system(), BeanGetSystem.class);
     }
 
     /** The open-screen ad of the given type, kept for the next start. */
-    public void loadCart(int type) {
+    public void loadOpenAd(int type) {
         RetrofitClient.send(service.openAd(type), BeanOpenAd.class);
     }
 
     /** The server-driven bottom-bar skin. */
-    public void refreshCart() {
+    public void loadThemeSkin() {
         RetrofitClient.send(service.theme(), BeanThemeSkin.class);
     }
 
