@@ -198,7 +198,7 @@ public class CollectApi {
     }
 
     /** Coupons for the items of an order: items is the JSON array [{itemCode, buyNum}]. */
-    public void requestCouponsByAddr(String items, int tab, int startNum, int pageSize) {
+    public void requestCouponsByCart(String items, int tab, int startNum, int pageSize) {
         RetrofitClient.send(service.couponsByCart(items, tab, startNum, pageSize), BeanUserCoupon.class);
     }
 

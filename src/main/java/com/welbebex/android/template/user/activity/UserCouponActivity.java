@@ -160,10 +160,10 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Chooses the request the same way loadCoupons does, but keeps the current
-                // startNum instead of resetting it. The 1 passed equals TAB_FIRST.
+                // startNum instead of resetting it.
                 if (currentTab == TAB_FIRST) {
                     if (fromPay) {
-                        CollectApi.getInstance().requestCouponsByAddr(params, 1, startNum, pageSize);
+                        CollectApi.getInstance().requestCouponsByCart(params, TAB_FIRST, startNum, pageSize);
                     } else {
                         CollectApi.getInstance().requestCoupons(currentTab, startNum, pageSize);
                     }
@@ -224,7 +224,7 @@ public class UserCouponActivity extends ApActivity implements View.OnClickListen
         pendingFirstPages++;
         if (currentTab == TAB_FIRST) {
             if (fromPay) {
-                CollectApi.getInstance().requestCouponsByAddr(params, 1, startNum, pageSize);
+                CollectApi.getInstance().requestCouponsByCart(params, TAB_FIRST, startNum, pageSize);
             } else {
                 CollectApi.getInstance().requestCoupons(currentTab, startNum, pageSize);
             }
