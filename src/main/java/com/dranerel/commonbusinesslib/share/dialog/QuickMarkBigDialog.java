@@ -55,8 +55,8 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
         // ImageView. If encoding throws WriterException, qrBitmap stays null and the view shows no
         // image.
         try {
-            Bitmap myBitmap = this.encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.QR_CODE);
-            qrBitmap = this.composeShareImage(productName, myBitmap);
+            Bitmap myBitmap = encodeQrCode(shareUrl, BitmapFactory.decodeResource(getActivity().getResources(), AppResources.DrawableRes.ic_share_qrcode_logo), BarcodeFormat.QR_CODE);
+            qrBitmap = composeShareImage(productName, myBitmap);
 
         } catch (WriterException e) {
             e.printStackTrace();
@@ -209,13 +209,13 @@ public class QuickMarkBigDialog extends DialogFragment implements View.OnClickLi
             }
         }
 
-        Bitmap qrBitmap = Bitmap.createBitmap(width, height,
+        Bitmap qrCode = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        qrCode.setPixels(pixels, 0, width, 0, 0, width, height);
         // The scaled logo is only needed for the pixel copy, so it is freed once its pixels are in
         // the new bitmap.
         bitmap.recycle();
-        return qrBitmap;
+        return qrCode;
     }
 
     public interface OnDismissListener {

@@ -291,12 +291,12 @@ public class QuickMarkDialog extends DialogFragment implements View.OnClickListe
             }
         }
 
-        Bitmap qrBitmap = Bitmap.createBitmap(width, height,
+        Bitmap qrCode = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        qrCode.setPixels(pixels, 0, width, 0, 0, width, height);
         // The scaled logo is only needed for the pixel copy, so it is freed before returning.
         bitmap.recycle();
-        return qrBitmap;
+        return qrCode;
     }
 
     public interface OnDismissListener {
