@@ -34,8 +34,8 @@ public class DistBindingZfbActivity extends ApActivity implements View.OnClickLi
     private TextView bankText;//绑定页面跳转入口标题
     private RelativeLayout bindBankLayout;//立即绑定按钮
     private RelativeLayout backLayout;//返回键布局
-    private EditText cardEdit;//支付宝用户
-    private EditText nameEdit;//支付宝账号
+    private EditText cardEdit;//支付宝账号
+    private EditText nameEdit;//支付宝用户
     private EditText verificationCodeEdit;//验证码
     private TextView verificationCodeButton;//获取验证码按钮
     private EditText phoneEdit;//手机号
