@@ -122,7 +122,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
             }
             new AlertDialog.Builder(this).setMessage(getString(AppResources.StringRes.user_contact_us_call) + " " + phonenum)
                     .setPositiveButton(getString(AppResources.StringRes.confirm), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialoginterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // ACTION_CALL places the call at once without the dialer's own
                             // confirmation, so this dialog is the user's only chance to cancel.
                             // The app needs the CALL_PHONE permission for it.
@@ -149,7 +149,7 @@ public class UserContactUsActivity extends ApActivity implements View.OnClickLis
             new AlertDialog.Builder(this).setMessage(getString(AppResources.StringRes.user_contact_us_wx_title))
                     .setPositiveButton(getString(AppResources.StringRes.user_contact_us_wx_go), new DialogInterface.OnClickListener() {
                         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-                        public void onClick(DialogInterface dialoginterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // The id is copied before launching so it is already on the clipboard
                             // when the WX launcher screen opens in its own task.
                             if (checkWxInstalled(activityContext, wxApi)) {
