@@ -123,9 +123,7 @@ public class LimitRewardAdapter extends RecyclerView.Adapter<LimitRewardAdapter.
         holder.shareView.setTextColor(context.getResources().getColor(R.color.welbebex_a4));
         holder.shareView.setEnabled(false);
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MM月dd日HH:mm");
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
-        SimpleDateFormat sdf4 = new SimpleDateFormat("HH:mm:ss");
         //未开始
         if (now.before(beforeTime)) {
             // Day gap between the local midnights of both dates, so it also holds across years.
