@@ -7,6 +7,7 @@
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -21,6 +22,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -36,6 +38,9 @@ public final class StubServer {
     public static final String IMAGE = "image/png;base64,";
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
+
+    /** A password's name as a query parameter or as a JSON key inside one. */
+    private static final Pattern SECRET = Pattern.compile("(^|[&\"])(pwd|password|payPassword|mPayPwd|loginPassword)[\"=]");
 
     static {
         AccountHandlers.register();
@@ -105,6 +110,14 @@ public final class StubServer {
             if (h == null) {
                 status = 404;
                 body = "{\"error\":\"no route " + req.path + "\"}";
+            } else if (!(ex instanceof HttpsExchange) && req.header("A-SID") != null) {
+                // Like a server that takes a session only over TLS.
+                status = 403;
+                body = "{\"error\":\"session over plain http\"}";
+            } else if (ex.getRequestURI().getQuery() != null && SECRET.matcher(ex.getRequestURI().getQuery()).find()) {
+                // Passwords are taken from the body only, never from the URL.
+                status = 400;
+                body = "{\"error\":\"password in the url\"}";
             } else {
                 synchronized (Store.get()) {
                     body = h.handle(req);

@@ -7,9 +7,9 @@ import com.dranerel.commonbusinesslib.utils.AppUtils;
  */
 public class AppConstants {
 
-    public static final String RELEASE_HOST = "http://m.mall.example/";
-    public static final String DEBUG_HOST = "http://test.mall.example/";
-    public static final String PRE_HOST = "http://pre.mall.example/";
+    public static final String RELEASE_HOST = "https://m.mall.example/";
+    public static final String DEBUG_HOST = "https://test.mall.example/";
+    public static final String PRE_HOST = "https://pre.mall.example/";
 
     /** 请求头 A-CID 的客户端编号 */
     public static final String CID = "welbebex_android";

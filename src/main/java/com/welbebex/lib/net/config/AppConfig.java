@@ -43,7 +43,7 @@ public class AppConfig {
     public static final String GROUPON_ITEM_URL = "http://m.mall.example/groupon/item.html?gbpid=";// 进入团详情
     public static final String GROUPON_DETAIL_URL = "http://m.mall.example/groupon/grouponitem.html?gbid=";// 进入拼团界面
 
-    public static final String SAVE_APP_TOKEN_URL = "http://m.mall.example/api/user/saveAppToken.jsp";// 保存app的token
+    public static final String SAVE_APP_TOKEN_URL = "https://m.mall.example/api/user/saveAppToken.jsp";// 保存app的token
 
     public static final String COMMISSION_RULES_URL = "http://m.mall.example/rebate/commission_rules.html?appJson={type:600}";// 佣金规则
 
@@ -76,13 +76,13 @@ public class AppConfig {
 
     public static final int CODE_TOKEN_INVALID = 6010;
 
-    public static final String BASE_URL = "http://m.mall.example/";
-    public static final String TEST_BASE_URL = "http://test.mall.example/";
-    public static final String PRE_BASE_URL = "http://pre.mall.example/";
-    public static final String RELEASE_BASE_URL = "http://m.mall.example/";
+    public static final String BASE_URL = "https://m.mall.example/";
+    public static final String TEST_BASE_URL = "https://test.mall.example/";
+    public static final String PRE_BASE_URL = "https://pre.mall.example/";
+    public static final String RELEASE_BASE_URL = "https://m.mall.example/";
 
     public static final String API_BASE_URL = DEBUG_MODE ? RELEASE_BASE_URL + "api/" : RELEASE_BASE_URL + "api/";
-    public static final String FL_BASE_URL = "http://fl.partner.example/";
+    public static final String FL_BASE_URL = "https://fl.partner.example/";
 
     public static final String SHARE_PAGE_URL = "http://m.mall.example/sharepage.html";
 

@@ -17,6 +17,8 @@ import com.welbebex.android.wxapi.bean.BeanAliPay;
 import com.welbebex.android.wxapi.bean.BeanWXPay;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -32,8 +34,9 @@ public class OrderApi {
         Call<BeanPreOrderInfo> preOrder(@Query("couponCode") String couponCode, @Query("aid") long aid, @Query("items") String items,
                                         @Query("groupId") String groupId, @Query("groupOpenId") String groupOpenId);
 
+        @FormUrlEncoded
         @POST("hy-order/api/order/submit")
-        Call<BeanPayInfo> submit(@Query("order") String order);
+        Call<BeanPayInfo> submit(@Field("order") String order);
 
         @POST("hy-order/api/order/detail")
         Call<BeanOrderDetail> detail(@Query("orderNo") String orderNo);

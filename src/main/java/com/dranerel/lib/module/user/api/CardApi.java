@@ -9,6 +9,8 @@ import com.welbebex.android.template.bean.BeanUserVerifyHasPayPw;
 import com.welbebex.android.template.bean.BeanVerifyVCode;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -35,8 +37,9 @@ public class CardApi {
         @POST("hy-user/api/payPassword/verifyCode")
         Call<BeanVerifyVCode> verifyCode(@Query("phone") String phone, @Query("code") String code, @Query("type") String type);
 
+        @FormUrlEncoded
         @POST("hy-user/api/payPassword/set")
-        Call<BeanUserSetPayPw> setPayPassword(@Query("code") String code, @Query("phone") String phone, @Query("password") String password);
+        Call<BeanUserSetPayPw> setPayPassword(@Query("code") String code, @Query("phone") String phone, @Field("password") String password);
     }
 
     public static synchronized CardApi getInstance() {

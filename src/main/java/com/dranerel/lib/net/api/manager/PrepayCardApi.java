@@ -4,6 +4,8 @@ import com.dranerel.lib.network.RetrofitClient;
 import com.welbebex.android.template.bean.BeanPreCardBind;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -15,8 +17,9 @@ public class PrepayCardApi {
     private final Service service = RetrofitClient.create(Service.class);
 
     public interface Service {
+        @FormUrlEncoded
         @POST("hy-user/api/precard/bind")
-        Call<BeanPreCardBind> bind(@Query("cardNo") String cardNo, @Query("password") String password);
+        Call<BeanPreCardBind> bind(@Query("cardNo") String cardNo, @Field("password") String password);
     }
 
     public static synchronized PrepayCardApi getInstance() {

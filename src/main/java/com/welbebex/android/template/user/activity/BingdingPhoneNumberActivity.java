@@ -48,7 +48,9 @@ import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class BingdingPhoneNumberActivity extends ApActivity implements View.OnClickListener {
@@ -322,8 +324,9 @@ public class BingdingPhoneNumberActivity extends ApActivity implements View.OnCl
 
 
     public interface WxBindPhoneApi {
-        @GET("hy-user/api/users/wxBindPhone")
-        Call<BeanWxBindPhone> bindPhone(@Query("bindCode") String bindCode, @Query("phone") String phone, @Query("pwd") String pwd);
+        @FormUrlEncoded
+        @POST("hy-user/api/users/wxBindPhone")
+        Call<BeanWxBindPhone> bindPhone(@Query("bindCode") String bindCode, @Query("phone") String phone, @Field("pwd") String pwd);
     }
 
 

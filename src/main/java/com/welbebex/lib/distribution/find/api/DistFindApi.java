@@ -23,11 +23,11 @@ import org.json.JSONObject;
 
 public class DistFindApi {
 
-    public static final String PRODUCT_LIST_URL = "http://m.shop.example/api/product/queryProductList.jsp?";
+    public static final String PRODUCT_LIST_URL = "https://m.shop.example/api/product/queryProductList.jsp?";
     private static AsyncHttpClient httpClient;
-    public static final String ESSAY_LIST_URL = "http://m.shop.example/api/essay/queryEssayList.jsp?";
-    public static final String CATEGORY_URL = "http://m.shop.example/api/main/queryCategory.jsp";
-    public static final String COMMISSION_LIST_URL = "http://m.shop.example/api/commission/queryCommissionList.jsp?";
+    public static final String ESSAY_LIST_URL = "https://m.shop.example/api/essay/queryEssayList.jsp?";
+    public static final String CATEGORY_URL = "https://m.shop.example/api/main/queryCategory.jsp";
+    public static final String COMMISSION_LIST_URL = "https://m.shop.example/api/commission/queryCommissionList.jsp?";
 
     private final int timeout = 10000;
     private Context context;

@@ -31,11 +31,11 @@ public class AddrApi {
 	private final int timeout = 10000;
 
 
-	public static final String UPDATE_ADDR_URL = "http://m.mall.example/api/addr/updateAddr.jsp";
-	public static final String ADD_ADDR_URL = "http://m.mall.example/api/addr/addAddr.jsp";
-	public static final String REMOVE_ADDR_URL = "http://m.mall.example/api/addr/removeOneAddr.jsp?";
-	public static final String DEFAULT_ADDR_URL = "http://m.mall.example/api/addr/getDefaultAddr.jsp";
-    public static final String ADDR_LIST_URL = "http://m.mall.example/api/addr/getAddrList.jsp";
+	public static final String UPDATE_ADDR_URL = "https://m.mall.example/api/addr/updateAddr.jsp";
+	public static final String ADD_ADDR_URL = "https://m.mall.example/api/addr/addAddr.jsp";
+	public static final String REMOVE_ADDR_URL = "https://m.mall.example/api/addr/removeOneAddr.jsp?";
+	public static final String DEFAULT_ADDR_URL = "https://m.mall.example/api/addr/getDefaultAddr.jsp";
+    public static final String ADDR_LIST_URL = "https://m.mall.example/api/addr/getAddrList.jsp";
 
 
 

@@ -31,11 +31,11 @@ public class CartClient {
 
     private static AsyncHttpClient httpClient;
 
-    public static final String ADD_URL = "http://m.mall.example/api/cart/add.jsp";
-    public static final String SHOW_CART_PAGE_URL = "http://m.mall.example/api/cart/showCartPage.jsp";
-    public static final String PRODUCT_LIST_URL = "http://m.mall.example/api/product/queryChannelProductList.jsp?";
-    public static final String TOTAL_COUNT_URL = "http://m.mall.example/api/cart/getTotalCount.jsp";
-    public static final String SET_URL = "http://m.mall.example/api/cart/set.jsp";
+    public static final String ADD_URL = "https://m.mall.example/api/cart/add.jsp";
+    public static final String SHOW_CART_PAGE_URL = "https://m.mall.example/api/cart/showCartPage.jsp";
+    public static final String PRODUCT_LIST_URL = "https://m.mall.example/api/product/queryChannelProductList.jsp?";
+    public static final String TOTAL_COUNT_URL = "https://m.mall.example/api/cart/getTotalCount.jsp";
+    public static final String SET_URL = "https://m.mall.example/api/cart/set.jsp";
 
     private final int timeout = 10000;
 

@@ -40,19 +40,19 @@ public class HomeApiClient {
 	 public final static String[] GROUP_CODES_A = new String[]{"50", "43"};
 	 public final static String[] GROUP_CODES_B = new String[]{"51", "61", "71", "81", "41"};
 
-	public static final String SIGN_ON_URL = "http://m.mall.example/api/user/signOn.jsp";
+	public static final String SIGN_ON_URL = "https://m.mall.example/api/user/signOn.jsp";
 
-	public static final String QUERY_MAIN_URL = "http://m.mall.example/api/main/queryMain.jsp";
+	public static final String QUERY_MAIN_URL = "https://m.mall.example/api/main/queryMain.jsp";
 
-	public static final String GET_ACT_LIST_URL = "http://m.mall.example/api/product/getActList.jsp";
+	public static final String GET_ACT_LIST_URL = "https://m.mall.example/api/product/getActList.jsp";
 
-	public static final String QUERY_CHANNEL_PRODUCT_LIST_URL = "http://m.mall.example/api/product/queryChannelProductList.jsp";
+	public static final String QUERY_CHANNEL_PRODUCT_LIST_URL = "https://m.mall.example/api/product/queryChannelProductList.jsp";
 
-	public static final String QUERY_CHANNEL_HOME_URL = "http://m.mall.example/api/main/queryChannelHome.jsp";
+	public static final String QUERY_CHANNEL_HOME_URL = "https://m.mall.example/api/main/queryChannelHome.jsp";
 
-	public static final String GET_ONE_GROUP_URL = "http://m.mall.example/api/activity/getOneGroup.jsp";
+	public static final String GET_ONE_GROUP_URL = "https://m.mall.example/api/activity/getOneGroup.jsp";
 
-	public static final String GET_ALL_CHANNEL_URL = "http://m.mall.example/api/product/getAllChannel.jsp";
+	public static final String GET_ALL_CHANNEL_URL = "https://m.mall.example/api/product/getAllChannel.jsp";
 
 	private Context context;
 
@@ -652,7 +652,7 @@ public class HomeApiClient {
 		params.put("token", token);
 		httpClient.setConnectTimeout(timeout);
 		httpClient.get(
-				"http://m.mall.example/api/user/saveAppToken.jsp", params,
+				"https://m.mall.example/api/user/saveAppToken.jsp", params,
 				new JsonHttpResponseHandler() {
 
 					@Override

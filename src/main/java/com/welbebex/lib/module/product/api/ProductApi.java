@@ -28,14 +28,14 @@ public class ProductApi {
 	private final int timeoutMillis = 20 * 1000;
 	private static final String logTag = ProductApi.class.getSimpleName();
 
-	public static final String actListUrl = "http://m.shop.example/api/product/getActList.jsp";// 获取当前频道活动列表
-	public static final String productListUrl = "http://m.shop.example/api/product/getProductList.jsp";// 活动商品列表
-	public static final String funcProductUrl = "http://m.shop.example/api/product/queryProductByFuncId.jsp";// 根据功能ID查询商品
-	public static final String productByIdUrl = "http://m.shop.example/api/product/queryProductById.jsp";// 根据商品ID获取商品信息
+	public static final String actListUrl = "https://m.shop.example/api/product/getActList.jsp";// 获取当前频道活动列表
+	public static final String productListUrl = "https://m.shop.example/api/product/getProductList.jsp";// 活动商品列表
+	public static final String funcProductUrl = "https://m.shop.example/api/product/queryProductByFuncId.jsp";// 根据功能ID查询商品
+	public static final String productByIdUrl = "https://m.shop.example/api/product/queryProductById.jsp";// 根据商品ID获取商品信息
 
-	public static final String pointUrl = "http://m.shop.example/api/product/winPointByProduct.jsp";// 根据商品查询是否能获得积分
+	public static final String pointUrl = "https://m.shop.example/api/product/winPointByProduct.jsp";// 根据商品查询是否能获得积分
 
-	public static final String searchUrl = "http://m.shop.example/api/product/queryProductList.jsp";// 搜索商品
+	public static final String searchUrl = "https://m.shop.example/api/product/queryProductList.jsp";// 搜索商品
 
 	public static synchronized ProductApi getInstance(Context context) {
 		if (instance == null) {

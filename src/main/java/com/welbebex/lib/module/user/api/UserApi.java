@@ -318,8 +318,9 @@ public class UserApi {
         // 传参
         params.put("img", img);
         client.setConnectTimeout(timeout);
-        // The upload and the profile update go through client.post, while the other requests use
-        // client.get. Keep that pairing when moving code between methods.
+        // The upload, the profile update and the requests that carry a password go through
+        // client.post, while the other requests use client.get. Keep that pairing when moving code
+        // between methods.
         client.post(context, changeHeadImgUrl, params,
                 new JsonHttpResponseHandler() {
 
@@ -478,7 +479,7 @@ public class UserApi {
         params.put("account", userName);
         params.put("pwd", password);
         client.setConnectTimeout(timeout);
-        client.get(context, loginUrl, params, new JsonHttpResponseHandler() {
+        client.post(context, loginUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -527,7 +528,7 @@ public class UserApi {
         params.put("pwd", password);
         params.put("vcode", vcode);
         client.setConnectTimeout(timeout);
-        client.get(context, registerUrl, params, new JsonHttpResponseHandler() {
+        client.post(context, registerUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -623,7 +624,7 @@ public class UserApi {
         params.put("pwd", password);
         params.put("vcode", vcode);
         client.setConnectTimeout(timeout);
-        client.get(context, retrievePasswordUrl, params, new JsonHttpResponseHandler() {
+        client.post(context, retrievePasswordUrl, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -22,6 +22,8 @@ import com.welbebex.lib.module.user.util.UserPreferences;
 import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -40,8 +42,9 @@ public class RegisterView implements View.OnClickListener {
 
     /** Logs in with an SMS code sent by CollectApi.requestMessageCode; a new phone registers with pwd. */
     public interface SmsLoginService {
+        @FormUrlEncoded
         @POST("hy-user/api/users/smsLogin")
-        Call<BeanSmsLogin> smsLogin(@Query("phone") String phone, @Query("code") String code, @Query("pwd") String pwd);
+        Call<BeanSmsLogin> smsLogin(@Query("phone") String phone, @Query("code") String code, @Field("pwd") String pwd);
     }
 
     public static class BeanSmsLogin extends BaseResponse {
