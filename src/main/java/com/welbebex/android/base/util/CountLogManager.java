@@ -1,7 +1,6 @@
 package com.welbebex.android.base.util;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -33,10 +32,10 @@ import org.json.JSONObject;
 public class CountLogManager {
     private static final String TAG = CountLogManager.class.getSimpleName();
     /**
-     * This is resolved once, when the class loads. Every file method here reads or writes the same
+     * A folder in the app's private files. Every file method here reads or writes the same
      * countlog.txt under it.
      */
-    public static final String LOG_DIR = Environment.getExternalStorageDirectory() + "/shopapp/log/";
+    public static final String LOG_DIR = "shopapp/log/";
     public static final String COUNT_LOG_FILE_NAME = "countlog.txt";
     //首页所有渠道接口地址
     public final static String ALL_CHANNEL_URL = "https://m.shop.example/api/product/getAllChannel.jsp";
@@ -99,13 +98,13 @@ public class CountLogManager {
      */
     public void appendLogToJsonFile(Context context, String type, String hit) {
         CountLog log = buildCountLog(context, type, hit);
-        File file = new File(LOG_DIR, COUNT_LOG_FILE_NAME);
+        File file = new File(context.getFilesDir(), LOG_DIR + COUNT_LOG_FILE_NAME);
         JSONArray jsonStrs;
         // A missing file starts a fresh array. A createNewFile failure is only printed, and the
         // write below still runs.
         if (!file.exists()) {
             try {
-                new File(LOG_DIR).mkdirs();
+                new File(context.getFilesDir(), LOG_DIR).mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -153,10 +152,10 @@ public class CountLogManager {
      */
     public void appendLogLineToFile(Context context, String type, String hit) {
         CountLog log = buildCountLog(context, type, hit);
-        File file = new File(LOG_DIR, COUNT_LOG_FILE_NAME);
+        File file = new File(context.getFilesDir(), LOG_DIR + COUNT_LOG_FILE_NAME);
         if (!file.exists()) {
             try {
-                new File(LOG_DIR).mkdirs();
+                new File(context.getFilesDir(), LOG_DIR).mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -187,8 +186,8 @@ public class CountLogManager {
         }
     }
 
-    public static boolean deleteLogFile() {
-        File file = new File(LOG_DIR, COUNT_LOG_FILE_NAME);
+    public static boolean deleteLogFile(Context context) {
+        File file = new File(context.getFilesDir(), LOG_DIR + COUNT_LOG_FILE_NAME);
         return file.delete();
     }
 
