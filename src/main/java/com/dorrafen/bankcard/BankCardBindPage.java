@@ -105,14 +105,16 @@ public class BankCardBindPage extends BasePage {
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.supportbank_id_tx).setOnClickListener(this);
 		tradeInfo = (TradeDetailInfo) app.get("tradeDetailInfo");
+		// The "2" mode has no trade: the holder is the wallet user in "realName".
+		String realName = app.get("1").equals("2") ? (String) app.get("realName") : tradeInfo.realName;
 		// Without a real name the page stays usable, since the listeners are already set, but the
 		// name field stays empty.
-		if(TextUtils.isEmpty(tradeInfo.realName)){
+		if(TextUtils.isEmpty(realName)){
 			showToast("未能获取到持卡人姓名");
 			return;
 		}
-		String userName = tradeInfo.realName.substring(0, 1);
-		if(tradeInfo.realName.length() == 2){
+		String userName = realName.substring(0, 1);
+		if(realName.length() == 2){
 			nameInput.setText(userName + "*");
 		}else{
 			nameInput.setText(userName + "**");

@@ -188,8 +188,9 @@ public class BankCardBindView extends BasePage {
                 // The phone comes from stored user info, not the input field. The user id is
                 // sent as null.
                 String phone = UserInfoProvider.getMobileNo(activity);
-                String buyerId = tradeDetail.buyerId;
-                String tradeNo = tradeDetail.tradeNo;
+                // The "2" mode has no trade: the buyer is the wallet user.
+                String buyerId = app.get("1").equals("2") ? (String) app.get("userId") : tradeDetail.buyerId;
+                String tradeNo = app.get("1").equals("2") ? null : tradeDetail.tradeNo;
                 postRequest(com.dorrafen.micropay.util.SdkClient.bindCardQueryParams(userId, phone, buyerId, tradeNo));
             } else if ("queryBindCard".equals(service)) {
                 try {
@@ -246,7 +247,8 @@ public class BankCardBindView extends BasePage {
         // 60000 ms total with 1000 ms ticks gives 60 one-second steps.
         countDownTimer = new SmsCodeCountDown(this, 60000, 1000);
         // In the "2" mode the extra card-info layout shows for non-credit cards. Otherwise it
-        // shows for credit cards, and tradeDetail is loaded only in that branch.
+        // shows for credit cards, and tradeDetail is loaded only in that branch; the "2" mode
+        // binds for the wallet user in "userId".
         if (app.get("1").equals("2")) {
             if (!CardUtils.isCreditCard(cardBinInfo)) {
                 View cardInfoLayout = findViewById(R.id.first_card_info_layout);
@@ -366,7 +368,7 @@ public class BankCardBindView extends BasePage {
                 }
                 String phone = ((EditText) findViewById(R.id.et_mobile)).getText().toString().trim();
                 String partnerId = (String) app.get("partnerId");
-                String buyerId = tradeDetail.buyerId;
+                String buyerId = app.get("1").equals("2") ? (String) app.get("userId") : tradeDetail.buyerId;
                 String cardNo = cardBinInfo.cardNo;
                 // Non-credit cards send empty CVN2 and expiry.
                 if (CardUtils.isCreditCard(cardBinInfo)) {

@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.dorrafen.bankcard.AccountLoadingView;
+import com.dorrafen.bankcard.BankCardBindPage;
+import com.dorrafen.bankcard.BankCardBindView;
+import com.dorrafen.bankcard.NfcBindPage;
 import com.dorrafen.bankcard.WithdrawPage;
 import com.welbebex.android.R;
 
@@ -52,7 +55,7 @@ public class WithdrawTest extends PayFlowTest {
         gateway.bindCard(user, null, "6225880000017777", "13700137017");
         startWithdraw(user, "W1017");
 
-        waitForReply();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog().findViewById(R.id.text_result) != null);
         assertEquals(AccountLoadingView.class, page().getClass());
         assertEquals("实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_result)).getText().toString());
     }
@@ -71,6 +74,27 @@ public class WithdrawTest extends PayFlowTest {
         click(R.id.btn_ok);
         waitForToast("提现金额不合法");
         assertEquals("100.00", user.balance);
+    }
+
+    @Test
+    public void aUserWithoutACardBindsOneForTheWithdrawal() {
+        PayGateway.User user = gateway.addUser("wallet19", "secret19", "吴十", "110101199301011237", "13700137019", "135790");
+        startWithdraw(user, "W1019");
+
+        waitForPage(NfcBindPage.class);
+        click(R.id.ph_service);
+        waitForPage(BankCardBindPage.class);
+        type(R.id.security_card_no_edit, "6217 0000 0000 3333");
+        click(R.id.back_card_bind_bt);
+        waitForPage(BankCardBindView.class);
+        type(R.id.et_mobile, "13700137019");
+        click(R.id.check_btn);
+        waitForReply();
+        type(R.id.sms_code_input, gateway.lastCode("13700137019"));
+        click(R.id.bind_sure);
+
+        waitForToast("保存银行卡成功");
+        assertEquals("6217000000003333", user.cards.get(0).cardNo);
     }
 
     private void startWithdraw(PayGateway.User user, String outBizNo) {
