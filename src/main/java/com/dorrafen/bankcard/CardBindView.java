@@ -193,11 +193,13 @@ public class CardBindView extends BasePage {
                                     result.getJSONArray("banks").toString(), (new BoundBankListType(this)).getType());
                             if (!"SUCCESS".equals(result.getString("resultCode")) &&
                                     !"EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {
-                                // Of the failure codes, only BANK_NOT_SUPPORT shows a toast and
-                                // dismisses the loading dialog.
+                                // BANK_NOT_SUPPORT has its own message; other failure codes show
+                                // the server's.
+                                LoadingDialogs.dismissLoading();
                                 if ("BANK_NOT_SUPPORT".equals(result.getString("resultCode"))) {
                                     showToast("不支持的银行渠道或卡类型");
-                                    LoadingDialogs.dismissLoading();
+                                } else {
+                                    showResultMessage(result);
                                 }
                             } else if (payBinInfos != null && payBinInfos.size() > 0) {
                                 // A CMB debit card skips pfPay and goes to page 27 with the member
@@ -214,13 +216,13 @@ public class CardBindView extends BasePage {
                                 }
                             } else {
                                 // An empty bank list swaps which of these two views is visible.
+                                LoadingDialogs.dismissLoading();
                                 findViewById(R.id.paysdk_card_supported).setVisibility(View.GONE);
                                 findViewById(R.id.paysdk_card_not_supported).setVisibility(View.VISIBLE);
                             }
 
                         } catch (Exception e) {
-                            // Exceptions in this branch are only printed and are not passed on to
-                            // super.
+                            error = e;
                             e.printStackTrace();
                         }
                     }
@@ -448,7 +450,9 @@ public class CardBindView extends BasePage {
         if (target.getId() == R.id.cardPay_topbar_confirm_btn) {
             // 保存选择的绑卡信息
             app.put("cardBindInfo", bindInfo);
-            // nfcReading must be false here, or the reply is routed to the NFC branch.
+            // Cleared here, or the reply is routed to the NFC branch after an NFC read that did
+            // not end in a pay reply.
+            nfcReading = false;
             postRequest(SdkClient.supportBankParams(bindInfo.bankAccountNo, "1"));
 
         } else if (target.getId() == R.id.cardpay_btn_back) {
