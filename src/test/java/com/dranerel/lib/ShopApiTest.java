@@ -137,10 +137,10 @@ public class ShopApiTest extends ApiTestBase {
         Store.User second = login();
         assertTrue(await(() -> OrderApi.getInstance().submitOrder(member + aid(second) + "}"), BeanPayInfo.class).isSuccessCode());
         assertFalse(await(() -> OrderApi.getInstance().submitOrder(member + aid(second) + "}"), BeanPayInfo.class).isSuccessCode());
-        assertEquals("ING", await(() -> GrouponService.getInstance().getGrouponOrders(0, "ALL"), BeanGrouponOrder.class).data.list.get(0).status);
+        assertEquals("ING", await(() -> GrouponService.getInstance().getGrouponOrders(0, "ALL", null), BeanGrouponOrder.class).data.list.get(0).status);
         Store.User third = login();
         assertTrue(await(() -> OrderApi.getInstance().submitOrder(member + aid(third) + "}"), BeanPayInfo.class).isSuccessCode());
-        assertEquals(3, await(() -> GrouponService.getInstance().getGrouponOrders(0, "SUC"), BeanGrouponOrder.class).data.list.get(0).joinNum);
+        assertEquals(3, await(() -> GrouponService.getInstance().getGrouponOrders(0, "SUC", null), BeanGrouponOrder.class).data.list.get(0).joinNum);
         Store.User fourth = login();
         assertEquals("该团已满或已结束", await(() -> OrderApi.getInstance().submitOrder(member + aid(fourth) + "}"), BeanPayInfo.class).desc);
     }

@@ -34,8 +34,8 @@ public class GrouponService {
         RetrofitClient.send(service.list(startNum), BeanGrouponList.class);
     }
 
-    /** status: ALL, ING, SUC or FAILREFUND. */
-    public void getGrouponOrders(int startNum, String status) {
-        RetrofitClient.send(service.orders(startNum, status), BeanGrouponOrder.class);
+    /** status: ALL, ING, SUC or FAILREFUND; the reply carries tag. */
+    public void getGrouponOrders(int startNum, String status, Object tag) {
+        RetrofitClient.send(service.orders(startNum, status), BeanGrouponOrder.class, tag);
     }
 }

@@ -39,6 +39,8 @@ public class GrouponOrderActivity extends ApActivity {
     private PtrClassicFrameLayout ptrFrame;
     private LoadMoreListViewContainer loadMoreContainer;
     private int startNum = 0;
+    /** The number of the last orders request; replies to earlier ones are dropped. */
+    private int ordersRequest;
 
     private TextView noDataView;
     private ImageView successTipView, failureTipView;
@@ -152,7 +154,7 @@ public class GrouponOrderActivity extends ApActivity {
         startNum = 0;
         // Jumps to the top so the replaced first page is seen from its start.
         listView.setSelection(0);
-        GrouponService.getInstance().getGrouponOrders(startNum, currentStatus);
+        GrouponService.getInstance().getGrouponOrders(startNum, currentStatus, ++ordersRequest);
 
     }
 
@@ -168,7 +170,7 @@ public class GrouponOrderActivity extends ApActivity {
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Uses the current filter and the offset from the last successful reply. A tab
                 // change resets both through refreshOrders.
-                GrouponService.getInstance().getGrouponOrders(startNum, currentStatus);
+                GrouponService.getInstance().getGrouponOrders(startNum, currentStatus, ++ordersRequest);
             }
         });
 
@@ -192,6 +194,9 @@ public class GrouponOrderActivity extends ApActivity {
      * @param bean
      */
     public synchronized void onEvent(BeanGrouponOrder bean) {
+        if (!bean.isEquals(ordersRequest)) {
+            return;
+        }
         // Ends the refresh state whatever the outcome. Unlike the list screen, the load-more state
         // is finished only inside the branches below.
         if (ptrFrame != null) {
