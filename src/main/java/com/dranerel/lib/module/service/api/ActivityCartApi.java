@@ -86,8 +86,9 @@ public class ActivityCartApi {
         RetrofitClient.send(service.patch(versionName), BeanAppPatch.class);
     }
 
+    /** The reply carries moduleCode, so each module view takes its own. */
     public void getModuleData(String moduleCode) {
-        RetrofitClient.send(service.module(moduleCode), BeanModele.class);
+        RetrofitClient.send(service.module(moduleCode), BeanModele.class, moduleCode);
     }
 
     /** The top-level product categories. */

@@ -209,6 +209,9 @@ public class ModuleView extends ApView {
     }
 
     public synchronized void onEvent(BeanModele bean) {
+        if (!bean.isEquals(moduleCode)) {
+            return;
+        }
         // This runs before the result is checked, so it happens on failure as well as on success.
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
