@@ -262,8 +262,7 @@ public class MacroInputMoreView extends BaseView {
 	@Override
 	public void handResponse(int requestCode, String mainAction, JSONObject response, Throwable exception) {
 
-		// Any other status code, or a transport exception, is ignored here and never reaches
-		// super.
+		// Any other status code, or a transport exception, goes straight to super.
 		if (requestCode == 200 && exception == null) {
 			try {
 				if ("validateBankCard".equals(mainAction)) {
@@ -329,9 +328,8 @@ public class MacroInputMoreView extends BaseView {
 				exception = e;
 				e.printStackTrace();
 			}
-
-			super.handResponse(requestCode, mainAction, response, exception);
 		}
+		super.handResponse(requestCode, mainAction, response, exception);
 	}
 
 	/**
