@@ -219,7 +219,13 @@ public class JPushUtil {
                             .setAToken(alias);
                 } else {
                     //设置失败则重试
-                    setUserAlias(isSaveToken);
+                    // The next try waits as long as a failed binding does.
+                    retryHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setUserAlias(isSaveToken);
+                        }
+                    }, RETRY_DELAY_MS);
                 }
             }
         });
