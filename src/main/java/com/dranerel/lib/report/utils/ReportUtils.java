@@ -18,6 +18,6 @@ public class ReportUtils {
     }
 
     public static String buildParams(String currentPage, String referPage, String pageSource) {
-        return ReportParams.build(currentPage, referPage, pageSource);
+        return ReportParams.build(currentPage, pageSource, referPage);
     }
 }

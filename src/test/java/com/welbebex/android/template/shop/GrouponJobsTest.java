@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.welbebex.android.R;
 import com.welbebex.android.template.groupon.activity.GrouponDetailActivity;
 import com.welbebex.android.template.groupon.activity.GrouponListActivity;
@@ -35,10 +36,14 @@ public class GrouponJobsTest extends ShopJobTest {
         synchronized (store) {
             store.members.addAddress(user, "张三", "13800000000", "北京市", "北京市", "朝阳区", "建国路1号");
         }
+        open(GrouponListActivity.class, new Intent());
         GrouponProductDetailActivity product = open(GrouponProductDetailActivity.class, new Intent().putExtra("EXTRA_GBPID", "G1"));
         untilShown(product, "有机米粉 3人团");
         tap(product, R.id.grouponPayLL);
         OrderConfirmActivity confirm = next(OrderConfirmActivity.class);
+        // The order's statistics name the page before this one as refer.
+        assertEquals("pageId=GrouponProductDetailActivity&sourceId=&refer=GrouponListActivity",
+                JSON.parseArray(confirm.getIntent().getStringExtra("cart_extra")).getJSONObject(0).getString("pprd"));
         assertEquals("G1", confirm.getIntent().getStringExtra("GROUPID_EXTRA"));
         untilShown(confirm, "建国路1号");
         untilShown(confirm, "有机米粉");
@@ -106,6 +111,12 @@ public class GrouponJobsTest extends ShopJobTest {
         GrouponOrderActivity orders = open(GrouponOrderActivity.class, new Intent());
         untilShown(orders, "有机米粉 3人团");
         untilShown(orders, "已参团1/3人");
+        // Two tabs in quick turn: the list is the last one's (no refunds), whatever reply comes last.
+        orders.findViewById(R.id.tabRB2).performClick();
+        orders.findViewById(R.id.tabRB4).performClick();
+        until(() -> orders.findViewById(R.id.noDataTV).isShown());
+        idle();
+        assertTrue(orders.findViewById(R.id.noDataTV).isShown());
     }
 
     @Test
