@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorrafen.bankcard.BankCardBindPage;
-import com.dorrafen.bankcard.BankCardBindView;
 import com.dorrafen.bankcard.CardBindView;
 import com.welbebex.android.R;
 
@@ -36,16 +35,7 @@ public class BindCardTest extends PayFlowTest {
         waitForPage(BankCardBindPage.class);
         // A two-character holder name keeps its first character and masks one.
         assertEquals("赵*", ((TextView) page().findViewById(R.id.security_name_edit)).getText().toString());
-        type(R.id.security_card_no_edit, "6217 0000 0000 2222");
-        click(R.id.back_card_bind_bt);
-        waitForPage(BankCardBindView.class);
-        type(R.id.et_mobile, "13700137005");
-        click(R.id.check_btn);
-        waitForReply();
-        type(R.id.sms_code_input, gateway.lastCode("13700137005"));
-        click(R.id.bind_sure);
-
-        waitForToast("保存银行卡成功");
+        bindCard("6217 0000 0000 2222", "13700137005");
         waitForPage(CardBindView.class);
         assertEquals(2, user.cards.size());
         assertEquals("6217000000002222", user.cards.get(1).cardNo);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrafen.bankcard.BankCardBindView;
 import com.dorrafen.base.BasePage;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.util.LoadingDialogs;
@@ -103,6 +104,19 @@ public abstract class PayFlowTest {
         View v = page().findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On the bind-card page: enters the card, asks for the SMS code and binds the card with it. */
+    protected void bindCard(String cardNo, String mobile) {
+        type(R.id.security_card_no_edit, cardNo);
+        click(R.id.back_card_bind_bt);
+        waitForPage(BankCardBindView.class);
+        type(R.id.et_mobile, mobile);
+        click(R.id.check_btn);
+        waitForReply();
+        type(R.id.sms_code_input, gateway.lastCode(mobile));
+        click(R.id.bind_sure);
+        waitForToast("保存银行卡成功");
     }
 
     /** The result the SDK's screen returned to the app's screen once it finished. */

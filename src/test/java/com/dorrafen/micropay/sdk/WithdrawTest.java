@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dorrafen.bankcard.AccountLoadingView;
 import com.dorrafen.bankcard.BankCardBindPage;
-import com.dorrafen.bankcard.BankCardBindView;
 import com.dorrafen.bankcard.NfcBindPage;
 import com.dorrafen.bankcard.WithdrawPage;
 import com.welbebex.android.R;
@@ -84,16 +83,7 @@ public class WithdrawTest extends PayFlowTest {
         waitForPage(NfcBindPage.class);
         click(R.id.ph_service);
         waitForPage(BankCardBindPage.class);
-        type(R.id.security_card_no_edit, "6217 0000 0000 3333");
-        click(R.id.back_card_bind_bt);
-        waitForPage(BankCardBindView.class);
-        type(R.id.et_mobile, "13700137019");
-        click(R.id.check_btn);
-        waitForReply();
-        type(R.id.sms_code_input, gateway.lastCode("13700137019"));
-        click(R.id.bind_sure);
-
-        waitForToast("保存银行卡成功");
+        bindCard("6217 0000 0000 3333", "13700137019");
         assertEquals("6217000000003333", user.cards.get(0).cardNo);
     }
 
