@@ -34,6 +34,7 @@ import com.welbebex.android.Jpush.receiver.FakeApPushReceiver;
 import com.welbebex.android.distribution.DistributionActivity;
 import com.welbebex.android.base.activity.TWebActivity;
 import com.welbebex.android.template.TemplateActivity;
+import com.welbebex.android.template.home.fragment.SortView;
 import com.welbebex.android.template.home.widget.HomeGuideDialog;
 import com.welbebex.android.template.order.activity.TemplateOrderDetailActivity;
 import com.welbebex.android.template.product.activity.ProductDetailActivity;
@@ -70,6 +71,7 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FrameJobsTest {
     private Application app;
+    private ActivityController<TemplateActivity> mainController;
 
     @Before
     public void setUp() throws Exception {
@@ -294,6 +296,9 @@ public class FrameJobsTest {
         assertEquals("S11", assertStarted(ProductSearchResultActivity.class).getStringExtra("categoryId"));
         sort.findViewById(R.id.searchIV).performClick();
         assertEquals("ENTER_FROM_MAIN_VIEW", assertStarted(ProductSearchResultActivity.class).getStringExtra("EXTRA_ACTION"));
+        View categories = findView(sort, SortView.class);
+        mainController.pause().stop().destroy();
+        assertFalse("a closed frame's category page still takes events", EventBus.getDefault().isRegistered(categories));
     }
 
     @Test
@@ -415,7 +420,8 @@ public class FrameJobsTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(1200);
         Intent next = shadowOf(app).getNextStartedActivity();
-        TemplateActivity main = Robolectric.buildActivity(TemplateActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(TemplateActivity.class, next).setup();
+        TemplateActivity main = mainController.get();
         // Robolectric's own idling never ends while a pull-to-refresh scroll re-posts itself on a
         // frozen clock: the pages' first refreshes are let finish here.
         ViewGroup body = (ViewGroup) main.findViewById(R.id.bodyView);

@@ -72,6 +72,12 @@ public class SortView extends ApView {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void selectBigSort(int position) {
         bigListView.setItemChecked(position, true);
         ActivityCartApi.getInstance().getSmallSortList(bigSorts.get(position).cid);
